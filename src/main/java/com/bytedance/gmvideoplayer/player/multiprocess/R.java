@@ -1,0 +1,6 @@
+package com.bytedance.gmvideoplayer.player.multiprocess;
+
+public final class R {
+   private R() {
+   }
+}

@@ -1,0 +1,7 @@
+package com.bytedance.ies.modulize.rule
+
+/**
+ * RUNTIME retention keeps this annotation readable through reflection while the app runs.
+ */
+@Retention(AnnotationRetention.RUNTIME)
+annotation class RuntimeRule

@@ -1,0 +1,6 @@
+package com.bytedance.sdk.account.platform;
+
+final public class R {
+    private R() {
+    }
+}

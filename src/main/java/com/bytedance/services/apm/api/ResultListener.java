@@ -1,0 +1,5 @@
+package com.bytedance.services.apm.api;
+
+public interface ResultListener {
+  void onResult(String source, String traceId);
+}

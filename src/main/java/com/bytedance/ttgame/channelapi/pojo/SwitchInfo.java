@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.channelapi.pojo;
+
+/**
+ * Declares no members and serves only as a common supertype.
+ */
+public abstract class SwitchInfo {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.module.mediaupload.api
+
+data class ReviewImageResult(
+        val reviewResult: Boolean?
+)

@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.module.rating.api;
+
+public final class R {
+    private R() {}
+}

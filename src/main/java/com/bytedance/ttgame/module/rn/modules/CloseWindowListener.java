@@ -1,0 +1,26 @@
+package com.bytedance.ttgame.module.rn.modules;
+
+import com.bytedance.react.framework.RNUtil;
+import com.bytedance.react.framework.core.BRNWindowManager;
+import com.facebook.react.bridge.Callback;
+
+/**
+ * Turns the window close result into a success response carrying the boolean. A null callback is
+ * skipped.
+ */
+class CloseWindowListener implements BRNWindowManager.IOperationWindowListener {
+    final RNUtilModule rnUtilModule;
+    final Callback callback;
+
+    CloseWindowListener(RNUtilModule rnUtilModule, Callback callback) {
+        this.rnUtilModule = rnUtilModule;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onOperationResult(boolean success) {
+        if (callback != null) {
+            callback.invoke(RNUtil.getSuccessRsp(success));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.ttgame.module.screenrecord.api
+
+import com.bytedance.ttgame.base.GSDKError
+
+/**
+ * A default instance reports success with code 0 and an empty taskId.
+ */
+data class SaveToServerResult(
+    val gsdkError: GSDKError = GSDKError(0, "success"),
+    var taskId: String = ""
+)

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.voice.api;
+
+public final class R {
+    private R() {
+        // Empty.
+    }
+}

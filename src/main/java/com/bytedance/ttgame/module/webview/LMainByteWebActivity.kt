@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.module.webview
+
+/**
+ * Adds nothing to MainByteWebActivity; it is a separately named subclass of it.
+ */
+class LMainByteWebActivity : MainByteWebActivity() {
+}

@@ -1,0 +1,5 @@
+package com.bytedance.ttgame.sdk.module.ui
+
+interface OnClickListener {
+    fun onClicked()
+}

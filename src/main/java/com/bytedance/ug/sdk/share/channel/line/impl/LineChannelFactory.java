@@ -1,0 +1,56 @@
+package com.bytedance.ug.sdk.share.channel.line.impl;
+
+import android.content.Context;
+
+import com.bytedance.share_channel_line.R;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelFactory;
+import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
+import com.bytedance.ug.sdk.share.impl.utils.ShareAppUtils;
+
+/**
+ * Factory for the Line channel; the channel is hidden from the panel when the package is missing.
+ */
+public class LineChannelFactory implements ChannelFactory {
+
+    public static final String PACKAGE_NAME = "jp.naver.line.android";
+
+    private Context mContext;
+
+    public LineChannelFactory(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public ShareChannel getChannel(Context context) {
+        return new LineChannel(context);
+    }
+
+    @Override
+    public int getChannelIcon() {
+        return R.drawable.share_sdk_share_icon_line;
+    }
+
+    @Override
+    public String getChannelName() {
+        return mContext.getString(R.string.share_sdk_action_line_share);
+    }
+
+    /**
+     * True when the app is not installed, so the panel leaves this channel out.
+     */
+    @Override
+    public boolean needFiltered() {
+        return !ShareAppUtils.isInstalledApp(PACKAGE_NAME);
+    }
+
+    @Override
+    public ChannelHandler getChannelHandler() {
+        return null;
+    }
+
+    @Override
+    public String getPackageName() {
+        return PACKAGE_NAME;
+    }
+}

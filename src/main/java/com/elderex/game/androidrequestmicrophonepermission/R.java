@@ -1,0 +1,6 @@
+package com.elderex.game.androidrequestmicrophonepermission;
+
+public final class R {
+
+    private R() { }
+}

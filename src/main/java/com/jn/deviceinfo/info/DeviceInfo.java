@@ -1,0 +1,11 @@
+package com.jn.deviceinfo.info;
+
+/**
+ * Polled probe: AsyncInit prepares state once, and Update refreshes the cached reading.
+ */
+public interface DeviceInfo
+{
+    void AsyncInit();
+
+    void Update();
+}

@@ -1,0 +1,6 @@
+package com.jn.deviceinfo.info;
+
+public interface NetworkStatusListener
+{
+    void DetectNetworkStatusChanged(int status);
+}

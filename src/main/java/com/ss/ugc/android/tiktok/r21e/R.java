@@ -1,0 +1,9 @@
+package com.ss.ugc.android.tiktok.r21e;
+
+public final class R {
+
+    private R() {
+
+    }
+
+}

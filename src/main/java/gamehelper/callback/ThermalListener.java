@@ -1,0 +1,7 @@
+package gamehelper.callback;
+
+/**
+ * Callback
+ */
+public interface ThermalListener {
+}

@@ -1,0 +1,25 @@
+package gsdk.impl.gamevideoplayer.nativeplayer
+
+import android.annotation.SuppressLint
+import android.content.Context
+
+@SuppressLint("StaticFieldLeak")
+object PreloadPlayerPool {
+    private val playerCache = HashMap<Class<out com.bytedance.gmvideoplayer.player.base.preload.b>, com.bytedance.gmvideoplayer.player.multiprocess.main.b>()
+
+    fun getPreloadPlayer(
+        context: Context,
+        clazz: Class<out com.bytedance.gmvideoplayer.player.base.preload.b>,
+        multiProcess: Boolean
+    ): com.bytedance.gmvideoplayer.player.base.preload.b {
+        // Single-process players bypass the cache entirely.
+        if (!multiProcess) {
+            return com.bytedance.gmvideoplayer.player.base.preload.d.a(clazz)
+        }
+        // Unsynchronized read of a HashMap first; creation runs under the lock so each class gets
+        // one multiprocess player.
+        return playerCache[clazz] ?: synchronized(this) {
+            playerCache.getOrPut(clazz) { com.bytedance.gmvideoplayer.player.multiprocess.main.b(context, clazz) }
+        }
+    }
+}

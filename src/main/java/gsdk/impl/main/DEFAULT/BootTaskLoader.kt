@@ -1,0 +1,38 @@
+package gsdk.impl.main.DEFAULT
+
+import android.content.Context
+import com.bytedance.ttgame.core.SdkConfig
+import com.bytedance.ttgame.library.boot_manager.BootTask
+import com.bytedance.ttgame.library.boot_manager.SubModuleContext
+
+/**
+ * Use BootTaskLoader to load task
+ */
+internal object BootTaskLoader {
+
+    /**
+     * Keys accepted by initSubModule; each task class needs a constructor taking a
+     * SubModuleContext.
+     */
+    private val serviceClasses = mapOf(
+        "abtest" to com.bytedance.ttgame.module.abtest.Task::class.java,
+        "gameinfo" to com.bytedance.ttgame.module.gameinfo.Task::class.java,
+        "godzilla" to com.bytedance.ttgame.module.godzilla.Task::class.java
+    )
+
+    /**
+     * 初始化 BootTask
+     * @param name 服务名字
+     * @param context
+     * @param config
+     */
+    fun initSubModule(name: String, context: Context, config: SdkConfig) {
+        // An unknown name throws NullPointerException; the application context is passed so the
+        // task never holds an activity.
+        val initializer: BootTask = serviceClasses[name]!!
+            .getConstructor(SubModuleContext::class.java)
+            .newInstance(SubModuleContext(context.applicationContext, config))
+
+        initializer.doInit()
+    }
+}

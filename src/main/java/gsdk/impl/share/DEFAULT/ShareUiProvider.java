@@ -1,0 +1,122 @@
+package gsdk.impl.share.DEFAULT;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.share.impl.R;
+
+/**
+ * Supplies the share UI; the null returns hand the choice of those dialogs and panels to the share
+ * library.
+ */
+public class ShareUiProvider implements com.bytedance.ug.sdk.share.api.depend.p {
+    private String panelSource;
+
+    /**
+     * panelSource is passed only to the share panel created in getSharePanel.
+     */
+    public ShareUiProvider(String panelSource) {
+        this.panelSource = panelSource;
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.api.ui.f getShareTokenDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.api.ui.h getVideoGuideDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.api.ui.i getVideoShareDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.api.ui.g_2 getSystemOptShareTokenDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.api.ui.c getImageTokenDialog(Activity activity) {
+        return null;
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.api.ui.b getDownloadProgressDialog(Activity activity) {
+        return new DownloadProgressDialog(activity);
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.api.ui.e getShareProgressView(Activity activity) {
+        return new ShareProgressDialog(activity);
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.impl.ui.panel.c getSharePanel(Activity activity) {
+        return new DimSharePanel(activity, panelSource);
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.impl.ui.panel.c getSharePanelWithPreview(Activity activity) {
+        return null;
+    }
+
+    /**
+     * Returns true without showing anything, which tells the library the toast has been handled.
+     */
+    @Override
+    public boolean showToast(Context context, int toastType, int toastString) {
+        return true;
+    }
+
+    @Override
+    public boolean showToastWithIcon(Context context, int toastType, int toastString, int iconId) {
+        return true;
+    }
+
+    @Override
+    public int getShareIconResource(com.bytedance.ug.sdk.share.api.panel.d channelType) {
+        // A null channel gives resource id 0, meaning no icon.
+        if (channelType == null) {
+            return 0;
+        }
+        int resource = 0;
+        // Only IMAGE_SHARE gets a custom icon; every other channel returns 0.
+        switch (channelType) {
+            case IMAGE_SHARE:
+                resource = R.drawable.share_icon_save_image;
+                break;
+            default:
+                break;
+        }
+        return resource;
+    }
+
+    @Override
+    public String getShareIconText(com.bytedance.ug.sdk.share.api.panel.d channelType) {
+        if (channelType == null) {
+            return null;
+        }
+        String text = null;
+        // Only IMAGE_SHARE gets custom text, read from the app context; other channels return
+        // null.
+        switch (channelType) {
+            case IMAGE_SHARE:
+                text = ModuleManager.INSTANCE.getAppContext().getResources().getString(R.string.gsdk_save_image);
+                break;
+            default:
+                break;
+        }
+        return text;
+    }
+
+    @Override
+    public com.bytedance.ug.sdk.share.api.ui.d getRecognizeTokenDialog(Activity activity,
+            com.bytedance.ug.sdk.share.api.entity.q token) {
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+package gsdk.impl.share.line;
+
+/**
+ * Build constants for the Line share module. VERSION_CODE is -1; only VERSION_NAME holds a
+ * version.
+ */
+public final class LineShareConfig {
+  public static final String BUILD_TYPE = "release";
+  public static final String REGION = "i18n";
+  public static final boolean DEBUG = false;
+  public static final String PACKAGE_NAME = "com.bytedance.ttgame.module.share.impl.line";
+
+  public static final int VERSION_CODE = -1;
+  public static final String VERSION_NAME = "4.1.27";
+}

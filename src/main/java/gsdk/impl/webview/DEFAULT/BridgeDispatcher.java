@@ -1,0 +1,12 @@
+package gsdk.impl.webview.DEFAULT;
+
+import org.json.JSONObject;
+
+/**
+ * Interface for dispatching JavaScript bridge calls to method handlers.
+ */
+public interface BridgeDispatcher {
+    boolean isAllowed(com.bytedance.sdk.bridge.model.d ctx);
+    <T> T getParams(com.bytedance.sdk.bridge.model.d ctx);
+    boolean invoke(com.bytedance.sdk.bridge.model.d ctx, String method, JSONObject data);
+}

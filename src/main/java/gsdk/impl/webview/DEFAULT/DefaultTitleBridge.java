@@ -1,0 +1,27 @@
+package gsdk.impl.webview.DEFAULT;
+
+import org.json.JSONObject;
+
+/**
+ * Handler for titlebar bridge methods (setTitle).
+ */
+public abstract class DefaultTitleBridge extends BaseTitleBridge {
+
+    @Override
+    public void setTitle(com.bytedance.sdk.bridge.model.d ctx, String title) {
+        if(ctx == null){
+            return;
+        }
+        if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
+            ctx.callback(com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult());
+            return;
+        }
+
+        if (this.callback != null) {
+            this.callback.updateTitle(title);
+            ctx.callback(com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(new JSONObject(), "success"));
+        } else {
+            ctx.callback(com.bytedance.sdk.bridge.model.b.Companion.createErrorResult("BrowserJsCallback is null", new JSONObject()));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package gsdk.impl.webview.DEFAULT;
+
+// 占位
+public class Placeholder {
+}

@@ -1,0 +1,5 @@
+package unwind.lib;
+
+public final class R {
+    private R() {}
+}
