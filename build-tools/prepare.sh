@@ -1,0 +1,91 @@
+#!/usr/bin/env bash
+# Run by Maven in generate-sources (see pom.xml):
+#  1. copies src/main/java, less what not-built.txt names, to target/built-sources;
+#  2. unpacks the classes of each AAR dependency into target/classes (test-only AARs into
+#     target/test-classes), since Maven puts no AAR on a class path;
+#  3. runs Debian's aapt over src/main/res and the AARs' res: R.java for every R package
+#     the built code uses, and target/resources.ap_ for Robolectric;
+#  4. builds the engine side of the JNI link (stubs/native) into target/native.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=${1:-target}
+T=$(realpath -m "$T")
+mkdir -p $T
+
+# 1. sources of the build
+rm -rf $T/built-sources && mkdir -p $T/built-sources
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' not-built.txt | grep -v '^$' | while read -r e; do
+  if [ -d "src/main/java/$e" ]; then echo "./${e%/}/"; else echo "./$e"; fi
+done > $T/not-built.patterns
+(cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | grep -v -F -f $T/not-built.patterns || true) > $T/built.list
+(cd src/main/java && tar -cf - -T $T/built.list) | tar -xf - -C $T/built-sources
+
+# 2. AAR classes
+unpack() { # list-file dest
+  local list=$1 dest=$2
+  [ -f "$list" ] || return 0
+  tr ':' '\n' < "$list" | grep '\.aar$' | while read -r aar; do
+    name=$(basename "$aar" .aar)
+    dir=$T/aar/$name
+    if [ ! -f "$dir/.done" ]; then
+      rm -rf "$dir" && mkdir -p "$dir"
+      unzip -q -o "$aar" -d "$dir"
+      # aapt v1 quirks: <id name=".."/> and android:lStar (API 31, not in framework-res)
+      if [ -d "$dir/res" ]; then
+        { grep -rl --include='*.xml' -e '<id name=' -e 'android:lStar' "$dir/res" || true; } | while read -r f; do
+          sed -i -e 's#<id name="\([^"]*\)"\s*/>#<item name="\1" type="id"/>#g' -e '/android:lStar/d' "$f"
+        done
+      fi
+      touch "$dir/.done"
+    fi
+    if [ -f "$dir/classes.jar" ]; then
+      mkdir -p "$dest"
+      unzip -q -o "$dir/classes.jar" -d "$dest"
+    fi
+    echo "$dir"
+  done
+}
+unpack $T/aar-runtime.txt $T/classes > $T/aar-dirs.txt
+grep -v -x -F -f <(tr ':' '\n' < $T/aar-runtime.txt) <(tr ':' '\n' < $T/aar-test.txt) | tr '\n' ':' > $T/aar-test-only.txt || true
+unpack $T/aar-test-only.txt $T/test-classes > /dev/null
+
+# 3. R and resources
+# the project's R packages: each `import x.R;`, each x.R.kind.name, and each package that uses R unqualified
+kinds='anim|animator|array|attr|bool|color|dimen|drawable|font|id|integer|layout|mipmap|plurals|raw|string|style|styleable|xml'
+pkgs=$( (cd $T/built-sources && {
+  grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;' . | sed -E 's/^import +//; s/\.R;$//'
+  grep -rhoE '([a-z_][a-zA-Z0-9_]*\.)+R\.('"$kinds"')\.' . | sed -E 's/\.R\.[a-z]+\.$//'
+  grep -rlE '(^|[^A-Za-z0-9_.])R\.('"$kinds"')\.' . | while read -r f; do
+    grep -qE '^import +[a-zA-Z0-9_.]+\.R;' "$f" || sed -nE 's/^package +([a-zA-Z0-9_.]+).*/\1/p' "$f" | head -1
+  done
+}) | sort -u)
+# first-commit R classes stay as they are
+for own in $(cd src/main/java && grep -rl --include=R.java '^public final class R' . | xargs -r dirname | sed 's#^\./##; s#/#.#g'); do
+  pkgs=$(echo "$pkgs" | grep -v -x -F "$own" || true)
+done
+resdirs=()
+while read -r dir; do
+  [ -n "$dir" ] || continue
+  if [ -d "$dir/res" ]; then resdirs+=(-S "$dir/res"); fi
+  if [ -s "$dir/R.txt" ]; then
+    pkgs="$pkgs"$'\n'$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+  fi
+done < $T/aar-dirs.txt
+manifest_pkg=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'"' -f2)
+extra=$(echo "$pkgs" | grep -v '^$' | grep -v -x -F "$manifest_pkg" | sort -u | paste -sd: -)
+rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/res-apk
+aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  -J $T/generated-sources/r ${extra:+--extra-packages "$extra"} -F $T/res-apk/resources.ap_
+# core 1.12.0 reads R.styleable.ColorStateListItem_android_lStar, whose attr aapt v1 lacks
+find $T/generated-sources/r -name R.java | xargs sed -i \
+  's/^\(\s*\)public static int ColorStateListItem_lStar=\([0-9]*\);/&\n\1public static int ColorStateListItem_android_lStar=\2;/'
+
+# 4. the engine's side of the JNI link
+JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p $T/native
+if [ ! -f $T/native/libgsdk_unbridge.so ] || [ stubs/native/gsdk_unbridge.c -nt $T/native/libgsdk_unbridge.so ]; then
+  gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
+    -o $T/native/libgsdk_unbridge.so stubs/native/gsdk_unbridge.c
+fi
