@@ -14,7 +14,7 @@ mkdir -p $T
 
 # 1. sources of the build
 rm -rf $T/built-sources && mkdir -p $T/built-sources
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' not-built.txt | grep -v '^$' | while read -r e; do
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' not-built.txt | { grep -v '^$' || true; } | while read -r e; do
   if [ -d "src/main/java/$e" ]; then echo "./${e%/}/"; else echo "./$e"; fi
 done > $T/not-built.patterns
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | grep -v -F -f $T/not-built.patterns || true) > $T/built.list
@@ -52,7 +52,7 @@ unpack $T/aar-test-only.txt $T/test-classes > /dev/null
 # 3. R and resources
 # the project's R packages: each `import x.R;`, each x.R.kind.name, and each package that uses R unqualified
 kinds='anim|animator|array|attr|bool|color|dimen|drawable|font|id|integer|layout|mipmap|plurals|raw|string|style|styleable|xml'
-pkgs=$( (cd $T/built-sources && {
+pkgs=$( (cd $T/built-sources && set +o pipefail && {
   grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;' . | sed -E 's/^import +//; s/\.R;$//'
   grep -rhoE '([a-z_][a-zA-Z0-9_]*\.)+R\.('"$kinds"')\.' . | sed -E 's/\.R\.[a-z]+\.$//'
   grep -rlE '(^|[^A-Za-z0-9_.])R\.('"$kinds"')\.' . | while read -r f; do
@@ -60,7 +60,7 @@ pkgs=$( (cd $T/built-sources && {
   done
 }) | sort -u)
 # first-commit R classes stay as they are
-for own in $(cd src/main/java && grep -rl --include=R.java '^public final class R' . | xargs -r dirname | sed 's#^\./##; s#/#.#g'); do
+for own in $(cd src/main/java && { grep -rl --include=R.java '^public final class R' . || true; } | xargs -r dirname | sed 's#^\./##; s#/#.#g'); do
   pkgs=$(echo "$pkgs" | grep -v -x -F "$own" || true)
 done
 resdirs=()
