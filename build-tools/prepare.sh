@@ -18,6 +18,11 @@ sed -e 's/#.*//' -e 's/[[:space:]]*$//' not-built.txt | { grep -v '^$' || true; 
   if [ -d "src/main/java/$e" ]; then echo "./${e%/}/"; else echo "./$e"; fi
 done > $T/not-built.patterns
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | grep -v -F -f $T/not-built.patterns || true) > $T/built.list
+# a helper's trial: -Dgsdk.include=a/b/:c/D.java builds these too, whatever not-built.txt says
+for inc in $(echo "${2:-}" | tr ':' ' '); do
+  (cd src/main/java && find "./${inc%/}" -type f \( -name '*.java' -o -name '*.kt' \) 2>/dev/null || true) >> $T/built.list
+done
+sort -u -o $T/built.list $T/built.list
 (cd src/main/java && tar -cf - -T $T/built.list) | tar -xf - -C $T/built-sources
 
 # 2. AAR classes
