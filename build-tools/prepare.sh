@@ -58,10 +58,10 @@ unpack $T/aar-test-only.txt $T/test-classes > /dev/null
 # the project's R packages: each `import x.R;`, each x.R.kind.name, and each package that uses R unqualified
 kinds='anim|animator|array|attr|bool|color|dimen|drawable|font|id|integer|layout|mipmap|plurals|raw|string|style|styleable|xml'
 pkgs=$( (cd $T/built-sources && set +o pipefail && {
-  grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;' . | sed -E 's/^import +//; s/\.R;$//'
+  grep -rhoE '^import +[a-zA-Z0-9_.]+\.R;?$' . | sed -E 's/^import +//; s/\.R;?$//'
   grep -rhoE '([a-z_][a-zA-Z0-9_]*\.)+R\.('"$kinds"')\.' . | sed -E 's/\.R\.[a-z]+\.$//'
   grep -rlE '(^|[^A-Za-z0-9_.])R\.('"$kinds"')\.' . | while read -r f; do
-    grep -qE '^import +[a-zA-Z0-9_.]+\.R;' "$f" || sed -nE 's/^package +([a-zA-Z0-9_.]+).*/\1/p' "$f" | head -1
+    grep -qE '^import +[a-zA-Z0-9_.]+\.R;?$' "$f" || sed -nE 's/^package +([a-zA-Z0-9_.]+).*/\1/p' "$f" | head -1
   done
 }) | sort -u)
 # first-commit R classes stay as they are
@@ -81,6 +81,7 @@ extra=$(echo "$pkgs" | grep -v '^$' | grep -v -x -F "$manifest_pkg" | sort -u | 
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/res-apk
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
+  $([ -d src/main/assets ] && echo -A src/main/assets) \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r ${extra:+--extra-packages "$extra"} -F $T/res-apk/resources.ap_
 # core 1.12.0 reads R.styleable.ColorStateListItem_android_lStar, whose attr aapt v1 lacks

@@ -12,12 +12,13 @@ internal object BootTaskLoader {
 
     /**
      * Keys accepted by initSubModule; each task class needs a constructor taking a
-     * SubModuleContext.
+     * SubModuleContext. Named by string, as a sub-module may be left out of the build; its task
+     * then throws ClassNotFoundException.
      */
     private val serviceClasses = mapOf(
-        "abtest" to com.bytedance.ttgame.module.abtest.Task::class.java,
-        "gameinfo" to com.bytedance.ttgame.module.gameinfo.Task::class.java,
-        "godzilla" to com.bytedance.ttgame.module.godzilla.Task::class.java
+        "abtest" to "com.bytedance.ttgame.module.abtest.Task",
+        "gameinfo" to "com.bytedance.ttgame.module.gameinfo.Task",
+        "godzilla" to "com.bytedance.ttgame.module.godzilla.Task"
     )
 
     /**
@@ -29,9 +30,9 @@ internal object BootTaskLoader {
     fun initSubModule(name: String, context: Context, config: SdkConfig) {
         // An unknown name throws NullPointerException; the application context is passed so the
         // task never holds an activity.
-        val initializer: BootTask = serviceClasses[name]!!
+        val initializer = Class.forName(serviceClasses[name]!!)
             .getConstructor(SubModuleContext::class.java)
-            .newInstance(SubModuleContext(context.applicationContext, config))
+            .newInstance(SubModuleContext(context.applicationContext, config)) as BootTask
 
         initializer.doInit()
     }

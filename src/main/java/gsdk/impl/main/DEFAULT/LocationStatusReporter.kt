@@ -1,3 +1,5 @@
+@file:JvmName("LocationStatusReporter")
+
 package gsdk.impl.main.DEFAULT
 
 /**

@@ -15,7 +15,7 @@ class AccountAppLogTransfer : IAccountAppLogTransfer {
 
     private val GODZILLA_CATCH_SQLITE_EXCEPTION = "godzilla_catch_sqlite_exception"
 
-    override fun catchSQLiteException(threadName: String, exception: Exception) {
+    override fun catchSQLiteException(threadName: String, exception: Exception?) {
         // Enter and exit are reported with identical interface, class, method and signature
         // strings, so a renamed parameter or method must be changed in both calls.
         moduleApiMonitor.onApiEnter(

@@ -37,6 +37,7 @@ class TanwanService : ITanwanService {
     }
 
     @JvmField
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     override fun sendGameEventLog(

@@ -20,6 +20,7 @@ class ZlongService : IZlongService{
     }
 
     @JvmField
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     /**

@@ -14,7 +14,7 @@ import com.bytedance.game.showmaker.impl.record.base.RecorderImpl
 import com.bytedance.game.showmaker.impl.record.remote.ScreenRecorderActivity
 import com.bytedance.game.showmaker.impl.record.remote.ScreenRecorderService
 import com.bytedance.game.showmaker.lib.common.helper.Logger
-import com.bytedance.game.showmaker.lib.common.helper.MakerRuntimeConfig
+import com.bytedance.game.showmaker.lib.common.helper.AppHelper.MakerRuntimeConfig
 import com.bytedance.game.showmaker.lib.common.monitor.Monitor
 import com.bytedance.game.showmaker.service.RemoteServiceCallback
 import com.bytedance.game.showmaker.service.ShowMakerRemoteActivity

@@ -645,7 +645,7 @@ public class SecureService implements ISecureService {
 
         _moduleApiMonitor.onApiEnter(_moduleName, _classAPIName, _classSELFName, _methodName, _inputParNames, _outputParName);
         // The current emulator state is reported every time this is queried.
-        SecureLogger.instance.sendEnvironment(mIsEmulator);
+        SecureLogger.INSTANCE.sendEnvironment(mIsEmulator);
         ICloudService cloudService = ModuleManager.INSTANCE.getService(ICloudService.class);
         //请求未成功的兜底判断
         if (!cloudService.isRequestSuccess()) {

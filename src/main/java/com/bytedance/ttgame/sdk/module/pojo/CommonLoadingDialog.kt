@@ -3,7 +3,7 @@ package com.bytedance.ttgame.sdk.module.pojo
 import android.app.Activity
 import android.content.Context
 import com.bytedance.ttgame.gsdk_base_common_ui.R
-import com.bytedance.ttgame.sdk.module.ui.LoadingDialog
+import com.bytedance.ttgame.sdk.module.ui.widget.LoadingView
 import timber.log.Timber
 
 /**
@@ -13,7 +13,7 @@ import timber.log.Timber
 class CommonLoadingDialog {
     companion object {
         @Volatile
-        private var mProgressDialog: LoadingDialog? = null
+        private var mProgressDialog: LoadingView? = null
         
         @JvmStatic
         fun showDialog(activity: Activity?) {
@@ -24,7 +24,7 @@ class CommonLoadingDialog {
                         // from another activity reuses that same instance until a dismiss clears
                         // it.
                         if (mProgressDialog == null) {
-                            mProgressDialog = LoadingDialog(
+                            mProgressDialog = LoadingView(
                                 activity as Context,
                                 R.style.loading_material_dialog_style
                             )

@@ -11,7 +11,7 @@ import com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService;
 
 import gsdk.impl.compliance.agegate.AgeGateCallback;
 import gsdk.impl.compliance.agegate.AgeGateFallbackHelper;
-import gsdk.impl.compliance.agegate.CrossProcessMonitorMethod;
+import gsdk.impl.compliance.agegate.AgeGateNoUIManager;
 
 /**
  * Each IAgeGateService method is bracketed by onApiEnter and onApiExit with the same module,
@@ -40,7 +40,7 @@ public class AgeGateService implements IAgeGateService {
                 "boolean");
         // The result is held in a local so onApiExit runs before the value is returned; returning
         // directly would skip the exit report.
-        boolean check =  CrossProcessMonitorMethod.checkAgeGate(false, null);
+        boolean check =  AgeGateNoUIManager.checkAgeGate(false, null);
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
                 "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService",
                 "com.bytedance.ttgame.module.compliance.impl.agegate.AgeGateService",
@@ -135,7 +135,7 @@ public class AgeGateService implements IAgeGateService {
                 "void");
         // Showing the gate goes through the fallback helper rather than CrossProcessMonitorMethod;
         // the callback is handed over as given.
-        AgeGateFallbackHelper.showAgeGate(activity, callback);
+        AgeGateFallbackHelper.ageGateWithUI(activity, callback);
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
                 "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService",
                 "com.bytedance.ttgame.module.compliance.impl.agegate.AgeGateService",

@@ -1,0 +1,7 @@
+package com.bytedance.ttgame.library.boot_manager;
+
+/**
+ * 启动任务监控: the optional monitor a BootConfig can carry.
+ */
+public interface IBootTaskMonitor {
+}

@@ -1,0 +1,135 @@
+package com.bytedance.ttgame.library.module_manager
+
+import android.content.Context
+import android.util.Log
+import com.bytedance.ttgame.library.api_common.annotations.InternalApi
+import com.bytedance.ttgame.library.api_common.annotations.ServiceVariant
+import com.bytedance.ttgame.library.module_manager.servicemap.__GSDKServiceMap__
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Finds the implementation of a service interface through __GSDKServiceMap__. Each class named
+ * there is created once, on first use, through its no-argument constructor. An interface that is
+ * not listed, or whose class is not in the build, gives null.
+ *
+ * A Proxy__ class named in the map wraps the real service and hands it out through getProxy();
+ * the real service is what callers get, as the modules' boot tasks cast it to its own class.
+ */
+object ModuleManager {
+    private const val TAG = "ModuleManager"
+
+    /**
+     * The application context, set when the SDK starts.
+     */
+    @JvmField
+    @Volatile
+    var appContext: Context? = null
+
+    private val instances = ConcurrentHashMap<String, Any>()
+    private val missing = ConcurrentHashMap.newKeySet<String>()
+
+    // No suite description is built into the app, so the suite has no components.
+    private val suite = GSDKSuite("", emptyMap())
+
+    @JvmStatic
+    fun getAppContext(): Context? = appContext
+
+    @JvmStatic
+    fun <T> getService(clazz: Class<T>): T? = getService(clazz, null)
+
+    /**
+     * With a variant, only the implementation whose ServiceVariant names it is taken; without
+     * one, the first implementation that loads.
+     */
+    @JvmStatic
+    fun <T> getService(clazz: Class<T>, variant: String?): T? {
+        val names = __GSDKServiceMap__.serviceMap[clazz.name] ?: return null
+        for (name in names) {
+            val implClass = loadClass(name) ?: continue
+            if (variant != null && variant != variantOf(implClass)) {
+                continue
+            }
+            val instance = instanceOf(implClass) ?: continue
+            if (clazz.isInstance(instance)) {
+                return clazz.cast(instance)
+            }
+            Log.w(TAG, "$name does not implement ${clazz.name}")
+        }
+        return null
+    }
+
+    /**
+     * Like getService, for the interfaces a game may use: an interface marked InternalApi gives
+     * null.
+     */
+    @JvmStatic
+    fun <T> getPublicService(clazz: Class<T>): T? {
+        if (clazz.isAnnotationPresent(InternalApi::class.java)) {
+            Log.w(TAG, "${clazz.name} is internal")
+            return null
+        }
+        return getService(clazz)
+    }
+
+    @JvmStatic
+    fun getGSDKSuite(): GSDKSuite = suite
+
+    @JvmStatic
+    fun getComponent(name: String): Component? = suite.components[name]
+
+    private fun loadClass(name: String): Class<*>? {
+        if (missing.contains(name)) {
+            return null
+        }
+        return try {
+            Class.forName(name, true, ModuleManager::class.java.classLoader)
+        } catch (e: ClassNotFoundException) {
+            missing.add(name)
+            Log.w(TAG, "$name is not in the build")
+            null
+        } catch (e: LinkageError) {
+            missing.add(name)
+            Log.w(TAG, "$name can not be loaded", e)
+            null
+        }
+    }
+
+    /**
+     * A Proxy__ class wraps the real service in its proxy field and carries that class's variant.
+     */
+    private fun variantOf(implClass: Class<*>): String? {
+        implClass.getAnnotation(ServiceVariant::class.java)?.let { return it.variant }
+        return try {
+            implClass.getDeclaredField("proxy").type.getAnnotation(ServiceVariant::class.java)?.variant
+        } catch (e: NoSuchFieldException) {
+            null
+        }
+    }
+
+    private fun instanceOf(implClass: Class<*>): Any? {
+        instances[implClass.name]?.let { return it }
+        synchronized(instances) {
+            instances[implClass.name]?.let { return it }
+            val instance = try {
+                unwrap(implClass.getDeclaredConstructor().newInstance())
+            } catch (e: ReflectiveOperationException) {
+                Log.e(TAG, "can not create ${implClass.name}", e)
+                return null
+            } catch (e: LinkageError) {
+                Log.e(TAG, "can not create ${implClass.name}", e)
+                return null
+            }
+            instances[implClass.name] = instance
+            return instance
+        }
+    }
+
+    private fun unwrap(created: Any): Any {
+        val getProxy = try {
+            created.javaClass.getDeclaredMethod("getProxy")
+        } catch (e: NoSuchMethodException) {
+            return created
+        }
+        return getProxy.invoke(created) ?: created
+    }
+}

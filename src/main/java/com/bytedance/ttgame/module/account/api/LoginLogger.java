@@ -1,0 +1,32 @@
+package com.bytedance.ttgame.module.account.api;
+
+import timber.log.Timber;
+
+/**
+ * Log of the account and login flows, by tag.
+ */
+public class LoginLogger {
+
+    private LoginLogger() {
+    }
+
+    public static void d(String tag, String msg) {
+        Timber.tag(tag).d(msg);
+    }
+
+    public static void w(String tag, String msg) {
+        Timber.tag(tag).w(msg);
+    }
+
+    public static void w(String tag, Throwable t) {
+        Timber.tag(tag).w(t);
+    }
+
+    public static void e(String tag, String msg) {
+        Timber.tag(tag).e(msg);
+    }
+
+    public static void e(String tag, Throwable t) {
+        Timber.tag(tag).e(t);
+    }
+}

@@ -1,0 +1,106 @@
+package gsdk.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bytedance.unbridge.UNBridge;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import stubserver.LocalGameServer;
+
+/**
+ * Plays the engine's part for the tests: the local game server runs before the Application that
+ * the manifest names is created, and calls go over tunnel_unity the way the engine sends them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class EngineTestBase {
+    private static final AtomicInteger IDS = new AtomicInteger();
+
+    @BeforeClass
+    public static void startServer() {
+        LocalGameServer.start();
+    }
+
+    protected static JSONObject message(String callName, JSONObject data, Object callbackId) {
+        try {
+            JSONObject msg = new JSONObject().put("callName", callName).put("data", data);
+            if (callbackId != null) {
+                msg.put("callbackId", callbackId);
+            }
+            return msg;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A sync call: the answer envelope that handleMsgFromUnitySync returns. */
+    protected static JSONObject callSync(String callName, JSONObject data) throws JSONException {
+        return new JSONObject(UNBridge.handleMsgFromUnitySync(message(callName, data, null).toString()));
+    }
+
+    /** An async call: waits for the callback message that the engine receives for it. */
+    protected static JSONObject call(String callName, JSONObject data) throws JSONException {
+        String id = "t" + IDS.incrementAndGet();
+        UNBridge.handleMsgFromUnity(message(callName, data, id).toString());
+        return awaitEngine(m -> "callback".equals(m.optString("type")) && id.equals(m.optString("callbackId")));
+    }
+
+    /** Events of this name that reached the engine so far. */
+    protected static List<JSONObject> events(String eventName) throws JSONException {
+        List<JSONObject> out = new ArrayList<>();
+        for (UnityPlayer.Message m : UnityPlayer.received()) {
+            JSONObject json = new JSONObject(m.text);
+            if ("event".equals(json.optString("type")) && eventName.equals(json.optString("eventName"))) {
+                out.add(json);
+            }
+        }
+        return out;
+    }
+
+    protected interface Match {
+        boolean test(JSONObject message);
+    }
+
+    /** Runs the main looper until a message the engine received matches, for 15 s at most. */
+    protected static JSONObject awaitEngine(Match match) throws JSONException {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (UnityPlayer.Message m : UnityPlayer.received()) {
+                JSONObject json = new JSONObject(m.text);
+                if (match.test(json)) {
+                    return json;
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("no such message reached the engine: " + UnityPlayer.received());
+    }
+
+    protected static JSONObject json(Object... keyValues) {
+        try {
+            JSONObject o = new JSONObject();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                o.put((String) keyValues[i], keyValues[i + 1]);
+            }
+            return o;
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the app event log (com.ss.android.common.applog.AppLog), outside code: here only
+ * the device id part, which the local device register (DeviceRegisterManager) serves.
+ */
+package com.ss.android.common.applog;
+
+import com.ss.android.deviceregister.DeviceRegisterManager;
+
+public final class AppLog {
+
+    private AppLog() {
+    }
+
+    public static String getServerDeviceId() {
+        return DeviceRegisterManager.getDeviceId();
+    }
+
+    /**
+     * Returns once the device ids are loaded.
+     */
+    public static void tryWaitDeviceInit() {
+        DeviceRegisterManager.ensureIds();
+    }
+
+    /**
+     * Loads the ids off the calling thread and tells the listener.
+     */
+    public static void tryUpdateDeviceId(DeviceRegisterManager.b listener) {
+        new Thread(() -> {
+            String did;
+            String iid;
+            try {
+                did = DeviceRegisterManager.getDeviceId();
+                iid = DeviceRegisterManager.getInstallId();
+            } catch (RuntimeException e) {
+                if (listener != null) {
+                    listener.a(e);
+                }
+                return;
+            }
+            if (listener != null) {
+                listener.a(did, iid);
+            }
+        }, "applog-device-id").start();
+    }
+}
