@@ -77,7 +77,7 @@ while read -r dir; do
   fi
 done < $T/aar-dirs.txt
 manifest_pkg=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'"' -f2)
-extra=$(echo "$pkgs" | grep -v '^$' | grep -v -x -F "$manifest_pkg" | sort -u | paste -sd: -)
+extra=$(echo "$pkgs" | grep -v -x -e '' -e android -e "$manifest_pkg" | sort -u | paste -sd: -)
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/res-apk
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \

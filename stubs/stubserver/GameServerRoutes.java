@@ -17,5 +17,7 @@ final class GameServerRoutes {
         AbTestRoutes.register();
         GameInfoRoutes.register();
         LocationRoutes.register();
+        SettingsRoutes.register();
+        ComplianceRoutes.register();
     }
 }

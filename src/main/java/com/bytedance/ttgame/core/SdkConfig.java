@@ -14,6 +14,8 @@ public class SdkConfig {
 
     public String appId;
     public String appName;
+    /** Package name of the game's official release. */
+    public String packageName;
     /** Game id of the SDK server when it differs from the app id. */
     public String gameId;
     /** App id of the performance monitor when it differs from the app id. */
@@ -37,6 +39,8 @@ public class SdkConfig {
     public boolean mIsBoe;
     public boolean mIsSandBox;
     public boolean openLaunchTrace;
+    /** The game protection sends its packets over its own channel. */
+    public boolean mUsePacketChannel;
     /** Device register does not block the start: device ids are fetched in the background. */
     public boolean deviceRegisterOptimization;
     public boolean db_data_need_migrated;
@@ -46,6 +50,7 @@ public class SdkConfig {
         rawConfig = app == null ? new JSONObject() : app;
         appId = rawConfig.optString("app_id");
         appName = rawConfig.optString("app_name");
+        packageName = rawConfig.optString("package_name");
         gameId = rawConfig.optString("game_id");
         gpmId = rawConfig.optString("gpm_id");
         channel = rawConfig.optString("channel");
@@ -63,6 +68,7 @@ public class SdkConfig {
         mIsBoe = rawConfig.optBoolean("boe");
         mIsSandBox = rawConfig.optBoolean("sandbox");
         openLaunchTrace = rawConfig.optBoolean("open_launch_trace");
+        mUsePacketChannel = rawConfig.optBoolean("use_packet_channel");
         deviceRegisterOptimization = rawConfig.optBoolean("device_register_optimization");
         db_data_need_migrated = rawConfig.optBoolean("db_data_need_migrated", true);
         gsdk_request_cloud_no_db_default = rawConfig.optBoolean("gsdk_request_cloud_no_db_default");

@@ -40,6 +40,7 @@ import com.bytedance.ttgame.rocketapi.callback.InitResult;
 import com.bytedance.ttgame.rocketapi.callback.StateChangedCallback;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -143,8 +144,10 @@ public class Rocket {
                 }
             }
         } catch (Exception | LinkageError e) {
-            Log.e(TAG, "module " + step + " init failed", e);
-            return new GSDKError(ERROR_MODULE_INIT, "sdk module init failed: " + step, 0, String.valueOf(e));
+            // A task or onInit reached by reflection throws inside an InvocationTargetException.
+            Throwable cause = e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+            Log.e(TAG, "module " + step + " init failed", cause);
+            return new GSDKError(ERROR_MODULE_INIT, "sdk module init failed: " + step, 0, String.valueOf(cause));
         }
 
         if (lifecycleService != null) {

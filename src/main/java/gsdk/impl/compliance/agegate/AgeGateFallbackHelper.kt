@@ -9,6 +9,7 @@ import com.bytedance.ttgame.sdk.module.pojo.CommonLoadingDialog
 import java.util.Calendar
 import java.util.HashMap
 import kotlin.jvm.JvmStatic
+import gsdk.impl.compliance.agegate.AgeGateEventLogger as ReporterManager
 
 /**
  * Chooses and shows the age gate window for the server's window type. It tries the dynamic page
@@ -22,11 +23,11 @@ object AgeGateFallbackHelper {
         if (activity != null && !activity.isFinishing) {
             CommonLoadingDialog.showDialog(activity)
         }
-        Logger.debug("AgeGateWithUIManager", "ageGateWithUI -> activity:$activity, callback:$callback")
+        AgeGateLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> activity:$activity, callback:$callback")
         // If the stored age gate already passes, no request or window is made and the caller gets
         // true at once.
-        if (AgeGateNoUIManager.checkAgeGate(true, AgeGateNoUIManager.windowType.toString())) {
-            Logger.debug(
+        if (AgeGateNoUIManager.checkAgeGate(true, AgeGateNoUIManager.getWindowType().toString())) {
+            AgeGateLogger.logDebug(
                 "AgeGateWithUIManager",
                 "ageGateWithUI -> current age gate status is true, so do nothing"
             )
@@ -49,13 +50,13 @@ object AgeGateFallbackHelper {
     fun checkAgeGateStatus(activity: Activity?, callback: IAgeGateCallback?) {
         AgeGateNoUIManager.judgeAgeGate(true, object : AgeGateCallback {
             override fun onJudgeResult(timestamp: Long, windowType: Int, limitAge: Int, isLimited: Boolean) {
-                Logger.debug("AgeGateWithUIManager", "ageGateWithUI -> onSuccess, currentTimestamp:$timestamp, windowType:$windowType, limitAge:$limitAge, isInCoolingPeriod:$isLimited")
+                AgeGateLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> onSuccess, currentTimestamp:$timestamp, windowType:$windowType, limitAge:$limitAge, isInCoolingPeriod:$isLimited")
                 // The loading dialog is closed before any age gate window opens on top of it.
                 if (activity != null && !activity.isFinishing) CommonLoadingDialog.dissmissDialog(activity)
                 // A limited user gets the not-satisfied window straight away, with no input step
                 // and no retry handler.
                 if (isLimited) {
-                    Logger.debug("AgeGateWithUIManager", "ageGateWithUI -> current is in cooling period")
+                    AgeGateLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> current is in cooling period")
                     // 不满足：先尝试动态页面，失败或降级时再弹Dialog
                     AgeGateLauncher.open(activity, AgeGateWindowType.NotSatisfy, callback, object : IDynamicListener {
                         // If the dynamic page degrades or fails, the native dialog is shown
@@ -122,18 +123,18 @@ object AgeGateFallbackHelper {
 
                         else -> {
                             // Unknown window types are treated as passed.
-                            Logger.debug("AgeGateWithUIManager", "ageGateWithUI -> window type is not match any type dialog, windowType:$windowType")
+                            AgeGateLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> window type is not match any type dialog, windowType:$windowType")
                             callback?.onResult(true)
                         }
                     }
                 }
             }
 
-            override fun onError(error: GSDKError?) {
+            override fun onError(error: GSDKError) {
                 if (activity != null && !activity.isFinishing) {
                     CommonLoadingDialog.dissmissDialog(activity)
                 }
-                Logger.debug(
+                AgeGateLogger.logDebug(
                     "AgeGateWithUIManager",
                     "ageGateWithUI -> onFail, code:" + error?.getCode() + ", message:" + error?.message +
                             ", extraErrorCode:" + error?.extraErrorCode + ", " +
@@ -153,8 +154,15 @@ object AgeGateFallbackHelper {
         })
     }
 
+    /**
+     * The dynamic page answered without a result: the native windows take over.
+     */
+    fun handleFallback(activity: Activity?, callback: IAgeGateCallback?) {
+        checkAgeGateStatus(activity, callback)
+    }
+
     private fun processCheckBoxType(callback: IAgeGateCallback?) {
-        Logger.debug("AgeGateWithUIManager", "processCheckBoxType")
+        AgeGateLogger.logDebug("AgeGateWithUIManager", "processCheckBoxType")
         if (callback != null) {
             callback.onResult(true)
         }
@@ -162,14 +170,14 @@ object AgeGateFallbackHelper {
 
 
     private fun showYearSelectDialog(activity: Activity?, timestamp: Long, limitAge: Int, callback: IAgeGateCallback?) {
-        Logger.debug("AgeGateWithUIManager", "showYearSelectDialog")
+        AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog")
         if (activity == null) return
         DateSelectDialog2.create(activity) { d ->
-            val y = (d as DateSelectDialog2).selectedYear
+            val y = (d as DateSelectDialog2).getSelectedYear()
             ReporterManager.reportEnterInfoConfirm(true, "3")
             // A year of zero or below means nothing was picked. The dialog just closes and the
             // callback is not called.
-            if (y <= 0) { Logger.debug("AgeGateWithUIManager", "showYearSelectDialog -> have not select year, selectedYear:$y"); d.dismiss(); return@create }
+            if (y <= 0) { AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> have not select year, selectedYear:$y"); d.dismiss(); return@create }
             // The server timestamp is in seconds, so it is scaled to milliseconds before the
             // current year is read.
             val c = Calendar.getInstance().apply { timeInMillis = timestamp * 1000 }
@@ -177,11 +185,11 @@ object AgeGateFallbackHelper {
             // Compares whole years only, ignoring month and day. With a current year of 2024 and
             // limitAge 18, 2006 passes and 2007 fails.
             if (y <= cy - limitAge) {
-                Logger.debug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:$y, currentYear:$cy, result:true")
+                AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:$y, currentYear:$cy, result:true")
                 AgeGateNoUIManager.modifyAgeGate(true, true, "3")
                 if (callback != null) callback.onResult(true)
             } else {
-                Logger.debug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:$y, currentYear:$cy, result:false")
+                AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:$y, currentYear:$cy, result:false")
                 val re = AgeGateNoUIManager.hasReenterChance()
                 // The failure dialog is shown first. The denial is stored only when no reenter
                 // chance is left, so a retry can still succeed.
@@ -193,12 +201,12 @@ object AgeGateFallbackHelper {
     }
 
     private fun showNetworkErrorDialog(activity: Activity?, callback: IAgeGateCallback?) {
-        Logger.debug("AgeGateWithUIManager", "showNetworkErrorDialog")
+        AgeGateLogger.logDebug("AgeGateWithUIManager", "showNetworkErrorDialog")
         if (activity == null) {
             return
         }
         NetworkErrorDialog.create(activity) { dialog ->
-            Logger.debug("AgeGateWithUIManager", "showNetworkErrorDialog -> click retry")
+            AgeGateLogger.logDebug("AgeGateWithUIManager", "showNetworkErrorDialog -> click retry")
             dialog.dismiss()
             // Retry repeats only the server judgement, not the cached check in ageGateWithUI. The
             // loading dialog is not shown again.
@@ -207,12 +215,12 @@ object AgeGateFallbackHelper {
     }
 
     private fun showAgeConfirmDialog(activity: Activity?, timestamp: Long, limitAge: Int, callback: IAgeGateCallback?) {
-        Logger.debug("AgeGateWithUIManager", "showAgeConfirmDialog, activity:$activity")
+        AgeGateLogger.logDebug("AgeGateWithUIManager", "showAgeConfirmDialog, activity:$activity")
         if (activity == null) {
             return
         }
         AgeConfirmDialog.create(activity, limitAge) { dialog, isOverAgeLimit ->
-            Logger.debug("AgeGateWithUIManager", "showAgeConfirmDialog -> isOverAgeLimit:$isOverAgeLimit")
+            AgeGateLogger.logDebug("AgeGateWithUIManager", "showAgeConfirmDialog -> isOverAgeLimit:$isOverAgeLimit")
             dialog.dismiss()
             ReporterManager.reportEnterInfoConfirm(true, "2")
             if (isOverAgeLimit) {
@@ -243,7 +251,7 @@ object AgeGateFallbackHelper {
     }
 
     private fun showDateSelectDialog(activity: Activity?, timestamp: Long, limitAge: Int, callback: IAgeGateCallback?) {
-        Logger.debug("AgeGateWithUIManager", "showDateSelectDialog, activity:$activity")
+        AgeGateLogger.logDebug("AgeGateWithUIManager", "showDateSelectDialog, activity:$activity")
         if (activity == null) {
             return
         }
@@ -252,7 +260,7 @@ object AgeGateFallbackHelper {
             val limitedSeconds = subtractYears(timestamp * 1000L, limitAge) / 1000L
             ReporterManager.reportEnterInfoConfirm(true, "1")
             if (selectedSeconds <= limitedSeconds) {
-                Logger.debug(
+                AgeGateLogger.logDebug(
                     "AgeGateWithUIManager",
                     "showDateSelectDialog -> selectedTimestamp:$selectedSeconds, limitedTimestamp:$limitedSeconds, result:true"
                 )
@@ -261,7 +269,7 @@ object AgeGateFallbackHelper {
                     callback.onResult(true)
                 }
             } else {
-                Logger.debug(
+                AgeGateLogger.logDebug(
                     "AgeGateWithUIManager",
                     "showDateSelectDialog -> selectedTimestamp:$selectedSeconds, limitedTimestamp:$limitedSeconds, result:false"
                 )
@@ -291,10 +299,10 @@ object AgeGateFallbackHelper {
      * activity nothing is shown and the callback is never called.
      */
     private fun showNotSatisfyAgeGateDialog(activity: Activity?, limitAge: Int, windowType: String, callback: IAgeGateCallback?, hasReenterChance: Boolean = false, retryHandler: ((Activity, Long, Int, IAgeGateCallback?) -> Unit)? = null) {
-        Logger.debug("AgeGateWithUIManager", "showNotSatisfyAgeGateDialog")
+        AgeGateLogger.logDebug("AgeGateWithUIManager", "showNotSatisfyAgeGateDialog")
         if (activity == null) return
         NotSatisfyDialog.create(activity, limitAge, hasReenterChance) { dialog, isRetryButton ->
-            Logger.debug("AgeGateWithUIManager", "showNotSatisfyAgeGateDialog -> isRetryButton:$isRetryButton")
+            AgeGateLogger.logDebug("AgeGateWithUIManager", "showNotSatisfyAgeGateDialog -> isRetryButton:$isRetryButton")
             if (isRetryButton) {
                 // The reenter flag is cleared before the retry runs, so the retried check sees it
                 // as already used.

@@ -212,6 +212,16 @@ class AgeGateNoUIManager private constructor() {
             AgeGateLogger.logDebug(TAG, "getShouldShowAgeConfirmInfo -> windowType:$windowType, result:$result")
             return result
         }
+
+        fun hasReenterChance(): Boolean = instance.hasReenterChance()
+
+        fun setHaveReenterChance(haveReenterChance: Boolean) = instance.setHaveReenterChance(haveReenterChance)
+
+        /**
+         * The last server time received in this process, 0 before the first.
+         */
+        val currentTimestamp: Long
+            get() = instance.getCurrentTimestamp()
     }
 
     /**

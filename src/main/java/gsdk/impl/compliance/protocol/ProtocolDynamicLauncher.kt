@@ -96,7 +96,7 @@ object ProtocolDynamicLauncher {
         override fun onFailed(message: String?) {
             // Logged before forwarding, so the failure is recorded even if the caller's handler
             // throws.
-            ProtocolLog.e("ProtocolDynamic", "onFailed: $message")
+            ProtocolLog.error("ProtocolDynamic", "onFailed: $message")
             listener?.onFailed(message)
         }
 
@@ -106,7 +106,7 @@ object ProtocolDynamicLauncher {
 
         override fun onError(error: GSDKError?) {
             // Logged before forwarding, like onFailed; a null error is logged as "null".
-            ProtocolLog.e("ProtocolDynamic", "onError: $error")
+            ProtocolLog.error("ProtocolDynamic", "onError: $error")
             listener?.onError(error)
         }
 

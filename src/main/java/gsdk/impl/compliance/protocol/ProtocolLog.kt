@@ -27,6 +27,12 @@ object ProtocolLog {
     }
 
     @JvmStatic
+    fun info(tag: String, msg: String) {
+        logService?.i(TAG, "$tag$msg")
+        reportMonitor("INFO", tag, msg)
+    }
+
+    @JvmStatic
     fun error(tag: String, msg: String) {
         logService?.e(TAG, "$tag$msg")
         reportMonitor("ERROR", tag, msg)

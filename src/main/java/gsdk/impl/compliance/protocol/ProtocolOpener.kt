@@ -60,17 +60,17 @@ object ProtocolOpener {
             params,
             object : IDynamicListener {
                 override fun onWindowCreated(name: String) {
-                    ProtocolLog.log("OpenProtocolManager", "onWindowCreated")
+                    ProtocolLog.debug("OpenProtocolManager", "onWindowCreated")
                 }
 
                 override fun onPageCreated() {
-                    ProtocolLog.log("OpenProtocolManager", "onPageCreated")
+                    ProtocolLog.debug("OpenProtocolManager", "onPageCreated")
                 }
 
                 // On failure or degrade the native LicenseActivity is started with the original
                 // bundle, so it sees the same arguments.
                 override fun onFailed(msg: String?) {
-                    ProtocolLog.log("OpenProtocolManager", "onFailed:$msg")
+                    ProtocolLog.debug("OpenProtocolManager", "onFailed:$msg")
                     val intent = Intent(activity, LicenseActivity::class.java)
                     intent.putExtras(bundle)
                     activity.startActivity(intent)
@@ -84,11 +84,11 @@ object ProtocolOpener {
 
                 // Errors are only logged; unlike onFailed they open no fallback screen.
                 override fun onError(error: GSDKError) {
-                    ProtocolLog.log("OpenProtocolManager", "onError")
+                    ProtocolLog.debug("OpenProtocolManager", "onError")
                 }
 
                 override fun onMessage(data: UnityMessage) {
-                    ProtocolLog.log("OpenProtocolManager", "onMessage")
+                    ProtocolLog.debug("OpenProtocolManager", "onMessage")
                 }
 
             }

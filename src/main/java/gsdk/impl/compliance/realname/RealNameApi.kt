@@ -13,9 +13,9 @@ interface RealNameApi {
 
     /** V3 版本实名认证信息查询（GET /v3/account/identity/info） */
     @GET("/v3/account/identity/info")
-    fun getIdentityInfoV3(@AddCommonParam withCommonParams: Boolean, @Query("token") token: String): Call<IdentityInfoResponse>
+    fun getIdentityInfoV3(@AddCommonParam withCommonParams: Boolean, @Query("token") token: String?): Call<IdentityInfoResponse>
 
     /** 兼容版本实名认证信息查询（GET /sdk/account/identity/info） */
     @GET("/sdk/account/identity/info")
-    fun getIdentityInfo(@AddCommonParam withCommonParams: Boolean, @Query("token") token: String): Call<IdentityInfoResponse>
+    fun getIdentityInfo(@AddCommonParam withCommonParams: Boolean, @Query("token") token: String?): Call<IdentityInfoResponse>
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
-import com.bytedance.sdk.bridge.model.b;
+import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
 import com.bytedance.ttgame.module.abtest.api.IABTestService;
@@ -107,7 +107,7 @@ public class ABTestWebBridge {
     }
 
     @BridgeMethod(value = "registerExperiments", sync = "SYNC")
-    public b registerExperiments(@BridgeParam("key") String key,
+    public BridgeResult registerExperiments(@BridgeParam("key") String key,
                                                                    @BridgeParam("owner") String owner,
                                                                    @BridgeParam("desc") String desc,
                                                                    @BridgeParam("defaultValue") Object defaultValue
@@ -140,7 +140,7 @@ public class ABTestWebBridge {
     }
 
     @BridgeMethod(value = "getExperimentValue", sync = "SYNC")
-    public b getExperimentValue(
+    public BridgeResult getExperimentValue(
             @BridgeParam("key") String key,
             @BridgeParam("exposure") String exposure
     ) {

@@ -39,7 +39,7 @@ public class FastSharedPreferencesProvider implements h {
             Timber.tag("FastSharedPreferencesImpl").d("use fast sp for " + name);
             // Returning null instead of an instance here and in the disabled branch lets the
             // caller fall back to its own preferences.
-            return new CrossProcessMonitorMethod(name, ModuleManager.INSTANCE.getService(ICacheService.class));
+            return new KevaSharedPreferences(name, ModuleManager.INSTANCE.getService(ICacheService.class));
         } else {
             Timber.tag("FastSharedPreferencesImpl").d("close fast settings");
             return null;

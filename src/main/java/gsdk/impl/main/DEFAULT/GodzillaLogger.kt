@@ -1,6 +1,6 @@
 package gsdk.impl.main.DEFAULT
 
-import com.bytedance.platform.godzilla.common.f
+import com.bytedance.platform.godzilla.common.CrashPortrait as f
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
@@ -56,7 +56,7 @@ object GodzillaLogger {
     fun logDebug(tag: String?, message: String?) {
         // The local Timber line is written before the monitor payload, so it still appears if
         // building or sending that payload throws.
-        Timber.tag(tag).d(message)
+        Timber.tag(tag ?: "").d(message)
 
         try {
             val monitorData = JSONObject()
@@ -72,7 +72,7 @@ object GodzillaLogger {
     }
 
     fun logWarn(tag: String?, message: String?) {
-        Timber.tag(tag).w(message)
+        Timber.tag(tag ?: "").w(message)
 
         try {
             val monitorData = JSONObject()

@@ -3,8 +3,8 @@ package gsdk.impl.main.DEFAULT
 import android.os.Build
 import android.text.TextUtils
 import android.view.WindowManager
-import com.bytedance.platform.godzilla.common.f
-import com.bytedance.platform.godzilla.common.k
+import com.bytedance.platform.godzilla.common.CrashPortrait as f
+import com.bytedance.platform.godzilla.common.Logger2 as k
 import com.bytedance.platform.godzilla.plugin.e
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService

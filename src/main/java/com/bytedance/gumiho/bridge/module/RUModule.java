@@ -12,7 +12,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.gumiho.GumihoParams;
+import com.bytedance.react.framework.core.BRNManager;
 import com.bytedance.gumiho.bridge.util.ActivityLifeCycleUtil;
 import com.bytedance.gumiho.bridge.util.DataUtil;
 import com.bytedance.gumiho.bridge.util.GPSDKUtil;
@@ -210,16 +210,16 @@ public class RUModule implements BaseModule {
     public void ruGetCommonParams(@GBridgeParam GBridgeContext context) {
 
         Map<String, Object> params;
-        params = (Map<String, Object>) GumihoParams.newInstance().getCommonParams();
+        params = (Map<String, Object>) BRNManager.newInstance().getCommonParams();
         params.put("server_id", ModuleManager.INSTANCE.getService(IRUService.class).getServerId());
         params.put("role_id", ModuleManager.INSTANCE.getService(IRUService.class).getRoleId());
         params.put("env", ModuleManager.INSTANCE.getService(ICoreInternalService.class).getEnv());
         params.put("hostLocation", ModuleManager.INSTANCE.getService(IRUService.class).getServerRegion());
         params.put("serverRegion", ModuleManager.INSTANCE.getService(IRUService.class).getServerRegion());
-        params.put("hostUrl", GumihoParams.newInstance().getGumihoHost());
+        params.put("hostUrl", BRNManager.newInstance().getGumihoHost());
         params.put("os_version", "" + Build.VERSION.SDK_INT);
         params.put("device_model", "" + Build.MODEL);
-        params.put("gumiho_version", "" + GumihoParams.newInstance().getGumihoVersion());
+        params.put("gumiho_version", "" + BRNManager.newInstance().getGumihoVersion());
 
 
         Map<String, Object> result = new HashMap<>();

@@ -2,7 +2,7 @@ package com.bytedance.gumiho.bridge.util;
 
 import android.text.TextUtils;
 
-import com.bytedance.gumiho.a_2;
+import com.bytedance.react.framework.core.BRNManager;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 
@@ -192,10 +192,10 @@ public class RNPerformanceMonitorUtils {
     public static void sendLog(String eventName, JSONObject json) {
         if (json != null) {
             try {
-                json.put("gumiho_version", a_2.newInstance().getGumihoVersion());
+                json.put("gumiho_version", BRNManager.newInstance().getGumihoVersion());
                 // The ternary binds before the concatenation, so the result is "1" for bundle mode
                 // 3 and "0" otherwise.
-                json.put("is_split", a_2.newInstance().getBundleMode() == 3 ? "1" : "0" + "");
+                json.put("is_split", BRNManager.newInstance().getBundleMode() == 3 ? "1" : "0" + "");
             } catch (JSONException e1) {
             }
         }

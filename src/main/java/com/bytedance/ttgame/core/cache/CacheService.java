@@ -1,10 +1,10 @@
 package com.bytedance.ttgame.core.cache;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.bytedance.keva.Keva;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
@@ -32,7 +32,7 @@ import timber.log.Timber;
 
 /**
  * The remote settings of the SDK server, kept on the device between starts and refreshed by
- * fetchRemoteSettings, and the local key-value repos (one preferences file each).
+ * fetchRemoteSettings, and the local key-value store, whose repos are Keva repos.
  */
 public class CacheService implements ICacheService {
     private static final String TAG = "gsdk_cache";
@@ -54,9 +54,8 @@ public class CacheService implements ICacheService {
         return context != null ? context : ModuleManager.INSTANCE.getAppContext();
     }
 
-    private static SharedPreferences repo(String repo) {
-        Context context = context();
-        return context == null ? null : context.getSharedPreferences(repo, Context.MODE_PRIVATE);
+    private static Keva keva(String repo) {
+        return context() == null ? null : Keva.getRepo(repo);
     }
 
     /**
@@ -66,8 +65,8 @@ public class CacheService implements ICacheService {
         synchronized (settingsLock) {
             if (settings == null) {
                 JSONObject saved = null;
-                SharedPreferences sp = repo(SETTINGS_REPO);
-                String text = sp == null ? null : sp.getString(SETTINGS_KEY, null);
+                Keva keva = keva(SETTINGS_REPO);
+                String text = keva == null ? null : keva.getString(SETTINGS_KEY, null);
                 if (!TextUtils.isEmpty(text)) {
                     try {
                         saved = new JSONObject(text);
@@ -135,9 +134,9 @@ public class CacheService implements ICacheService {
                 }
             }
             settings = newSettings;
-            SharedPreferences sp = repo(SETTINGS_REPO);
-            if (sp != null) {
-                sp.edit().putString(SETTINGS_KEY, newSettings.toString()).apply();
+            Keva keva = keva(SETTINGS_REPO);
+            if (keva != null) {
+                keva.storeString(SETTINGS_KEY, newSettings.toString());
             }
         }
         for (IRemoteConfigListener listener : toNotify) {
@@ -288,9 +287,9 @@ public class CacheService implements ICacheService {
     public void putString(String repo, String key, String value) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "java.lang.String"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "putString", types, "void");
-        SharedPreferences sp = repo(repo);
-        if (sp != null) {
-            sp.edit().putString(key, value).apply();
+        Keva keva = keva(repo);
+        if (keva != null) {
+            keva.storeString(key, value);
         }
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "putString", types, "void");
     }
@@ -299,8 +298,8 @@ public class CacheService implements ICacheService {
     public String getString(String repo, String key, String defaultValue) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "java.lang.String"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "getString", types, "java.lang.String");
-        SharedPreferences sp = repo(repo);
-        String result = sp == null ? defaultValue : sp.getString(key, defaultValue);
+        Keva keva = keva(repo);
+        String result = keva == null ? defaultValue : keva.getString(key, defaultValue);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "getString", types, "java.lang.String");
         return result;
     }
@@ -309,9 +308,9 @@ public class CacheService implements ICacheService {
     public void putBoolean(String repo, String key, boolean value) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "boolean"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "putBoolean", types, "void");
-        SharedPreferences sp = repo(repo);
-        if (sp != null) {
-            sp.edit().putBoolean(key, value).apply();
+        Keva keva = keva(repo);
+        if (keva != null) {
+            keva.storeBoolean(key, value);
         }
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "putBoolean", types, "void");
     }
@@ -320,8 +319,8 @@ public class CacheService implements ICacheService {
     public boolean getBoolean(String repo, String key, boolean defaultValue) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "boolean"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "getBoolean", types, "boolean");
-        SharedPreferences sp = repo(repo);
-        boolean result = sp == null ? defaultValue : sp.getBoolean(key, defaultValue);
+        Keva keva = keva(repo);
+        boolean result = keva == null ? defaultValue : keva.getBoolean(key, defaultValue);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "getBoolean", types, "boolean");
         return result;
     }
@@ -330,9 +329,9 @@ public class CacheService implements ICacheService {
     public void putInt(String repo, String key, int value) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "int"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "putInt", types, "void");
-        SharedPreferences sp = repo(repo);
-        if (sp != null) {
-            sp.edit().putInt(key, value).apply();
+        Keva keva = keva(repo);
+        if (keva != null) {
+            keva.storeInt(key, value);
         }
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "putInt", types, "void");
     }
@@ -341,8 +340,8 @@ public class CacheService implements ICacheService {
     public int getInt(String repo, String key, int defaultValue) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "int"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "getInt", types, "int");
-        SharedPreferences sp = repo(repo);
-        int result = sp == null ? defaultValue : sp.getInt(key, defaultValue);
+        Keva keva = keva(repo);
+        int result = keva == null ? defaultValue : keva.getInt(key, defaultValue);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "getInt", types, "int");
         return result;
     }
@@ -351,9 +350,9 @@ public class CacheService implements ICacheService {
     public void putLong(String repo, String key, long value) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "long"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "putLong", types, "void");
-        SharedPreferences sp = repo(repo);
-        if (sp != null) {
-            sp.edit().putLong(key, value).apply();
+        Keva keva = keva(repo);
+        if (keva != null) {
+            keva.storeLong(key, value);
         }
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "putLong", types, "void");
     }
@@ -362,8 +361,8 @@ public class CacheService implements ICacheService {
     public long getLong(String repo, String key, long defaultValue) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "long"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "getLong", types, "long");
-        SharedPreferences sp = repo(repo);
-        long result = sp == null ? defaultValue : sp.getLong(key, defaultValue);
+        Keva keva = keva(repo);
+        long result = keva == null ? defaultValue : keva.getLong(key, defaultValue);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "getLong", types, "long");
         return result;
     }
@@ -372,9 +371,9 @@ public class CacheService implements ICacheService {
     public void putFloat(String repo, String key, float value) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "float"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "putFloat", types, "void");
-        SharedPreferences sp = repo(repo);
-        if (sp != null) {
-            sp.edit().putFloat(key, value).apply();
+        Keva keva = keva(repo);
+        if (keva != null) {
+            keva.storeFloat(key, value);
         }
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "putFloat", types, "void");
     }
@@ -383,8 +382,8 @@ public class CacheService implements ICacheService {
     public float getFloat(String repo, String key, float defaultValue) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "float"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "getFloat", types, "float");
-        SharedPreferences sp = repo(repo);
-        float result = sp == null ? defaultValue : sp.getFloat(key, defaultValue);
+        Keva keva = keva(repo);
+        float result = keva == null ? defaultValue : keva.getFloat(key, defaultValue);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "getFloat", types, "float");
         return result;
     }
@@ -393,9 +392,9 @@ public class CacheService implements ICacheService {
     public void putStringSet(String repo, String key, Set<String> value) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "java.util.Set"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "putStringSet", types, "void");
-        SharedPreferences sp = repo(repo);
-        if (sp != null) {
-            sp.edit().putStringSet(key, value).apply();
+        Keva keva = keva(repo);
+        if (keva != null) {
+            keva.storeStringSet(key, value);
         }
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "putStringSet", types, "void");
     }
@@ -404,8 +403,8 @@ public class CacheService implements ICacheService {
     public Set<String> getStringSet(String repo, String key, Set<String> defaultValue) {
         String[] types = new String[]{"java.lang.String", "java.lang.String", "java.util.Set"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "getStringSet", types, "java.util.Set");
-        SharedPreferences sp = repo(repo);
-        Set<String> result = sp == null ? defaultValue : sp.getStringSet(key, defaultValue);
+        Keva keva = keva(repo);
+        Set<String> result = keva == null ? defaultValue : keva.getStringSet(key, defaultValue);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "getStringSet", types, "java.util.Set");
         return result;
     }
@@ -414,8 +413,8 @@ public class CacheService implements ICacheService {
     public boolean contains(String repo, String key) {
         String[] types = new String[]{"java.lang.String", "java.lang.String"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "contains", types, "boolean");
-        SharedPreferences sp = repo(repo);
-        boolean result = sp != null && sp.contains(key);
+        Keva keva = keva(repo);
+        boolean result = keva != null && keva.contains(key);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "contains", types, "boolean");
         return result;
     }
@@ -424,9 +423,9 @@ public class CacheService implements ICacheService {
     public void remove(String repo, String key) {
         String[] types = new String[]{"java.lang.String", "java.lang.String"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "remove", types, "void");
-        SharedPreferences sp = repo(repo);
-        if (sp != null) {
-            sp.edit().remove(key).apply();
+        Keva keva = keva(repo);
+        if (keva != null) {
+            keva.erase(key);
         }
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "remove", types, "void");
     }
@@ -435,9 +434,9 @@ public class CacheService implements ICacheService {
     public void clear(String repo) {
         String[] types = new String[]{"java.lang.String"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "clear", types, "void");
-        SharedPreferences sp = repo(repo);
-        if (sp != null) {
-            sp.edit().clear().apply();
+        Keva keva = keva(repo);
+        if (keva != null) {
+            keva.clear();
         }
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "clear", types, "void");
     }
@@ -446,8 +445,8 @@ public class CacheService implements ICacheService {
     public Map<String, ?> getAll(String repo) {
         String[] types = new String[]{"java.lang.String"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "getAll", types, "java.util.Map");
-        SharedPreferences sp = repo(repo);
-        Map<String, ?> result = sp == null ? Collections.<String, Object>emptyMap() : sp.getAll();
+        Keva keva = keva(repo);
+        Map<String, ?> result = keva == null ? Collections.<String, Object>emptyMap() : keva.getAll();
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "getAll", types, "java.util.Map");
         return result;
     }

@@ -35,8 +35,7 @@ object CoreModuleIniter {
      * request of the game.
      */
     @Volatile
-    var didType = -1
-        private set
+    private var didType = -1
 
     fun setDidType(type: Int) {
         didType = type
@@ -58,7 +57,7 @@ object CoreModuleIniter {
             SdkCoreData.getInstance().init(app, config, toMap(root.optJSONObject("channel")))
             initialized = true
 
-            if (Timber.treeCount() == 0) {
+            if (Timber.treeCount == 0) {
                 Timber.plant(if (config.mIsDebug) ThreadAwareDebugTree() else ReleaseTree())
             }
             initMonitor(app, SdkMonitorLogService.SDK_APP_ID)

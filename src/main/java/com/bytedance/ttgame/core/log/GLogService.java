@@ -45,12 +45,12 @@ public class GLogService implements IGLogService {
     public void init(Context context, boolean isDebug, boolean enable, int logLevel) {
         String[] types = new String[]{"android.content.Context", "boolean", "boolean", "int"};
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "init", types, "void");
-        File dir = new File(context.getFilesDir(), "gsdk_alog");
+        // The ALog files are kept in "alog" of the files dir.
+        File dir = new File(context.getFilesDir(), "alog");
         if (!dir.exists()) {
             dir.mkdirs();
         }
         logDirPath = dir.getAbsolutePath();
-        AgileLogger.init(logDirPath);
         this.debug = isDebug;
         this.enable = enable;
         this.logLevel = logLevel;
@@ -106,6 +106,22 @@ public class GLogService implements IGLogService {
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "e", TAG_MSG, "void");
         write(Log.ERROR, tag, msg);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "e", TAG_MSG, "void");
+    }
+
+    @Override
+    public void e(String tag, Throwable throwable) {
+        String[] types = new String[]{"java.lang.String", "java.lang.Throwable"};
+        moduleApiMonitor.onApiEnter(MODULE, API, SELF, "e", types, "void");
+        write(Log.ERROR, tag, Log.getStackTraceString(throwable));
+        moduleApiMonitor.onApiExit(MODULE, API, SELF, "e", types, "void");
+    }
+
+    @Override
+    public void header(int priority, String tag, String msg) {
+        String[] types = new String[]{"int", "java.lang.String", "java.lang.String"};
+        moduleApiMonitor.onApiEnter(MODULE, API, SELF, "header", types, "void");
+        write(priority, tag, "======== " + msg + " ========");
+        moduleApiMonitor.onApiExit(MODULE, API, SELF, "header", types, "void");
     }
 
     @Override

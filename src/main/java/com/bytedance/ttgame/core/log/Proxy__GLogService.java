@@ -77,6 +77,20 @@ public class Proxy__GLogService implements IGLogService {
     }
 
     @Override
+    public void e(String tag, Throwable throwable) {
+        proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String","java.lang.Throwable"}, "void");
+        proxy.e(tag, throwable);
+        proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "e", new String[]{"java.lang.String","java.lang.Throwable"}, "void");
+    }
+
+    @Override
+    public void header(int priority, String tag, String msg) {
+        proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "header", new String[]{"int","java.lang.String","java.lang.String"}, "void");
+        proxy.header(priority, tag, msg);
+        proxy.moduleApiMonitor.onProxyApiExit("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "header", new String[]{"int","java.lang.String","java.lang.String"}, "void");
+    }
+
+    @Override
     public void d(String tag, GLogPathData pathData) {
         proxy.moduleApiMonitor.onProxyApiEnter("core:impl:DEFAULT", "com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.core.log.GLogService", "d", new String[]{"java.lang.String","com.bytedance.ttgame.main.internal.log.GLogPathData"}, "void");
         proxy.d(tag, pathData);

@@ -84,7 +84,6 @@ import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback
 import com.bytedance.ttgame.rocketapi.account.RegisterInfo
 import com.bytedance.ttgame.rocketapi.account.pojo.OSAccountData
 import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
-import com.bytedance.ttgame.rocketapi.callback.DeviceInfoResult
 
 class AccountService : IAccountService {
 
@@ -2492,7 +2491,7 @@ class AccountService : IAccountService {
         // deviceId 没有的情况，向服务端获取设备信息
         Rocket.getInstance().fetchDeviceInfo(
             getGsdkAccountInitTimeout(), object : GSDKDeviceInfoUpdateCallback {
-                override fun onSuccess(result: DeviceInfoResult?) {
+                override fun onSuccess(did: String?, iid: String?) {
                     AppLogEventUtils.sendLoginAccountInitSuccess(
                         "register",
                         System.currentTimeMillis() - startTime
@@ -2500,8 +2499,8 @@ class AccountService : IAccountService {
                     callback.onSuccess()
                 }
 
-                override fun onFail(gsdkError: GSDKError) {
-                    callback.onFailure(getDeviceIdError(gsdkError.errorCode, gsdkError.errorMsg))
+                override fun onFail(errorCode: Int, errorMsg: String?) {
+                    callback.onFailure(getDeviceIdError(errorCode, errorMsg))
                 }
             })
     }

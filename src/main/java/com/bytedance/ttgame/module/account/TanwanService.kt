@@ -37,7 +37,6 @@ class TanwanService : ITanwanService {
     }
 
     @JvmField
-    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     override fun sendGameEventLog(

@@ -20,7 +20,6 @@ class ZlongService : IZlongService{
     }
 
     @JvmField
-    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     /**

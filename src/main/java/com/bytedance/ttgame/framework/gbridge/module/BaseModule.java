@@ -2,6 +2,7 @@ package com.bytedance.ttgame.framework.gbridge.module;
 
 import com.bytedance.ttgame.framework.gbridge.IBridgeModule;
 import com.bytedance.ttgame.framework.gbridge.utils.LogUtil;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -13,6 +14,9 @@ import org.json.JSONObject;
  * A bridge module, with the helpers modules use to build their answers.
  */
 public interface BaseModule extends IBridgeModule {
+
+    /** The Gson modules use to turn their models into JSON and back. */
+    Gson GSON = new Gson();
 
     /**
      * Puts value under key. Maps, collections and arrays become JSON objects and arrays; null is

@@ -39,6 +39,13 @@ public interface IGLogService extends IModuleApi {
 
     void e(String tag, String msg);
 
+    void e(String tag, Throwable throwable);
+
+    /**
+     * Writes a line that stands out as the start of a part of the log (a module's start ...).
+     */
+    void header(int priority, String tag, String msg);
+
     /**
      * Writes the step of a flow and records it for the backtrack upload of its module.
      */

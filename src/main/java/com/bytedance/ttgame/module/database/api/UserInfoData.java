@@ -68,6 +68,8 @@ public class UserInfoData implements Serializable, Cloneable {
      * Defaults to true, so an object created without this field set allows visitor binding.
      */
     public boolean canBindVisitor = true;
+    @SerializedName("login_way")
+    public int loginWay;
     /**
      * The Java name connect_infos maps to JSON "connect_infos_old", while connect_infos_new maps
      * to "connect_infos". Swapping either name reverses which list is read from which key.

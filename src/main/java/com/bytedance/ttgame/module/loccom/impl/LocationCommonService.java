@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.module.loccom.impl;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -13,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The IP location service: answers from LocationCommon, which it sets up with the SDK config
- * before the first use.
+ * and starts (the saved location is looked up again) before the first use.
  */
 public class LocationCommonService implements ILocationCommonService {
 
@@ -48,11 +49,14 @@ public class LocationCommonService implements ILocationCommonService {
     }
 
     /**
-     * LocationCommon needs its logger and the app id allow list before any lookup.
+     * LocationCommon needs its logger and the app id allow list before any lookup; then the
+     * location is looked up in the background and saved, as getLocationInfo answers from it.
      */
     private static void ensureInit() {
         if (sInited.compareAndSet(false, true)) {
-            LocationCommon.init(ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig());
+            IMainInternalService mainService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
+            LocationCommon.init(mainService.getSdkConfig());
+            LocationCommon.reportLocation((Application) mainService.getAppContext().getApplicationContext());
         }
     }
 }

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
-import com.bytedance.sdk.bridge.js.spec.g_2;
-import com.bytedance.sdk.bridge.model.b;
-import com.bytedance.sdk.bridge.model.d;
+import com.bytedance.sdk.bridge.js.spec.ThreadHandlers;
+import com.bytedance.sdk.bridge.model.BridgeResult;
+import com.bytedance.sdk.bridge.model.JsBridgeContext;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
@@ -267,7 +267,7 @@ public class NetDiagnoseBridgeModule {
    * command becomes an error result. A null map becomes a success with no data.
    */
   @BridgeMethod(privilege = "public", sync = "SYNC", value = "getInfo")
-  public b getInfo(@BridgeContext d bridgeContext){
+  public BridgeResult getInfo(@BridgeContext JsBridgeContext bridgeContext){
 
     IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
     if (webViewService != null) {
@@ -276,20 +276,20 @@ public class NetDiagnoseBridgeModule {
       if (resultMap != null) {
         if (resultMap.get("error_msg") != null) {
           try {
-            return b.Companion.createErrorResult((String)resultMap.get("error_msg"));
+            return BridgeResult.Companion.createErrorResult((String)resultMap.get("error_msg"));
           } catch (Exception e) {
-            return b.Companion.createErrorResult(e.toString());
+            return BridgeResult.Companion.createErrorResult(e.toString());
           }
         }
         // The map is wrapped as a JSON object as is. Its values are Strings, including
         // network_type, which getInfo passes through String.valueOf.
         JSONObject obj = new JSONObject(resultMap);
-        return b.Companion.createSuccessResult(obj);
+        return BridgeResult.Companion.createSuccessResult(obj);
       } else {
-        return b.Companion.createSuccessResult(null);
+        return BridgeResult.Companion.createSuccessResult(null);
       }
     }
-    return b.Companion.createErrorResult("webviewSerive not exists");
+    return BridgeResult.Companion.createErrorResult("webviewSerive not exists");
   }
 
   /**
@@ -297,7 +297,7 @@ public class NetDiagnoseBridgeModule {
    * failure path sends an empty JSON object, so the page receives one event per call.
    */
   @BridgeMethod(value = "resolveHostName")
-  public void resolveHostName(@BridgeContext d bridgeContext,
+  public void resolveHostName(@BridgeContext JsBridgeContext bridgeContext,
                                           @BridgeParam("hostName") final String hostName) {
     IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
     if (webViewService != null) {
@@ -344,7 +344,7 @@ public class NetDiagnoseBridgeModule {
    * pingMethod command.
    */
   @BridgeMethod(value = "pingMethod")
-  public void pingMethod(@BridgeContext d bridgeContext,
+  public void pingMethod(@BridgeContext JsBridgeContext bridgeContext,
                                       @BridgeParam("hostName") final String hostName,
                                       @BridgeParam("count") final int count) {
 
@@ -394,7 +394,7 @@ public class NetDiagnoseBridgeModule {
    * command name must match registerCommands.
    */
   @BridgeMethod(value = "downloadSpeed")
-  public void downloadSpeedTest(@BridgeContext d bridgeContext,
+  public void downloadSpeedTest(@BridgeContext JsBridgeContext bridgeContext,
                                              @BridgeParam("fileUrl") String fileUrl) {
 
     IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
@@ -447,7 +447,7 @@ public class NetDiagnoseBridgeModule {
       ModuleManager.INSTANCE.getService(IMainInternalService.class).getExecutor(3).execute(new Runnable() {
         @Override
         public void run() {
-          g_2.INSTANCE.sendEvent(event, data, webView);
+          ThreadHandlers.INSTANCE.sendEvent(event, data, webView);
         }
       });
     }

@@ -41,6 +41,7 @@ import com.bytedance.ttgame.module.rn.api.ShowDouyinCardCallback;
 import com.bytedance.ttgame.module.rn.api.WindowListener;
 import com.bytedance.ttgame.module.rn.api.model.GmUploadInfo;
 import com.bytedance.ttgame.module.rn.api.model.NotifyData;
+import com.bytedance.ttgame.module.rn.api.model.RNWindow;
 import com.bytedance.ttgame.module.rn.api.model.UnityMessage;
 import com.google.gson.Gson;
 
@@ -860,7 +861,7 @@ public class ReactNativeModule implements BaseModule {
 
     @GBridgeMethod(sync = true, callName = "getRNPages")
     public String getRNPages() {
-        List<String> openWindowList = ServiceManager.get().getService(IRNService.class).getOpenWindowList();
+        List<RNWindow> openWindowList = ServiceManager.get().getService(IRNService.class).getOpenWindowList();
         // BaseModule.toJson handles the conversion of the list.
         return BaseModule.toJson(openWindowList);
     }

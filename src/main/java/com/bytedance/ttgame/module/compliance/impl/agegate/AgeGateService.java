@@ -64,7 +64,7 @@ public class AgeGateService implements IAgeGateService {
                 "void");
         // The false and null arguments match those passed to checkAgeGate; startFromMainThread is
         // forwarded unchanged.
-        CrossProcessMonitorMethod.modifyAgeGate(startFromMainThread, false, null);
+        AgeGateNoUIManager.modifyAgeGate(startFromMainThread, false, null);
 
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
                 "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService",
@@ -90,7 +90,7 @@ public class AgeGateService implements IAgeGateService {
                 "void");
         // onApiExit below runs as soon as this call returns, which may be before either callback
         // fires, so the exit event does not mark when the result is delivered.
-        CrossProcessMonitorMethod.judgeAgeGate(false, new AgeGateCallback() {
+        AgeGateNoUIManager.judgeAgeGate(false, new AgeGateCallback() {
             @Override
             public void onError(GSDKError error) {
                 // On error the result carries the error with timestamp, age limit and window type
@@ -158,7 +158,7 @@ public class AgeGateService implements IAgeGateService {
                 },
                 "boolean");
         // Read before onApiExit so the exit event is reported before the caller gets the value.
-        final boolean v = CrossProcessMonitorMethod.getShouldShowAgeConfirmInfo();
+        final boolean v = AgeGateNoUIManager.getShouldShowAgeConfirmInfo();
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
                 "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService",
                 "com.bytedance.ttgame.module.compliance.impl.agegate.AgeGateService",
@@ -182,7 +182,7 @@ public class AgeGateService implements IAgeGateService {
                 "int");
         // The method name says "default strategy", but the value comes straight from
         // CrossProcessMonitorMethod.getAgeLimit with no further logic here.
-        final int v = CrossProcessMonitorMethod.getAgeLimit();
+        final int v = AgeGateNoUIManager.getAgeLimit();
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
                 "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService",
                 "com.bytedance.ttgame.module.compliance.impl.agegate.AgeGateService",
@@ -204,7 +204,7 @@ public class AgeGateService implements IAgeGateService {
 
                 },
                 "boolean");
-        final boolean v = CrossProcessMonitorMethod.getCheckboxDefaultStatus();
+        final boolean v = AgeGateNoUIManager.getCheckboxDefaultStatus();
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
                 "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService",
                 "com.bytedance.ttgame.module.compliance.impl.agegate.AgeGateService",
@@ -229,7 +229,7 @@ public class AgeGateService implements IAgeGateService {
                 "int");
         // Like the age limit, the window type is returned as read with no adjustment in this
         // class.
-        final int v = CrossProcessMonitorMethod.getWindowType();
+        final int v = AgeGateNoUIManager.getWindowType();
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
                 "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService",
                 "com.bytedance.ttgame.module.compliance.impl.agegate.AgeGateService",

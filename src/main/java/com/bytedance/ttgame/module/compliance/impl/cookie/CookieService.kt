@@ -5,7 +5,7 @@ import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.compliance.api.cookie.CookieResult
 import com.bytedance.ttgame.module.compliance.api.cookie.ICookieService
 import gsdk.impl.compliance.cookie.CookieEventLogger
-import gsdk.impl.compliance.cookie.CrossProcessMonitorMethod
+import gsdk.impl.compliance.cookie.CookieManager as CrossProcessMonitorMethod
 
 /**
  * Each public call is bracketed by monitor enter and exit with its full interface signature

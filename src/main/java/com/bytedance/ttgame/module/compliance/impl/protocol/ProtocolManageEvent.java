@@ -56,7 +56,7 @@ public class ProtocolManageEvent implements Serializable {
 
     public int getEventType() {
         // Every read of the type also writes a log line.
-        ProtocolLog.log("protocol", "getEventType:" + this.eventType);
+        ProtocolLog.debug("protocol", "getEventType:" + this.eventType);
         return this.eventType;
     }
 

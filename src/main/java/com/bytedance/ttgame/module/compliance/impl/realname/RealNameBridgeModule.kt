@@ -2,8 +2,8 @@ package com.bytedance.ttgame.module.compliance.impl.realname
 
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
-import com.bytedance.sdk.bridge.model.b
-import com.bytedance.sdk.bridge.model.d
+import com.bytedance.sdk.bridge.model.BridgeResult as b
+import com.bytedance.sdk.bridge.model.JsBridgeContext as d
 import com.bytedance.ttgame.module.webview.api.IWebViewService
 import gsdk.impl.compliance.realname.RealNameLogger
 
@@ -44,7 +44,7 @@ class RealNameBridgeModule {
      */
     @BridgeMethod(value = VERIFY_IS_SKIPED, privilege = "public", sync = "SYNC")
     fun verifyIsSkiped(@BridgeContext bridgeContext: d) {
-        RealNameLogger.log("gsdk_realname", "verifyIsSkiped")
+        RealNameLogger.debug("gsdk_realname", "verifyIsSkiped")
         webViewService?.let {
             // Forwards to the registered command by name, which notifies the status and closes the
             // web view.
@@ -64,7 +64,7 @@ class RealNameBridgeModule {
      */
     @BridgeMethod(value = VERIFY_SUCCESS, privilege = "public", sync = "SYNC")
     fun verifySuccess(@BridgeContext bridgeContext: d) {
-        RealNameLogger.log("gsdk_realname", "verifySuccess")
+        RealNameLogger.debug("gsdk_realname", "verifySuccess")
         webViewService?.let {
             it.handleWebSyncAction(bridgeContext.activity,
                     1,

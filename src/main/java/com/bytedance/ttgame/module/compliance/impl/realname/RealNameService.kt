@@ -61,6 +61,13 @@ internal class RealNameService : IRealNameService {
          * each other's status.
          */
         var bridgeStatus = BridgeStatus.NONE
+
+        /**
+         * Called by the page's commands with the outcome the page reported.
+         */
+        fun notifyBridgeStatus(status: BridgeStatus) {
+            bridgeStatus = status
+        }
     }
 
     /**
@@ -70,9 +77,9 @@ internal class RealNameService : IRealNameService {
     init {
         try {
             f.registerGlobalBridge(RealNameBridgeModule());
-            RealNameLogger.log("gsdk_realname", "registerBridge success")
+            RealNameLogger.debug("gsdk_realname", "registerBridge success")
         } catch (e: Exception) {
-            RealNameLogger.log("gsdk_realname", "registerBridge failed:" + e)
+            RealNameLogger.debug("gsdk_realname", "registerBridge failed:" + e)
         }
     }
 
@@ -146,10 +153,10 @@ internal class RealNameService : IRealNameService {
         // the lazy, null-tolerant retrofitService is used.
         if (ModuleManager.getService(IRetrofitService::class.java)!!.useAccountPrivatizationHost()) {
             val apiService = retrofitService?.createAccountBsdkRetrofit()?.create(RealNameApi::class.java)
-            identityInfoApiCall = apiService?.privateIdentityInfo(true, gameSdkConfigService?.getTtToken())
+            identityInfoApiCall = apiService?.getIdentityInfoV3(true, gameSdkConfigService?.getTtToken())
         } else {
             val apiService = retrofitService?.createAccountBsdkRetrofit()?.create(RealNameApi::class.java)
-            identityInfoApiCall = apiService?.identityInfo(true, gameSdkConfigService?.getTtToken())
+            identityInfoApiCall = apiService?.getIdentityInfo(true, gameSdkConfigService?.getTtToken())
         };
         // If building the call yields null, there is no request and no callback. Only the exit
         // monitor runs after this point.
@@ -167,15 +174,15 @@ internal class RealNameService : IRealNameService {
                     if (response.body()?.isSuccess == true) {
                         callback?.let {
                             val identityInfo = RealVerifyInfo()
-                            RealNameLogger.log("gsdk_realname", "request sdkAccountIdentityInfo success, " + response.body())
+                            RealNameLogger.debug("gsdk_realname", "request sdkAccountIdentityInfo success, " + response.body())
                             identityInfo.gsdkError = converseServerError(
                                 response.body()!!.code,
                                 response.body()!!.message
                             )
                             // If the data field is missing, the user is treated as not verified
                             // rather than causing an error.
-                            identityInfo.isVerify = response.body()!!.getData()?.is_verified() ?: false
-                            RealNameReporter.report(
+                            identityInfo.isVerify = response.body()!!.data?.is_verified ?: false
+                            RealNameReporter.sendUserCheck(
                                 true,
                                 identityInfo.isVerify,
                                 response.body()!!.code,
@@ -196,12 +203,12 @@ internal class RealNameService : IRealNameService {
                             if (response?.body()?.message != null) {
                                 message = response.body()!!.message
                             }
-                            RealNameLogger.log("gsdk_realname", "request sdkAccountIdentityInfo failed, code:" + code + ", msg:" + message + ", body:" + response?.body())
+                            RealNameLogger.debug("gsdk_realname", "request sdkAccountIdentityInfo failed, code:" + code + ", msg:" + message + ", body:" + response?.body())
                             identityInfo.gsdkError = converseServerError(
                                 code,
                                 message
                             )
-                            RealNameReporter.report(
+                            RealNameReporter.sendUserCheck(
                                 false,
                                 identityInfo.isVerify,
                                 code,
@@ -213,9 +220,9 @@ internal class RealNameService : IRealNameService {
                 } else {
                     callback?.let {
                         val identityInfo = RealVerifyInfo()
-                        RealNameLogger.log("gsdk_realname", "request sdkAccountIdentityInfo failed, code:-3000, msg:" + NETWORK_MESSAGE)
+                        RealNameLogger.debug("gsdk_realname", "request sdkAccountIdentityInfo failed, code:-3000, msg:" + NETWORK_MESSAGE)
                         identityInfo.gsdkError = converseServerError(NETWORK_ERROR_CODE, NETWORK_MESSAGE)
-                        RealNameReporter.report(
+                        RealNameReporter.sendUserCheck(
                             false,
                             identityInfo.isVerify,
                             NETWORK_ERROR_CODE,
@@ -231,11 +238,11 @@ internal class RealNameService : IRealNameService {
                 callback?.let {
                     val identityInfo = RealVerifyInfo()
 
-                    RealNameLogger.log("gsdk_realname", "request sdkAccountIdentityInfo failed, code:-3000, msg:" + t?.message)
+                    RealNameLogger.debug("gsdk_realname", "request sdkAccountIdentityInfo failed, code:-3000, msg:" + t?.message)
                     // Every transport failure maps to -3000 and becomes -103001 with the
                     // throwable's message. A null message is replaced by NETWORK_MESSAGE.
                     identityInfo.gsdkError = converseServerError(NETWORK_ERROR_CODE, t?.message)
-                    RealNameReporter.report(
+                    RealNameReporter.sendUserCheck(
                         false,
                         identityInfo.isVerify,
                         NETWORK_ERROR_CODE,
@@ -273,10 +280,10 @@ internal class RealNameService : IRealNameService {
             ),
             "void"
         )
-        RealNameLogger.log("gsdk_realname", "verifyWithUI start")
+        RealNameLogger.debug("gsdk_realname", "verifyWithUI start")
 
         if (ModuleManager.getService(IAccountService::class.java)?.isLogin() != true) {
-            RealNameLogger.log("gsdk_realname", "verifyWithUI not login")
+            RealNameLogger.debug("gsdk_realname", "verifyWithUI not login")
             callback?.onFailed(GSDKError(NOT_LOGIN, NOT_LOGIN_MESSAGE))
             moduleApiMonitor.onApiExit(
                 "compliance:impl:realname",
@@ -294,13 +301,13 @@ internal class RealNameService : IRealNameService {
         val identityIsCanSkip = cloudService
             ?.let { if (it.fetchValue(CLOUD_KEY_IDENTITY_IS_CAN_SKIP) as Boolean) 1 else 0 } ?: 1
 
-        RealNameLogger.log("gsdk_realname", "verifyWithUI identityIsCanSkip:" + identityIsCanSkip)
+        RealNameLogger.debug("gsdk_realname", "verifyWithUI identityIsCanSkip:" + identityIsCanSkip)
 
         // 0 区域化开启，只在越南支持；1 全球开启；2 不开启
         val identityVerifyType = (cloudService?.fetchValue(CLOUD_KEY_IDENTITY_VERIFY_TYPE)
             ?: 0) as Int
 
-        RealNameLogger.log("gsdk_realname", "verifyWithUI identityVerifyType:" + identityVerifyType)
+        RealNameLogger.debug("gsdk_realname", "verifyWithUI identityVerifyType:" + identityVerifyType)
 
         // 等于0仅在越南展示认证界面
         if (identityVerifyType == 0) {
@@ -310,16 +317,16 @@ internal class RealNameService : IRealNameService {
             val countryCode =
                 (locationService?.getLocationInfo(activity)?.countryCode)
                     ?: Locale.getDefault().country
-            RealNameLogger.log("gsdk_realname", "verifyWithUI getLocationInfo:" + countryCode)
+            RealNameLogger.debug("gsdk_realname", "verifyWithUI getLocationInfo:" + countryCode)
             // Outside Vietnam in mode 0 the result is the same refusal as mode 2. Both report
             // twice and fail with VERIFY_WITH_UI_NOT_CONFIG.
             if (countryCode != LOCATION_VIETNAM) {
-                RealNameReporter.report(
+                RealNameReporter.sendGameCheck(
                     false,
                     identityIsCanSkip,
                     1,
                 )
-                RealNameReporter.report(
+                RealNameReporter.sendFailClient(
                     1,
                     identityIsCanSkip,
                     VERIFY_WITH_UI_NOT_CONFIG,
@@ -344,12 +351,12 @@ internal class RealNameService : IRealNameService {
                 return
             }
         } else if (identityVerifyType == 2) {
-            RealNameReporter.report(
+            RealNameReporter.sendGameCheck(
                 false,
                 identityIsCanSkip,
                 1,
             )
-            RealNameReporter.report(
+            RealNameReporter.sendFailClient(
                 1,
                 identityIsCanSkip,
                 VERIFY_WITH_UI_NOT_CONFIG,
@@ -376,7 +383,7 @@ internal class RealNameService : IRealNameService {
         }
         // This is reached only when the page will be shown: either mode 1, or mode 0 inside
         // Vietnam.
-        RealNameReporter.report(
+        RealNameReporter.sendGameCheck(
             true,
             identityIsCanSkip,
             1,
@@ -428,7 +435,7 @@ internal class RealNameService : IRealNameService {
             build()
         }
 
-        RealNameLogger.log("gsdk_realname", "verifyWithUI uri:" + uri)
+        RealNameLogger.debug("gsdk_realname", "verifyWithUI uri:" + uri)
 
 
         webViewService?.showWebViewWithCallback(
@@ -438,14 +445,14 @@ internal class RealNameService : IRealNameService {
             null,
             object : IExitWebViewCallback {
                 override fun onExit() {
-                    RealNameLogger.log("gsdk_realname", "verifyWithUI showWebViewWithCallback onExit, BridgeStatus:" + bridgeStatus)
+                    RealNameLogger.debug("gsdk_realname", "verifyWithUI showWebViewWithCallback onExit, BridgeStatus:" + bridgeStatus)
                     // A close with no bridge event (NONE) is reported as a close, and the error
                     // code depends on whether skipping was offered. Success reports "success" with
                     // code 0, not the SUCCESS_MESSAGE text.
                     when(bridgeStatus){
                         BridgeStatus.VERIY_SUCCESS -> {
 
-                            RealNameReporter.report(
+                            RealNameReporter.sendSuccessClient(
                                 1,
                                 identityIsCanSkip
                             )
@@ -457,7 +464,7 @@ internal class RealNameService : IRealNameService {
                                 VERIFY_WITH_UI_USER_SKIP_MESSAGE
                             )
 
-                            RealNameReporter.report(
+                            RealNameReporter.sendFailClient(
                                 1,
                                 identityIsCanSkip,
                                 e.code,
@@ -472,7 +479,7 @@ internal class RealNameService : IRealNameService {
                                     VERIFY_WITH_UI_USER_CLOSE_CAN_SKIP_MESSAGE
                                 )
 
-                                RealNameReporter.report(
+                                RealNameReporter.sendFailClient(
                                     1,
                                     identityIsCanSkip,
                                     e.code,
@@ -485,7 +492,7 @@ internal class RealNameService : IRealNameService {
                                     VERIFY_WITH_UI_USER_CLOSE_CAN_NOT_SKIP_MESSAGE
                                 )
 
-                                RealNameReporter.report(
+                                RealNameReporter.sendFailClient(
                                     1,
                                     identityIsCanSkip,
                                     e.code,
@@ -505,7 +512,7 @@ internal class RealNameService : IRealNameService {
                 // Only a failing response is forwarded. It is wrapped as GSDK_CLIENT_OTHER, with
                 // the web view's own code and message kept as the origin fields.
                 override fun onErrorResponse(response: GSDKError) {
-                    RealNameLogger.log("gsdk_realname", "verifyWithUI showWebViewWithCallback onErrorResponse, response:" + response)
+                    RealNameLogger.debug("gsdk_realname", "verifyWithUI showWebViewWithCallback onErrorResponse, response:" + response)
                     // After this failure the user can still close the page, which runs onExit as
                     // well. The callback can therefore be called a second time.
                     if(!response.isSuccess) {
@@ -516,7 +523,7 @@ internal class RealNameService : IRealNameService {
                             response.getMessage()
                         )
 
-                        RealNameReporter.report(
+                        RealNameReporter.sendFailClient(
                             1,
                             identityIsCanSkip,
                             e.code,

@@ -21,7 +21,7 @@ internal object ConsentSdkFactory : () -> PNSConsentServiceImpl {
 
     private fun createConsentSdk(): PNSConsentServiceImpl {
         // Logs the base URL that every consent request will use.
-        ProtocolLog.log("ConsentService", ": ${ChannelConstants.GSDK_SERVER_URL}")
+        ProtocolLog.debug("ConsentService", ": ${ChannelConstants.GSDK_SERVER_URL}")
         // The inner call builds the client on the server URL with a Gson converter; the outer call
         // binds IConsentApi to it.
         val retrofit = d.a(

@@ -1,0 +1,167 @@
+package com.bytedance.ttgame.module.compliance.impl.protocol
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import com.bytedance.ttgame.framework.module.callback.ICallback
+import com.bytedance.ttgame.framework.module.util.SpUtil
+import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.main.internal.IMainInternalService
+import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
+import com.bytedance.ttgame.module.cloud.api.ICloudService
+import com.bytedance.ttgame.module.compliance.api.protocol.IProtocolPanelCallback
+import com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService
+import com.bytedance.ttgame.module.compliance.api.protocol.LicenseUpdateType
+import com.bytedance.ttgame.module.compliance.api.protocol.pojo.ProtocolAddressData
+import com.bytedance.ttgame.module.compliance.api.protocol.pojo.ProtocolInfo
+import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseUpdateActivity
+import com.bytedance.ttgame.module.compliance.impl.protocol.utils.ConsentService
+import com.ss.android.ugc.aweme.pns.consentapi.IPNSConsentService
+import gsdk.impl.compliance.protocol.ProtocolLog
+import gsdk.impl.compliance.protocol.ProtocolOpener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+/**
+ * The protocol panels open as the dynamic page or LicenseActivity; their closing and the update
+ * guide's answer come back as ProtocolManageEvent on the default EventBus.
+ */
+class ProtocolService : IProtocolService {
+
+    @JvmField
+    val moduleApiMonitor = ModuleApiMonitor()
+
+    override fun openProtocolPanel(activity: Activity?) {
+        openProtocolPanel(activity, null)
+    }
+
+    override fun openProtocolPanel(activity: Activity?, callback: IProtocolPanelCallback?) {
+        openPanel(activity, false, callback)
+    }
+
+    override fun openPrivacyPanel(activity: Activity?, callback: IProtocolPanelCallback?) {
+        openPanel(activity, true, callback)
+    }
+
+    /**
+     * The panel shows what the activity's intent names ("protocol_info", "opt_type",
+     * "is_need_back"); without "protocol_info" it shows the user agreement and privacy policy.
+     */
+    private fun openPanel(activity: Activity?, privacyPage: Boolean, callback: IProtocolPanelCallback?) {
+        if (activity == null) {
+            ProtocolLog.error("ProtocolService", "openPanel: activity is null")
+            return
+        }
+        val extras = activity.intent?.extras ?: Bundle()
+        val bundle = Bundle(extras)
+        if (!bundle.containsKey("protocol_info")) {
+            bundle.putSerializable("protocol_info", defaultProtocols(activity))
+        }
+        bundle.putBoolean("open_privacy_page", privacyPage)
+        bundle.putBoolean("is_need_close_event", callback != null)
+        if (callback != null) {
+            EventBus.getDefault().register(PanelCloseListener(callback))
+        }
+        ProtocolOpener.openProtocol(activity, bundle)
+    }
+
+    private fun defaultProtocols(activity: Activity): ArrayList<ProtocolInfo> {
+        val cloud = ModuleManager.getService(ICloudService::class.java)
+        val agreement = ProtocolInfo()
+        agreement.protocolTitle = activity.getString(R.string.gsdk_account_user_agree)
+        agreement.protocolUrl = cloud?.userProtocolUrl()
+        val privacy = ProtocolInfo()
+        privacy.protocolTitle = activity.getString(R.string.gsdk_account_privacy_policy)
+        privacy.protocolUrl = cloud?.privatePolicyUrl()
+        return arrayListOf(agreement, privacy)
+    }
+
+    /**
+     * True while an update of the terms waits for the user, so pages showing them reload.
+     */
+    override fun checkProtocolVersion(): Boolean = checkProtocolUpdateType() != LicenseUpdateType.NO_UPDATE
+
+    override fun checkProtocolUpdateType(): LicenseUpdateType {
+        val type = SpUtil.getSharedPreferences("updateType", appContext(), 0)
+        return LicenseUpdateType.values().getOrElse(type) { LicenseUpdateType.NO_UPDATE }
+    }
+
+    override fun setUserHasAgreedProtocolsUpdate() {
+        SpUtil.setSharedPreferences("updateType", 0, appContext())
+    }
+
+    /**
+     * With no update waiting, the callback gets true at once; else LicenseUpdateActivity asks,
+     * and agreeing answers true (declining ends the app).
+     */
+    override fun showLicenseUpdateGuide(activity: Activity?, callback: ICallback<Boolean>?) {
+        if (checkProtocolUpdateType() == LicenseUpdateType.NO_UPDATE) {
+            callback?.onSuccess(true)
+            return
+        }
+        if (activity == null) {
+            callback?.onFailed(false)
+            return
+        }
+        if (callback != null) {
+            EventBus.getDefault().register(LicenseUpdateListener(callback))
+        }
+        activity.startActivity(Intent(activity, LicenseUpdateActivity::class.java))
+    }
+
+    override fun protocolAddress(activity: Activity?, callback: ICallback<ProtocolAddressData>?) {
+        val cloud = ModuleManager.getService(ICloudService::class.java)
+        val agreement = cloud?.userProtocolUrl()
+        val privacy = cloud?.privatePolicyUrl()
+        if (agreement.isNullOrEmpty() || privacy.isNullOrEmpty()) {
+            callback?.onFailed(ProtocolAddressData())
+        } else {
+            callback?.onSuccess(ProtocolAddressData(agreement, privacy))
+        }
+    }
+
+    /**
+     * Records the user's answer with the consent SDK for the privacy policy.
+     */
+    override fun setAgreeConsent(activity: Activity?, agree: Boolean) {
+        val status = if (agree) IPNSConsentService.ConsentStatus.APPROVE else IPNSConsentService.ConsentStatus.REJECT
+        ConsentService.getConsentService().updateConsentStatus(CONSENT_KEY, status, "", CONSENT_SCENE)
+    }
+
+    override fun setOpenPrivacyPanel(open: Boolean) {
+        canOpenPrivacyPanel = open
+    }
+
+    private fun appContext() = ModuleManager.getService(IMainInternalService::class.java)!!.appContext
+
+    internal class PanelCloseListener(private val callback: IProtocolPanelCallback) {
+        @Subscribe
+        fun onEvent(event: ProtocolManageEvent) {
+            if (event.eventType == ProtocolManageEvent.CLOSE_PROTOCOL_TYPE) {
+                EventBus.getDefault().unregister(this)
+                callback.OnPanelClosedByUser()
+            }
+        }
+    }
+
+    internal class LicenseUpdateListener(private val callback: ICallback<Boolean>) {
+        @Subscribe
+        fun onEvent(event: ProtocolManageEvent) {
+            if (event.eventType == ProtocolManageEvent.OPEN_LICENSE_TYPE) {
+                EventBus.getDefault().unregister(this)
+                callback.onSuccess(event.hasAgreed)
+            }
+        }
+    }
+
+    companion object {
+        private const val CONSENT_KEY = "privacy_policy"
+        private const val CONSENT_SCENE = "gsdk_protocol"
+
+        /**
+         * Whether the privacy panel may open now; LicenseUpdateActivity clears it when it closes.
+         */
+        @Volatile
+        var canOpenPrivacyPanel = true
+    }
+}

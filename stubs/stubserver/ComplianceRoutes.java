@@ -1,0 +1,77 @@
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Answers of the local game server (stand-in for a game's server side) for part compliance.
+ * Cookie switch: kept per access_token (off until changed); a request without access_token answers
+ * -2016 (token error), a change without cookie_switch 0/1 answers -1002 (parameter error).
+ * Real name: the tokens in VERIFIED_TOKENS are verified, others are not; no token answers -2016.
+ * Age gate server time: the current time in seconds.
+ */
+public final class ComplianceRoutes {
+    /** Tokens of users who passed real-name verification. */
+    public static final Map<String, Boolean> VERIFIED_TOKENS = new ConcurrentHashMap<>();
+    private static final Map<String, Integer> COOKIE_SWITCH = new ConcurrentHashMap<>();
+
+    private ComplianceRoutes() {
+    }
+
+    public static void register() {
+        for (String prefix : new String[] {"/gsdk", "/v3"}) {
+            LocalGameServer.route(prefix + "/misc/get_user_parameter", req -> {
+                String token = req.param("access_token");
+                if (CDKeyRoutes.isEmpty(token)) {
+                    return CDKeyRoutes.answer(-2016, "access_token is required");
+                }
+                return cookieAnswer(COOKIE_SWITCH.getOrDefault(token, 0));
+            });
+            LocalGameServer.route(prefix + "/misc/update_user_parameter", req -> {
+                String token = req.param("access_token");
+                if (CDKeyRoutes.isEmpty(token)) {
+                    return CDKeyRoutes.answer(-2016, "access_token is required");
+                }
+                String value = req.param("cookie_switch");
+                if (!"0".equals(value) && !"1".equals(value)) {
+                    return CDKeyRoutes.answer(-1002, "cookie_switch must be 0 or 1");
+                }
+                COOKIE_SWITCH.put(token, Integer.parseInt(value));
+                return cookieAnswer(Integer.parseInt(value));
+            });
+        }
+        for (String path : new String[] {"/sdk/account/identity/info", "/v3/account/identity/info"}) {
+            LocalGameServer.route(path, req -> {
+                String token = req.param("token");
+                if (CDKeyRoutes.isEmpty(token)) {
+                    return CDKeyRoutes.answer(-2016, "token is required");
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("is_verified", VERIFIED_TOKENS.getOrDefault(token, false));
+                Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+                answer.put("data", data);
+                answer.put("logid", "local");
+                return answer;
+            });
+        }
+        LocalGameServer.route("/gsdk/client-ip", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ipv4", "127.0.0.1");
+            data.put("ipv6", "::1");
+            data.put("timestamp", System.currentTimeMillis() / 1000);
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", data);
+            return answer;
+        });
+    }
+
+    private static Map<String, Object> cookieAnswer(int value) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("cookie_switch", value);
+        Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+        answer.put("data", data);
+        answer.put("log_id", "local");
+        return answer;
+    }
+}

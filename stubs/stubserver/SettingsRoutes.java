@@ -1,0 +1,29 @@
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Answer of the local game server (stand-in for the SDK's settings server) for the remote
+ * settings of a game: this stand-in has no settings of its own, so it gives an empty set, and
+ * every setting keeps the default the SDK's code gives it. A test that needs settings replaces
+ * the route.
+ */
+public final class SettingsRoutes {
+
+    private SettingsRoutes() {
+    }
+
+    public static void register() {
+        LocalGameServer.route("/service/settings/v3/", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("settings", new LinkedHashMap<String, Object>());
+            data.put("vid_infos", new LinkedHashMap<String, Object>());
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("code", 0);
+            answer.put("message", "success");
+            answer.put("data", data);
+            return answer;
+        });
+    }
+}
