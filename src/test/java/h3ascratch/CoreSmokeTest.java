@@ -64,6 +64,11 @@ public class CoreSmokeTest {
             public void onSuccess(com.bytedance.ttgame.main.internal.EmulatorResult r) { System.out.println("H3A emulator=" + r.isEmulator); }
             public void onFailed(com.bytedance.ttgame.main.internal.EmulatorResult r) { System.out.println("H3A emulator failed " + r.gsdkError); }
         });
+        System.out.println("H3A saved settings=" + cache.getString("gsdk_remote_settings", "settings", null));
+        com.bytedance.ttgame.core.log.GLogPathDB.record(new com.bytedance.ttgame.main.internal.log.GLogPathData.Builder("pay").setCurrentLogic("x").build());
+        com.bytedance.ttgame.core.log.GLogPathDB.uploadPathData("pay");
+        java.util.List<org.json.JSONObject> ev = SDKMonitorUtils.getInstance("1782").getEvents();
+        System.out.println("H3A last event=" + ev.get(ev.size() - 1).optString("name") + " " + ev.get(ev.size() - 1).optJSONObject("log"));
         System.out.println("H3A netstate=" + main.getCurrentNetState(main.getAppContext()));
     }
 }

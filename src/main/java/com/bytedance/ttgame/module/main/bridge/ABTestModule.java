@@ -56,8 +56,8 @@ public class ABTestModule implements BaseModule {
 
         ICacheService cacheService = ServiceManager.get().getService(ICacheService.class);
         JSONArray methodArray = cacheService.optJsonArray("UnityDisasterRecovery");
-        // With an empty blocked list, every method is enabled.
-        if (methodArray.length() == 0) {
+        // With no or an empty blocked list, every method is enabled.
+        if (methodArray == null || methodArray.length() == 0) {
             return true;
         }
         for (int i = 0; i < methodArray.length(); ++i) {
