@@ -91,7 +91,10 @@ find $T/generated-sources/r -name R.java | xargs sed -i \
 # 4. the engine's side of the JNI link
 JAVA_HOME=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p $T/native
-if [ ! -f $T/native/libgsdk_unbridge.so ] || [ stubs/native/gsdk_unbridge.c -nt $T/native/libgsdk_unbridge.so ]; then
-  gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
-    -o $T/native/libgsdk_unbridge.so stubs/native/gsdk_unbridge.c
-fi
+# one library a stand-in: stubs/native/NAME.c -> libNAME.so
+for c in stubs/native/*.c; do
+  so=$T/native/lib$(basename "$c" .c).so
+  if [ ! -f $so ] || [ $c -nt $so ]; then
+    gcc -shared -fPIC -O2 -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" -o $so $c
+  fi
+done

@@ -19,5 +19,7 @@ final class GameServerRoutes {
         LocationRoutes.register();
         SettingsRoutes.register();
         ComplianceRoutes.register();
+        WebViewRoutes.register();
+        PayRoutes.register();
     }
 }

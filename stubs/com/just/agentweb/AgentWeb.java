@@ -1,8 +1,186 @@
 /*
  * Stand-in for AgentWeb (com.just.agentweb, not served by the registry), outside code: a web page
- * host around Android's WebView. Only what the built code refers to is here.
+ * host around Android's WebView. with(..) builds it: the WebView is put into the given parent with
+ * the given clients and settings, and go(url) loads the page.
  */
 package com.just.agentweb;
 
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
 public class AgentWeb {
+
+    private final WebView webView;
+    private final WebCreator webCreator;
+    private final WebLifeCycle webLifeCycle;
+
+    private AgentWeb(WebView webView) {
+        this.webView = webView;
+        this.webCreator = new WebCreator(webView);
+        this.webLifeCycle = new WebLifeCycle(webView);
+    }
+
+    public static Builder with(Fragment fragment) {
+        return new Builder(fragment);
+    }
+
+    public WebCreator getWebCreator() {
+        return webCreator;
+    }
+
+    public WebLifeCycle getWebLifeCycle() {
+        return webLifeCycle;
+    }
+
+    /**
+     * Goes one page back; false when there is none.
+     */
+    public boolean back() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
+    public static class WebCreator {
+        private final WebView webView;
+
+        WebCreator(WebView webView) {
+            this.webView = webView;
+        }
+
+        public WebView getWebView() {
+            return webView;
+        }
+    }
+
+    public static class WebLifeCycle {
+        private final WebView webView;
+
+        WebLifeCycle(WebView webView) {
+            this.webView = webView;
+        }
+
+        public void onResume() {
+            webView.onResume();
+            webView.resumeTimers();
+        }
+
+        public void onPause() {
+            webView.onPause();
+        }
+
+        public void onDestroy() {
+            ViewGroup parent = (ViewGroup) webView.getParent();
+            if (parent != null) {
+                parent.removeView(webView);
+            }
+            webView.stopLoading();
+            webView.destroy();
+        }
+    }
+
+    /**
+     * Collects the page host's parts; every step returns the same builder.
+     */
+    public static class Builder {
+        private final Fragment fragment;
+        private ViewGroup parent;
+        private int index = -1;
+        private ViewGroup.LayoutParams layoutParams;
+        private WebView webView;
+        private android.webkit.WebViewClient webViewClient;
+        private WebChromeClient webChromeClient;
+        private IAgentWebSettings settings;
+
+        Builder(Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public Builder setAgentWebParent(ViewGroup parent, int index, ViewGroup.LayoutParams layoutParams) {
+            this.parent = parent;
+            this.index = index;
+            this.layoutParams = layoutParams;
+            return this;
+        }
+
+        /**
+         * No progress bar is drawn here.
+         */
+        public Builder useDefaultIndicator() {
+            return this;
+        }
+
+        public Builder setWebView(WebView webView) {
+            this.webView = webView;
+            return this;
+        }
+
+        public Builder setWebViewClient(android.webkit.WebViewClient webViewClient) {
+            this.webViewClient = webViewClient;
+            return this;
+        }
+
+        public Builder setWebChromeClient(WebChromeClient webChromeClient) {
+            this.webChromeClient = webChromeClient;
+            return this;
+        }
+
+        public Builder setAgentWebWebSettings(IAgentWebSettings settings) {
+            this.settings = settings;
+            return this;
+        }
+
+        /**
+         * The given WebViewClient is used as is.
+         */
+        public Builder closeWebViewClientHelper() {
+            return this;
+        }
+
+        /**
+         * Puts the WebView into its parent with its clients and settings.
+         */
+        public Builder createAgentWeb() {
+            if (webView == null) {
+                webView = new WebView(fragment.requireContext());
+            }
+            if (settings != null) {
+                settings.toSetting(webView);
+            }
+            if (webViewClient != null) {
+                webView.setWebViewClient(webViewClient);
+            }
+            if (webChromeClient != null) {
+                webView.setWebChromeClient(webChromeClient);
+            }
+            if (parent != null && webView.getParent() == null) {
+                if (layoutParams != null) {
+                    parent.addView(webView, Math.min(index < 0 ? parent.getChildCount() : index,
+                            parent.getChildCount()), layoutParams);
+                } else {
+                    parent.addView(webView);
+                }
+            }
+            return this;
+        }
+
+        public Builder ready() {
+            return this;
+        }
+
+        /**
+         * Loads the url (nothing for an empty one) and gives the host.
+         */
+        public AgentWeb go(String url) {
+            if (url != null && !url.isEmpty()) {
+                webView.loadUrl(url);
+            }
+            return new AgentWeb(webView);
+        }
+    }
 }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JsBridgeContext {
+public class JsBridgeContext implements IBridgeContext {
 
     private final WebView webView;
     private final String callbackId;
@@ -22,9 +22,15 @@ public class JsBridgeContext {
         this.callbackId = callbackId;
     }
 
+    @Override
+    public WebView getWebView() {
+        return webView;
+    }
+
     /**
      * The activity showing the page; null when the WebView is not in one.
      */
+    @Override
     public Activity getActivity() {
         Context context = webView.getContext();
         while (context instanceof ContextWrapper) {
@@ -39,6 +45,7 @@ public class JsBridgeContext {
     /**
      * Sends the result to the page as {"type":"callback","callback_id":..,"result":{..}}.
      */
+    @Override
     public void callback(BridgeResult result) {
         JSONObject message = new JSONObject();
         try {

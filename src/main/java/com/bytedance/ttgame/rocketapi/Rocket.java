@@ -33,6 +33,16 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.init.nonblockingop.UnBlockedDeviceInfoFetcher;
 import com.bytedance.ttgame.main.internal.language.LanguageManager;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
+import com.bytedance.ttgame.module.pay.api.IPayService;
+import com.bytedance.ttgame.rocketapi.minors.IMinorsCallback;
+import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.rocketapi.pay.IQueryProductsCallback;
+import com.bytedance.ttgame.rocketapi.pay.IQueryPurchaseCallback;
+import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
+import com.bytedance.ttgame.rocketapi.pay.QueryPurchaseReason;
+import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.bytedance.ttgame.rocketapi.callback.GSDKDeviceInfoUpdateCallback;
 import com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback;
 import com.bytedance.ttgame.rocketapi.callback.InitCallback;
@@ -260,6 +270,72 @@ public class Rocket {
     }
 
     /**
+     * Pays for a product: the order server makes the order, the channel takes the payment.
+     * Without the pay module in the build nothing happens.
+     */
+    public void pay(Activity activity, RocketPayInfo payInfo, IPayCallback<RocketPayResult> callback) {
+        IPayService payService = getComponent(IPayService.class);
+        if (payService != null) {
+            payService.pay(activity, payInfo, callback);
+        }
+    }
+
+    public void queryGoods(Context context, QueryGoodsParams params, IPayCallback<RocketGoods> callback) {
+        IPayService payService = getComponent(IPayService.class);
+        if (payService != null) {
+            payService.queryGoods(context, params, callback);
+        }
+    }
+
+    public void queryProducts(List<String> productIds, IQueryProductsCallback callback) {
+        IPayService payService = getComponent(IPayService.class);
+        if (payService != null) {
+            payService.queryProducts(productIds, callback);
+        }
+    }
+
+    public void queryPurchaseByProductId(String productId, QueryPurchaseReason reason, IQueryPurchaseCallback callback) {
+        IPayService payService = getComponent(IPayService.class);
+        if (payService != null) {
+            payService.queryPurchaseByProductId(productId, reason, callback);
+        }
+    }
+
+    /**
+     * Payments that finish outside a pay call (unfinished earlier purchases) reach this callback.
+     */
+    public void registerExtraPayCallback(IPayCallback<RocketPayResult> callback) {
+        IPayService payService = getComponent(IPayService.class);
+        if (payService != null) {
+            payService.registerExtraPayCallback(callback);
+        }
+    }
+
+    /**
+     * Delivers again the paid orders of the role that were not delivered.
+     */
+    public void compensate(String sdkOpenId, String roleId, String serverId) {
+        IPayService payService = getComponent(IPayService.class);
+        if (payService != null) {
+            payService.compensate(sdkOpenId, roleId, serverId);
+        }
+    }
+
+    public void getV2MinorLimit(String country, IMinorsCallback callback) {
+        IPayService payService = getComponent(IPayService.class);
+        if (payService != null) {
+            payService.getV2MinorLimit(country, callback);
+        }
+    }
+
+    public void setV2MinorLimit(String country, String content, IMinorsCallback callback) {
+        IPayService payService = getComponent(IPayService.class);
+        if (payService != null) {
+            payService.setV2MinorLimit(country, content, callback);
+        }
+    }
+
+    /**
      * From now on, a sub-process of the app starts only what it needs.
      */
     public void enableSubProcessTrim() {
@@ -467,10 +543,14 @@ public class Rocket {
 
     public void isHeadsetPlugged(Activity activity, ICallback<HeadsetPluggedResult> callback) {
         HeadsetPluggedResult result = new HeadsetPluggedResult();
-        AudioManager audioManager = activity == null ? null
-                : (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        if (activity == null) {
+            result.gsdkError = new GSDKError(-909001, "no current activity");
+            callback.onFailed(result);
+            return;
+        }
+        AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
-            result.gsdkError = new GSDKError(-909001, "audio service is not available");
+            result.gsdkError = new GSDKError(-909002, "audio service is not available");
             callback.onFailed(result);
             return;
         }

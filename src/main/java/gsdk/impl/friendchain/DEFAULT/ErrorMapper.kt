@@ -3,6 +3,9 @@ package gsdk.impl.friendchain.DEFAULT
 import com.bytedance.ttgame.base.GSDKError
 
 object ErrorMapper {
+    // Java callers use ErrorMapper.instance
+    @JvmField
+    val instance: ErrorMapper = this
 
     /**
      * Maps a raw friend-chain code to a GSDKError, keeping the raw code and both messages

@@ -15,9 +15,9 @@ public class WebBridgeRegistry {
 
     public static void registerBridges() {
         try {
-            com.bytedance.sdk.bridge.f.INSTANCE.registerGlobalBridge(new NetDiagnoseBridgeModule());
-            com.bytedance.sdk.bridge.f.INSTANCE.registerGlobalBridge(new AccountBridgeModule());
-            com.bytedance.sdk.bridge.f.INSTANCE.registerGlobalBridge(new WebMainBridgeModule());
+            com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new NetDiagnoseBridgeModule());
+            com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new AccountBridgeModule());
+            com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new WebMainBridgeModule());
             // Looked up only for its side effect of loading the real-name service module; the
             // result is discarded.
             ModuleManager.INSTANCE.getService(IRealNameService.class);

@@ -218,7 +218,7 @@ class ChannelPayManager() : PayApi {
             // Bridge registration failure is only logged, so getPayState then returns null.
             try {
                 bridgeModule = PayEmulatorBridgeModule(realChannelPay, this)
-                com.bytedance.sdk.bridge.f.registerGlobalBridge(bridgeModule!!)
+                com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(bridgeModule!!)
                 PayLog.i(TAG,"registerPayEmulatorBridge success")
             } catch (e:Exception) {
                 PayLog.i(TAG,"registerPayEmulatorBridge failed:$e")
@@ -240,9 +240,9 @@ class ChannelPayManager() : PayApi {
 
     val payFlag: Int = -1
 
-    override fun getPayState(): PayBridge? {
+    override fun getPayState(): PayState? {
         // Null unless the channel uses the detail path pay and bridge registration succeeded.
-        return bridgeModule as PayBridge?
+        return bridgeModule
     }
 
     private fun convertOrderResponse(payChannelPre: OrderResponse?): PayResponse {
@@ -268,7 +268,7 @@ class ChannelPayManager() : PayApi {
         }
     }
 
-    override fun checkMinorsPayment(openId: String, roleId: String, serverId: String) {
+    fun checkMinorsPayment(openId: String, roleId: String, serverId: String) {
         realChannelPay?.compensate(openId, roleId, serverId)
     }
 
@@ -569,10 +569,10 @@ class ChannelPayManager() : PayApi {
         ModuleManager.getService(ISecureService::class.java)!!.reportRiskInfo("pay")
     }
 
-    inner class OrderResultCallback(monitor: OrderMonitor, var payInfo: RocketPayInfo?) : PayCallback<PayResponse> {
+    inner class OrderResultCallback(monitor: OrderMonitor, var payInfo: RocketPayInfo?) : PayCallback<PayResponse?> {
         var orderMonitor: OrderMonitor? = monitor
 
-        override fun onSuccess(response: PayResponse?) {
+        override fun onSuccess2(response: PayResponse?) {
             if (response == null) {
                 notifyFailure(ErrorConverter.converter.convert(-397000,
                         -100, "success, but OrderResponse is null"))
@@ -662,7 +662,7 @@ class ChannelPayManager() : PayApi {
             PayLog.d(TAG, "CreateChannelOrderCallback onSuccess")
             val payResponse = convertOrderResponse(response)
             if (orderHandler != null) {
-                orderHandler!!.onSuccess(payResponse)
+                orderHandler!!.onSuccess2(payResponse)
             }
         }
 
@@ -803,6 +803,8 @@ class ChannelPayManager() : PayApi {
 
     override fun startPay(context: Context?,payInfo: RocketPayInfo?,callback: IPayCallback<RocketPayResult>?) = Unit
 
+    override fun consumePurchase(serverId: String, gameProductId: String, purchaseId: String) = Unit
+
     override fun queryProducts(productIds: List<String>?, callback: IQueryProductsCallback?) {
         PayLogger.reporter.reportGoodsInfoStartNotMain()
         PayLog.i(TAG, "queryProductDetails, productIds $productIds")
@@ -836,7 +838,7 @@ class ChannelPayManager() : PayApi {
                     if (obj != null) {
                         // The channel's data list is passed on as it is; a null obj gives no
                         // callback at all.
-                        val list = obj["data"] as List<Any>?
+                        val list = obj["data"] as List<RocketProductInfo>?
                         callback.onSuccess(list)
                     }   
                 }

@@ -29,27 +29,27 @@ interface PayApi {
      * @param params
      * @param callback
      */
-    fun queryGoods(context: Context, params: QueryGoodsParams, callback: IPayCallback<RocketGoods>)
+    fun queryGoods(context: Context?, params: QueryGoodsParams?, callback: IPayCallback<RocketGoods>?)
 
     /**
      * 发起支付
      */
-    fun startPay(context: Context, payInfo: RocketPayInfo, callback: IPayCallback<RocketPayResult>)
+    fun startPay(context: Context?, payInfo: RocketPayInfo?, callback: IPayCallback<RocketPayResult>?)
 
     /**
      * 用 Activity 发起支付
      */
     fun startPayFromActivity(
-        activity: Activity,
+        activity: Activity?,
         payInfo: RocketPayInfo,
-        callback: IPayCallback<RocketPayResult>
+        callback: IPayCallback<RocketPayResult>?
     )
 
     /**
      * 发送无需验单通知
      * @param callback
      */
-    fun confirmPayment(callback: IPayCallback<RocketPayResult>)
+    fun confirmPayment(callback: IPayCallback<RocketPayResult>?)
 
     /**
      * 释放引用
@@ -61,13 +61,13 @@ interface PayApi {
      * @param productIds
      * @param callback
      */
-    fun queryProducts(productIds: List<String>, callback: IQueryProductsCallback)
+    fun queryProducts(productIds: List<String>?, callback: IQueryProductsCallback?)
 
     /**
      * 查询商品列表
      * @param callback
      */
-    fun queryProductList(callback: IChannelCallback<List<RocketProductInfo>>)
+    fun getProductInfos(callback: IChannelCallback<List<RocketProductInfo>>?)
 
     /**
      * 查询支付订单号的接口
@@ -80,7 +80,7 @@ interface PayApi {
      * @param serverId
      * @param callback
      */
-    fun checkMinors(serverId: String, callback: IMinorsCallback)
+    fun checkMinors(serverId: String, callback: IMinorsCallback?)
 
     /**
      * 检查防沉迷 防沉迷检查点：下单前
@@ -88,7 +88,7 @@ interface PayApi {
      * @param gameProductId
      * @param callback
      */
-    fun checkMinorsPayment(serverId: String, gameProductId: String, callback: IMinorsCallback)
+    fun checkMinors(serverId: String, gameProductId: String, callback: IMinorsCallback?)
 
     /**
      * 消耗商品
@@ -104,9 +104,9 @@ interface PayApi {
      * @param reason
      */
     fun queryPurchases(
-        serverId: String,
-        reason: QueryPurchaseReason,
-        callback: IQueryPurchaseCallback
+        serverId: String?,
+        reason: QueryPurchaseReason?,
+        callback: IQueryPurchaseCallback?
     )
 
     /**
@@ -117,5 +117,5 @@ interface PayApi {
     /**
      * 获取支付状态
      */
-    fun getPayState(): PayState
+    fun getPayState(): PayState?
 }

@@ -25,6 +25,12 @@ class PayLogger {
      */
     companion object {
         /**
+         * The reporter callers use: these functions themselves.
+         */
+        val reporter: Companion
+            get() = this
+
+        /**
          * Set by savePurchaseId and never cleared here, so it outlives the order that set it.
          */
         private var purchaseId: String? = null

@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 public class AccountBridge extends Placeholder {
 	@BridgeMethod(privilege = "public", value = "accountLinkAuth", sync = "SYNC")
-	public void accountLinkAuth(@BridgeContext com.bytedance.sdk.bridge.model.d bridgeContext, @BridgeParam("__all_params__") JSONObject params) {
+	public void accountLinkAuth(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext bridgeContext, @BridgeParam("__all_params__") JSONObject params) {
 
 	}
 
 	@BridgeMethod(privilege = "public", value = "openDouyinCapture", sync = "SYNC")
-	public void openDouyinCapture(@BridgeContext com.bytedance.sdk.bridge.model.d bridgeContext, @BridgeParam("__all_params__") JSONObject params) {
+	public void openDouyinCapture(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext bridgeContext, @BridgeParam("__all_params__") JSONObject params) {
 
 	}
 }

@@ -9,9 +9,9 @@ import android.net.Uri
  * uri is null when insertion failed.
  */
 internal data class AddMediaResult(
-    private val contentResolver: ContentResolver,
-    private val contentValues: ContentValues,
-    private val uri: Uri?
+    val contentResolver: ContentResolver,
+    val contentValues: ContentValues,
+    val uri: Uri?
 ) {
     fun getResolver(): ContentResolver {
         return contentResolver

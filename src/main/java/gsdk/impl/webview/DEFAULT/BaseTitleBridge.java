@@ -15,5 +15,5 @@ public abstract class BaseTitleBridge {
     }
 
     @BridgeMethod("setTitle")
-    public abstract void setTitle(@BridgeContext com.bytedance.sdk.bridge.model.d ctx, @BridgeParam("title") String title);
+    public abstract void setTitle(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx, @BridgeParam("title") String title);
 }

@@ -103,7 +103,7 @@ public class CommandDispatcher {
                             @Override
                             public void onCallback(boolean isSuccess, String name, Map callbackInfo) {
                                 if(isSuccess) {
-                                    ActivityStackManager.Companion.getInstanceLazy().finishAllActivities();
+                                    ActivityStackManager.Companion.getInstance().finishAllActivities();
                                 }
                             }
                         });

@@ -10,5 +10,5 @@ import org.json.JSONObject;
 public abstract class GalleryBridge {
 
     @BridgeMethod(privilege = "public", sync = "SYNC", value = "gallery")
-    public abstract com.bytedance.sdk.bridge.model.b gallery(@BridgeContext com.bytedance.sdk.bridge.model.d callContext, @BridgeParam(value = "__all_params__") JSONObject params);
+    public abstract com.bytedance.sdk.bridge.model.BridgeResult gallery(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext callContext, @BridgeParam(value = "__all_params__") JSONObject params);
 }

@@ -8,7 +8,7 @@ import com.bytedance.ttgame.module.webview.WebViewService
 
 internal object GeckoInitializer {
     fun initGecko() {
-        WebViewService.j()?.d("gsdk_webview_service", "initGecko")
+        WebViewService.logger?.d("gsdk_webview_service", "initGecko")
         // Without an app context or a server region, Gecko and FalconX are never initialised.
         SdkInfoProvider.getAppContext()?.let { appContext ->
             GsdkGeckoManager.getInstance(appContext).enableGeckoLog()

@@ -96,7 +96,7 @@ public class GsdkWebViewClient extends WebViewSslErrorClient {
         IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
         // True only when the service exists and the dead WebView is the one the current fragment
         // holds; other WebViews are not reopened.
-        boolean isNotSame = (webViewService != null && ByteWebFragment.Companion.getWebView() == view);
+        boolean isNotSame = (webViewService != null && ByteWebFragment.Companion.getSharedWebView() == view);
         // A last URL of "chrome:crash" means the crash was triggered deliberately, so it is not
         // reopened, which avoids a reload loop.
         boolean isNotCrash = !"chrome:crash".equals(WebViewService.Companion.getLastUrl());

@@ -16,8 +16,8 @@ internal class ImageGalleryLauncher {
      * copy is required because the extra API takes ArrayList, not List.
      */
     fun openGallery(context: Context, images: List<Uri>, position: Int) {
-        // Which gallery activity opens depends only on WebViewService.g().
-        val intent = if (WebViewService.g()) {
+        // Which gallery activity opens depends only on WebViewService.isDetachedProcess.
+        val intent = if (WebViewService.isDetachedProcess) {
             Intent(context, GalleryViewPagerActivity::class.java)
         } else {
             Intent(context, MainGalleryViewPagerActivity::class.java)

@@ -11,12 +11,13 @@ import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.FileOutputStream
 
-object MediaFileSaver {
+internal object MediaFileSaver {
 
     /**
      * Copies srcFile into a new MediaStore entry and returns the entry's file path, or null when
      * the entry could not be inserted.
      */
+    @JvmStatic
     @Throws(FileNotFoundException::class)
     fun saveToPublicMedia(
         context: Context,
@@ -49,7 +50,7 @@ object MediaFileSaver {
                 } catch (e: Exception) {
                     // Copy errors are only logged; execution still goes on to clear the pending
                     // flag and read the path.
-                    WebViewService.getLogService()?.e("gsdk_webview_service", "save file failed: $e")
+                    WebViewService.logger?.e("gsdk_webview_service", "save file failed: $e")
                 } finally {
                     try {
                         fos?.close()

@@ -33,7 +33,7 @@ public class SafeDomainChecker {
                 for (int i = 0; i < domainWhitelist.size(); i++) {
                     sb.append(domainWhitelist.get(i));
                 }
-                WebViewService.Companion.j().d("gsdk_webview_service", "getWhitelist is" + sb.toString());
+                WebViewService.Companion.getLogger().d("gsdk_webview_service", "getWhitelist is" + sb.toString());
                 whitelist = domainWhitelist;
             } else {
                 whitelist = SpUtil.getSharedPreferenceList(WHITE_LIST_KEY,

@@ -9,5 +9,5 @@ interface WebPageListener {
     /**
      * Callback fired once a page in the given WebView has finished loading.
      */
-    fun onPageLoaded(view: WebView, url: String)
+    fun onPageLoaded(view: WebView, url: String?)
 }

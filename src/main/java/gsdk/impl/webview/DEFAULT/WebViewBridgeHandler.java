@@ -23,7 +23,7 @@ public class WebViewBridgeHandler {
     }
 
     @BridgeMethod(privilege = "public", value = "close", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b close(@BridgeContext com.bytedance.sdk.bridge.model.d ctx){
+    public com.bytedance.sdk.bridge.model.BridgeResult close(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx){
 //        log关闭
         try {
             JSONObject jsonObject = new JSONObject();
@@ -34,18 +34,18 @@ public class WebViewBridgeHandler {
         }
 
         WebViewService.logUtil.i("close", "close");
-        WebViewService.Companion.j().d(LOG_TAG, "close");
+        WebViewService.Companion.getLogger().d(LOG_TAG, "close");
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         if (closeActivity(ctx.getActivity())) {
-            return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(new JSONObject(), "success");
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(new JSONObject(), "success");
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createErrorResult("context is null", new JSONObject());
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createErrorResult("context is null", new JSONObject());
     }
 
     @BridgeMethod(privilege = "public", value = "refresh", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b refresh(@BridgeContext com.bytedance.sdk.bridge.model.d ctx){
+    public com.bytedance.sdk.bridge.model.BridgeResult refresh(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx){
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("refresh"));
@@ -53,18 +53,18 @@ public class WebViewBridgeHandler {
         } catch (Exception e){
             e.printStackTrace();
         }
-        WebViewService.Companion.j().d(LOG_TAG, "refresh");
+        WebViewService.Companion.getLogger().d(LOG_TAG, "refresh");
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         if (recreateActivity(ctx.getActivity())) {
-            return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(new JSONObject(), "success");
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(new JSONObject(), "success");
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createErrorResult("context is null", new JSONObject());
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createErrorResult("context is null", new JSONObject());
     }
 
     @BridgeMethod(privilege = "public", value = "forward", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b forward(@BridgeContext com.bytedance.sdk.bridge.model.d ctx){
+    public com.bytedance.sdk.bridge.model.BridgeResult forward(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx){
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("forward"));
@@ -72,18 +72,18 @@ public class WebViewBridgeHandler {
         } catch (Exception e){
             e.printStackTrace();
         }
-        WebViewService.Companion.j().d(LOG_TAG, "forward");
+        WebViewService.Companion.getLogger().d(LOG_TAG, "forward");
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         if (canGoForward(ctx.getActivity())) {
-            return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(new JSONObject(), "success");
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(new JSONObject(), "success");
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createErrorResult("context is null or cannot forward", new JSONObject());
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createErrorResult("context is null or cannot forward", new JSONObject());
     }
 
     @BridgeMethod(privilege = "public", value = "back", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b back(@BridgeContext com.bytedance.sdk.bridge.model.d ctx){
+    public com.bytedance.sdk.bridge.model.BridgeResult back(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx){
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("method_name", WebViewTracker.INSTANCE.stripViewPrefix("back"));
@@ -91,18 +91,18 @@ public class WebViewBridgeHandler {
         } catch (Exception e){
             e.printStackTrace();
         }
-        WebViewService.Companion.j().d(LOG_TAG, "back");
+        WebViewService.Companion.getLogger().d(LOG_TAG, "back");
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         if (canGoBack(ctx.getActivity())) {
-            return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(new JSONObject(), "success");
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(new JSONObject(), "success");
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createErrorResult("context is null or cannot go back", new JSONObject());
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createErrorResult("context is null or cannot go back", new JSONObject());
     }
 
     @BridgeMethod(privilege = "protected", value = "open", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b open(@BridgeContext com.bytedance.sdk.bridge.model.d ctx,
+    public com.bytedance.sdk.bridge.model.BridgeResult open(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx,
                                                  @BridgeParam(value = "__all_params__") JSONObject params) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -112,9 +112,9 @@ public class WebViewBridgeHandler {
             e.printStackTrace();
         }
         WebViewService.logUtil.i("open", String.valueOf(params));
-        WebViewService.Companion.j().i(LOG_TAG, "open " + params);
+        WebViewService.Companion.getLogger().i(LOG_TAG, "open " + params);
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         openPage(params, ctx.getActivity());
         JSONObject data;
@@ -124,11 +124,11 @@ public class WebViewBridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(data, "success");
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(data, "success");
     }
 
     @BridgeMethod(privilege = "protected", value = "openUrlScheme", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b openUrlScheme(@BridgeContext com.bytedance.sdk.bridge.model.d ctx,
+    public com.bytedance.sdk.bridge.model.BridgeResult openUrlScheme(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx,
                                                           @BridgeParam(value = "__all_params__") JSONObject params) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -138,9 +138,9 @@ public class WebViewBridgeHandler {
             e.printStackTrace();
         }
         WebViewService.logUtil.i("openUrlScheme", String.valueOf(params));
-        WebViewService.Companion.j().i(LOG_TAG, "openUrlScheme: " + params);
+        WebViewService.Companion.getLogger().i(LOG_TAG, "openUrlScheme: " + params);
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         String result = resolveScheme(params, ctx.getActivity());
         JSONObject data;
@@ -151,7 +151,7 @@ public class WebViewBridgeHandler {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(data, "success");
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(data, "success");
         }
         data = new JSONObject();
         try {
@@ -159,11 +159,11 @@ public class WebViewBridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createErrorResult(result, data);
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createErrorResult(result, data);
     }
 
     @BridgeMethod(privilege = "protected", value = "view.setNavBarVisible", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b showNavBar(@BridgeContext com.bytedance.sdk.bridge.model.d ctx,
+    public com.bytedance.sdk.bridge.model.BridgeResult showNavBar(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx,
                                                  @BridgeParam(value = "__all_params__") JSONObject params) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -173,9 +173,9 @@ public class WebViewBridgeHandler {
             e.printStackTrace();
         }
         WebViewService.logUtil.d("showNavBar", String.valueOf(params));
-        WebViewService.Companion.j().d(LOG_TAG, "showNavBar: " + params);
+        WebViewService.Companion.getLogger().d(LOG_TAG, "showNavBar: " + params);
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         showNativeNavBar(ctx.getActivity());
         JSONObject data;
@@ -185,11 +185,11 @@ public class WebViewBridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(data, "success");
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(data, "success");
     }
 
     @BridgeMethod(privilege = "protected", value = "view.setNavBarInvisible", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b hideNavBar(@BridgeContext com.bytedance.sdk.bridge.model.d ctx,
+    public com.bytedance.sdk.bridge.model.BridgeResult hideNavBar(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx,
                                                   @BridgeParam(value = "__all_params__") JSONObject params) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -199,9 +199,9 @@ public class WebViewBridgeHandler {
             e.printStackTrace();
         }
         WebViewService.logUtil.d("hideNavBar", String.valueOf(params));
-        WebViewService.Companion.j().d(LOG_TAG, "hideNavBar: " + params);
+        WebViewService.Companion.getLogger().d(LOG_TAG, "hideNavBar: " + params);
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         hideNativeNavBar(ctx.getActivity());
         JSONObject data;
@@ -211,11 +211,11 @@ public class WebViewBridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(data, "success");
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(data, "success");
     }
 
     @BridgeMethod(privilege = "protected", value = "view.enableTitleBar", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b enableTitleBar(@BridgeContext com.bytedance.sdk.bridge.model.d ctx,
+    public com.bytedance.sdk.bridge.model.BridgeResult enableTitleBar(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx,
                                                  @BridgeParam(value = "__all_params__") JSONObject params) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -225,9 +225,9 @@ public class WebViewBridgeHandler {
             e.printStackTrace();
         }
         WebViewService.logUtil.d("enableTitleBar", String.valueOf(params));
-        WebViewService.Companion.j().d(LOG_TAG, "enableTitleBar " + params);
+        WebViewService.Companion.getLogger().d(LOG_TAG, "enableTitleBar " + params);
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         applyTitleBar(ctx.getActivity(), params);
         JSONObject data;
@@ -237,11 +237,11 @@ public class WebViewBridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(data, "success");
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(data, "success");
     }
 
     @BridgeMethod(privilege = "protected", value = "view.enableNavBar", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b enableNavBar(@BridgeContext com.bytedance.sdk.bridge.model.d ctx,
+    public com.bytedance.sdk.bridge.model.BridgeResult enableNavBar(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx,
                                                @BridgeParam(value = "__all_params__") JSONObject params) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -251,9 +251,9 @@ public class WebViewBridgeHandler {
             e.printStackTrace();
         }
         WebViewService.logUtil.d("enableNavBar", String.valueOf(params));
-        WebViewService.Companion.j().d(LOG_TAG, "enableNavBar " + params);
+        WebViewService.Companion.getLogger().d(LOG_TAG, "enableNavBar " + params);
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         applyNavBar(ctx.getActivity(), params);
         JSONObject data;
@@ -263,11 +263,11 @@ public class WebViewBridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(data, "success");
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(data, "success");
     }
 
     @BridgeMethod(privilege = "protected", value = "view.setOrientation", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b setOrientation(@BridgeContext com.bytedance.sdk.bridge.model.d ctx,
+    public com.bytedance.sdk.bridge.model.BridgeResult setOrientation(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx,
                                                  @BridgeParam(value = "__all_params__") JSONObject params) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -277,9 +277,9 @@ public class WebViewBridgeHandler {
             e.printStackTrace();
         }
         WebViewService.logUtil.i("setOrientation", String.valueOf(params));
-        WebViewService.Companion.j().d(LOG_TAG, "setOrientation " + params);
+        WebViewService.Companion.getLogger().d(LOG_TAG, "setOrientation " + params);
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         applyOrientation(ctx.getActivity(), params);
         JSONObject data;
@@ -289,11 +289,11 @@ public class WebViewBridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(data, "success");
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(data, "success");
     }
 
     @BridgeMethod(privilege = "protected", value = "view.openByOutBrowser", sync = "SYNC")
-    public com.bytedance.sdk.bridge.model.b openUrlByOutBrowser(@BridgeContext com.bytedance.sdk.bridge.model.d ctx,
+    public com.bytedance.sdk.bridge.model.BridgeResult openUrlByOutBrowser(@BridgeContext com.bytedance.sdk.bridge.model.JsBridgeContext ctx,
                                                           @BridgeParam(value = "__all_params__") JSONObject params) {
         try {
             JSONObject jsonObject = new JSONObject();
@@ -303,9 +303,9 @@ public class WebViewBridgeHandler {
             e.printStackTrace();
         }
         WebViewService.logUtil.i("openUrlByOutBrowser", String.valueOf(params));
-        WebViewService.Companion.j().d(LOG_TAG, "openUrlByOutBrowser " + params);
+        WebViewService.Companion.getLogger().d(LOG_TAG, "openUrlByOutBrowser " + params);
         if(!WebViewBridgeSecurity.INSTANCE.isAllowed(ctx)){
-            return com.bytedance.sdk.bridge.model.b.Companion.createNoPrivilegeResult();
+            return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createNoPrivilegeResult();
         }
         openUrl(ctx.getActivity(), params);
         JSONObject data;
@@ -315,7 +315,7 @@ public class WebViewBridgeHandler {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(data, "success");
+        return com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(data, "success");
     }
 
     // ---- Activity操作 ----

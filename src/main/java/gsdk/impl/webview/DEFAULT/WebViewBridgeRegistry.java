@@ -19,7 +19,7 @@ public class WebViewBridgeRegistry implements BridgeRegistrar  {
 
     @Override
     public void registerBridges() {
-        com.bytedance.sdk.bridge.f.INSTANCE.registerGlobalBridge(new PrimaryGlobalBridge());
-        com.bytedance.sdk.bridge.f.INSTANCE.registerGlobalBridge(new SecondaryGlobalBridge());
+        com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new PrimaryGlobalBridge());
+        com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new SecondaryGlobalBridge());
     }
 }

@@ -1,9 +1,8 @@
 package gsdk.impl.webview.DEFAULT
 
 import android.text.TextUtils
-import com.bytedance.sdk.bridge.js.spec.e
-import com.bytedance.sdk.bridge.js.spec.g_2
-import com.bytedance.sdk.bridge.model.d
+import com.bytedance.sdk.bridge.js.spec.ThreadHandlers
+import com.bytedance.sdk.bridge.model.JsBridgeContext
 import com.bytedance.ttgame.module.webview.WebViewService
 import org.json.JSONObject
 
@@ -12,7 +11,7 @@ object WebViewBridgeSecurity : BridgeDispatcher {
      * The call is allowed only when the WebView has a non-empty URL that SafeDomainChecker
      * accepts. A missing context, a missing WebView or an empty URL is refused.
      */
-    override fun isAllowed(bridgeContext: d?): Boolean {
+    override fun isAllowed(bridgeContext: JsBridgeContext?): Boolean {
         val url = getParams<String>(bridgeContext)
         if (!TextUtils.isEmpty(url)) {
             return SafeDomainChecker.isSafeDomain(url)
@@ -22,10 +21,10 @@ object WebViewBridgeSecurity : BridgeDispatcher {
     }
 
     // Returns the URL currently loaded in the bridge's WebView, if any.
-    override fun <T : Any?> getParams(params: d?): T? {
+    override fun <T : Any?> getParams(params: JsBridgeContext?): T? {
         var url: String? = null
         if (params != null) {
-            if (params is e) {
+            if (params is JsBridgeContext) {
                 url = params.webView?.url
             }
         }
@@ -34,13 +33,13 @@ object WebViewBridgeSecurity : BridgeDispatcher {
     }
 
     override fun invoke(
-        bridgeContext: d?,
+        bridgeContext: JsBridgeContext?,
         event: String,
         params: JSONObject
     ): Boolean {
-        if (bridgeContext != null && bridgeContext is e) {
+        if (bridgeContext != null && bridgeContext is JsBridgeContext) {
             // Returns false when the context is not an e or has no WebView.
-            return bridgeContext.webView?.let { g_2.sendEvent(event, params, it) } == true
+            return bridgeContext.webView?.let { ThreadHandlers.sendEvent(event, params, it) } == true
         }
         return false
     }

@@ -175,7 +175,7 @@ public interface IReplayPreviewCallback extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
             try {
                 // This value is IBinder.INTERFACE_TRANSACTION, the query Binder uses to ask for
                 // the interface descriptor.
@@ -269,7 +269,7 @@ public interface IReplayPreviewCallback extends IInterface {
         public void onStatusChanged(int status, int code, String message) {}
     }
 
-    void onInit(Bundle bundle);
+    void onInit(Bundle bundle) throws android.os.RemoteException;
 
     void onPrepared(int code, String message, double duration, int width, int height);
 

@@ -3,6 +3,7 @@ package com.bytedance.ttgame.core.coreservice;
 import android.content.Context;
 
 import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils;
+import com.bytedance.ttgame.channel.utils.DebugSwitchInfo;
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.core.applog.ApplogUtils;
 import com.bytedance.ttgame.core.applog.BaseAppLogContextHolder;
@@ -257,7 +258,9 @@ public class CoreInternalService implements ICoreInternalService {
     public boolean isDebug() {
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "isDebug", NONE, "boolean");
         SdkConfig config = config();
-        boolean result = config != null && config.mIsDebug;
+        // The config gives the game's default; setDebug switches it at run time.
+        Context context = ModuleManager.INSTANCE.getAppContext();
+        boolean result = config != null && config.mIsDebug || context != null && DebugSwitchInfo.isDebugFlagOpen(context);
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "isDebug", NONE, "boolean");
         return result;
     }

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
-import com.bytedance.sdk.bridge.js.spec.g_2;
-import com.bytedance.sdk.bridge.model.d;
+import com.bytedance.sdk.bridge.js.spec.ThreadHandlers;
+import com.bytedance.sdk.bridge.model.JsBridgeContext;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
@@ -250,7 +250,7 @@ public class WebAsrBridgeModule {
      * through.
      */
     @BridgeMethod("ASRInit")
-    public void init(@BridgeContext final d bridgeContext, @BridgeParam("__all_params__") JSONObject param) {
+    public void init(@BridgeContext final JsBridgeContext bridgeContext, @BridgeParam("__all_params__") JSONObject param) {
         logutil.i("SpeechInit", "params: " + param);
         gWebViewLog.i(TAG, "SpeechInit params: " + param);
 
@@ -289,11 +289,11 @@ public class WebAsrBridgeModule {
                         // absent.
                         switch (result.getString(ASR_EVENT)) {
                             case "initSuccess":
-                                bridgeContext.callback(com.bytedance.sdk.bridge.model.b.Companion.createSuccessResult(
+                                bridgeContext.callback(com.bytedance.sdk.bridge.model.BridgeResult.Companion.createSuccessResult(
                                         result, null));
                                 break;
                             case "initFailed":
-                                bridgeContext.callback(com.bytedance.sdk.bridge.model.b.Companion.createErrorResult(
+                                bridgeContext.callback(com.bytedance.sdk.bridge.model.BridgeResult.Companion.createErrorResult(
                                         null, result));
                                 break;
                             default:
@@ -313,7 +313,7 @@ public class WebAsrBridgeModule {
             };
             webViewService.handleWebAsyncAction(bridgeContext.getActivity(), 1, "SpeechInit", params, mWebAidlResultCallback);
         } else {
-            bridgeContext.callback(com.bytedance.sdk.bridge.model.b.Companion.createErrorResult(
+            bridgeContext.callback(com.bytedance.sdk.bridge.model.BridgeResult.Companion.createErrorResult(
                     "webviewService not exists", null));
         }
     }
@@ -647,7 +647,7 @@ public class WebAsrBridgeModule {
      * Sends to the web view held by the web-view service, not to the view of the bridge context,
      * and does nothing if either that view or the activity is gone.
      */
-    private static void sendJSEvent(@BridgeContext final d bridgeContext, final String eventName, final JSONObject object) {
+    private static void sendJSEvent(@BridgeContext final JsBridgeContext bridgeContext, final String eventName, final JSONObject object) {
         gWebViewLog.i(TAG, "sendJSEvent " + eventName + " " + object);
         // Throws if the web-view service is not registered, because its result is used without a
         // null check.

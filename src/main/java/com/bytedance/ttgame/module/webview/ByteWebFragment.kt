@@ -27,8 +27,8 @@ import androidx.fragment.app.Fragment
 
 import com.bytedance.common.utility.l
 import com.bytedance.sdk.bridge.js.JsBridgeManager
-import com.bytedance.sdk.bridge.js.auth.c
-import com.bytedance.sdk.bridge.js.spec.g_2
+import com.bytedance.sdk.bridge.js.auth.ConfigBridge
+import com.bytedance.sdk.bridge.js.spec.ThreadHandlers
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
 import com.bytedance.ttgame.main.internal.cache.ICacheService
@@ -66,7 +66,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
     private var backButton: ImageView? = null
     private var secondBackButton: ImageView? = null
     private var forwardButton: ImageView? = null
-    private var jsAuthHandler: c? = null
+    private var jsAuthHandler: ConfigBridge? = null
     private var titleBridge: BaseTitleBridge? = null
     private var jsBridgeHandler: WebViewBridgeHandler? = null
     private var jsBridgeExtra: AccountBridge? = null
@@ -162,7 +162,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
             enableFullScreenFlags()
         }
         val bottomNavigationViewBehavior =
-            (requireView().findViewById<RelativeLayout>(R.id.web_bottom).layoutParams
+            (requireView().findViewById<RelativeLayout>(R.id.web_bottom)!!.layoutParams
                     as CoordinatorLayout.LayoutParams).behavior as BottomNavigationViewBehavior
         bottomNavigationViewBehavior.setScrollListener { top: View, dependency: View? ->
             if (top.translationY >= top.height) {
@@ -181,9 +181,9 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
     }
 
     private fun applyStatusBarHeight() {
-        val params = requireView().findViewById<View>(R.id.status_bar_stub).layoutParams as RelativeLayout.LayoutParams
+        val params = requireView().findViewById<View>(R.id.status_bar_stub)!!.layoutParams as RelativeLayout.LayoutParams
         params.height = ScreenUtils.getStatusBarHeight(activity).toInt()
-        requireView().findViewById<View>(R.id.status_bar_stub).layoutParams = params
+        requireView().findViewById<View>(R.id.status_bar_stub)!!.layoutParams = params
     }
 
     private fun initWebAgent(view: View) {
@@ -211,7 +211,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
         WebViewService.logUtil?.i("handleUrl", url)
         Log.d("handleUrl", url ?: "")
         if (url.isNullOrEmpty()) {
-            WebViewService.gLogService?.i("gsdk_webview_service",  "handleUrl url is null or empty")
+            WebViewService.logger?.i("gsdk_webview_service",  "handleUrl url is null or empty")
             return
         }
         if (url.startsWith("chrome")) return
@@ -250,7 +250,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
         try {
             val resultData = JSONObject()
             resultData.put("visible", visible)
-            g_2.sendEvent("view.onNavBarVisible", resultData, webView)
+            ThreadHandlers.sendEvent("view.onNavBarVisible", resultData, webView)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
@@ -263,7 +263,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
             activity?.resources?.configuration?.orientation,
             object : KeyboardVisibilityListener {
                 override fun onKeyboardShown() {
-                    WebViewService.gLogService?.d("gsdk_webview_service", "keyboard up")
+                    WebViewService.logger?.d("gsdk_webview_service", "keyboard up")
                     val isLandscape = (activity?.resources?.configuration?.orientation
                             == Configuration.ORIENTATION_LANDSCAPE)
                     if (titleBarVisible) {
@@ -282,13 +282,13 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
                             val parent = webView?.parent as ViewGroup
                             parent.setPadding(0, 0, 0, navHeight)
                         } catch (e: java.lang.Exception) {
-                            WebViewService.gLogService?.d("gsdk_webview_service", "onKeyBordUp: $e")
+                            WebViewService.logger?.d("gsdk_webview_service", "onKeyBordUp: $e")
                         }
                     }
                 }
 
                 override fun onKeyboardHidden() {
-                    WebViewService.gLogService?.d("gsdk_webview_service", "keyboard down")
+                    WebViewService.logger?.d("gsdk_webview_service", "keyboard down")
                     if (titleBarVisible) {
                         view?.findViewById<RelativeLayout>(R.id.web_title)?.visibility = View.VISIBLE
                     }
@@ -300,7 +300,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
                         val webParent = webView?.parent as ViewGroup
                         webParent.setPadding(0, 0, 0, 0)
                     } catch (e: java.lang.Exception) {
-                        WebViewService.gLogService?.d("gsdk_webview_service", "onKeyBordDown: $e")
+                        WebViewService.logger?.d("gsdk_webview_service", "onKeyBordDown: $e")
                     }
                 }
             }
@@ -340,14 +340,14 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
                 val parent = webView?.parent as ViewGroup
                 parent.setPadding(0, 0, 0, 0)
             } catch (e: java.lang.Exception) {
-                WebViewService.gLogService?.d("gsdk_webview_service", "onConfigurationChanged: $e")
+                WebViewService.logger?.d("gsdk_webview_service", "onConfigurationChanged: $e")
             }
         }
         // 屏幕方向变化时重置标题栏和底部导航栏位置
         if (bottomBarVisible) {
             if (newConfig.orientation != lastOrientation) {
-                requireView().findViewById<AppBarLayout>(R.id.web_title_container).setExpanded(true, false)
-                requireView().findViewById<RelativeLayout>(R.id.web_bottom).translationY = 0f
+                requireView().findViewById<AppBarLayout>(R.id.web_title_container)!!.setExpanded(true, false)
+                requireView().findViewById<RelativeLayout>(R.id.web_bottom)!!.translationY = 0f
                 val bottomNavigationViewBehavior =
                     (view?.findViewById<RelativeLayout>(R.id.web_bottom)?.layoutParams
                             as CoordinatorLayout.LayoutParams).behavior as BottomNavigationViewBehavior
@@ -501,14 +501,14 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
 
     private fun registerJsBridges() {
         if (jsAuthHandler == null) {
-            jsAuthHandler = c()
+            jsAuthHandler = ConfigBridge()
         }
         if (webView != null) {
             jsAuthHandler?.let { JsBridgeManager.registerJsBridgeWithWebView(it, webView!!) }
         }
         if (titleBridge == null) {
             titleBridge = TitleBridge()
-            titleBridge!!.setCallback(object : BrowserJsCallback() {
+            titleBridge!!.setCallback(object : BrowserJsCallback {
                 override fun updateTitle(url: String?) {
                     val titleTxt =
                         this@ByteWebFragment.view?.findViewById<TextView?>(R.id.tv_title)
@@ -682,7 +682,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
 
     override fun setNavBarEnabled(visible: Boolean) {
         bottomBarVisible = visible
-        requireView().findViewById<RelativeLayout>(R.id.web_bottom).visibility =
+        requireView().findViewById<RelativeLayout>(R.id.web_bottom)!!.visibility =
             if (visible) View.VISIBLE else  View.GONE
     }
 
@@ -735,7 +735,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
                 val params = JSONObject()
                 params.put("code", "1")
                 val event = if (visible) "view.onPageVisible" else "view.onPageInvisible"
-                g_2.sendEvent(event, params, webView!!)
+                ThreadHandlers.sendEvent(event, params, webView!!)
             } catch (e: java.lang.Exception) {
             }
         }

@@ -71,4 +71,10 @@ public class Scene {
         public String type;
     }
 
+    /**
+     * One entry of an activity's process list; nothing reads its fields.
+     */
+    public static class ActivityProcess {
+    }
+
 }

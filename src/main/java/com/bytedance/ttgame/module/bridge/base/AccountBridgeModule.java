@@ -5,8 +5,8 @@ import android.content.Context;
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
 import com.bytedance.sdk.bridge.annotation.BridgeParam;
-import com.bytedance.sdk.bridge.model.b;
-import com.bytedance.sdk.bridge.model.d;
+import com.bytedance.sdk.bridge.model.BridgeResult;
+import com.bytedance.sdk.bridge.model.JsBridgeContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService;
@@ -60,20 +60,20 @@ public class AccountBridgeModule {
     };
 
     @BridgeMethod(value = "logout", privilege = "public", sync = "SYNC")
-    public void logout(@BridgeContext d bridgeContext)  {
+    public void logout(@BridgeContext JsBridgeContext bridgeContext)  {
         ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).newModuleLogger("gsdk_webview_service")
                 .i("Account", "AccountLogout");
         IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
         if (webViewService != null) {
             webViewService.handleWebSyncAction(bridgeContext.getActivity(),1, "logout", null);
-            bridgeContext.callback(b.Companion.createSuccessResult(null, null));
+            bridgeContext.callback(BridgeResult.Companion.createSuccessResult(null, null));
         } else {
-            bridgeContext.callback(b.Companion.createErrorResult("webviewService not exists", null));
+            bridgeContext.callback(BridgeResult.Companion.createErrorResult("webviewService not exists", null));
         }
     }
 
     @BridgeMethod(value = "updatePassInfo", privilege = "public", sync = "SYNC")
-    public void updatePassInfo(@BridgeContext d bridgeContext,
+    public void updatePassInfo(@BridgeContext JsBridgeContext bridgeContext,
                                @BridgeParam("__all_params__") JSONObject object) {
         ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).newModuleLogger("gsdk_webview_service")
                 .i("Account", "AccountUpdatePassInfo");
@@ -85,9 +85,9 @@ public class AccountBridgeModule {
         IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
         if (webViewService != null) {
             webViewService.handleWebSyncAction(bridgeContext.getActivity(),1, "updatePassInfo", stringObjectHashMap);
-            bridgeContext.callback(b.Companion.createSuccessResult(null, null));
+            bridgeContext.callback(BridgeResult.Companion.createSuccessResult(null, null));
         } else {
-            bridgeContext.callback(b.Companion.createErrorResult("webviewService not exists", null));
+            bridgeContext.callback(BridgeResult.Companion.createErrorResult("webviewService not exists", null));
         }
     }
 

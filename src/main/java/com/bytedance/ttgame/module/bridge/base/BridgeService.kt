@@ -4,8 +4,8 @@ import android.webkit.WebView
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.SsResponse
-import com.bytedance.sdk.bridge.b
-import com.bytedance.sdk.bridge.f
+import com.bytedance.sdk.bridge.BridgeConfig
+import com.bytedance.sdk.bridge.BridgeManager
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.ttgame.framework.module.spi.IModuleApi
 import com.bytedance.ttgame.framework.module.util.SpUtil
@@ -33,7 +33,7 @@ object BridgeService {
      * by an earlier successful fetch.
      */
     fun hasWhiteList(): Boolean {
-        if (SafeDomainChecker.domainWhiteList != null) return true
+        if (SafeDomainChecker.domainWhitelist != null) return true
         val moduleApi: IModuleApi =
             ModuleManager.getService(ICoreInternalService::class.java)!!
         val list = SpUtil.getSharedPreferenceList(
@@ -57,12 +57,12 @@ object BridgeService {
         val coreService = ModuleManager.getService(ICoreInternalService::class.java)
         // Debug defaults to false when the core service is missing.
         val sdkConfig: Boolean = coreService?.isDebug ?: false
-        val settings: b =
-            b.a_2()
+        val settings: BridgeConfig =
+            BridgeConfig.Builder()
                 .isDebug(sdkConfig)
                 .setIgnoreNameSpace(true)
                 .build()
-        f.config(settings)
+        BridgeManager.config(settings)
 
         // 自动注册bridge
         try {
@@ -109,13 +109,13 @@ object BridgeService {
                         try {
                             // The in-memory list is set before the prefs write, so if persisting
                             // throws, the list stays in place.
-                            SafeDomainChecker.domainWhiteList = body.data.WHITE_LIST
+                            SafeDomainChecker.domainWhitelist = body.data.WHITE_LIST
 
                             // Logs the whitelist as, for example, ["a.com", "b.com"] giving
                             // "a.com;b.com;".
                             val sb: StringBuilder = StringBuilder()
-                            for (i in 0 until SafeDomainChecker.domainWhiteList.size) {
-                                sb.append("" + SafeDomainChecker.domainWhiteList.get(i) + ";")
+                            for (i in 0 until SafeDomainChecker.domainWhitelist.size) {
+                                sb.append("" + SafeDomainChecker.domainWhitelist.get(i) + ";")
                             }
                             WebViewService.logUtil?.i("getWhiteList", "Whitelist is $sb")
                             val host: List<String> = body.data.WHITE_LIST

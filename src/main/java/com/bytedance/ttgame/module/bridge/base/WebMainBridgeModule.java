@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.bytedance.sdk.bridge.annotation.BridgeContext;
 import com.bytedance.sdk.bridge.annotation.BridgeMethod;
-import com.bytedance.sdk.bridge.model.b;
-import com.bytedance.sdk.bridge.model.d;
+import com.bytedance.sdk.bridge.model.BridgeResult;
+import com.bytedance.sdk.bridge.model.JsBridgeContext;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
@@ -67,7 +67,7 @@ public class WebMainBridgeModule {
     };
 
     @BridgeMethod(value = "getAppInfo", privilege = "public", sync = "SYNC")
-    public b getAppInfo(@BridgeContext d context) {
+    public BridgeResult getAppInfo(@BridgeContext JsBridgeContext context) {
         IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
         gWebViewLog.d(TAG, "getAppInfo");
         if (webViewService == null) {
@@ -149,7 +149,7 @@ public class WebMainBridgeModule {
         }
         try {
             IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
-            int concaveHeight = webViewService.getConcaveHeight();
+            int concaveHeight = (int) webViewService.getConcaveHeight();
             jsonObject.put("status_bar_height",String.valueOf(concaveHeight));
             jsonObject.put("is_concave_screen",String.valueOf(webViewService.isConcaveDevice()));
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.SsResponse
-import com.bytedance.sdk.bridge.f
+import com.bytedance.sdk.bridge.BridgeManager
 import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
@@ -76,7 +76,7 @@ internal class RealNameService : IRealNameService {
      */
     init {
         try {
-            f.registerGlobalBridge(RealNameBridgeModule());
+            BridgeManager.registerGlobalBridge(RealNameBridgeModule());
             RealNameLogger.debug("gsdk_realname", "registerBridge success")
         } catch (e: Exception) {
             RealNameLogger.debug("gsdk_realname", "registerBridge failed:" + e)
