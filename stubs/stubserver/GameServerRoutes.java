@@ -16,10 +16,12 @@ final class GameServerRoutes {
         FileUploadRoutes.register();
         AbTestRoutes.register();
         GameInfoRoutes.register();
+        FriendChainRoutes.register();
         LocationRoutes.register();
         SettingsRoutes.register();
         ComplianceRoutes.register();
         WebViewRoutes.register();
         PayRoutes.register();
+        VoiceRoutes.register();
     }
 }

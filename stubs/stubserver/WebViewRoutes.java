@@ -11,6 +11,12 @@ import java.util.Map;
  */
 public final class WebViewRoutes {
     static final List<String> WHITE_LIST = Arrays.asList("gsdk.test", "example.com");
+    /** Partner pages (client ids) and the bridge methods the config center lets them call. */
+    static final Map<String, List<String>> PARTNER_CALLS = new LinkedHashMap<>();
+
+    static {
+        PARTNER_CALLS.put("partner_1", Arrays.asList("app.getAppInfo", "close"));
+    }
 
     private WebViewRoutes() {
     }
@@ -21,6 +27,22 @@ public final class WebViewRoutes {
             data.put("WHITE_LIST", WHITE_LIST);
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", 0);
+            answer.put("message", "success");
+            answer.put("data", data);
+            return answer;
+        });
+        // Config center: the methods a partner page may call; an unknown client id fails.
+        LocalGameServer.route("/bridge/config", req -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            List<String> calls = PARTNER_CALLS.get(req.param("client_id"));
+            if (calls == null || req.param("partner_domain") == null) {
+                answer.put("message", "error");
+                return answer;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("call", calls);
+            data.put("info", Arrays.asList());
+            data.put("event", Arrays.asList("view.onPageVisible"));
             answer.put("message", "success");
             answer.put("data", data);
             return answer;

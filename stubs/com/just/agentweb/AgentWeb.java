@@ -27,6 +27,17 @@ public class AgentWeb {
         return new Builder(fragment);
     }
 
+    public static Builder with(android.app.Activity activity) {
+        return new Builder(activity);
+    }
+
+    /**
+     * How strictly JavaScript interfaces are checked; the stand-in adds none.
+     */
+    public enum SecurityType {
+        DEFAULT_CHECK, STRICT_CHECK
+    }
+
     public WebCreator getWebCreator() {
         return webCreator;
     }
@@ -89,6 +100,7 @@ public class AgentWeb {
      */
     public static class Builder {
         private final Fragment fragment;
+        private final android.app.Activity activity;
         private ViewGroup parent;
         private int index = -1;
         private ViewGroup.LayoutParams layoutParams;
@@ -99,6 +111,20 @@ public class AgentWeb {
 
         Builder(Fragment fragment) {
             this.fragment = fragment;
+            this.activity = null;
+        }
+
+        Builder(android.app.Activity activity) {
+            this.fragment = null;
+            this.activity = activity;
+        }
+
+        public Builder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
+            return setAgentWebParent(parent, -1, layoutParams);
+        }
+
+        public Builder setSecurityType(SecurityType securityType) {
+            return this;
         }
 
         public Builder setAgentWebParent(ViewGroup parent, int index, ViewGroup.LayoutParams layoutParams) {
@@ -147,7 +173,7 @@ public class AgentWeb {
          */
         public Builder createAgentWeb() {
             if (webView == null) {
-                webView = new WebView(fragment.requireContext());
+                webView = new WebView(activity != null ? activity : fragment.requireContext());
             }
             if (settings != null) {
                 settings.toSetting(webView);

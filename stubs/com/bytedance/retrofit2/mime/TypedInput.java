@@ -1,5 +1,6 @@
 package com.bytedance.retrofit2.mime;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -11,5 +12,5 @@ public interface TypedInput {
 
     long length();
 
-    InputStream in();
+    InputStream in() throws IOException;
 }

@@ -111,11 +111,11 @@ public class GsdkGeckoManager {
     public static class InitBuilder {
         String did;
         String gsdkVersion;
-        String region;
+        int region;
         boolean sandbox;
         boolean boe;
         long appId;
-        String serverRegion;
+        int serverRegion;
 
         public InitBuilder did(String did) {
             this.did = did;
@@ -127,7 +127,7 @@ public class GsdkGeckoManager {
             return this;
         }
 
-        public InitBuilder region(String region) {
+        public InitBuilder region(int region) {
             this.region = region;
             return this;
         }
@@ -147,7 +147,7 @@ public class GsdkGeckoManager {
             return this;
         }
 
-        public InitBuilder serverRegion(String serverRegion) {
+        public InitBuilder serverRegion(int serverRegion) {
             this.serverRegion = serverRegion;
             return this;
         }

@@ -28,6 +28,13 @@ public class JsBridgeContext implements IBridgeContext {
     }
 
     /**
+     * The url of the page that called.
+     */
+    public String getUri() {
+        return webView.getUrl();
+    }
+
+    /**
      * The activity showing the page; null when the WebView is not in one.
      */
     @Override

@@ -18,15 +18,15 @@ public class AudioController {
     }
 
     public void setPlayerConfig(AudioPlayerConfig config) {
-        AsrLogger.Companion.getLogger().d("gsdk_asr_service","AudioController -> setAudioPlayerConfig");
+        AsrLogger.INSTANCE.getGLogService().d("gsdk_asr_service","AudioController -> setAudioPlayerConfig");
         if (player != null) {
-            CloudVoiceLogger.debug("[AudioController] Play config ---> " + config.toString());
+            CloudVoiceLogger.logVoiceMonitor("[AudioController] Play config ---> " + config.toString());
             player.setConfig(config);
         }
     }
 
     public void startPlayAudio(File file) {
-        AsrLogger.Companion.getLogger().d("gsdk_asr_service","AudioController -> startPlayAudio, file is " + file);
+        AsrLogger.INSTANCE.getGLogService().d("gsdk_asr_service","AudioController -> startPlayAudio, file is " + file);
         // When the player is null, this only creates it and does not play the file.
         if (player == null){
             player = new AudioPlayerImpl(context);
@@ -36,7 +36,7 @@ public class AudioController {
     }
 
     public void stopPlayAudio() {
-        AsrLogger.Companion.getLogger().d("gsdk_asr_service","AudioController -> stopPlayAudio");
+        AsrLogger.INSTANCE.getGLogService().d("gsdk_asr_service","AudioController -> stopPlayAudio");
         if (player != null) {
             player.stop();
         }
@@ -46,7 +46,7 @@ public class AudioController {
      * Releases the player but keeps the reference, so later calls still reach a released player.
      */
     public void onDestroy() {
-        AsrLogger.Companion.getLogger().d("gsdk_asr_service","AudioController -> onDestroy");
+        AsrLogger.INSTANCE.getGLogService().d("gsdk_asr_service","AudioController -> onDestroy");
         if (player != null) {
             player.release();
         }

@@ -43,11 +43,11 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
 
     @Override
     public void initWithConfig(Activity activity, VoiceMessageConfig config) {
-        CloudVoiceLogger.Companion.getLogger().d("gsdk_voice_service","VoiceMessageService -> initWithConfig, config is " + config);
+        CloudVoiceLogger.INSTANCE.getGLogService().d("gsdk_voice_service","VoiceMessageService -> initWithConfig, config is " + config);
         // Checked before anything is stored, so a bad call leaves earlier state unchanged.
         if (activity == null || config == null) {
             String msg = activity == null ? "activity = null." : "config = null.";
-            CloudVoiceLogger.error(msg);
+            CloudVoiceLogger.logVoiceMonitorError(msg);
             throw new IllegalArgumentException(msg);
         }
         // An empty store path falls back to the app's external "voice" directory;
@@ -75,9 +75,9 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
 
     @Override
     public void play(String voiceId) {
-        CloudVoiceLogger.Companion.getLogger().d("gsdk_voice_service","VoiceMessageService -> play, voiceId is " + voiceId);
+        CloudVoiceLogger.INSTANCE.getGLogService().d("gsdk_voice_service","VoiceMessageService -> play, voiceId is " + voiceId);
         if (TextUtils.isEmpty(voiceId)) {
-            CloudVoiceLogger.error("voiceId = null.");
+            CloudVoiceLogger.logVoiceMonitorError("voiceId = null.");
             throw new IllegalArgumentException("voiceId = null.");
         }
 
@@ -91,7 +91,7 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
             // Without permission, playback is postponed: a proxy activity asks the user and
             // PermissionResultReceiver plays once the result arrives.
             if (needStoragePermission && !PermissionUtil.hasPermissions(activity,permissions)) {
-                CloudVoiceLogger.info("[VoiceMessageService-plays]perfrom request permissions: WRITE_EXTERNAL_STORAGE");
+                CloudVoiceLogger.logVoiceMonitor("[VoiceMessageService-plays]perfrom request permissions: WRITE_EXTERNAL_STORAGE");
                 Intent intent = new Intent(activity, ProxyPermissionActivity.class);
                 intent.putExtra("permissions", permissions);
                 intent.putExtra("result_receiver", new PermissionResultReceiver(voiceId));
@@ -106,9 +106,9 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
 
     @Override
     public void play(List<String> voiceIds) {
-        CloudVoiceLogger.Companion.getLogger().d("gsdk_voice_service","VoiceMessageService -> play, voiceIds is " + voiceIds);
+        CloudVoiceLogger.INSTANCE.getGLogService().d("gsdk_voice_service","VoiceMessageService -> play, voiceIds is " + voiceIds);
         if (voiceIds == null || voiceIds.isEmpty()) {
-            CloudVoiceLogger.error("voiceIds = null.");
+            CloudVoiceLogger.logVoiceMonitorError("voiceIds = null.");
             throw new IllegalArgumentException("voiceIds = null.");
         }
         checkInitialized("playList");
@@ -116,7 +116,7 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
             logMessage("plays");
             final String[] permissions = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (needStoragePermission && !PermissionUtil.hasPermissions(activity,permissions)) {
-                CloudVoiceLogger.info("[VoiceMessageService-plays]perfrom request permissions: WRITE_EXTERNAL_STORAGE");
+                CloudVoiceLogger.logVoiceMonitor("[VoiceMessageService-plays]perfrom request permissions: WRITE_EXTERNAL_STORAGE");
                 Intent intent = new Intent(activity, ProxyPermissionActivity.class);
                 intent.putExtra("permissions", permissions);
                 intent.putExtra("result_receiver", new PermissionResultReceiver(voiceIds));
@@ -132,7 +132,7 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
 
     @Override
     public void stop() {
-        CloudVoiceLogger.Companion.getLogger().d("gsdk_voice_service","VoiceMessageService -> stop");
+        CloudVoiceLogger.INSTANCE.getGLogService().d("gsdk_voice_service","VoiceMessageService -> stop");
         checkInitialized("stop");
         if (initialized.get()) {
             logMessage("stop");
@@ -142,7 +142,7 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
 
     @Override
     public void release() {
-        CloudVoiceLogger.Companion.getLogger().d("gsdk_voice_service","VoiceMessageService -> release");
+        CloudVoiceLogger.INSTANCE.getGLogService().d("gsdk_voice_service","VoiceMessageService -> release");
         // compareAndSet makes release run once; repeated or concurrent calls do nothing.
         if (initialized.compareAndSet(true, false)) {
             logMessage("release");
@@ -165,12 +165,12 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
 
     private void checkInitialized(String methodName) {
         if (!initialized.get()) {
-            CloudVoiceLogger.error("you must call initWithConfig() before " + methodName);
+            CloudVoiceLogger.logVoiceMonitorError("you must call initWithConfig() before " + methodName);
         }
     }
 
     private void logMessage(String message) {
-        CloudVoiceLogger.log(message);
+        CloudVoiceLogger.logVoiceMonitor(message);
     }
 
     /**
@@ -178,7 +178,7 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
      * directory is unavailable, permission is assumed to be needed.
      */
     private boolean needsStoragePermission(Activity activity) {
-        CloudVoiceLogger.Companion.getLogger().d("gsdk_voice_service","VoiceMessageService -> isNeedWriteExternalStoragePermission");
+        CloudVoiceLogger.INSTANCE.getGLogService().d("gsdk_voice_service","VoiceMessageService -> isNeedWriteExternalStoragePermission");
         String voiceStorePath = config.getVoiceStorePath();
         File externalFilesDir = activity.getExternalFilesDir(null);
         File externalCacheDir = activity.getExternalCacheDir();

@@ -58,7 +58,7 @@ public class VoiceUploadRepository {
      */
     private void fetchParamsAndUpload(String recordId, IUploadVoiceListener uploadVoiceListener) {
         if (!isNetworkConnected(context)) {
-            CloudVoiceLogger.log("[CloudVoiceRepository] upload filed ---> current network is off");
+            CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] upload filed ---> current network is off");
             uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(-103, "current network is off."));
             return;
         }
@@ -73,15 +73,15 @@ public class VoiceUploadRepository {
                     // to be present once isSuccess() returns true.
                     if (ssResponse.body().isSuccess()) {
                         UploadParamsResponse.UploadParams uploadParams = ssResponse.body().params;
-                        CloudVoiceLogger.log("[CloudVoiceRepository] fetch voice upload params service response success = " + uploadParams);
+                        CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] fetch voice upload params service response success = " + uploadParams);
                         startTtUpload(uploadParams.userKey, uploadParams.authorization, uploadParams.imageUploadDomain, recordId, uploadVoiceListener);
                     } else {
-                        CloudVoiceLogger.log("[CloudVoiceRepository] fetch voice upload params service response error, msg:" + ssResponse.body().message);
+                        CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] fetch voice upload params service response error, msg:" + ssResponse.body().message);
                         uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(-103, ssResponse.body().message));
                     }
                 } else {
                     String msg = "[CloudVoiceRepository] upload voice infos service has error:" + ssResponse.raw().getReason();
-                    CloudVoiceLogger.log(msg);
+                    CloudVoiceLogger.logVoiceMonitor(msg);
                     uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(-103, msg));
                 }
             }
@@ -89,7 +89,7 @@ public class VoiceUploadRepository {
             @Override
             public void onFailure(Call<UploadParamsResponse> call, Throwable throwable) {
                 String msg = "[CloudVoiceRepository] fetch voice upload params onFailed, errorMsg:" + throwable.getLocalizedMessage();
-                CloudVoiceLogger.log(msg);
+                CloudVoiceLogger.logVoiceMonitor(msg);
                 uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(-103, msg));
             }
         });
@@ -104,7 +104,7 @@ public class VoiceUploadRepository {
         try {
             imageUploader = new TTImageUploader();
         } catch (Exception e) {
-            CloudVoiceLogger.log("[CloudVoiceRepository] get ttuploader instance failed = " + e.toString());
+            CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] get ttuploader instance failed = " + e.toString());
             uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(-103, e.toString()));
         }
         if (imageUploader == null) {
@@ -125,7 +125,7 @@ public class VoiceUploadRepository {
         if (isOpenB) {
             imageUploader.setOpenBoe(true);
         }
-        CloudVoiceLogger.log("[CloudVoiceRepository] begin to upload voice by ttuploader");
+        CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] begin to upload voice by ttuploader");
         imageUploader.start();
 
     }
@@ -138,15 +138,15 @@ public class VoiceUploadRepository {
         String errMsg;
         switch (status) {
             case 2: {
-                CloudVoiceLogger.log("[CloudVoiceRepository] upload voice fail. info = " + info);
+                CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] upload voice fail. info = " + info);
                 break;
             }
             case 0:
-                CloudVoiceLogger.log("[CloudVoiceRepository] upload voice complete.");
-                CloudVoiceLogger.log("upload voice complete, events: %s" + UploadEventManager.instance.popAllImageEvents());
+                CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] upload voice complete.");
+                CloudVoiceLogger.logVoiceMonitor("upload voice complete, events: %s" + UploadEventManager.instance.popAllImageEvents());
                 break;
             case 3:
-                CloudVoiceLogger.log("[CloudVoiceRepository] upload single voice complete. info :" + info);
+                CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] upload single voice complete. info :" + info);
                 // On a single file's success, the storage key is passed to submitVoiceId. The
                 // caller's success comes from the key the server returns, not from the storage
                 // key.
@@ -166,7 +166,7 @@ public class VoiceUploadRepository {
                 // Locale.CHINA fixes how numbers are formatted in the log line. The error code is
                 // still reported as -103.
                 errMsg = String.format(Locale.CHINA, "[CloudVoiceRepository]  upload single voice fail. errorCode: %d & info: %s", info.mErrcode, info);
-                CloudVoiceLogger.log(errMsg);
+                CloudVoiceLogger.logVoiceMonitor(errMsg);
                 uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(-103, errMsg));
                 break;
         }
@@ -187,7 +187,7 @@ public class VoiceUploadRepository {
             public void onResponse(Call<VoiceInfoResponse> call, SsResponse<VoiceInfoResponse> ssResponse) {
                 if (ssResponse.isSuccessful()) {
                     if (ssResponse.body().isSuccess()) {
-                        CloudVoiceLogger.log("[CloudVoiceRepository] upload voice info success.");
+                        CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] upload voice info success.");
                         String key = ssResponse.body().data.voiceId;
                         uploadVoiceListener.onUploadSuccess(key);
                     } else {
@@ -197,12 +197,12 @@ public class VoiceUploadRepository {
                         // the generic unknown error.
                         int code = ssResponse.body() == null ? -1 : ssResponse.body().code;
                         msg = ssResponse.body() == null ? "" : ssResponse.body().message;
-                        CloudVoiceLogger.log("[CloudVoiceRepository] upload voice infos service response error, msg = " + msg);
+                        CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] upload voice infos service response error, msg = " + msg);
                         uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(code, msg));
                     }
                 } else {
                     String msg = "[CloudVoiceRepository] upload voice infos service has error:" + ssResponse.raw().getReason();
-                    CloudVoiceLogger.log(msg);
+                    CloudVoiceLogger.logVoiceMonitor(msg);
                     uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(-103, msg));
                 }
             }
@@ -210,7 +210,7 @@ public class VoiceUploadRepository {
             @Override
             public void onFailure(Call<VoiceInfoResponse> call, Throwable throwable) {
                 String msg = "[CloudVoiceRepository] upload voice infos onFailed, errorMsg:" + throwable.toString();
-                CloudVoiceLogger.log(msg);
+                CloudVoiceLogger.logVoiceMonitor(msg);
                 uploadVoiceListener.onError(VoiceErrorMapper.toGsdkError(-103, msg));
             }
         });

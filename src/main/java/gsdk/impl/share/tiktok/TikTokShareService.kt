@@ -27,7 +27,7 @@ import com.bytedance.ttgame.sdk.module.bridge.IResultCallback
  */
 class TikTokShareService : ICommonBridgeInterface(), IShareChannelName {
     private var tikTokApi: TikTokOpenApi? = null
-    private var appKey = ShareKeyManager.TTKey
+    private var appKey = ShareKeyManager.getTTKey()
 
     /**
      * The callback is registered before any check so every early return below still reports a
@@ -56,7 +56,7 @@ class TikTokShareService : ICommonBridgeInterface(), IShareChannelName {
                 // no result is reported.
                 if ((b?.get("videoUrl") as String).isNotBlank()) {
                     ModuleManager.getService(IShareService::class.java)!!.saveVideo(
-                        ModuleManager.getService(IShareService::class.java)!!.shareActivity, b["videoUrl"] as String, object : MediaCallback {
+                        ModuleManager.getService(IShareService::class.java)!!.shareActivity, b["videoUrl"] as String, object : MediaCallback<Any?> {
                             override fun onSuccess(o: Any?) {
                                 saved(o as String?)
                             }

@@ -49,7 +49,7 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                     FileUtils.saveImage(
                         ModuleManager.getService(IShareService::class.java)!!.shareActivity,
                         map["imageUrl"] as String,
-                        object : MediaCallback {
+                        object : MediaCallback<Any?> {
                             override fun onSuccess(o: Any?) = saved(o as String?)
                             override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
                             fun saved(t: String?) {
@@ -67,7 +67,7 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                         FileUtils.saveBitmap(
                             ModuleManager.getService(IShareService::class.java)!!.shareActivity,
                             bitmap,
-                            object : MediaCallback {
+                            object : MediaCallback<Any?> {
                                 override fun onSuccess(o: Any?) = saved(o as String?)
                                 override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
                                 fun saved(t: String?) {
@@ -98,7 +98,7 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                     ModuleManager.getService(IShareService::class.java)!!.saveVideo(
                         ModuleManager.getService(IShareService::class.java)!!.shareActivity,
                         map["videoUrl"] as String,
-                        object : MediaCallback {
+                        object : MediaCallback<Any?> {
                             override fun onSuccess(o: Any?) = saved(o as String?)
                             override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save video fail", null, null)
                             fun saved(t: String?) {
@@ -190,8 +190,8 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
      * key and secret are non-empty.
      */
     init {
-        val key = ShareKeyManager.twitterKey
-        val secret = ShareKeyManager.twitterSecret
+        val key = ShareKeyManager.getTwitterKey()
+        val secret = ShareKeyManager.getTwitterSecret()
         if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(secret) && !initialized) {
             val config = TwitterConfig.Builder(ModuleManager.getService(ICoreInternalService::class.java)!!.appContext)
                 .twitterAuthConfig(TwitterAuthConfig(key, secret))

@@ -218,7 +218,7 @@ public class AudioRecordManager implements VoiceRecorder {
 
 			private void finishTimer() {
 				if (listener != null) {
-					listener.onTimeout();
+					listener.cancel();
 				}
 				AudioRecordManager.this.stop();
 			}
@@ -323,7 +323,7 @@ public class AudioRecordManager implements VoiceRecorder {
 	}
 
 	private void releaseRecorder(final boolean shutdown) {
-		VoiceLogger.logReleaseRecord("[AudioRecordManager] release");
+		VoiceLogger.logRealse("[AudioRecordManager] release");
 		VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> release");
 		try {
 			if (audioRecord != null) {
@@ -332,7 +332,7 @@ public class AudioRecordManager implements VoiceRecorder {
 			}
 			status = RecordStatus.STATUS_NO_READY;
 		} catch (Exception e) {
-			VoiceLogger.logReleaseRecord("[AudioRecordManager] release error = " + e.toString());
+			VoiceLogger.logRealse("[AudioRecordManager] release error = " + e.toString());
 			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> release error = " + e);
 		}
 		if (executor != null && shutdown) {

@@ -108,8 +108,8 @@ public class CloudVoiceRepository {
         String url;
         // The primary url is used when it is not empty; otherwise backupUrl is used without
         // checking it.
-        if (!TextUtils.isEmpty(resource.data.data.url)) {
-          url = resource.data.data.url;
+        if (!TextUtils.isEmpty(resource.data.data.mainUrl)) {
+          url = resource.data.data.mainUrl;
         } else {
           url = resource.data.data.backupUrl;
         }

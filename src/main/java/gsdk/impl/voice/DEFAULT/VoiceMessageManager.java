@@ -162,7 +162,7 @@ public class VoiceMessageManager {
                 .setLanguage(VoiceFileUtils.getRecordDir(voiceStorePath))
                 .setFileName(VoiceFileUtils.toWavFileName(recordVoiceId))
                 .setListener(listener);
-        audioController.setRecordConfig(builder.build());
+        audioController.setPlayerCallback(builder.build());
         audioController.play();
     }
 

@@ -6,7 +6,7 @@ import com.bytedance.ttgame.gecko.GsdkGeckoConfig
 import java.io.File
 import java.util.regex.Pattern
 
-internal class FalconXConfigurator {
+class FalconXConfigurator {
     var falconXClient: com.bytedance.falconx.f? = null
 
     fun initFalconX(context: Context) {

@@ -46,8 +46,8 @@ internal object GeckoInitializer {
 
                 // FalconX is configured only after Gecko init, since its offline root comes from
                 // GsdkGeckoConfig.
-                WebViewService.a(FalconXConfigurator())
-                WebViewService.q()?.initFalconX(appContext)
+                WebViewService.resourceProvider = FalconXConfigurator()
+                WebViewService.resourceProvider?.initFalconX(appContext)
             }
         }
     }

@@ -63,7 +63,7 @@ public class GeckoSyncLogListener extends GsdkGeckoSyncListener {
     @Override
     public void onUpdateSuccess(String channel, long version) {
         // The app context may not be set yet; without it nothing is logged.
-        Context context = SdkInfoProvider.instance.getAppContext();
+        Context context = SdkInfoProvider.INSTANCE.getAppContext();
         if(context!=null){
             // Logs two paths, the versioned channel path and then the channel path without a
             // version, separated by a newline.

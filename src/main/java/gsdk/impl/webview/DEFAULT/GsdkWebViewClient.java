@@ -71,7 +71,7 @@ public class GsdkWebViewClient extends WebViewSslErrorClient {
         // When a resource provider exists, its result is returned as is, even null, so the default
         // handling is skipped completely.
         if (WebViewService.Companion.getResourceProvider() != null) {
-            WebResourceResponse resourceResponse = WebViewService.Companion.getResourceProvider().getInterceptor().interceptRequest(webView, webResourceRequest.getUrl().toString());
+            WebResourceResponse resourceResponse = WebViewService.Companion.getResourceProvider().getFalconXClient().interceptRequest(webView, webResourceRequest.getUrl().toString());
             if (resourceResponse != null) {
                 WebViewService.Companion.getLogger().d("gsdk_webview_service","------shouldInterceptRequest resourceResponse is not null");
             }

@@ -132,7 +132,7 @@ public interface ICloseAidlInterface extends IInterface {
     }
 
 
-    void setCloseCallback(IWebAidlCallback callback);
+    void setCloseCallback(IWebAidlCallback callback) throws RemoteException;
 
     class NullCloseAidlInterface implements ICloseAidlInterface {
         @Override

@@ -119,7 +119,7 @@ public interface IExitAidlInterface extends IInterface {
     }
 
 
-    void notifyExit(String msg);
+    void notifyExit(String msg) throws RemoteException;
 
     /**
      * Does nothing; asBinder is null, so it must not be passed to a Parcel.

@@ -129,7 +129,7 @@ public interface IWebAidlCallback extends IInterface {
     }
 
 
-    void onCallback(boolean success, String msg, Map jsParams);
+    void onCallback(boolean success, String msg, Map jsParams) throws RemoteException;
 
     /**
      * Drops every callback; a null binder means it cannot be marshalled.

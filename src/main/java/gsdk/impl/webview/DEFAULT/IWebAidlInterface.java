@@ -176,9 +176,9 @@ public interface IWebAidlInterface extends IInterface {
     }
 
 
-    Map callSync(int moduleId, String action, Map jsParams);
+    Map callSync(int moduleId, String action, Map jsParams) throws RemoteException;
 
-    void callAsync(int moduleId, String action, Map jsParams, IWebAidlCallback callback);
+    void callAsync(int moduleId, String action, Map jsParams, IWebAidlCallback callback) throws RemoteException;
 
     class NullWebAidlInterface implements IWebAidlInterface {
         @Override

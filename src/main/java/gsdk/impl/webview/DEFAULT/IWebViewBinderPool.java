@@ -129,7 +129,7 @@ public interface IWebViewBinderPool extends IInterface {
     /**
      * 用于查询是否有可用的`Binder`服务
      */
-    IBinder queryBinder(int binderCode);
+    IBinder queryBinder(int binderCode) throws RemoteException;
 
     /**
      * Returns null for every code, as if no service were available.

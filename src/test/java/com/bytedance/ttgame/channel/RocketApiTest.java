@@ -12,6 +12,7 @@ import com.bytedance.ttgame.rocketapi.IRocketApi;
 import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.bytedance.unbridge.UNBridge;
+import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
 
@@ -32,6 +33,7 @@ public class RocketApiTest extends EngineTestBase {
     public void permissionResultReachesEngineThroughGameActivity() throws Exception {
         ActivityController<CustomUnityPlayerActivity> controller = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
         CustomUnityPlayerActivity activity = controller.get();
+        UnityPlayer.currentActivity = activity;
         JSONArray asked = new JSONArray().put(Manifest.permission.CAMERA).put(Manifest.permission.RECORD_AUDIO);
 
         UNBridge.handleMsgFromUnity(message("requestPermission", json("permissions", asked), "perm").toString());
@@ -54,8 +56,9 @@ public class RocketApiTest extends EngineTestBase {
 
     @Test
     public void permissionStatesAreKeptPerPermission() throws Exception {
-        call("changePermissionState", json("permission", 1, "newState", true));
-        call("changePermissionState", json("permission", 2, "newState", false));
+        UNBridge.handleMsgFromUnity(message("changePermissionState", json("permission", 1, "newState", true), null).toString());
+        UNBridge.handleMsgFromUnity(message("changePermissionState", json("permission", 2, "newState", false), null).toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         JSONObject states = new JSONObject(callSync("getAllPermissionsStates", new JSONObject()).getString("data"));
         assertEquals(1, states.getInt("1"));
         assertEquals(0, states.getInt("2"));

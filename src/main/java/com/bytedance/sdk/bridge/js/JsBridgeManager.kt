@@ -96,11 +96,18 @@ object JsBridgeManager {
         val ignoreNameSpace = BridgeManager.getBridgeConfig()?.isIgnoreNameSpace() == true
         val shortName = func.substringAfterLast('.')
         for (module in modules) {
-            for (method in module.javaClass.methods) {
-                val name = method.getAnnotation(BridgeMethod::class.java)?.value ?: continue
-                if (name == func || (ignoreNameSpace && name.substringAfterLast('.') == shortName)) {
-                    return module to method
+            // The annotated declaration may be an abstract one of a super class; invoking it runs
+            // the module's override.
+            var type: Class<*>? = module.javaClass
+            while (type != null) {
+                for (method in type.declaredMethods) {
+                    val name = method.getAnnotation(BridgeMethod::class.java)?.value ?: continue
+                    if (name == func || (ignoreNameSpace && name.substringAfterLast('.') == shortName)) {
+                        method.isAccessible = true
+                        return module to method
+                    }
                 }
+                type = type.superclass
             }
         }
         return null

@@ -38,6 +38,11 @@ object ModuleManager {
     fun <T> getService(clazz: Class<T>): T? = getService(clazz, null)
 
     /**
+     * Kotlin form of getService(Class), the interface given as type argument.
+     */
+    inline fun <reified T> getService(): T? = getService(T::class.java)
+
+    /**
      * With a variant, only the implementation whose ServiceVariant names it is taken; without
      * one, the first implementation that loads.
      */

@@ -543,7 +543,7 @@ class AccountService : IAccountService {
         LoginLogger.d("gsdk_account_service", "not repeat login")
         // Wrapping the caller's callback once here lets both the success path (via loginDelegate)
         // and the device-id failure path report through the same object.
-        val noUILoginCallback = NoUILoginCallback(callback)
+        val noUILoginCallback = NoUiLoginCallback(callback)
         // The flag must be set before the asynchronous device-id step starts, so that a call
         // arriving during that wait already sees a login in progress and is rejected.
         LoginStateHolder.markLoginInProgress()

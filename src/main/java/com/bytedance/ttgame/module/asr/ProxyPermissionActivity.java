@@ -88,7 +88,7 @@ public class ProxyPermissionActivity extends Activity {
             // The receiver is not null-checked here; the launching intent must always carry it.
             resultReceiver.send(requestCode, bundle);
         } else {
-            AsrLogger.INSTANCE.getLogger().w("gsdk_asr_service", "ProxyPermissionActivity -> onRequestPermissionsResult with wrong requestCode: %d; skipping.. & requestCode is " + requestCode);
+            AsrLogger.INSTANCE.getGLogService().w("gsdk_asr_service", "ProxyPermissionActivity -> onRequestPermissionsResult with wrong requestCode: %d; skipping.. & requestCode is " + requestCode);
         }
 
         IMainInternalService mainInternalService = ModuleManager.INSTANCE.getService(IMainInternalService.class);

@@ -5,7 +5,7 @@ import com.bytedance.ttgame.main.internal.cache.ICacheService
 import com.bytedance.ttgame.main.internal.cache.IRemoteConfigListener
 import com.bytedance.ttgame.module.asr.api.ASRInitConfig
 
-import gsdk.impl.asr.DEFAULT.AsrEngine
+import gsdk.impl.asr.DEFAULT.SpeechRecognitionManager
 
 import org.json.JSONObject
 
@@ -29,6 +29,6 @@ class RemoteClusterListener(private val config: ASRInitConfig, private val speec
         }
         // Runs on every settings update, so the engine is re-initialized with the cluster picked
         // for the configured language each time.
-        AsrEngine.instance().initEngine(config.activity, speechService.savePath, cluster, speechService.mListener)
+        SpeechRecognitionManager.getManager().initSpeechEngine(config.activity, speechService.savePath, cluster, speechService.mListener)
     }
 }

@@ -8,7 +8,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.widget.Toast
 
-import com.bytedance.sdk.bridge.BridgeRegistry
+import com.bytedance.sdk.bridge.BridgeManager
 import com.bytedance.ttgame.core.SdkConfig
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
@@ -25,7 +25,7 @@ import com.bytedance.ttgame.module.rtc.api.IRtcService
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 import com.google.gson.Gson
 
-import gsdk.impl.asr.DEFAULT.AsrEngine
+import gsdk.impl.asr.DEFAULT.SpeechRecognitionManager
 import gsdk.impl.asr.DEFAULT.AsrErrorConverter
 import gsdk.impl.asr.DEFAULT.AsrLogger
 import gsdk.impl.asr.DEFAULT.SpeechPermissionRequester
@@ -76,13 +76,13 @@ class SpeechRecognitionService : ISpeechRecognitionService {
      * any process whose name contains "webview".
      */
     internal fun onInit(app : Context, sdkConfig : SdkConfig) {
-        AsrLogger.logger().d("gsdk_asr_service", "SpeechRecognitionService -> onInit")
+        AsrLogger.getGLogService().d("gsdk_asr_service", "SpeechRecognitionService -> onInit")
         if (ProcessUtils.isInMainProcess(app)) {
-            AsrEngine.instance().initialize(app, sdkConfig)
+            SpeechRecognitionManager.getManager().initMonitor(app, sdkConfig)
         }
 
         if (ProcessUtils.isInMainProcess(app) || ProcessUtils.getProcessName(app).contains("webview")) {
-            BridgeRegistry.registerGlobalBridge(WebAsrBridgeModule())
+            BridgeManager.registerGlobalBridge(WebAsrBridgeModule())
         }
     }
 
@@ -92,7 +92,7 @@ class SpeechRecognitionService : ISpeechRecognitionService {
      */
     override fun init(initConfig: ASRInitConfig) {
         moduleApiMonitor.onApiEnter("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "init", arrayOf("com.bytedance.ttgame.module.asr.api.ASRInitConfig"), "void")
-        AsrLogger.logger().d("gsdk_asr_service", "SpeechRecognitionService -> init")
+        AsrLogger.getGLogService().d("gsdk_asr_service", "SpeechRecognitionService -> init")
         mContext = initConfig.activity
         mListener = initConfig.initListener
         extendHandler()
@@ -102,11 +102,11 @@ class SpeechRecognitionService : ISpeechRecognitionService {
 
     override fun startRecord() {
         moduleApiMonitor.onApiEnter("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "startRecord", arrayOf(), "void")
-        AsrLogger.logger().d("gsdk_asr_service", "SpeechRecognitionService -> startRecord")
+        AsrLogger.getGLogService().d("gsdk_asr_service", "SpeechRecognitionService -> startRecord")
         // Until the engine callback has reported success, the request is rejected through the
         // listener instead of starting the engine.
         if (!initSuccess) {
-            AsrLogger.logWarning("startRecord")
+            AsrLogger.logNotInit("startRecord")
             mListener?.startRecordFailed(AsrErrorConverter.toGsdkError(-10002, "Uninitialized Engine"))
             moduleApiMonitor.onApiExit("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "startRecord", arrayOf(), "void")
             return
@@ -119,7 +119,7 @@ class SpeechRecognitionService : ISpeechRecognitionService {
                 0 -> {
                     // 检查麦克风是否被占用
                     if (!validateMicAvailability()) {
-                        AsrLogger.logMicOccupied()
+                        AsrLogger.logOccupyAudio()
                         mListener?.engineError(AsrErrorConverter.toGsdkError(-10003, "Audio be occupy"))
                         return@requestPermissions
                     }
@@ -127,10 +127,10 @@ class SpeechRecognitionService : ISpeechRecognitionService {
                     // engine starts; stop, cancel and unInit hand it back.
                     val rtc: IRtcService? = ModuleManager.getService(IRtcService::class.java)
                     rtc?.disableMicrophone(mContext, true)
-                    AsrEngine.instance().startEngine()
+                    SpeechRecognitionManager.getManager().startRecord()
                 }
                 -1 -> {
-                    AsrLogger.logPermissionDenied(permission)
+                    AsrLogger.logNoPermission(permission)
                     mListener?.startRecordFailed(AsrErrorConverter.toGsdkError(-10012, String.format("doesn't grant %s permission", permission)))
                     try {
                         // The non-null assertion can throw when the service is absent; the catch
@@ -144,7 +144,7 @@ class SpeechRecognitionService : ISpeechRecognitionService {
                     }
                 }
                 else -> {
-                    AsrLogger.logPermissionDenied(permission)
+                    AsrLogger.logNoPermission(permission)
                     mListener?.startRecordFailed(AsrErrorConverter.toGsdkError(-10011, String.format("doesn't grant %s permission", permission)))
                     try {
                         val iMainInternalService : IMainInternalService = ModuleManager.getService(IMainInternalService::class.java)!!
@@ -162,31 +162,31 @@ class SpeechRecognitionService : ISpeechRecognitionService {
 
     override fun stopRecord() {
         moduleApiMonitor.onApiEnter("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "stopRecord", arrayOf(), "void")
-        AsrLogger.logger().d("gsdk_asr_service", "SpeechRecognitionService -> stopRecord")
+        AsrLogger.getGLogService().d("gsdk_asr_service", "SpeechRecognitionService -> stopRecord")
         if (!initSuccess) {
-            AsrLogger.logWarning("stopRecord")
+            AsrLogger.logNotInit("stopRecord")
             mListener?.stopRecordFailed(AsrErrorConverter.toGsdkError(-10002, "Uninitialized Engine"))
             moduleApiMonitor.onApiExit("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "stopRecord", arrayOf(), "void")
             return
         }
         val rtc: IRtcService? = ModuleManager.getService(IRtcService::class.java)
         rtc?.disableMicrophone(mContext, false)
-        AsrEngine.instance().stopEngine()
+        SpeechRecognitionManager.getManager().stopRecord()
         moduleApiMonitor.onApiExit("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "stopRecord", arrayOf(), "void")
     }
 
     override fun cancelRecord() {
         moduleApiMonitor.onApiEnter("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "cancelRecord", arrayOf(), "void")
-        AsrLogger.logger().d("gsdk_asr_service", "SpeechRecognitionService -> cancelRecord")
+        AsrLogger.getGLogService().d("gsdk_asr_service", "SpeechRecognitionService -> cancelRecord")
         if (!initSuccess) {
-            AsrLogger.logWarning("cancelRecord")
+            AsrLogger.logNotInit("cancelRecord")
             mListener?.cancelRecordFailed(AsrErrorConverter.toGsdkError(-10002, "Uninitialized Engine"))
             moduleApiMonitor.onApiExit("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "cancelRecord", arrayOf(), "void")
             return
         }
         val rtc: IRtcService? = ModuleManager.getService(IRtcService::class.java)
         rtc?.disableMicrophone(mContext, false)
-        AsrEngine.instance().cancelEngine()
+        SpeechRecognitionManager.getManager().cancelRecord()
         moduleApiMonitor.onApiExit("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "cancelRecord", arrayOf(), "void")
     }
 
@@ -196,16 +196,16 @@ class SpeechRecognitionService : ISpeechRecognitionService {
      */
     override fun unInit() {
         moduleApiMonitor.onApiEnter("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "unInit", arrayOf(), "void")
-        AsrLogger.logger().d("gsdk_asr_service", "SpeechRecognitionService -> unInit")
+        AsrLogger.getGLogService().d("gsdk_asr_service", "SpeechRecognitionService -> unInit")
         if (!initSuccess) {
-            AsrLogger.logWarning("unInit")
+            AsrLogger.logNotInit("unInit")
             mListener?.engineError(AsrErrorConverter.toGsdkError(-10002, "Uninitialized Engine"))
             moduleApiMonitor.onApiExit("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "unInit", arrayOf(), "void")
             return
         }
         val rtc: IRtcService? = ModuleManager.getService(IRtcService::class.java)
         rtc?.disableMicrophone(mContext, false)
-        AsrEngine.instance().release()
+        SpeechRecognitionManager.getManager().unInitEngine()
         moduleApiMonitor.onApiExit("asr:impl:DEFAULT", "com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.SpeechRecognitionService", "unInit", arrayOf(), "void")
     }
 
@@ -237,8 +237,8 @@ class SpeechRecognitionService : ISpeechRecognitionService {
     private fun extendHandler() {
         // The engine reports its own readiness here, so initSuccess reflects the engine and not
         // only whether init was called.
-        AsrEngine.instance().setEngineStateCallback { state -> initSuccess = state }
-        AsrEngine.instance().setRecognitionCallback { time, result -> uploadVoice(time, result) }
+        SpeechRecognitionManager.getManager().setInitCallback { state -> initSuccess = state }
+        SpeechRecognitionManager.getManager().setResultCallback { time, result -> uploadVoice(time, result) }
     }
 
     /**
@@ -246,7 +246,7 @@ class SpeechRecognitionService : ISpeechRecognitionService {
      * @param config ASR init config
      */
     private fun prepare(config: ASRInitConfig) {
-        AsrLogger.logger().d("gsdk_asr_service", "SpeechRecognitionService -> prepare")
+        AsrLogger.getGLogService().d("gsdk_asr_service", "SpeechRecognitionService -> prepare")
         // An empty string is stored when external storage is unavailable, and that path is then
         // used for both voice storage and engine init.
         savePath = getSavePath(config.activity)
@@ -269,10 +269,10 @@ class SpeechRecognitionService : ISpeechRecognitionService {
     }
 
     private fun uploadVoice(time: Long, result: RecognitionResult?) {
-        AsrLogger.logger().d("gsdk_asr_service", "SpeechRecognitionService -> uploadVoice")
+        AsrLogger.getGLogService().d("gsdk_asr_service", "SpeechRecognitionService -> uploadVoice")
         // A null result is reported as a JSON format failure with -10004 and no partial result.
         if (result == null) {
-            AsrLogger.logResult("Recognition result failed, reason is jsonFormatException")
+            AsrLogger.logUploadResult("Recognition result failed, reason is jsonFormatException")
             mListener?.finalResultFailed(null, AsrErrorConverter.toGsdkError(-10004, "Recognition result failed, reason is jsonFormatException"))
             return
         }

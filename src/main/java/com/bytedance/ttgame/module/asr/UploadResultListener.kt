@@ -13,7 +13,7 @@ class UploadResultListener(private val text: String, private val speechService :
         // On upload failure the result still carries the text and the serialized recognition data,
         // but has no voice id and a time of 0.
         val errorResult = ASRResult(text, null, 0, speechService.mGson.toJson(result))
-        AsrLogger.logResult("upload failed, errorCode = " + gsdkError.code + " & errorMsg = " + gsdkError.message + " & result = " + errorResult)
+        AsrLogger.logUploadResult("upload failed, errorCode = " + gsdkError.code + " & errorMsg = " + gsdkError.message + " & result = " + errorResult)
         speechService.mListener?.finalResultFailed(errorResult, AsrErrorConverter.toGsdkError(gsdkError.code, gsdkError.message))
     }
 
@@ -22,7 +22,7 @@ class UploadResultListener(private val text: String, private val speechService :
         // also contains it.
         result.voiceTime = voiceTime
         val asrResult = ASRResult(text, voiceId, voiceTime, speechService.mGson.toJson(result))
-        AsrLogger.logResult("upload success, result = $asrResult")
+        AsrLogger.logUploadResult("upload success, result = $asrResult")
         speechService.mListener?.finalResultSuccess(asrResult)
     }
 }

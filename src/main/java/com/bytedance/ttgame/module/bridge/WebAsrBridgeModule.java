@@ -658,7 +658,7 @@ public class WebAsrBridgeModule {
             bridgeContext.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    g_2.INSTANCE.sendEvent(eventName, object, weakWebView.get());
+                    ThreadHandlers.INSTANCE.sendEvent(eventName, object, weakWebView.get());
                 }
             });
         }

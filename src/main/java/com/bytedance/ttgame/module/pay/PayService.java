@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.bytedance.retrofit2.Call;
+import com.bytedance.retrofit2.Callback;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channel.pay.api.IRestoreSubscriptionApi;
+import com.bytedance.ttgame.channel.pay.entity.RestoreSubscriptionResponse;
 import com.bytedance.ttgame.channel.utils.pay.CryptUtils;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
 import com.bytedance.ttgame.channelapi.IChannelPay;
@@ -32,6 +37,7 @@ import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -187,12 +193,35 @@ public class PayService implements IPayService {
     }
 
     /**
-     * Subscriptions are restored by the channel when it reports its purchases (the extra pay
-     * callback); nothing is asked of the order server here.
+     * Asks the order server to restore the subscription of the purchase; the outcome is only
+     * logged, the channel reports the restored purchase through the extra pay callback.
      */
     @Override
     public void restoreSubscription(String productId, String purchaseId, String orderId, String token) {
         PayLog.i(TAG, "restoreSubscription, productId: " + productId + " orderId: " + orderId);
+        Map<String, String> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("purchase_id", purchaseId);
+        params.put("order_id", orderId);
+        params.put("purchase_token", token);
+        String msg = CryptUtils.encodeAndEncryptParameters(params);
+        if (msg == null) {
+            PayLog.w(TAG, "restoreSubscription: encrypt failed");
+            return;
+        }
+        getPayRetrofit().create(IRestoreSubscriptionApi.class).restoreSubscription(msg)
+                .enqueue(new Callback<RestoreSubscriptionResponse>() {
+                    @Override
+                    public void onResponse(Call<RestoreSubscriptionResponse> call, SsResponse<RestoreSubscriptionResponse> response) {
+                        RestoreSubscriptionResponse body = response == null ? null : response.body();
+                        PayLog.i(TAG, "restoreSubscription answer: " + (body == null ? "none" : body.code + " " + body.msg));
+                    }
+
+                    @Override
+                    public void onFailure(Call<RestoreSubscriptionResponse> call, Throwable t) {
+                        PayLog.w(TAG, "restoreSubscription failed: " + t);
+                    }
+                });
     }
 
     @Override

@@ -85,7 +85,7 @@ public class VoiceTranslateService implements IVoiceTranslateService{
 
                 VoiceResponse voiceResponse = response.body();
                 if(voiceResponse == null) {
-                    listener.onFail(FetchErrorFactory.buildGsdkError(6, "no value"));
+                    listener.onFail(FetchErrorFactory.toGsdkError(6, "no value"));
                     return;
                 }
 
@@ -95,7 +95,7 @@ public class VoiceTranslateService implements IVoiceTranslateService{
                 if(voiceResponse.code == 0 && "success".equals(voiceResponse.message)) {
                     listener.onSuccess(voiceResponse.data);
                 } else {
-                    listener.onFail(FetchErrorFactory.buildGsdkError(voiceResponse.resolveErrorType(), voiceResponse.message));
+                    listener.onFail(FetchErrorFactory.toGsdkError(voiceResponse.resolveErrorType(), voiceResponse.message));
                 }
             }
 
@@ -180,14 +180,14 @@ public class VoiceTranslateService implements IVoiceTranslateService{
 
                 VoiceResponse voiceResponse = response.body();
                 if(voiceResponse == null) {
-                    listener.onFail(FetchErrorFactory.buildGsdkError(6, "no value"));
+                    listener.onFail(FetchErrorFactory.toGsdkError(6, "no value"));
                     return;
                 }
 
                 if(voiceResponse.code == 0 && "success".equals(voiceResponse.message)) {
                     listener.onSuccess(voiceResponse.data);
                 } else {
-                    listener.onFail(FetchErrorFactory.buildGsdkError(voiceResponse.resolveErrorType(), voiceResponse.message));
+                    listener.onFail(FetchErrorFactory.toGsdkError(voiceResponse.resolveErrorType(), voiceResponse.message));
                 }
             }
 

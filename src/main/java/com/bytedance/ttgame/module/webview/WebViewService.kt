@@ -26,6 +26,7 @@ import com.bytedance.ttgame.rocketapi.account.BsdkUserInfoContext
 import gsdk.impl.webview.DEFAULT.ActivityStackManager
 import gsdk.impl.webview.DEFAULT.CommandDispatcher
 import gsdk.impl.webview.DEFAULT.CommandsManager
+import gsdk.impl.webview.DEFAULT.FalconXConfigurator
 import gsdk.impl.webview.DEFAULT.ScreenUtils
 import gsdk.impl.webview.DEFAULT.WebViewBridgeSecurity
 import gsdk.impl.webview.DEFAULT.WebViewErrors
@@ -212,6 +213,11 @@ class WebViewService : IWebViewService {
         var logUtil: IModuleLogger? = null
 
         var logger: IGLogService? = null
+
+        /**
+         * Serves pages' requests from offline packages; set once Gecko is set up.
+         */
+        var resourceProvider: FalconXConfigurator? = null
 
         var lastTitle: String? = null
         var lastUrl: String? = null

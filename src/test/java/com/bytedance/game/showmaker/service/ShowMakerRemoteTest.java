@@ -63,6 +63,9 @@ public class ShowMakerRemoteTest extends EngineTestBase {
         @Override
         public void handleIntent(Activity activity, Intent intent, boolean newActivity) {
             calls.add("intent " + intent.getStringExtra("what") + " " + newActivity);
+            if (newActivity) {
+                activity.startActivityForResult(new Intent(Intent.ACTION_PICK), 5);
+            }
         }
 
         @Override
@@ -104,7 +107,10 @@ public class ShowMakerRemoteTest extends EngineTestBase {
         // a start request reaches the proxy already made for that tag
         ShowMakerRemoteService.ServiceLauncher.startService(app,
                 new Intent(app, ShowMakerRemoteService.class).putExtra("what", "capture"), "recorder", RecorderProxy.class);
-        Intent started = shadowOf(app).getNextStartedService();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (!started.hasExtra("service_request_code"));
         service.onStartCommand(started, 0, 1);
         assertTrue(RecorderProxy.calls.contains("start capture"));
 
@@ -139,13 +145,14 @@ public class ShowMakerRemoteTest extends EngineTestBase {
                 Robolectric.buildActivity(ShowMakerRemoteActivity.class, started).create();
         ShowMakerRemoteActivity host = controller.get();
         controller.newIntent(new Intent(started).putExtra("what", "again"));
-        shadowOf(host).receiveResult(new Intent(), Activity.RESULT_OK, new Intent());
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent());
         host.onRequestPermissionsResult(7, new String[]{"android.permission.RECORD_AUDIO",
                 "android.permission.CAMERA"}, new int[]{0, 0});
 
         assertEquals("intent permission true", PermissionPage.calls.get(0));
         assertEquals("intent again false", PermissionPage.calls.get(1));
-        assertTrue(PermissionPage.calls.get(2).endsWith(" -1"));
+        assertEquals("result 5 -1", PermissionPage.calls.get(2));
         assertEquals("permissions 7 2", PermissionPage.calls.get(3));
 
         // the host stays while a page is on it

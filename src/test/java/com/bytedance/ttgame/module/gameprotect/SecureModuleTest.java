@@ -12,6 +12,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import gsdk.test.EngineTestBase;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,14 @@ public class SecureModuleTest extends EngineTestBase {
 
     private static String base64(String text) {
         return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** The protection engine starts in the background; until then checks get no answer. */
+    @Before
+    public void awaitStart() throws Exception {
+        for (int i = 0; i < 200 && !new JSONObject(GameProtect.getPayEnv()).optBoolean("started"); i++) {
+            Thread.sleep(50);
+        }
     }
 
     @Test
@@ -41,10 +50,6 @@ public class SecureModuleTest extends EngineTestBase {
     @Test
     public void userInfoAndPriority() throws Exception {
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId("u42");
-        // the protection engine starts in the background
-        for (int i = 0; i < 100 && !new JSONObject(GameProtect.getPayEnv()).optBoolean("started"); i++) {
-            Thread.sleep(50);
-        }
         assertEquals(0, callSync("setUserInfo", json("userType", 1, "roleId", "r1", "serverId", "101")).getInt("code"));
         assertEquals("1:u42:101:r1", new JSONObject(GameProtect.getPayEnv()).getString("user"));
         assertEquals(0, callSync("setPriority", json("data", 5)).getInt("code"));

@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bytedance.ttgame.core.cache.CacheService;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
@@ -17,20 +23,40 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubserver.LocalGameServer;
+import stubserver.PayRoutes;
+import stubserver.SettingsRoutes;
+
 /**
  * The engine's pay calls (PayModule on tunnel_unity), answered by the local order server. No pay
  * channel is in the build, so only the order server's part of a payment runs.
  */
 public class PayModuleTest extends EngineTestBase {
 
+    /**
+     * The game's pay settings (plain order traffic, design type 1) and a logged-in player, as the
+     * settings server and the account part give them.
+     */
     @Before
     public void openGame() {
+        LocalGameServer.route("/service/settings/v3/", req -> new JSONObject()
+                .put("code", 0).put("message", "success")
+                .put("data", new JSONObject().put("settings", new JSONObject()
+                        .put("gsdk_pay", new JSONObject().put("design_type", 1))))
+                .toString());
+        assertTrue(CacheService.fetchRemoteSettings());
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId("open_1");
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void closeGame() {
         UnityPlayer.currentActivity = null;
+        SettingsRoutes.register();
     }
 
     private static JSONObject products(String roleId) throws Exception {
@@ -48,9 +74,10 @@ public class PayModuleTest extends EngineTestBase {
         assertEquals(600, goods.getJSONObject(0).getLong("price"));
         assertEquals(3, goods.getJSONObject(2).getInt("goodsType"));
 
+        // the server's refusal carries no goods: the query fails as "no data from the server"
         JSONObject noRole = products("");
-        assertEquals(-397000, noRole.getInt("code"));
-        assertEquals(3, noRole.getInt("extraErrorCode"));
+        assertEquals(-390001, noRole.getInt("code"));
+        assertEquals(-2, noRole.getInt("extraErrorCode"));
     }
 
     @Test
@@ -61,12 +88,42 @@ public class PayModuleTest extends EngineTestBase {
 
     @Test
     public void payForAnUnknownProductFailsAtTheOrderServer() throws Exception {
+        Thread.sleep(1100); // past the one-second guard of any earlier pay
         UNBridgeCall.pay("no_such_product");
         JSONObject event = awaitEngine(m -> "requestBuyProductResult".equals(m.optString("eventName")))
                 .getJSONObject("data");
         assertEquals(-397000, event.getInt("code"));
         assertEquals(1, event.getInt("extraErrorCode"));
         assertEquals("no_such_product", event.getString("productId"));
+    }
+
+    @Test
+    public void payMakesOneOrderAtTheOrderServerAndDropsARepeatWithinASecond() throws Exception {
+        List<String> orders = new CopyOnWriteArrayList<>();
+        LocalGameServer.route("/v3/m_pay/order", req -> {
+            orders.add(req.param("product_id") + "/" + req.param("role_id") + "/" + req.param("server_id"));
+            return new JSONObject().put("code", 0).put("message", "success")
+                    .put("encrypt_ret_msg", new JSONObject().put("order_id", "o1").put("product_id", req.param("product_id")).toString())
+                    .toString();
+        });
+        try {
+            Thread.sleep(1100); // past the one-second guard of any earlier pay
+            UNBridgeCall.pay("gold_300");
+            UNBridgeCall.pay("gold_60");
+            // the order's answer comes back on the main looper: run it until a while after the order
+            long end = System.currentTimeMillis() + 5000;
+            long settle = Long.MAX_VALUE;
+            while (System.currentTimeMillis() < Math.min(end, settle)) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (!orders.isEmpty() && settle == Long.MAX_VALUE) {
+                    settle = System.currentTimeMillis() + 500;
+                }
+                Thread.sleep(20);
+            }
+            assertEquals(Collections.singletonList("gold_300/role_1/101"), orders);
+        } finally {
+            PayRoutes.register();
+        }
     }
 
     @Test

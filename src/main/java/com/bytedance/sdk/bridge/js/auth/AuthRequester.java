@@ -12,7 +12,7 @@ import com.bytedance.sdk.bridge.BridgeLogger;
 import com.bytedance.sdk.bridge.api.BridgeService;
 import com.bytedance.sdk.bridge.auth.model.AuthRuleModel;
 import com.bytedance.sdk.bridge.auth.privilege.AuthRuleManager;
-import com.bytedance.sdk.bridge.js.util.BridgeUtils;
+import com.bytedance.sdk.bridge.js.util.UrlUtils;
 import com.bytedance.sdk.bridge.monitor.CrossProcessMonitorMethod;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 import com.google.gson.JsonArray;
@@ -114,7 +114,7 @@ public class AuthRequester {
                             // false and a later call can retry.
                             AuthRequester.this.requesting = false;
                             String responseString = response.body();
-                            if (BridgeUtils.isEmpty(responseString)) {
+                            if (UrlUtils.isEmpty(responseString)) {
                                 BridgeLogger.INSTANCE.e(TAG, "auth 请求成功，但是内容为空");
                                 return;
                             }

@@ -9,14 +9,15 @@ import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.bytedance.sdk.bridge.auth.privilege.BaseConfigBridge;
 import com.bytedance.sdk.bridge.auth.privilege.ConfigProvider;
 import com.bytedance.sdk.bridge.auth.privilege.PrivilegeService;
-import com.bytedance.sdk.bridge.js.spec.JsBridgeContext;
-import com.bytedance.sdk.bridge.js.util.BridgeUtils;
+import com.bytedance.sdk.bridge.model.JsBridgeContext;
+import com.bytedance.sdk.bridge.js.util.UrlUtils;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bridge.model.IBridgeContext;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -106,7 +107,7 @@ public class ConfigBridge extends BaseConfigBridge<String, ConfigItem> {
         }
         // Only http(s) pages can request config; other schemes, or having no provider, answer code
         // 0.
-        if (!BridgeUtils.isHttpUrl(url) || configProvider == null) {
+        if (!UrlUtils.isHttpUrl(url) || configProvider == null) {
             data.put(KEY_CODE, 0);
             return true;
         }
@@ -123,9 +124,9 @@ public class ConfigBridge extends BaseConfigBridge<String, ConfigItem> {
             return false;
         }
         if (configItem != null) {
-            data.put("call", configItem.callList);
-            data.put("info", configItem.infoList);
-            data.put("event", configItem.eventList);
+            data.put("call", new JSONArray(configItem.callList));
+            data.put("info", new JSONArray(configItem.infoList));
+            data.put("event", new JSONArray(configItem.eventList));
             data.put(KEY_CODE, 1);
             return true;
         }
@@ -159,9 +160,9 @@ public class ConfigBridge extends BaseConfigBridge<String, ConfigItem> {
             } else {
                 JSONObject data = new JSONObject();
                 try {
-                    data.put("call", result.callList);
-                    data.put("info", result.infoList);
-                    data.put("event", result.eventList);
+                    data.put("call", new JSONArray(result.callList));
+                    data.put("info", new JSONArray(result.infoList));
+                    data.put("event", new JSONArray(result.eventList));
                     data.put(KEY_CODE, 1);
                 } catch (JSONException e) {
                 }

@@ -7,7 +7,7 @@ import com.bytedance.retrofit2.Callback;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.sdk.bridge.BridgeLogger;
 import com.bytedance.sdk.bridge.auth.privilege.ConfigProvider;
-import com.bytedance.sdk.bridge.js.util.BridgeUtils;
+import com.bytedance.sdk.bridge.js.util.UrlUtils;
 import com.bytedance.sdk.bridge.monitor.CrossProcessMonitorMethod;
 import com.bytedance.ttnet.utils.RetrofitUtils;
 
@@ -49,7 +49,7 @@ public class ConfigFetcher extends ConfigItemStore {
                     String responseBody = response.body();
                     // An empty body, a JSON parse error, a non-success message or a missing "data"
                     // object all fall through to the shared failure path below.
-                    if (!BridgeUtils.isEmpty(responseBody)) {
+                    if (!UrlUtils.isEmpty(responseBody)) {
                         try {
                             JSONObject responseJson = new JSONObject(responseBody);
                             if (isSuccess(responseJson)) {

@@ -38,7 +38,7 @@ class SimpleTextInfo(
      * Delegates to the primary constructor with every other field at its default, so a caption
      * built this way starts at 0 with zero duration and a 9f black left-aligned text.
      */
-    constructor(text: String) : this(text = text)
+    constructor(text: String) : this(0f, 0f, 0, 0, text)
 
     /**
      * angle and effectList are not primary-constructor parameters, so this overload is the only

@@ -39,15 +39,15 @@ abstract class AbstractBaseDialogCancelable : LifecycleDialog {
                 ) ?: return
         // Every view field is lateinit; if the inflate above returns null the constructor exits
         // early, and any later show() call throws on the first unset field.
-        tvContent = layout.findViewById(R.id.tv_content)
-        tvAdditionalContent = layout.findViewById(R.id.tv_additional_content)
-        btnOk = layout.findViewById(R.id.btn_ok)
+        tvContent = layout.findViewById<TextView>(R.id.tv_content)!!
+        tvAdditionalContent = layout.findViewById<TextView>(R.id.tv_additional_content)!!
+        btnOk = layout.findViewById<Button>(R.id.btn_ok)!!
         if (isWarning) {
             btnOk.background =
                     activity.resources.getDrawable(R.drawable.selector_button_ok_warning)
         }
-        btnCancel = layout.findViewById(R.id.btn_cancel)
-        tvCdid = layout.findViewById(R.id.tv_cdid)
+        btnCancel = layout.findViewById<Button>(R.id.btn_cancel)!!
+        tvCdid = layout.findViewById<TextView>(R.id.tv_cdid)!!
         val iMainInternalService =
                 ModuleManager.getService(IMainInternalService::class.java)
         val cDid =

@@ -29,8 +29,8 @@ class BaseDialog : LifecycleDialog {
         if(view == null) {
             return
         }
-        tvContent = view.findViewById(R.id.tv_content)
-        btnOk = view.findViewById(R.id.btn_ok)
+        tvContent = view.findViewById<TextView>(R.id.tv_content)!!
+        btnOk = view.findViewById<Button>(R.id.btn_ok)!!
         if (isWarning) {
             // Warning dialogs swap only the OK button's background; text and layout are unchanged.
             btnOk.setBackground(activity.getResources().getDrawable(R.drawable.selector_button_ok_warning))

@@ -20,9 +20,9 @@ class BaseDialogCancelableV2 : LifecycleDialog {
         val inflater = LayoutInflater.from(mActivity)
         // A null inflation leaves the views unset, so a later show would throw.
         val view = inflater.inflate(R.layout.gsdk_base_dialog_cancelable_v2, null) ?: return
-        tvContent = view.findViewById(R.id.tv_content)
-        btnOk = view.findViewById(R.id.btn_confirm)
-        btnCancel = view.findViewById(R.id.btn_cancel)
+        tvContent = view.findViewById<TextView>(R.id.tv_content)!!
+        btnOk = view.findViewById<Button>(R.id.btn_confirm)!!
+        btnCancel = view.findViewById<Button>(R.id.btn_cancel)!!
         setContentView(view)
         setContextViewForAnimation(view)
     }

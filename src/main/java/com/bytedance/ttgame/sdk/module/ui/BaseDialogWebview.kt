@@ -22,10 +22,10 @@ class BaseDialogWebview : LifecycleDialog {
         val inflater = LayoutInflater.from(mActivity)
         // On null inflation the views stay unset and show would throw.
         val view = inflater.inflate(R.layout.gsdk_base_dialog_webview, null) ?: return
-        tvTitle = view.findViewById(R.id.tv_title)
-        btnBack = view.findViewById(R.id.img_back)
-        btnClose = view.findViewById(R.id.img_close)
-        webViewContainer = view.findViewById(R.id.fl_webview)
+        tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        btnBack = view.findViewById<ImageView>(R.id.img_back)!!
+        btnClose = view.findViewById<ImageView>(R.id.img_close)!!
+        webViewContainer = view.findViewById<FrameLayout>(R.id.fl_webview)!!
         setContentView(view)
         setContextViewForAnimation(view)
     }

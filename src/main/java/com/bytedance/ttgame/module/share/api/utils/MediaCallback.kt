@@ -3,7 +3,7 @@ package com.bytedance.ttgame.module.share.api.utils
 /**
  * Each request receives exactly one of onSuccess or onFail.
  */
-interface MediaCallback<T>{
+interface MediaCallback<in T>{
     fun onSuccess(data: T)
     fun onFail()
 }

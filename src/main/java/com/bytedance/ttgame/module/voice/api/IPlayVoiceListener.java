@@ -1,0 +1,19 @@
+package com.bytedance.ttgame.module.voice.api;
+
+import com.bytedance.ttgame.base.GSDKError;
+
+import java.io.File;
+
+/**
+ * Receives the playback of voice messages: the download of each voice, its start, its end, and
+ * any error.
+ */
+public interface IPlayVoiceListener {
+    void onDownLoadSuccess(String voiceId, File file);
+
+    void onStart(String voiceId);
+
+    void onError(GSDKError error);
+
+    void onComplete(String voiceId);
+}

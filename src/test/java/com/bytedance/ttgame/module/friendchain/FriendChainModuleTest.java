@@ -1,0 +1,56 @@
+package com.bytedance.ttgame.module.friendchain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+
+import gsdk.test.EngineTestBase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The friend chain over tunnel_unity after registerFriendChainModule, answered by the local game
+ * server.
+ */
+public class FriendChainModuleTest extends EngineTestBase {
+
+    @Before
+    public void register() throws Exception {
+        assertEquals(0, callSync("registerFriendChainModule", new JSONObject()).getInt("code"));
+        IGameSdkConfigService config = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        config.setUniqueId("u1");
+        config.setAccessToken("token-1");
+    }
+
+    @Test
+    public void permissionAndFriends() throws Exception {
+        JSONObject permission = call("hasOpenFriendChainPermission", json("type", 2)).getJSONObject("data");
+        assertEquals(0, permission.getInt("code"));
+        assertTrue(permission.getBoolean("havePermission"));
+
+        JSONObject friends = call("showFriendChain", json("type", 2, "needRoleInfo", true)).getJSONObject("data");
+        assertEquals(0, friends.getInt("code"));
+        JSONArray list = friends.getJSONObject("jsonObj").getJSONArray("list");
+        assertEquals(2, list.length());
+        assertEquals("2_friend_2", list.getJSONObject(1).getString("open_id"));
+        assertEquals("2_friend_1_role", list.getJSONObject(0).getJSONArray("role_info").getJSONObject(0).getString("role_id"));
+    }
+
+    @Test
+    public void serverErrorsAreMapped() throws Exception {
+        // platform 0 is refused by the server (-1001) and mapped to the SDK's parameter error
+        JSONObject permission = call("hasOpenFriendChainPermission", json("type", 0)).getJSONObject("data");
+        assertEquals(-291001, permission.getInt("code"));
+        assertEquals(-1001, permission.getInt("extraErrorCode"));
+        assertEquals(false, permission.getBoolean("havePermission"));
+
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAccessToken("");
+        JSONObject friends = call("showFriendChain", json("type", 2, "needRoleInfo", false)).getJSONObject("data");
+        assertEquals(-291202, friends.getInt("code"));
+    }
+}

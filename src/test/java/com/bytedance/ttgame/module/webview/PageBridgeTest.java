@@ -1,0 +1,153 @@
+package com.bytedance.ttgame.module.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.webview.gallery.widget.MainGalleryViewPagerActivity;
+
+import gsdk.impl.webview.DEFAULT.SafeDomainChecker;
+import gsdk.test.EngineTestBase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Method;
+
+/**
+ * A page in the browser calls the JS bridges. JavaScript doesn't run under Robolectric, so the
+ * test plays the page: it hands the page's interface ("JS2NativeBridge") a call the way the page's
+ * script sends it, and reads the answer the bridge sends back into the page.
+ */
+public class PageBridgeTest extends EngineTestBase {
+    private ActivityController<MainByteWebActivity> page;
+
+    /** The webview module's boot task, as Rocket runs it for a game that includes the module. */
+    @Before
+    public void startModule() {
+        SdkConfig config = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig();
+        new Task(new SubModuleContext(RuntimeEnvironment.getApplication(), config)).doInit();
+        long end = System.currentTimeMillis() + 10000;
+        while (SafeDomainChecker.domainWhitelist == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("whitelist from the server", SafeDomainChecker.domainWhitelist);
+    }
+
+    @After
+    public void closePage() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
+    }
+
+    private WebView open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainByteWebActivity.class)
+                .putExtra(WebViewService.urlKey, url).putExtra(WebViewService.titleKey, "Events");
+        page = Robolectric.buildActivity(MainByteWebActivity.class, intent).setup();
+        WebView webView = ByteWebFragment.Companion.getSharedWebView();
+        assertNotNull(webView);
+        return webView;
+    }
+
+    /** Sends the page's call and gives the answer the page receives. */
+    private static JSONObject pageCall(WebView webView, String func, JSONObject params) throws Exception {
+        String id = "cb" + System.nanoTime();
+        Object pageInterface = shadowOf(webView).getJavascriptInterface("JS2NativeBridge");
+        Method invoke = pageInterface.getClass().getMethod("_invokeMethod", String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(pageInterface, json("func", func, "params", params, "__callback_id", id).toString());
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            if (js != null && js.contains(id)) {
+                String message = js.substring(js.indexOf("_handleMessage(") + 15, js.lastIndexOf(')'));
+                return new JSONObject(message).getJSONObject("result");
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("the page got no answer to " + func);
+    }
+
+    @Test
+    public void pageSetsTheTitleAndClosesOnlyOnAWhitelistedDomain() throws Exception {
+        WebView webView = open("https://gsdk.test/events?id=7");
+        JSONObject answer = pageCall(webView, "setTitle", json("title", "Spring Event"));
+        assertEquals(1, answer.getInt("code"));
+        TextView title = page.get().findViewById(R.id.tv_title);
+        assertEquals("Spring Event", title.getText().toString());
+
+        assertEquals(-2, pageCall(webView, "noSuchMethod", new JSONObject()).getInt("code"));
+        assertEquals(1, pageCall(webView, "close", new JSONObject()).getInt("code"));
+        assertTrue(page.get().isFinishing());
+    }
+
+    @Test
+    public void pageOfAnotherDomainIsRefused() throws Exception {
+        WebView webView = open("https://other.site/events");
+        assertEquals(-1, pageCall(webView, "setTitle", json("title", "x")).getInt("code"));
+        assertEquals(-1, pageCall(webView, "close", new JSONObject()).getInt("code"));
+    }
+
+    @Test
+    public void globalBridgesAnswerAppInfoAndLogout() throws Exception {
+        WebView webView = open("https://gsdk.test/account");
+        JSONObject info = pageCall(webView, "getAppInfo", new JSONObject());
+        assertEquals(1, info.getInt("code"));
+        JSONObject data = info.getJSONObject("data");
+        assertEquals("android", data.getString("device_platform"));
+        assertEquals("0", data.getString("platform"));
+
+        JSONObject logout = pageCall(webView, "logout", new JSONObject());
+        assertEquals(1, logout.getInt("code"));
+        assertTrue(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).isLogoff());
+    }
+
+    @Test
+    public void galleryShowsThePageImages() throws Exception {
+        WebView webView = open("https://gsdk.test/album");
+        JSONObject shown = pageCall(webView, "gallery", json("images",
+                new JSONArray().put("https://gsdk.test/a.png").put("https://gsdk.test/b.png"), "index", 1));
+        assertEquals(1, shown.getInt("code"));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainGalleryViewPagerActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MainGalleryViewPagerActivity> gallery =
+                Robolectric.buildActivity(MainGalleryViewPagerActivity.class, intent).setup();
+        TextView counter = gallery.get().findViewById(R.id.page_title);
+        assertEquals("2/2", counter.getText().toString());
+        gallery.pause().stop().destroy();
+
+        assertEquals(-3, pageCall(webView, "gallery", json("images", new JSONArray())).getInt("code"));
+    }
+
+    @Test
+    public void configCenterGivesThePartnerPageItsMethods() throws Exception {
+        WebView webView = open("https://gsdk.test/partner");
+        JSONObject config = pageCall(webView, "app.config", json("client_id", "partner_1"));
+        assertEquals(1, config.getInt("code"));
+        assertEquals(1, config.getJSONObject("data").getInt("code"));
+        assertEquals("app.getAppInfo", config.getJSONObject("data").getJSONArray("call").getString(0));
+
+        // no client id: nothing to look up
+        JSONObject none = pageCall(webView, "config", new JSONObject());
+        assertEquals(0, none.getJSONObject("data").getInt("code"));
+    }
+}
