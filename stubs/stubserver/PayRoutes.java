@@ -22,7 +22,8 @@ import com.google.gson.JsonParser;
  * (else code 3). Create order: an order of a product of PRODUCTS with a new order id (another
  * product answers 1, a request without sdk_open_id or role_id 3); the order is never paid here,
  * payment is the channel's. Minors limits: the limit set for an open id and country is given
- * back; the request and answer are encrypted like the SDK's tps client stand-in
+ * back; restoring a subscription answers 0 for a request with an order id. These requests and
+ * answers are encrypted like the SDK's tps client stand-in
  * (stubs/native/ttgame_tps_client.c) does it: RC4 with the first 128 bytes of the client's cache
  * as the key, Base64 text.
  */
@@ -70,6 +71,10 @@ public final class PayRoutes {
         });
         LocalGameServer.route("/v3/m_pay/order", req -> createOrder(req.param("sdk_open_id"),
                 req.param("role_id"), req.param("product_id")));
+        LocalGameServer.route("/v3/m_pay/restore_subscription", req -> {
+            JsonObject params = JsonParser.parseString(decrypt(req.param("encrypt_msg"))).getAsJsonObject();
+            return params.has("order_id") ? CDKeyRoutes.answer(0, "success") : CDKeyRoutes.answer(3, "order_id is required");
+        });
         LocalGameServer.route("/v3/m_pay/minors", req -> {
             JsonObject params = JsonParser.parseString(decrypt(req.param("encrypt_msg"))).getAsJsonObject();
             String key = params.get("sdk_open_id").getAsString() + "/" + params.get("country").getAsString();

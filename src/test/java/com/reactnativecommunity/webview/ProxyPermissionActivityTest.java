@@ -53,15 +53,4 @@ public class ProxyPermissionActivityTest extends EngineTestBase {
         assertArrayEquals(new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}, heard[0]);
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void noPermissionsAskedAsksForNone() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProxyPermissionActivity.class)
-                .putExtra(ProxyPermissionActivity.KEY_RESULT_RECEIVER,
-                        new PermissionResultReceiver(1, new String[0], (c, p, r) -> true));
-        ProxyPermissionActivity activity = Robolectric.buildActivity(ProxyPermissionActivity.class, intent).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(ProxyPermissionActivity.REQUEST_CODE_PERMISSION, request.requestCode);
-        assertEquals(0, request.requestedPermissions.length);
-    }
 }

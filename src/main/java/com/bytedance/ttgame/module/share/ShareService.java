@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.framework.module.util.PermissionMediator;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.log.IGLogService;
@@ -280,6 +281,8 @@ public class ShareService implements IShareService {
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         logService.d(TAG, "ShareService.onRequestPermissionsResult: " + requestCode);
+        // Answers the share's own permission requests (SharePermissionConfigImpl).
+        PermissionMediator.dispatchPermissionResult(activity, requestCode, permissions, grantResults, null, null);
     }
 
     /**

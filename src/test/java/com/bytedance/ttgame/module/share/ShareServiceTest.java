@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.bytedance.ttgame.module.share.api.IShareService;
+import com.bytedance.ttgame.module.share.api.callback.TTRequestPermissionCallback;
 import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
@@ -19,6 +21,7 @@ import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ttgame.module.share.api.utils.MediaCallback;
 import com.bytedance.ttgame.rocketapi.Rocket;
 
+import gsdk.impl.share.DEFAULT.SharePermissionConfigImpl;
 import gsdk.test.EngineTestBase;
 
 import org.junit.Before;
@@ -138,5 +141,37 @@ public class ShareServiceTest extends EngineTestBase {
         // a local file that is not there
         shareService.saveVideo(activity, new File(activity.getCacheDir(), "none.mp4").getPath(), saved);
         assertTrue(failed[0]);
+    }
+
+    @Test
+    public void permissionAskedForAShareIsAnsweredThroughTheShareService() {
+        String storage = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        List<String> answers = new ArrayList<>();
+        TTRequestPermissionCallback asked = new TTRequestPermissionCallback() {
+            @Override
+            public void onGranted() {
+                answers.add("granted");
+            }
+
+            @Override
+            public void onDenied(String permission) {
+                answers.add("denied " + permission);
+            }
+        };
+        SharePermissionConfigImpl permissions = new SharePermissionConfigImpl();
+        assertEquals(false, permissions.hasPermission(activity, storage));
+
+        permissions.requestPermissions(activity, new String[]{storage}, null, asked);
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        shareService.onRequestPermissionsResult(activity, code, new String[]{storage},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("denied " + storage, answers.get(0));
+
+        permissions.requestPermissions(activity, new String[]{storage}, null, asked);
+        code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        shareService.onRequestPermissionsResult(activity, code, new String[]{storage},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("granted", answers.get(1));
+        assertEquals(2, answers.size());
     }
 }

@@ -33,22 +33,24 @@ public class VoiceModuleTest extends EngineTestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         UnityPlayer.currentActivity = activity;
-        assertEquals(0, call("registerVoice", json()).getInt("code"));
-        assertEquals(0, call("requestInitIM", json("savePath", "", "playMode", 0, "expireTime", 600)).getInt("code"));
+        assertEquals(0, callSync("registerVoice", json()).getInt("code"));
+        assertEquals(0, callSync("requestInitIM", json("savePath", "", "playMode", 0, "expireTime", 600)).getInt("code"));
     }
 
     @After
     public void closeGame() throws Exception {
-        call("requestRelease", json());
+        callSync("requestRelease", json());
         UnityPlayer.currentActivity = null;
     }
 
     private static JSONObject record(Duration length) throws Exception {
         int before = events("requestFinishRecordResult").size();
-        call("requestStartRecord", json("voiceLanguage", "en", "voiceRegion", "US"));
+        callSync("requestStartRecord", json("voiceLanguage", "en", "voiceRegion", "US"));
         awaitEngine(m -> "requestStartRecordResult".equals(m.optString("eventName")));
+        // the recorder starts on its own thread; its clock starts there
+        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(length);
-        call("requestStopRecord", json());
+        callSync("requestStopRecord", json());
         awaitEngine(m -> {
             try {
                 return events("requestFinishRecordResult").size() > before;

@@ -116,6 +116,9 @@ public class PageBridgeTest extends EngineTestBase {
         assertEquals("android", data.getString("device_platform"));
         assertEquals("0", data.getString("platform"));
 
+        // the page's own state (BaseJsBridgeModule): visibility notices are acknowledged
+        assertEquals(1, pageCall(webView, "onPageVisible", new JSONObject()).getInt("code"));
+
         JSONObject logout = pageCall(webView, "logout", new JSONObject());
         assertEquals(1, logout.getInt("code"));
         assertTrue(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).isLogoff());

@@ -1,0 +1,90 @@
+package com.bytedance.ttgame.module.asr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bytedance.ttgame.core.cache.CacheService;
+import com.unity3d.player.UnityPlayer;
+
+import gsdk.test.EngineTestBase;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import stubserver.LocalGameServer;
+import stubserver.SettingsRoutes;
+
+/**
+ * The engine's speech recognition calls (AsrModule, after registerASR on tunnel_unity): the
+ * engine is made when the settings name the recognition cluster; a recording is recognized by
+ * the engine stand-in and its voice uploaded to the local voice server.
+ */
+public class AsrModuleTest extends EngineTestBase {
+
+    @Before
+    public void openGame() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        UnityPlayer.currentActivity = activity;
+        assertEquals(0, callSync("registerASR", json()).getInt("code"));
+    }
+
+    @After
+    public void closeGame() {
+        UnityPlayer.currentActivity = null;
+        SettingsRoutes.register();
+    }
+
+    private static JSONObject event(String name, int index) throws Exception {
+        awaitEngine(m -> {
+            try {
+                return events(name).size() > index;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return events(name).get(index).getJSONObject("data");
+    }
+
+    @Test
+    public void initRecordAndUploadTwice() throws Exception {
+        callSync("requestASRInit", json("playMode", 0, "language", 1));
+
+        // before the settings name a cluster the engine is not made: recording is refused
+        callSync("requestASRStartRecord", json());
+        assertEquals(-110002, event("requestStartRecordResult", 0).getInt("code"));
+
+        LocalGameServer.route("/service/settings/v3/", req -> new JSONObject()
+                .put("code", 0).put("message", "success")
+                .put("data", new JSONObject().put("settings", new JSONObject()
+                        .put("gsdk_asr_cluster_new", new JSONObject()
+                                .put("Chinese", "input").put("English", "input_en_" + System.nanoTime()))))
+                .toString());
+        assertTrue(CacheService.fetchRemoteSettings());
+        assertEquals("Init Engine Success", event("requestInitResult", 0).getString("message"));
+
+        for (int i = 0; i < 2; i++) {
+            callSync("requestASRStartRecord", json());
+            assertEquals("start record voice", event("requestStartRecordResult", i + 1).getString("message"));
+            event("requestStartEngineResult", i);
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            callSync("requestASRStopRecord", json());
+            JSONObject result = event("requestFinalTranslateResult", i);
+            assertTrue(result.toString(), result.getString("voiceId").startsWith("v"));
+            assertEquals("", result.getString("translateResult"));
+        }
+        callSync("requestASRUnInit", json());
+    }
+}
