@@ -52,6 +52,7 @@ public class RocketApiTest extends EngineTestBase {
         assertFalse(data.getBoolean("isAllGranted"));
         assertEquals(PackageManager.PERMISSION_DENIED, new JSONArray(data.get("grantResults").toString()).getInt(1));
         controller.pause().stop().destroy();
+        UnityPlayer.currentActivity = null;
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * A page in the browser calls the JS bridges. JavaScript doesn't run under Robolectric, so the
@@ -136,6 +137,10 @@ public class PageBridgeTest extends EngineTestBase {
                 Robolectric.buildActivity(MainGalleryViewPagerActivity.class, intent).setup();
         TextView counter = gallery.get().findViewById(R.id.page_title);
         assertEquals("2/2", counter.getText().toString());
+        // back plays the image's exit and then closes the viewer (SafeFragmentActivity's back)
+        gallery.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(gallery.get().isFinishing());
         gallery.pause().stop().destroy();
 
         assertEquals(-3, pageCall(webView, "gallery", json("images", new JSONArray())).getInt("code"));

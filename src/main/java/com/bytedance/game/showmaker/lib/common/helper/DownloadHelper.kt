@@ -29,7 +29,7 @@ object DownloadHelper {
     ) {
         // Retry count comes from settings and defaults to 3. Values below 1 are raised to 1, so at
         // least one attempt always runs.
-        var retryLimit = MakerSettingsManager.settings.optInt(
+        var retryLimit = MakerSettingsManager.getSettings().optInt(
             "show_maker_download_retry_count",
             3
         )
