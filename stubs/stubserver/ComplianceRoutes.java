@@ -10,10 +10,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * -2016 (token error), a change without cookie_switch 0/1 answers -1002 (parameter error).
  * Real name: the tokens in VERIFIED_TOKENS are verified, others are not; no token answers -2016.
  * Age gate server time: the current time in seconds.
+ * Rating: the old dialog's title (RATING_DOC); the praise dialog may show (err_no 100) for a
+ * request with aid and device_id, else err_no -1.
  */
 public final class ComplianceRoutes {
     /** Tokens of users who passed real-name verification. */
     public static final Map<String, Boolean> VERIFIED_TOKENS = new ConcurrentHashMap<>();
+    /** Title of the old rating dialog. */
+    public static final String RATING_DOC = "Enjoying the game? Rate it!";
     private static final Map<String, Integer> COOKIE_SWITCH = new ConcurrentHashMap<>();
 
     private ComplianceRoutes() {
@@ -55,6 +59,24 @@ public final class ComplianceRoutes {
                 return answer;
             });
         }
+        LocalGameServer.route("/gsdk/doc/comment", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("doc", RATING_DOC);
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", data);
+            return answer;
+        });
+        LocalGameServer.route("/praise/dialog/enable", req -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            if (CDKeyRoutes.isEmpty(req.param("aid")) || CDKeyRoutes.isEmpty(req.param("device_id"))) {
+                answer.put("err_no", -1);
+                answer.put("err_tips", "aid and device_id are required");
+            } else {
+                answer.put("err_no", 100);
+                answer.put("err_tips", "show");
+            }
+            return answer;
+        });
         LocalGameServer.route("/gsdk/client-ip", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("ipv4", "127.0.0.1");

@@ -23,5 +23,6 @@ final class GameServerRoutes {
         WebViewRoutes.register();
         PayRoutes.register();
         VoiceRoutes.register();
+        CloudRoutes.register();
     }
 }

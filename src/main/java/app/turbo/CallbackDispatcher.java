@@ -15,6 +15,15 @@ public class CallbackDispatcher implements SelviLioCallback {
         public static final CallbackDispatcher instance = new CallbackDispatcher();
     }
 
+    /** Adds a subscriber; null is dropped. */
+    public void setCallback(SelviLioCallback callback) {
+        synchronized (callbacks) {
+            if (callback != null) {
+                callbacks.add(callback);
+            }
+        }
+    }
+
     @Override
     public void onSuccess(boolean success) {
         // A subscriber that throws stops delivery to those after it in the list.

@@ -102,18 +102,23 @@ public class SpeechEngine {
         AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
         byte[] buffer = new byte[size];
+        long begin = System.currentTimeMillis();
+        long lastVolume = 0;
         try {
             audioRecord.startRecording();
             while (recording) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
                 if (read > 0) {
                     out.write(buffer, 0, read);
-                    if (volume) {
+                    long now = System.currentTimeMillis();
+                    if (volume && now - lastVolume >= 100) {
+                        lastVolume = now;
                         send(1600, String.valueOf(level(buffer, read)));
                     }
-                } else {
-                    Thread.sleep(20);
                 }
+                // a microphone gives its samples in real time: a source that answers at once waits
+                long ahead = out.size() * 1000L / (SAMPLE_RATE * 2) - (System.currentTimeMillis() - begin);
+                Thread.sleep(Math.max(read > 0 ? ahead : 20, 0));
             }
         } catch (Exception ignored) {
             // the recording ends with what was read

@@ -8,6 +8,8 @@ import android.os.IBinder;
 import android.os.Process;
 import android.util.Log;
 
+import com.bytedance.platform.godzilla.utils.FieldUtils;
+
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
@@ -33,7 +35,7 @@ public class ProcessUtils {
             Object activityThreadObj = currentActivityThread.invoke(null);
             // mActivities maps each activity token to a record whose "activity" field holds the
             // live Activity; a null map ends the method with only a log line.
-            Map<IBinder, Object> activities = (Map<IBinder, Object>) ReflectUtils.readField(activityThreadObj, "mActivities");
+            Map<IBinder, Object> activities = (Map<IBinder, Object>) FieldUtils.readField(activityThreadObj, "mActivities");
 
             if (activities == null) {
                 Log.e(TAG, "finishCurrentProcessActivities mActivities null");
@@ -44,7 +46,7 @@ public class ProcessUtils {
                 // Each record is handled in its own try, so one record that cannot be read or
                 // finished does not stop the rest from being finished.
                 try {
-                    Activity mActivity = (Activity) ReflectUtils.readField(activity.getValue(), "activity");
+                    Activity mActivity = (Activity) FieldUtils.readField(activity.getValue(), "activity");
                     if (mActivity != null) {
                         mActivity.finish();
                     }

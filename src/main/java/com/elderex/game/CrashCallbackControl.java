@@ -3,7 +3,7 @@ package com.elderex.game;
 import android.util.Log;
 
 import com.bytedance.ttgame.module.crash.api.ICrashService;
-import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.Rocket;
 import com.elderex.game.crash.CrashCallback;
 
 /**
@@ -18,7 +18,7 @@ public class CrashCallbackControl {
     public void registerCrashCallback() {
         Log.i(TAG, "ICrashService.  registerCrashCallback ");
 
-        ICrashService crashService = RocketCn.getInstance().getComponent(ICrashService.class);
+        ICrashService crashService = Rocket.getInstance().getComponent(ICrashService.class);
         crashService.setScriptStackCallback(new ICrashService.IScriptCallback() {
             @Override
             public String getCrashName() {

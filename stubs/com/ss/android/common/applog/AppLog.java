@@ -11,6 +11,13 @@ public final class AppLog {
     private AppLog() {
     }
 
+    /**
+     * A V1 ("misc") log event. This build sends no analytics: it goes to the Android log.
+     */
+    public static void recordMiscLog(android.content.Context context, String event, org.json.JSONObject params) {
+        android.util.Log.i("AppLog", "misc " + event + " " + (params == null ? "{}" : params.toString()));
+    }
+
     public static String getServerDeviceId() {
         return DeviceRegisterManager.getDeviceId();
     }

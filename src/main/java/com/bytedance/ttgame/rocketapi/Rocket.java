@@ -270,6 +270,17 @@ public class Rocket {
     }
 
     /**
+     * The game page's activity results go to the account service (sign-in pages answer there).
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        com.bytedance.ttgame.rocketapi.account.IAccountService accountService =
+                getComponent(com.bytedance.ttgame.rocketapi.account.IAccountService.class);
+        if (accountService != null) {
+            accountService.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
      * Pays for a product: the order server makes the order, the channel takes the payment.
      * Without the pay module in the build nothing happens.
      */

@@ -1,10 +1,8 @@
 package com.lannora.arrival.tiktokapi;
 
-import com.bytedance.ttgame.module.share.TTBdBaseEntryActivity;
-
 /**
- * Adds no members; all entry handling is inherited from TTBdBaseEntryActivity.
+ * Adds no members; all entry handling is inherited from the share module's entry page.
  */
-public class TikTokEntryActivity extends TTBdBaseEntryActivity {
+public class TikTokEntryActivity extends com.bytedance.ttgame.module.share.TikTokEntryActivity {
 
 }

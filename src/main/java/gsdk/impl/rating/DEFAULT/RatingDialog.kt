@@ -29,10 +29,10 @@ class RatingDialog(context: Context) :
     }
 
     private fun initViews() {
-        findViewById<ImageView>(R.id.icon_app).setImageDrawable(getAppIcon(context))
-        findViewById<TextView>(R.id.dialog_title).text = context.getString(R.string.gsdk_rating_content, getAppName(context))
-        findViewById<Button>(R.id.cancel).setOnClickListener(this)
-        findViewById<Button>(R.id.submit).setOnClickListener(this)
+        findViewById<ImageView>(R.id.icon_app)!!.setImageDrawable(getAppIcon(context))
+        findViewById<TextView>(R.id.dialog_title)!!.text = context.getString(R.string.gsdk_rating_content, getAppName(context))
+        findViewById<Button>(R.id.cancel)!!.setOnClickListener(this)
+        findViewById<Button>(R.id.submit)!!.setOnClickListener(this)
     }
 
     private fun getAppName(context: Context): String {
@@ -90,6 +90,6 @@ class RatingDialog(context: Context) :
       * Replaces the default title built in initViews.
       */
      fun setDialogTitle(feedbackTitle: String) {
-        findViewById<TextView>(R.id.dialog_title).text = feedbackTitle
+        findViewById<TextView>(R.id.dialog_title)!!.text = feedbackTitle
     }
 }

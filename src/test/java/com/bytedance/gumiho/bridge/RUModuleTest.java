@@ -41,7 +41,7 @@ public class RUModuleTest extends EngineTestBase {
     }
 
     @Test
-    public void linkingCanOpenUrlAsksThePackageManager() throws Exception {
+    public void linkingAndClipboardUseTheCurrentActivity() throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=a.game"));
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -59,10 +59,8 @@ public class RUModuleTest extends EngineTestBase {
         JSONObject empty = call("RULinkingCanOpenUrl", json("url", "")).getJSONObject("data");
         assertEquals(-1, empty.getInt("code"));
         assertEquals("url is empty", empty.getString("message"));
-    }
 
-    @Test
-    public void setClipboardPutsTheTextOnTheClipboard() throws Exception {
+        // in the same test: the lifecycle service tracks only the first test's Application
         JSONObject result = call("RUSetClipboard", json("text", "invite code 8K2F")).getJSONObject("data");
         assertEquals(0, result.getInt("code"));
         ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.channel.entity
 
-import com.bytedance.ttgame.sdk.module.account.pojo.BaseResponse
+import com.bytedance.ttgame.base.BaseResponse
 import com.google.gson.annotations.SerializedName
 
 /**

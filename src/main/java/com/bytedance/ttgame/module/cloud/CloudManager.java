@@ -21,7 +21,7 @@ import com.bytedance.ttgame.module.cloud.api.ICloudServiceCallback;
 import com.bytedance.ttgame.module.database.DatabaseLogger;
 import com.bytedance.ttgame.module.database.api.RequestCloudData;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
-import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
+import com.bytedance.ttgame.module.compliance.api.protocol.pojo.ProtocolAddressData;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 import com.ttnet.org.chromium.base.Logger;
 

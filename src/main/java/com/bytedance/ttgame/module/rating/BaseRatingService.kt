@@ -115,8 +115,8 @@ abstract class BaseRatingService : IRatingService {
                 CrossProcessMonitorMethod.getInstance()
                     .setIPraiseDialogActionCallback(object : PraiseDialogActionCallback {
                         override fun onPraiseDialogShow(callback: PraiseDialogCallback?) {
-                            CustomDialogManager.getInstance()
-                                .setIPraiseDialogCallback(object : IRatingDialogCallback {
+                            CustomDialogManager.instance
+                                .iPraiseDialogCallback = object : IRatingDialogCallback {
                                     override fun onFeedbackBtnClick() {
                                         gLog?.i(RATING_TAG, "feedback")
                                         RatingLogger
@@ -148,7 +148,7 @@ abstract class BaseRatingService : IRatingService {
 
                                         callback?.onPraiseBtnClick()
                                     }
-                                })
+                                }
 
                             // Called after the rating callback is installed, so a custom UI that
                             // triggers the buttons straight away reaches a wired callback.

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.gumiho.AudioLogger;
+import com.bytedance.react.framework.core.RNLogUtil;
 import com.bytedance.gumiho.GumihoExecutor;
 import com.bytedance.gumiho.GumihoLog;
 import com.bytedance.gumiho.GumihoManager;
@@ -215,7 +215,7 @@ public class RNBaseServiceModule implements RNBaseInterface {
         // Marked done before the support check, so hasInit is true even when the return value says
         // RN is unsupported.
         hasInit = true;
-        AudioLogger.reportLog("rn_init", "end");
+        RNLogUtil.reportLog("rn_init", "end");
         return GumihoManager.newInstance().isRNSupported();
     }
 
@@ -428,7 +428,7 @@ public class RNBaseServiceModule implements RNBaseInterface {
         // full list.
         queryNotify(activity, null, "icon_click", callback, true);
         JSONObject params = new JSONObject();
-        AudioLogger.reportLog("rn_unity_query_notity", "end", params);
+        RNLogUtil.reportLog("rn_unity_query_notity", "end", params);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class RNBaseServiceModule implements RNBaseInterface {
             params.put("params", "roleid:" + info.getRoleid() + "&serverid:" + info.getServerId());
         } catch (JSONException e) {
         }
-        AudioLogger.reportLog("rn_unity_update_game_config", "end", params);
+        RNLogUtil.reportLog("rn_unity_update_game_config", "end", params);
         if (newVersion) {
             // Same status reset as in gameHomeDidLoadWithRoleId, but no list fetch is started
             // here.
@@ -732,7 +732,7 @@ public class RNBaseServiceModule implements RNBaseInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AudioLogger.reportLog("rn_unity_query_notity", "end", params);
+        RNLogUtil.reportLog("rn_unity_query_notity", "end", params);
     }
 
     @Override
@@ -752,7 +752,7 @@ public class RNBaseServiceModule implements RNBaseInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AudioLogger.reportLog("rn_unity_query_notity", "end", params);
+        RNLogUtil.reportLog("rn_unity_query_notity", "end", params);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class RNBaseServiceModule implements RNBaseInterface {
             } catch (Exception e) {
 
             }
-            AudioLogger
+            RNLogUtil
                     .reportLog("rn_unity_query_notity", "end", params);
         }
     }
@@ -1166,7 +1166,7 @@ public class RNBaseServiceModule implements RNBaseInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AudioLogger.reportLog("rn_unity_rule_list", "end", params);
+        RNLogUtil.reportLog("rn_unity_rule_list", "end", params);
     }
 
     @Override

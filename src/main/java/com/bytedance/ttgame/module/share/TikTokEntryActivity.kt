@@ -12,7 +12,7 @@ import com.bytedance.sdk.open.tiktok.common.model.BaseResp
 import com.bytedance.sdk.open.tiktok.share.Share
 import com.bytedance.ttgame.module.share.api.utils.ShareCallbackManager
 
-class TikTokEntryActivity : Activity(), IApiEventHandler {
+open class TikTokEntryActivity : Activity(), IApiEventHandler {
     private var tikTokApi: TikTokOpenApi? = null
 
     override fun onCreate(savedInstanceState : Bundle?)

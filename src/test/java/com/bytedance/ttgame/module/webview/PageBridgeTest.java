@@ -77,7 +77,7 @@ public class PageBridgeTest extends EngineTestBase {
         invoke.invoke(pageInterface, json("func", func, "params", params, "__callback_id", id).toString());
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             String js = shadowOf(webView).getLastEvaluatedJavascript();
             if (js != null && js.contains(id)) {
                 String message = js.substring(js.indexOf("_handleMessage(") + 15, js.lastIndexOf(')'));
@@ -123,6 +123,12 @@ public class PageBridgeTest extends EngineTestBase {
         JSONObject logout = pageCall(webView, "logout", new JSONObject());
         assertEquals(1, logout.getInt("code"));
         assertTrue(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).isLogoff());
+
+        JSONObject pass = pageCall(webView, "updatePassInfo", json("session_key", "s_81", "user_id", 81));
+        assertEquals(1, pass.getInt("code"));
+        java.util.Map<String, Object> kept = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getPassInfoFromWebview();
+        assertEquals("s_81", kept.get("session_key"));
+        assertEquals(81, kept.get("user_id"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.bytedance.frameworks.gpm.selvilio.config
 
 import android.util.Log
-import com.bytedance.frameworks.gpm.selvilio.IConfigRequest
+import com.bytedance.frameworks.gpm.gameturbo.IConfigRequest
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull

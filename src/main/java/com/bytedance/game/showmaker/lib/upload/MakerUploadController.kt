@@ -95,7 +95,7 @@ class MakerUploadController private constructor(
           "${mUploadTaskCallbackImpl.mResultMap}, mUploadConfig = $mUploadConfig"
     )
     // While one run is in progress, a second start is ignored and its callback is never invoked.
-    if (mUploadTaskCallbackImpl.isUploading) {
+    if (mUploadTaskCallbackImpl.isUploading()) {
       Logger.warn("FileUploadController call start but already is uploading! ignore it")
       return
     }
@@ -103,7 +103,7 @@ class MakerUploadController private constructor(
 
     // If every file already has a result, the caller gets the cached map right away and nothing is
     // uploaded.
-    if (mUploadTaskCallbackImpl.isAllSuccess) {
+    if (mUploadTaskCallbackImpl.isAllSuccess()) {
       uploadCallback.onSuccess(mUploadTaskCallbackImpl.mResultMap)
     } else {
       mUploadTaskCallbackImpl.reset(uploadCallback)

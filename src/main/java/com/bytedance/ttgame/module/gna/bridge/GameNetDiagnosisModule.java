@@ -38,6 +38,8 @@ public class GameNetDiagnosisModule implements BaseModule {
         mTunnel = tunnel;
         this.app = app;
         SdkLog.i("SdkInteraction", "GameNetDiagnosisModule");
+        // The tunnel sends only declared events.
+        GBridgeManager.registerEvent(mTunnel, DiagnosisCompleteEvent);
         // The field is always null at this point. Each bridge method repeats the lookup for as
         // long as the field stays null.
         if(service == null){

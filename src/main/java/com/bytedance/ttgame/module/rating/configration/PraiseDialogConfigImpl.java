@@ -5,7 +5,7 @@ import com.bytedance.praisedialoglib.depend.ExtraConfig;
 import com.bytedance.praisedialoglib.depend.LocalConfig;
 import com.bytedance.praisedialoglib.depend.NetworkConfig;
 import com.bytedance.praisedialoglib.depend.PraiseDialogConfig;
-import com.bytedance.praisedialoglib.depend.UIConfig;
+import com.bytedance.praisedialoglib.depend.UiConfig;
 import com.bytedance.ttgame.module.rating.api.configration.IRatingConfig;
 import com.bytedance.ttgame.module.rating.api.configration.IRatingUIConfig;
 
@@ -31,7 +31,7 @@ public class PraiseDialogConfigImpl implements PraiseDialogConfig {
     }
 
     @Override
-    public UIConfig getUiConfig() {
+    public UiConfig getUiConfig() {
         // The UI config is fetched from the rating config on every call, so its later changes show
         // up in new dialogs.
         IRatingUIConfig defaultUIConfig = mConfig.defaultUIConfig();
@@ -53,7 +53,7 @@ public class PraiseDialogConfigImpl implements PraiseDialogConfig {
      * Pure pass-through from the library's UI interface to the rating UI config; it adds no
      * defaults, so the rating UI config must not be null when any getter is used.
      */
-    public static class PraiseDialogUIConfig implements UIConfig{
+    public static class PraiseDialogUIConfig implements UiConfig{
         private IRatingUIConfig mUIConfig;
 
         public PraiseDialogUIConfig(IRatingUIConfig mUIConfig) {

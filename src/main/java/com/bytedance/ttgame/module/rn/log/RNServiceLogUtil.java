@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.module.rn.log;
 
-import com.bytedance.gumiho.AudioLogger;
+import com.bytedance.react.framework.core.RNLogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class RNServiceLogUtil {
 
         }
         // End and error events share one event name and differ by the second argument.
-        AudioLogger.reportLog("rn_unity_bridge_call", "end", extra);
+        RNLogUtil.reportLog("rn_unity_bridge_call", "end", extra);
     }
 
     public static void reportError(String method, String params, String error) {
@@ -36,7 +36,7 @@ public class RNServiceLogUtil {
         } catch (JSONException e) {
 
         }
-        AudioLogger.reportLog("rn_unity_bridge_call", "error", extra);
+        RNLogUtil.reportLog("rn_unity_bridge_call", "error", extra);
     }
 
 

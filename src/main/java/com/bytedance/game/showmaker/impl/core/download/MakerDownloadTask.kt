@@ -64,7 +64,7 @@ class MakerDownloadTask(
                 // Status is set inside the worker, so a start called twice before the worker runs
                 // can still submit two downloads.
                 mDownloadInfo.status = MakerDownloadStatus.DOWNLOAD_ING
-                DownloadHelper.Companion.download(mDownloadParam, mDownloadInfo, mInterruptSignal, mDownloadCallback)
+                DownloadHelper.downloadWithRetry(mDownloadParam, mDownloadInfo, mInterruptSignal, mDownloadCallback)
                 // Both success and failure paths call onResult; the wrapper delivers only the
                 // first of them.
                 mDownloadCallback.onResult(mDownloadInfo)

@@ -77,6 +77,11 @@ object Logger {
     }
 
     @JvmStatic
+    fun warn(msg: String) {
+        w(TAG, msg)
+    }
+
+    @JvmStatic
     fun warn(tag: String, msg: String) {
         w(tag, msg)
     }

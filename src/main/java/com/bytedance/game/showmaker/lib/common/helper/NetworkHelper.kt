@@ -5,8 +5,9 @@ import com.bytedance.game.showmaker.api.core.lib.IMakerNet
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * The maker SDK's requests, made through the injected IMakerNet. The common parameters (device id,
- * platform, os api) go with every request as query parameters.
+ * The maker SDK's requests, made through the injected IMakerNet, whose implementations take the
+ * query map before the header map. The common parameters (device id, platform, os api) go with
+ * every request as query parameters.
  */
 object NetworkHelper {
     @JvmField
@@ -29,9 +30,9 @@ object NetworkHelper {
         formData: Map<String, String>?
     ): IMakerNet.Response<String> {
         return if (formData == null) {
-            net().get(url, headers ?: emptyMap(), query(params))
+            net().get(url, query(params), headers ?: emptyMap())
         } else {
-            net().postForm(url, formData, headers ?: emptyMap(), query(params))
+            net().postForm(url, formData, query(params), headers ?: emptyMap())
         }
     }
 
@@ -43,20 +44,20 @@ object NetworkHelper {
 
     class Client internal constructor() {
         fun doGet(url: String, queryParams: Map<String, String>?, headers: Map<String, String>?): IMakerNet.Response<String> =
-            net().get(url, headers ?: emptyMap(), query(queryParams))
+            net().get(url, query(queryParams), headers ?: emptyMap())
 
         fun postForm(
             url: String,
             form: Map<String, String>,
             queryParams: Map<String, String>?,
             headers: Map<String, String>?
-        ): IMakerNet.Response<String> = net().postForm(url, form, headers ?: emptyMap(), query(queryParams))
+        ): IMakerNet.Response<String> = net().postForm(url, form, query(queryParams), headers ?: emptyMap())
 
         fun postMultipart(
             url: String,
             parts: List<IMakerNet.BasePart>,
             queryParams: Map<String, String>?,
             headers: Map<String, String>?
-        ): IMakerNet.Response<String> = net().postMultipart(url, parts, headers ?: emptyMap(), query(queryParams))
+        ): IMakerNet.Response<String> = net().postMultipart(url, parts, query(queryParams), headers ?: emptyMap())
     }
 }

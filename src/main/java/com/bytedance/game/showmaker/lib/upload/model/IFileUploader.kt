@@ -25,7 +25,7 @@ interface IFileUploader {
     /**
      * 切片数量
      */
-    fun getSliceNum(): Long
+    val sliceNum: Long
 
     /**
      * 上传器初始化。
@@ -39,7 +39,7 @@ interface IFileUploader {
         listener: IMakerFileUploadListener,
     )
 
-    fun getUploadType(): MakerUploadType
+    val uploadType: MakerUploadType
 
     /**
      * 配置最大的上传速度

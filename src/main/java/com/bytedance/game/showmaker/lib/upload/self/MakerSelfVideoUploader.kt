@@ -37,13 +37,11 @@ class MakerSelfVideoUploader : IFileUploader {
         }
     }
 
-    override fun getUploadType(): MakerUploadType {
-        return MakerUploadType.SELF
-    }
+    override val uploadType: MakerUploadType
+        get() = MakerUploadType.SELF
 
-    override fun getSliceNum(): Long {
-        return mSliceNum
-    }
+    override val sliceNum: Long
+        get() = mSliceNum
 
     override fun setMaxUploadSpeed(speed: Int) {
     }

@@ -130,7 +130,7 @@ class MakerV1VideoUploader : IFileUploader {
         get() = MakerUploadType.V1
 
     override val sliceNum: Long
-        get() = mConfig?.sliceSize ?: 0
+        get() = (mConfig?.sliceSize ?: 0).toLong()
 
     override fun setMaxUploadSpeed(speed: Int) {
 

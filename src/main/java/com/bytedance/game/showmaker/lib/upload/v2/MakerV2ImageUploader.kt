@@ -32,7 +32,7 @@ class MakerV2ImageUploader : IFileUploader {
      */
     override fun config(
         config: String,
-        filePathList: MutableList<String>,
+        filePathList: List<String>,
         listener: IMakerFileUploadListener
     ) {
         mListener = listener
@@ -121,9 +121,8 @@ class MakerV2ImageUploader : IFileUploader {
         // 不支持
     }
 
-    override fun getUploadType(): MakerUploadType {
-        return MakerUploadType.V2
-    }
+    override val uploadType: MakerUploadType
+        get() = MakerUploadType.V2
 
     // Maps the SDK's notify codes to the upload info states
     private fun covertWhat(what: Int) =

@@ -24,7 +24,7 @@ class MakerV2VideoUploader : IFileUploader {
     private var mMaxUploadSpeed: Int = 0
 
     override val sliceNum: Long
-        get() = mConfig?.sliceSize ?: 0
+        get() = (mConfig?.sliceSize ?: 0).toLong()
 
     /**
      * 配置上传，开始上传前调用
@@ -35,7 +35,7 @@ class MakerV2VideoUploader : IFileUploader {
      */
     override fun config(
         config: String,
-        filePathList: MutableList<String>,
+        filePathList: List<String>,
         listener: IMakerFileUploadListener
     ) {
         mListener = listener
@@ -151,9 +151,8 @@ class MakerV2VideoUploader : IFileUploader {
         mMaxUploadSpeed = max
     }
 
-    override fun getUploadType(): MakerUploadType {
-        return MakerUploadType.V2
-    }
+    override val uploadType: MakerUploadType
+        get() = MakerUploadType.V2
 
     // Maps the SDK's notify codes to the upload info states
     private fun covertWhat(what: Int) =

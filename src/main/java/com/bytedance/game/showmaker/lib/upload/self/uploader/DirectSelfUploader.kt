@@ -32,18 +32,18 @@ class DirectSelfUploader(
                         notifyUploadProgress(pro)
                     }
                 }).let { response ->
-                    val data = response.getData()
+                    val data = response.data
                     objectId = data?.objectId
                     error.message = response.infoToString()
                     // Success needs both a successful response and a non-null objectId; otherwise
                     // the attempt fails with code 10002 and is retried.
-                    if (response.isSuccessful && data?.objectId != null) {
+                    if (response.isSuccessful() && data?.objectId != null) {
                         // 上传成功
                         error.code = 0
                         // Forces a final 1f report, since the throttle may have skipped the last
                         // progress step.
                         notifyUploadProgress(1f)
-                        notifyUploadSuccess(data.objectId)
+                        notifyUploadSuccess(data.objectId!!)
                         true
                     } else {
                         //上传失败

@@ -35,7 +35,7 @@ class SliceSelfUploader(
 
     init {
         // A non-positive sliceSize means the whole file is sent as one slice.
-        val sliceSize = if (config.sliceSize > 0) config.sliceSize else file.length()
+        val sliceSize = if (config.sliceSize > 0) config.sliceSize.toLong() else file.length()
         mSliceSortedMap.putAll(splitSlices(file, sliceSize).map { it to SliceState() })
     }
 
@@ -170,7 +170,7 @@ class SliceSelfUploader(
                 }
             sliceResult = response.data
             err.message = response.infoToString()
-            if (response.isSuccessful && sliceResult != null) {
+            if (response.isSuccessful() && sliceResult != null) {
                 err.code = 0
                 mSliceSortedMap[slice]?.changeState(2, sliceResult)
                 slice.progress = 1f
@@ -211,7 +211,7 @@ class SliceSelfUploader(
         return doWithRetry(mRetryCount, {
             val response = mApi.sliceUploadMerge(objectId, uploadId, slicesResult)
             err.message = response.infoToString()
-            return@doWithRetry if (response.isSuccessful) {
+            return@doWithRetry if (response.isSuccessful()) {
                 err.code = 0
                 true
             } else {

@@ -8,6 +8,11 @@ public class ProtocolAddressData {
 
     public String privacyPolicy;
 
+    /** Versions of the two documents, "0.0.0" for the bundled ones. */
+    public String protocolUrlVersion;
+
+    public String policyUrlVersion;
+
     public ProtocolAddressData(String userAgreementUrl, String privacyPolicy) {
         this.userAgreementUrl = userAgreementUrl;
         this.privacyPolicy = privacyPolicy;

@@ -1,18 +1,23 @@
-package com.bytedance.frameworks.gpm.selvilio;
+package com.bytedance.frameworks.gpm.gameturbo.fallback;
 
 import android.content.Context;
 import android.util.Log;
 
 import com.bytedance.frameworks.gpm.bindcore.BindCore;
+import com.bytedance.frameworks.gpm.gameturbo.BrandEnum;
+import com.bytedance.frameworks.gpm.gameturbo.CloudConfig;
+import com.bytedance.frameworks.gpm.gameturbo.ISelviLio;
+import com.bytedance.frameworks.gpm.gameturbo.SelviLio;
+import com.bytedance.frameworks.gpm.gameturbo.SelviLioCallback;
 import com.bytedance.sysoptimizer.perflock.PerfLockBooster;
 
-import gpm.turbo.internal.callback.dispatch.CallbackDispatcher;
+import app.turbo.CallbackDispatcher;
 
 import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 
-public class DefaultSelviLioInstance implements ISelviLio{
+public class DefaultGameTurboInstance implements ISelviLio{
     public boolean supported = false;
     public static final String TAG = "selvilio";
     public Context context = null;
@@ -25,16 +30,16 @@ public class DefaultSelviLioInstance implements ISelviLio{
     public static void SetDefaultSelviLioInstance(Context context, SelviLioCallback callback)
     {
         try {
-            Class<?> cls = Class.forName("com.bytedance.frameworks.gpm.selvilio.SelviLio");
+            Class<?> cls = Class.forName("com.bytedance.frameworks.gpm.gameturbo.SelviLio");
             Field field = cls.getDeclaredField("selviLioInstance");
             field.setAccessible(true);
-            DefaultSelviLioInstance instant = new DefaultSelviLioInstance();
+            DefaultGameTurboInstance instant = new DefaultGameTurboInstance();
             field.set(SelviLio.getInstance(), instant);
             SelviLio.getInstance().init(context, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            CallbackDispatcher.Holder.INSTANCE.setCallback(callback);
-            CallbackDispatcher.Holder.INSTANCE.onSuccess(false);
+            CallbackDispatcher.Holder.instance.setCallback(callback);
+            CallbackDispatcher.Holder.instance.onSuccess(false);
         }
     }
 
@@ -43,7 +48,7 @@ public class DefaultSelviLioInstance implements ISelviLio{
         this.context = context;
         // The callback is registered before the support check so that the onSuccess below reaches
         // it.
-        CallbackDispatcher.Holder.INSTANCE.setCallback(callback);
+        CallbackDispatcher.Holder.instance.setCallback(callback);
         try {
             this.supported = PerfLockBooster.isQtiPerdValid(context);
         } catch (Exception e) {
@@ -54,7 +59,12 @@ public class DefaultSelviLioInstance implements ISelviLio{
             e.printStackTrace();
         }
         Log.d(TAG, "DefaultSelviLio Init IsSupport: " + this.supported);
-        CallbackDispatcher.Holder.INSTANCE.onSuccess(isSupported());
+        CallbackDispatcher.Holder.instance.onSuccess(isSupported());
+    }
+
+    @Override
+    public BrandEnum getImplEnum() {
+        return BrandEnum.Fallback;
     }
 
     @Override
@@ -171,26 +181,24 @@ public class DefaultSelviLioInstance implements ISelviLio{
     }
 
     @Override
-    public void setBindCoreOperation(int bindCoreType, int threadId) {
-        SetBindCoreOperation(bindCoreType, threadId);
+    public int setBindCoreOperation(int bindCoreType, int threadId) {
+        return SetBindCoreOperation(bindCoreType, threadId);
     }
 
-    public static void SetBindCoreOperation(int bindCoreType, int threadId) {
+    public static int SetBindCoreOperation(int bindCoreType, int threadId) {
         // Only types 1, 2 and 3 act. Any other value is ignored.
         switch (bindCoreType) {
             case 3: {
-                BindCore.DisableBindCore(threadId);
-                break;
+                return BindCore.DisableBindCore(threadId);
             }
             case 2: {
-                BindCore.BindMiddleCore(threadId);
-                break;
+                return BindCore.BindMiddleCore(threadId);
             }
             case 1: {
-                BindCore.BindSmallCore(threadId);
-                break;
+                return BindCore.BindSmallCore(threadId);
             }
         }
+        return -1;
     }
 
     /**
