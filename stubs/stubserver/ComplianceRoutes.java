@@ -12,10 +12,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * Age gate server time: the current time in seconds.
  * Rating: the old dialog's title (RATING_DOC); the praise dialog may show (err_no 100) for a
  * request with aid and device_id, else err_no -1.
+ * Upgrade: a game whose versionId is below LATEST_VERSION gets that version (not forced); no
+ * appId answers -1001.
  */
 public final class ComplianceRoutes {
     /** Tokens of users who passed real-name verification. */
     public static final Map<String, Boolean> VERIFIED_TOKENS = new ConcurrentHashMap<>();
+    /** The game's newest version on the upgrade server. */
+    public static volatile String LATEST_VERSION = "9.9.0";
     /** Title of the old rating dialog. */
     public static final String RATING_DOC = "Enjoying the game? Rate it!";
     private static final Map<String, Integer> COOKIE_SWITCH = new ConcurrentHashMap<>();
@@ -77,6 +81,25 @@ public final class ComplianceRoutes {
             }
             return answer;
         });
+        LocalGameServer.route("/gsdk/forceupdate/valid", req -> {
+            if (CDKeyRoutes.isEmpty(req.param("appId"))) {
+                return CDKeyRoutes.answer(-1001, "appId is required");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("appId", req.param("appId"));
+            data.put("channelId", req.param("channelId"));
+            if (compareVersions(req.param("versionId"), LATEST_VERSION) < 0) {
+                data.put("url", "https://store.example/app/" + req.param("appId"));
+                data.put("text", "Version " + LATEST_VERSION + " is out");
+                data.put("urlType", 1);
+                data.put("forceUpdate", 0);
+                data.put("forceUpdateType", 0);
+                data.put("version", LATEST_VERSION);
+            }
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", data);
+            return answer;
+        });
         LocalGameServer.route("/gsdk/client-ip", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("ipv4", "127.0.0.1");
@@ -95,5 +118,26 @@ public final class ComplianceRoutes {
         answer.put("data", data);
         answer.put("log_id", "local");
         return answer;
+    }
+
+    /** Compares dotted version numbers part by part; a missing or non-number part counts 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(part(x, i), part(y, i));
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private static int part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -13,6 +13,7 @@ public class CallbackDispatcher implements SelviLioCallback {
 
     public static class Holder {
         public static final CallbackDispatcher instance = new CallbackDispatcher();
+        public static final CallbackDispatcher INSTANCE = instance;
     }
 
     /** Adds a subscriber; null is dropped. */

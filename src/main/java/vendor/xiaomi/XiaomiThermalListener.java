@@ -1,16 +1,16 @@
 package vendor.xiaomi;
 
-import app.boost.thread.thermal.ThermalListener;
+import gamehelper.callback.ThermalLevelListener;
 import app.turbo.CallbackDispatcher;
 
 /**
  * Turns the SDK thermal level into a coarse result: 4..5 gives 1, 6..7 gives 2, and any other
  * level gives 0. The raw level is passed on as well.
  */
-public class XiaomiThermalListener extends ThermalListener {
+public class XiaomiThermalListener extends ThermalLevelListener {
 
     @Override
-    public void onThermalChanged(int level) {
+    public void onThermalLevel(int level) {
         int result = 0;
         if (level >= 4 && level <= 5) {
             result = 1;

@@ -9,8 +9,8 @@ import com.bytedance.frameworks.gpm.gameturbo.SelviLioCallback;
 import com.bytedance.frameworks.gpm.gameturbo.fallback.DefaultGameTurboInstance;
 import com.xiaomi.gamesdk.GameHelper;
 
-import app.boost.thread.ResourceType;
-import app.boost.thread.ThreadLevel;
+import gamehelper.ResourceType;
+import gamehelper.ThermalLevel;
 import app.turbo.BaseSelviLio;
 import app.turbo.CallbackDispatcher;
 
@@ -277,12 +277,12 @@ public class XiaomiTurbo extends BaseSelviLio {
             if (xiaomiConfig != null) {
                 logicThreadLevel = xiaomiConfig.optInt("thread_level_logic", 1);
             }
-            ThreadLevel logicThreadLevelType;
-            logicThreadLevelType = ThreadLevel.LEVEL_MID;
+            ThermalLevel logicThreadLevelType;
+            logicThreadLevelType = ThermalLevel.LEVEL_MID;
             if (logicThreadLevel == 0) {
-                logicThreadLevelType = ThreadLevel.LEVEL_NORMAL;
+                logicThreadLevelType = ThermalLevel.LEVEL_NORMAL;
             } else if (logicThreadLevel == 2) {
-                logicThreadLevelType = ThreadLevel.LEVEL_HIGH;
+                logicThreadLevelType = ThermalLevel.LEVEL_HIGH;
             }
 
             // The same level is tagged for all four resource types, CPU, GPU, MEM and IO.
@@ -315,18 +315,18 @@ public class XiaomiTurbo extends BaseSelviLio {
                 logicThreadLevel = xiaomiConfig.optInt("thread_level_logic", 1);
             }
 
-            ThreadLevel logicThreadLevelType;
-            logicThreadLevelType = ThreadLevel.LEVEL_MID;
+            ThermalLevel logicThreadLevelType;
+            logicThreadLevelType = ThermalLevel.LEVEL_MID;
             if (logicThreadLevel == 0) {
-                logicThreadLevelType = ThreadLevel.LEVEL_NORMAL;
+                logicThreadLevelType = ThermalLevel.LEVEL_NORMAL;
             } else if (logicThreadLevel == 2) {
-                logicThreadLevelType = ThreadLevel.LEVEL_HIGH;
+                logicThreadLevelType = ThermalLevel.LEVEL_HIGH;
             }
 
             // The render level is read separately from thread_level_render, with the same
             // 0/2/other mapping and MID as the default.
-            ThreadLevel renderThreadLevelType;
-            renderThreadLevelType = ThreadLevel.LEVEL_MID;
+            ThermalLevel renderThreadLevelType;
+            renderThreadLevelType = ThermalLevel.LEVEL_MID;
 
             gameHelper.tagThread(logicThreadID, ResourceType.CPU, logicThreadLevelType);
             gameHelper.tagThread(logicThreadID, ResourceType.GPU, logicThreadLevelType);
@@ -339,9 +339,9 @@ public class XiaomiTurbo extends BaseSelviLio {
             }
 
             if (renderThreadLevel == 0) {
-                renderThreadLevelType = ThreadLevel.LEVEL_NORMAL;
+                renderThreadLevelType = ThermalLevel.LEVEL_NORMAL;
             } else if (renderThreadLevel == 2) {
-                renderThreadLevelType = ThreadLevel.LEVEL_HIGH;
+                renderThreadLevelType = ThermalLevel.LEVEL_HIGH;
             }
 
             gameHelper.tagThread(renderThreadID, ResourceType.CPU, renderThreadLevelType);

@@ -6,4 +6,9 @@ public class e {
     public long timeout_connect;
     public long timeout_read;
     public long timeout_write;
+    public long socket_connect_timeout;
+    public long socket_read_timeout;
+    public long socket_write_timeout;
+    /** Upper bound of the whole request, in ms. */
+    public long protect_timeout;
 }

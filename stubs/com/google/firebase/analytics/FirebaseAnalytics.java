@@ -69,6 +69,11 @@ public final class FirebaseAnalytics {
         events.add(new Event(name, params == null ? null : new Bundle(params)));
     }
 
+    /** The events logged so far, oldest first. */
+    public synchronized List<Event> loggedEvents() {
+        return new ArrayList<>(events);
+    }
+
     public synchronized void setConsent(Map<ConsentType, ConsentStatus> settings) {
         consent.putAll(settings);
     }

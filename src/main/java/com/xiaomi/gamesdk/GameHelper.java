@@ -2,11 +2,11 @@ package com.xiaomi.gamesdk;
 
 import android.util.Log;
 
-import app.booster.core.BoosterManager;
-import app.booster.core.CrossProcessMonitorMethod;
-import app.booster.core.HardwareType;
-import app.booster.core.listener.EventListener;
-import app.booster.core.listener.ThermalListener;
+import gamehelper.EventDispatcher;
+import gamehelper.ResourceType;
+import gamehelper.ThermalLevel;
+import gamehelper.callback.ThermalLevelListener;
+import gamehelper.callback.ThermalListener;
 import app.selvilio.vendor.GameHelper2;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class GameHelper {
 	public static GameHelper instance;
 	public static boolean systemSupported;
 	public static boolean gameSupported;
-	public BoosterManager booster;
+	public EventDispatcher booster;
 
 	/**
 	 * Assigns the static flags, so each construction resets systemSupported to false and re-reads
@@ -31,7 +31,7 @@ public class GameHelper {
 	public GameHelper() {
 		systemSupported = false;
 		gameSupported = GameHelper2.isCloudConfigEnabled();
-		booster = BoosterManager.create();
+		booster = EventDispatcher.getInstance();
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class GameHelper {
 	 * @param resource 要申请的资源类型
 	 * @param json     申请资源的具体信息
 	 */
-	public void applyHardwareResource(HardwareType resource, String json) {
+	public void applyHardwareResource(ResourceType resource, String json) {
 		if (!isSystemSupported()) {
 			return;
 		}
@@ -230,36 +230,36 @@ public class GameHelper {
 	 *
 	 * @param listener ThermalListener
 	 */
-	public void registerThermalChangedListener(ThermalListener listener) {
+	public void registerThermalChangedListener(ThermalLevelListener listener) {
 		if (!isSystemSupported()) {
 			return;
 		}
-		BoosterManager manager = this.booster;
+		EventDispatcher manager = this.booster;
 		boolean registered;
 		// Slot 1 of LISTENER_TYPES is the thermal type; a listener of any other class is rejected
 		// before touching the manager.
-		if (!BoosterManager.LISTENER_TYPES.get(1).isAssignableFrom(listener.getClass())) {
+		if (!EventDispatcher.listenerClasses.get(1).isAssignableFrom(listener.getClass())) {
 			Log.e("GameHelper", "register unknown event[" + 1 + "]!");
 			registered = false;
 		} else {
 			// When the manager is not connected nothing is attempted and the call counts as
 			// failed.
-			if (manager.connected) {
+			if (manager.enabled) {
 				synchronized (manager.lock) {
 					// the first listener of the event registers the callback for its flag
 					if (manager.listeners.get(1) == null
-							&& (manager.connected = GameHelper2.registerCallback(manager.eventFlags | 1, manager))) {
-						manager.eventFlags |= 1;
+							&& (manager.enabled = GameHelper2.registerBoosterListener(manager.mask | 1, manager))) {
+						manager.mask |= 1;
 						manager.listeners.put(1, new ArrayList<>());
 					}
 					// Duplicate listeners are ignored, so the list holds each listener at most
 					// once.
-					if (manager.connected && !manager.listeners.get(1).contains(listener)) {
+					if (manager.enabled && !manager.listeners.get(1).contains(listener)) {
 						manager.listeners.get(1).add(listener);
 					}
 				}
 			}
-			registered = manager.connected;
+			registered = manager.enabled;
 		}
 		if (!registered) {
 			Log.e("GameHelper", "register thermal changed listener failed!");
@@ -271,38 +271,38 @@ public class GameHelper {
 	 *
 	 * @param listener ThermalListener
 	 */
-	public void unregisterThermalChangedListener(ThermalListener listener) {
+	public void unregisterThermalChangedListener(ThermalLevelListener listener) {
 		if (!isSystemSupported()) {
 			return;
 		}
-		BoosterManager manager = this.booster;
+		EventDispatcher manager = this.booster;
 		boolean unregistered;
 		// A null listener throws here via getClass.
-		if (!BoosterManager.LISTENER_TYPES.get(1).isAssignableFrom(listener.getClass())) {
+		if (!EventDispatcher.listenerClasses.get(1).isAssignableFrom(listener.getClass())) {
 			Log.e("GameHelper", "unregister unknown event[" + 1 + "]!");
 			unregistered = false;
 		} else {
-			if (manager.connected) {
+			if (manager.enabled) {
 				synchronized (manager.lock) {
-					ArrayList<EventListener> list = manager.listeners.get(1);
+					ArrayList<ThermalListener> list = manager.listeners.get(1);
 					// Removing a listener that was never added is a no-op and still reports
 					// success while connected.
 					if (list != null && list.contains(listener)) {
 						list.remove(listener);
 						if (list.isEmpty()) {
 							// the last listener is gone: drop the flag and update or remove the callback
-							manager.eventFlags &= ~1;
+							manager.mask &= ~1;
 							manager.listeners.remove(1);
 							// With no event lists left the whole callback is dropped; otherwise it
 							// is re-registered with the remaining flags.
-							manager.connected = manager.listeners.size() == 0
-									? GameHelper2.unregisterCallback(manager)
-									: GameHelper2.registerCallback(manager.eventFlags, manager);
+							manager.enabled = manager.listeners.size() == 0
+									? GameHelper2.unregisterBoosterListener(manager)
+									: GameHelper2.registerBoosterListener(manager.mask, manager);
 						}
 					}
 				}
 			}
-			unregistered = manager.connected;
+			unregistered = manager.enabled;
 		}
 		if (!unregistered) {
 			Log.e("GameHelper", "unregister thermal changed listener failed!");
@@ -392,7 +392,7 @@ public class GameHelper {
 	/**
 	 * 绑定线程
 	 */
-	public void tagThread(int tid, HardwareType resource, CrossProcessMonitorMethod level) {
+	public void tagThread(int tid, ResourceType resource, ThermalLevel level) {
 		if (!isSystemSupported()) {
 			return;
 		}
@@ -400,8 +400,8 @@ public class GameHelper {
 		try {
 			jb.put("tid", tid);
 			// Sends the enum's code field, not its ordinal as applyHardwareResource does.
-			jb.put("hardware", resource.code);
-			jb.put("level", level.level);
+			jb.put("hardware", resource.id);
+			jb.put("level", level.value);
 			GameHelper2.sendOnewayBoosterCommand(17, jb.toString());
 		} catch (JSONException e) {
 			Log.e("GameHelper", "tag thread failed");
@@ -411,14 +411,14 @@ public class GameHelper {
 	/**
 	 * 给硬件资源上保险
 	 */
-	public void boostGame(HardwareType resource, CrossProcessMonitorMethod level, int timeout) {
+	public void boostGame(ResourceType resource, ThermalLevel level, int timeout) {
 		if (!isSystemSupported()) {
 			return;
 		}
 		JSONObject jb = new JSONObject();
 		try {
-			jb.put("hardware", resource.code);
-			jb.put("level", level.level);
+			jb.put("hardware", resource.id);
+			jb.put("level", level.value);
 			jb.put("timeout", timeout);
 			GameHelper2.sendOnewayBoosterCommand(18, jb.toString());
 		} catch (JSONException e) {
@@ -429,13 +429,13 @@ public class GameHelper {
 	/**
 	 * 关闭硬件资源保险
 	 */
-	public void stopBoostGame(HardwareType resource) {
+	public void stopBoostGame(ResourceType resource) {
 		if (!isSystemSupported()) {
 			return;
 		}
 		JSONObject jb = new JSONObject();
 		try {
-			jb.put("hardware", resource.code);
+			jb.put("hardware", resource.id);
 			GameHelper2.sendOnewayBoosterCommand(19, jb.toString());
 		} catch (JSONException e) {
 			Log.e("GameHelper", "stop boost game failed");

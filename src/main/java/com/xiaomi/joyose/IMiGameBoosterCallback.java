@@ -7,9 +7,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.booster.core.BoosterManager;
-import app.booster.core.Events;
-import app.booster.core.listener.EventListener;
+import gamehelper.EventDispatcher;
+import gamehelper.GameHelperHandler;
+import gamehelper.callback.ThermalListener;
 
 import java.util.ArrayList;
 
@@ -45,15 +45,15 @@ public interface IMiGameBoosterCallback extends IInterface {
 					Bundle bundle = (0 != data.readInt()) ? Bundle.CREATOR.createFromParcel(data) : null;
 					// Assumes the stub instance is a BoosterManager; any other subclass would
 					// throw ClassCastException here.
-					BoosterManager manager = (BoosterManager) this;
+					EventDispatcher manager = (EventDispatcher) this;
 					// dispatch only events this manager has registered for
-					if ((manager.eventFlags & event) == event) {
-						ArrayList<EventListener> listeners = manager.listeners.get(event);
+					if ((manager.mask & event) == event) {
+						ArrayList<ThermalListener> listeners = manager.listeners.get(event);
 						if (listeners != null) {
-							for (EventListener listener : listeners) {
+							for (ThermalListener listener : listeners) {
 								// Listeners run later on the manager's handler, not on the binder
 								// thread.
-								manager.handler.post(new Events.DispatchTask(event, listener, bundle));
+								manager.handler.post(new GameHelperHandler.ThermalTask(event, listener, bundle));
 							}
 						}
 					}

@@ -28,6 +28,12 @@ object AgeGateLogger {
 
 
     @JvmStatic
+    fun logException(tag: String, msg: String, e: Exception) {
+        logService?.e(logTag, "${tag}${msg}$e")
+        reportMonitorLog("ERROR", tag, "$msg$e")
+    }
+
+    @JvmStatic
     fun logFormatted(tag: String, format: String, vararg args: Any) {
         // Formatted messages are always logged at warn level. Arguments that do not fit the format
         // throw from String.format.

@@ -36,7 +36,7 @@ class UpgradeCheckManager {
                     logInfoV2.duration = (SystemClock.uptimeMillis() - checkStartTime).toInt()
                     // The target version comes from packageInfo here, not from maxVersion as in
                     // UpgradeChecker.
-                    logInfoV2.targetVersionName = result.packageInfo.versionName
+                    logInfoV2.targetVersionName = result.packageInfo.targetVersion
                     logInfoV2.minVersion = result.minVersion
                     logInfoV2.maxVersion = result.maxVersion
                     UpgradeLogger.reportCheckFinishV2(logInfoV2)

@@ -12,7 +12,7 @@ import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse
 internal fun showUpgradeCheckDialog(ctx: Activity, result: UpgradeResponse.UpgradeData,
                            clickCallback: (UpgradeDialogAction, DialogInterface) -> Unit) {
     // A dialog can be dismissed only when the update is not forced (forceUpdate 0).
-    UpgradeDialog.create(ctx, "check")
+    UpgradeDialog.getOrCreate(ctx, "check")
         .setContentLayout(R.layout.dialog_upgrade_check)
         .setDismissable(result.forceUpdate == 0)
         .setScrollableText(R.id.tv_tip, result.updateTips)
@@ -53,7 +53,7 @@ internal fun showUpgradeCheckDialog(ctx: Activity, result: UpgradeResponse.Upgra
  */
 internal fun showUpgradeCheckDialogForData(ctx: Activity, result: UpgradeCheckResponse.Data,
                            clickCallback: (UpgradeDialogAction, DialogInterface) -> Unit) {
-    UpgradeDialog.create(ctx, "check")
+    UpgradeDialog.getOrCreate(ctx, "check")
         .setContentLayout(R.layout.dialog_upgrade_check)
         .setDismissable(result.forceUpdate == 0)
         .setScrollableText(R.id.tv_tip, result.text)

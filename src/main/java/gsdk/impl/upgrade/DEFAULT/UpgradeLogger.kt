@@ -10,6 +10,10 @@ import org.json.JSONObject
  * 升级服务的日志上报封装
  */
 object UpgradeLogger {
+    /** The logger itself, for callers that ask for an instance. */
+    val instance: UpgradeLogger
+        get() = this
+
     /**
      * 升级检查请求触发前的事件日志
      * @param packageVersion    包的版本名

@@ -190,7 +190,7 @@ public class UpgradeManager {
     public void requestForceUpdate(String package_name,
                                    String version,
                                    String forceMinVersionCode,
-                                   final ForceUpdateCallback callback) {
+                                   final UpgradeCheckCallback callback) {
         forceUpdateCall = upgradeApi.fetchUpgradeInfo(true, "gsdk/forceupdate/valid", package_name, version, forceMinVersionCode, requestConfig);
 
         forceUpdateCall.enqueue(new Callback<UpgradeCheckResponse>() {

@@ -98,7 +98,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                     result.updateTips,
                     result.forceUpdate == 1,
                     1,
-                    result.packageInfo.version,
+                    result.packageInfo.targetVersion,
                     result.minVersion,
                     result.maxVersion,
                     false
@@ -335,24 +335,24 @@ abstract class BaseUpgradeService : IUpgradeService {
 
                     override fun onNoUpdate() {
                         UpgradeLogger2.logNoUpgrade()
-                        log.setSuccess(1)
+                        log.isSuccess = 1
                         // The duration is measured with uptimeMillis, which does not count deep
                         // sleep, and is narrowed to Int milliseconds.
                         val duration = SystemClock.uptimeMillis() - startTime
-                        log.setDuration(duration.toInt())
-                        log.setUpdateCheckResult(0)
+                        log.duration = duration.toInt()
+                        log.updateCheckResult = 0
                         UpgradeLogger.instance.reportCheckFinish(log)
                     }
 
                     override fun onErrorWithRetry(errorCode: Int, errorMsg: String, reTryNum: Int) {
                         UpgradeLogger2.logCheckFailed(errorCode, errorMsg)
-                        log.setSuccess(0)
+                        log.isSuccess = 0
                         val duration = SystemClock.uptimeMillis() - startTime
-                        log.setDuration(duration.toInt())
-                        log.setErrorCode(errorCode)
-                        log.setErrorMsg(errorMsg)
-                        log.setErrorCount(reTryNum)
-                        log.setUpdateCheckResult(0)
+                        log.duration = duration.toInt()
+                        log.errorCode = errorCode
+                        log.errorMsg = errorMsg
+                        log.errorCount = reTryNum
+                        log.updateCheckResult = 0
                         UpgradeLogger.instance.reportCheckFinish(log)
                     }
 

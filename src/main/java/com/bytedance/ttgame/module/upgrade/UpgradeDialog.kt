@@ -65,7 +65,7 @@ class UpgradeDialog private constructor(activity: Activity, themeResId: Int = R.
 
     fun setScrollableText(textViewId: Int, content: String): UpgradeDialog {
         // Must run after setContentLayout; before that the view does not exist yet.
-        findViewById<TextView>(textViewId).apply {
+        findViewById<TextView>(textViewId)!!.apply {
             setText(content)
             // Lets long text scroll inside the TextView itself rather than needing a ScrollView.
             movementMethod = ScrollingMovementMethod.getInstance()
@@ -73,7 +73,7 @@ class UpgradeDialog private constructor(activity: Activity, themeResId: Int = R.
         return this
     }
 
-    fun <T : View> setOnViewClick(viewId: Int, listener: (View, UpgradeDialog) -> Unit): UpgradeDialog {
+    fun setOnViewClick(viewId: Int, listener: (View, UpgradeDialog) -> Unit): UpgradeDialog {
         // A missing view id is silently skipped.
         findViewById<View>(viewId)?.apply {
             setOnClickListener { view ->
@@ -130,7 +130,7 @@ class UpgradeDialog private constructor(activity: Activity, themeResId: Int = R.
         override fun onDismiss(dialog: DialogInterface?) {
         }
 
-        override fun onCancel(dialog: DialogInterface?) {
+        override fun onCancel(dialog: DialogInterface) {
         }
     }
 }

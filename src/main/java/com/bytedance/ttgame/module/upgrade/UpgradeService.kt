@@ -73,7 +73,7 @@ class UpgradeService : BaseUpgradeService() {
         private const val GOOGLE_PLAY_PACKAGE = "com.android.vending"
     }
 
-    override fun startUpgrade(activity: Activity?, data: UpgradeCheckResponse.Data?, ui: ICustomDialogUI?) {
+    override fun startUpgrade(activity: Activity, data: UpgradeCheckResponse.Data, ui: ICustomDialogUI?) {
         // This path ignores data and ui entirely.
         UpgradeProxy.jump2AppStore(activity)
     }

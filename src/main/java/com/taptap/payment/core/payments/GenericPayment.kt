@@ -64,7 +64,7 @@ internal class GenericPayment : IPayment {
          * Return URL handed to trade creation, scoped by the host package name so it is unique per
          * app.
          */
-        val RESULT_URL = "com.taptap.payment://${TapPaymentCoreStarter.packageName}/generic/result"
+        val RESULT_URL = "com.taptap.payment://${TapPaymentCoreStarter.getPackageName()}/generic/result"
     }
 
     override val provider: String

@@ -38,8 +38,8 @@ public class DefaultGameTurboInstance implements ISelviLio{
             SelviLio.getInstance().init(context, callback);
         } catch (Exception e) {
             e.printStackTrace();
-            CallbackDispatcher.Holder.instance.setCallback(callback);
-            CallbackDispatcher.Holder.instance.onSuccess(false);
+            CallbackDispatcher.Holder.INSTANCE.setCallback(callback);
+            CallbackDispatcher.Holder.INSTANCE.onSuccess(false);
         }
     }
 
@@ -48,7 +48,7 @@ public class DefaultGameTurboInstance implements ISelviLio{
         this.context = context;
         // The callback is registered before the support check so that the onSuccess below reaches
         // it.
-        CallbackDispatcher.Holder.instance.setCallback(callback);
+        CallbackDispatcher.Holder.INSTANCE.setCallback(callback);
         try {
             this.supported = PerfLockBooster.isQtiPerdValid(context);
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class DefaultGameTurboInstance implements ISelviLio{
             e.printStackTrace();
         }
         Log.d(TAG, "DefaultSelviLio Init IsSupport: " + this.supported);
-        CallbackDispatcher.Holder.instance.onSuccess(isSupported());
+        CallbackDispatcher.Holder.INSTANCE.onSuccess(isSupported());
     }
 
     @Override

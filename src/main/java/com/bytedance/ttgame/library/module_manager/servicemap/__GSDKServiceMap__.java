@@ -393,6 +393,11 @@ public class __GSDKServiceMap__ {
         );
         
         serviceMap.put(
+            "com.bytedance.ttgame.module.rtc.api.IRtcService",
+            new String[] {"com.bytedance.ttgame.module.rtc.Proxy__RtcService"}
+        );
+        
+        serviceMap.put(
             "com.bytedance.ttgame.module.webview.api.IWebViewService",
             new String[] {"com.bytedance.ttgame.module.webview.Proxy__WebViewService"}
         );

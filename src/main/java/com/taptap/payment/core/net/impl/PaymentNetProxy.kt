@@ -52,9 +52,9 @@ object PaymentNetProxy: IPaymentNetExternal {
      * totalTimeout is passed through unchanged; its unit and meaning belong to the delegate.
      */
     override suspend fun confirmPaid(
-        merchantId: String,
-        transactionId: String,
-        referenceOrderId: String,
+        merchantId: String?,
+        transactionId: String?,
+        referenceOrderId: String?,
         totalTimeout: Long
     ): Result<TapTapTransaction> {
         return paymentNetInstance.confirmPaid(merchantId, transactionId, referenceOrderId, totalTimeout)
@@ -66,18 +66,18 @@ object PaymentNetProxy: IPaymentNetExternal {
 
 
     override suspend fun cancel(
-        merchantId: String,
-        transactionId: String,
-        referenceOrderId: String
+        merchantId: String?,
+        transactionId: String?,
+        referenceOrderId: String?
     ): Result<TapTapTransaction> {
         return paymentNetInstance.cancel(merchantId, transactionId, referenceOrderId)
     }
 
     @Throws(JSONException::class)
     override suspend fun refund(
-        merchantId: String,
-        transactionId: String,
-        referenceOrderId: String
+        merchantId: String?,
+        transactionId: String?,
+        referenceOrderId: String?
     ): Result<TapTapTransaction> {
         return paymentNetInstance.refund(merchantId, transactionId, referenceOrderId)
     }

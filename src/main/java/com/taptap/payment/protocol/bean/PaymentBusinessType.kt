@@ -1,0 +1,8 @@
+package com.taptap.payment.protocol.bean
+
+/**
+ * The business a trade is created for; sent by name as the trade's "type".
+ */
+enum class PaymentBusinessType {
+    DEFAULT,
+}

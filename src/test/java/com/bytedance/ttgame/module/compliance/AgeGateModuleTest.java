@@ -1,0 +1,103 @@
+package com.bytedance.ttgame.module.compliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.bytedance.ttgame.module.compliance.impl.agegate.R;
+import com.unity3d.player.UnityPlayer;
+
+import gsdk.impl.compliance.agegate.DateSelectDialog;
+import gsdk.impl.compliance.agegate.NotSatisfyDialog;
+import gsdk.test.EngineTestBase;
+
+import java.util.Calendar;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The age gate over tunnel_unity (AgeGateModule, after registerAgeGate): the local server's cloud
+ * settings ask for a date (window type 1) and an age of 18.
+ */
+public class AgeGateModuleTest extends EngineTestBase {
+
+    @Before
+    public void openGame() throws Exception {
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(0, callSync("registerAgeGate", json()).getInt("code"));
+    }
+
+    @After
+    public void closeGame() {
+        UnityPlayer.currentActivity = null;
+    }
+
+    private static <T extends Dialog> T awaitDialog(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (type.isInstance(latest) && latest.isShowing()) {
+                return type.cast(latest);
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown, latest: " + ShadowDialog.getLatestDialog());
+    }
+
+    /** Picks the birthday that lies so many years back in the date window, and continues. */
+    private static void enterBirthday(int yearsAgo) throws Exception {
+        DateSelectDialog window = awaitDialog(DateSelectDialog.class);
+        window.findViewById(R.id.tv_date_selector).performClick();
+        DatePickerDialog picker = awaitDialog(DatePickerDialog.class);
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.YEAR, -yearsAgo);
+        picker.updateDate(birthday.get(Calendar.YEAR), birthday.get(Calendar.MONTH), birthday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        window.findViewById(R.id.btn_continue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void adultPassesTheDateWindow() throws Exception {
+        JSONObject judged = call("complianceJudgeAgeGateInterface", json()).getJSONObject("data");
+        assertEquals(1, judged.getInt("windowType"));
+        assertEquals(18, judged.getInt("limitAge"));
+
+        callSync("modifyAgeGateStatusInterface", json("status", false));
+        UnityPlayerSend.ageGate();
+        enterBirthday(30);
+        JSONObject result = awaitEngine(m -> "ageGateResult".equals(m.optString("eventName")));
+        assertTrue(result.getJSONObject("data").getBoolean("result"));
+        assertTrue(callSync("queryAgeGateStatusInterface", json()).getBoolean("data"));
+    }
+
+    @Test
+    public void childGetsTheNotSatisfiedWindow() throws Exception {
+        callSync("modifyAgeGateStatusInterface", json("status", false));
+        UnityPlayerSend.ageGate();
+        enterBirthday(10);
+        awaitDialog(NotSatisfyDialog.class);
+        assertFalse(callSync("queryAgeGateStatusInterface", json()).getBoolean("data"));
+    }
+
+    /** ageGateInterface answers with an event only. */
+    private static final class UnityPlayerSend {
+        static void ageGate() {
+            com.bytedance.unbridge.UNBridge.handleMsgFromUnity(message("ageGateInterface", json(), "a").toString());
+        }
+    }
+}

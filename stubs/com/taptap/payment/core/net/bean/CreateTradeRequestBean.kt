@@ -1,0 +1,22 @@
+/*
+ * Stand-in for a TapTap payment core network bean (com.taptap.payment.core.net.bean.CreateTradeRequestBean),
+ * outside code: what the payment server's "create trade" call is sent.
+ */
+package com.taptap.payment.core.net.bean
+
+import com.taptap.payment.protocol.bean.PaymentBusinessType
+import com.taptap.payment.protocol.bean.TapTapPriceBean
+
+data class CreateTradeRequestBean(
+    val merchantId: String?,
+    val referenceOrderId: String,
+    val type: PaymentBusinessType,
+    val method: String,
+    val methodType: String,
+    val price: TapTapPriceBean,
+    val description: String?,
+    val extra: String?,
+    val methodHash: String?,
+    val deviceData: String?,
+    val paramsReturnUrl: String?,
+)

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the TapTap payment error report (com.taptap.payment.protocol.utils.report),
+ * outside code: the report service is not rebuilt; the error goes to the log.
+ */
+package com.taptap.payment.protocol.utils
+
+import com.taptap.sdk.kit.internal.TapLogger
+
+fun Throwable.report() {
+    TapLogger.loge("TapPayment", message, this)
+}

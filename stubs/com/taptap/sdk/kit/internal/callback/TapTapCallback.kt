@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the TapTap SDK kit's callback (com.taptap.sdk.kit.internal.callback.TapTapCallback),
+ * outside code: the answer of an SDK call.
+ */
+package com.taptap.sdk.kit.internal.callback
+
+import com.taptap.sdk.kit.internal.exception.TapTapException
+
+interface TapTapCallback<T> {
+    fun onSuccess(result: T)
+
+    fun onFail(exception: TapTapException)
+}
