@@ -78,12 +78,49 @@ while read -r dir; do
 done < $T/aar-dirs.txt
 manifest_pkg=$(grep -o 'package="[^"]*"' src/main/AndroidManifest.xml | head -1 | cut -d'"' -f2)
 extra=$(echo "$pkgs" | grep -v -x -e '' -e android -e "$manifest_pkg" | sort -u | paste -sd: -)
-rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/res-apk
-aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
-  $([ -d src/main/assets ] && echo -A src/main/assets) \
-  -I /usr/share/android-framework-res/framework-res.apk \
-  -J $T/generated-sources/r ${extra:+--extra-packages "$extra"} -F $T/res-apk/resources.ap_
+run_aapt() { # extra res dirs first
+  rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/res-apk $T/res-symbols
+  aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
+    -M src/main/AndroidManifest.xml "$@" -S src/main/res "${resdirs[@]}" \
+    $([ -d src/main/assets ] && echo -A src/main/assets) \
+    -I /usr/share/android-framework-res/framework-res.apk --output-text-symbols $T/res-symbols \
+    -J $T/generated-sources/r ${extra:+--extra-packages "$extra"} -F $T/res-apk/resources.ap_
+}
+run_aapt
+# the first-commit R classes that are built hold fixed ids: give those resources the same ids
+rm -rf $T/public-res
+python3 - "$T" <<'PY'
+import os, re, sys
+T = sys.argv[1]
+have = set()
+for line in open(os.path.join(T, 'res-symbols', 'R.txt')):
+    parts = line.split()
+    if len(parts) >= 3 and parts[0] == 'int':
+        have.add((parts[1], parts[2]))
+ids = {}
+for root, _, files in os.walk(os.path.join(T, 'built-sources')):
+    if 'R.java' not in files:
+        continue
+    kind = None
+    for line in open(os.path.join(root, 'R.java'), encoding='utf-8'):
+        m = re.search(r'static final class (\w+)', line)
+        if m:
+            kind = m.group(1)
+        m = re.search(r'(\w+) = (-?\d+|0x[0-9a-fA-F]+);', line)
+        if kind and kind not in ('styleable', 'attr', 'style') and m and (kind, m.group(1)) in have:
+            ids.setdefault((kind, m.group(1)), set()).add(int(m.group(2), 0) & 0xffffffff)
+entries = sorted((k, n, v.pop()) for (k, n), v in ids.items() if len(v) == 1)
+if entries:
+    os.makedirs(os.path.join(T, 'public-res', 'values'))
+    with open(os.path.join(T, 'public-res', 'values', 'public.xml'), 'w') as out:
+        out.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
+        for kind, name, value in entries:
+            if kind == 'id':  # ids that layouts make with @+id are not yet defined for public.xml
+                out.write('    <item type="id" name="%s"/>\n' % name)
+            out.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, value))
+        out.write('</resources>\n')
+PY
+if [ -d $T/public-res ]; then run_aapt -S $T/public-res; fi
 # core 1.12.0 reads R.styleable.ColorStateListItem_android_lStar, whose attr aapt v1 lacks
 find $T/generated-sources/r -name R.java | xargs sed -i \
   's/^\(\s*\)public static int ColorStateListItem_lStar=\([0-9]*\);/&\n\1public static int ColorStateListItem_android_lStar=\2;/'

@@ -24,5 +24,6 @@ final class GameServerRoutes {
         PayRoutes.register();
         VoiceRoutes.register();
         CloudRoutes.register();
+        AccountRoutes.register();
     }
 }

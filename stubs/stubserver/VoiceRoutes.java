@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Answers of the local game server (stand-in for the SDK's voice message server): upload keys
  * (voice_msg_token), the voice registered after its upload (voice_msg_info: a new voice id for
  * the object key, code 1 without a key), its download address (voice_msg_url, code -1103 for an
- * unknown voice id), and the recognized text of a voice (voice_recognize; the stand-in
+ * unknown voice id), the voice's audio (voice_file), and the recognized text of a voice (voice_recognize; the stand-in
  * recognizes nothing and answers a text naming the voice and the target language; -1103 for an
  * unknown voice id, -1001 for a local voice without data).
  */
@@ -45,6 +45,13 @@ public final class VoiceRoutes {
             data.put("backup_url", "");
             return withData(0, "success", data);
         });
+        LocalGameServer.route("/gsdk/media/voice_file/{voiceId}", req -> {
+            if (!VOICES.containsKey(req.pathParams.get("voiceId"))) {
+                req.status(404);
+                return CDKeyRoutes.answer(-1103, "voice not found");
+            }
+            return silentWav();
+        });
         LocalGameServer.route("/gsdk/media/voice_recognize", req -> {
             String voiceId = req.query.get("voice_id");
             if (voiceId == null || !VOICES.containsKey(voiceId)) {
@@ -67,6 +74,25 @@ public final class VoiceRoutes {
         String voiceId = "v" + Integer.toHexString(objectKey.hashCode() & 0x7fffffff) + VOICES.size();
         VOICES.put(voiceId, objectKey);
         return voiceId;
+    }
+
+    /**
+     * The stored voice: the uploads keep no audio, so a short silent one (8 kHz, 8 bit, 80
+     * samples). Every byte is below 0x80, so the text answer carries it unchanged.
+     */
+    private static String silentWav() {
+        int samples = 80;
+        StringBuilder wav = new StringBuilder("RIFF");
+        int[] header = {36 + samples, 0x45564157, 0x20746d66, 16, 0x00010001, 8000, 8000, 0x00080001, 0x61746164, samples};
+        for (int value : header) {
+            for (int b = 0; b < 4; b++) {
+                wav.append((char) (value >> (8 * b) & 0xff));
+            }
+        }
+        for (int i = 0; i < samples; i++) {
+            wav.append((char) 0x7f);
+        }
+        return wav.toString();
     }
 
     private static String text(String voiceId, String language) {

@@ -3,7 +3,9 @@ package com.bytedance.retrofit2;
 import com.bytedance.retrofit2.intercept.Interceptor;
 import com.google.gson.Gson;
 
+import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
+import java.lang.reflect.Type;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,7 +19,8 @@ import okhttp3.OkHttpClient;
 /**
  * Stand-in for the outside HTTP client library (package com.bytedance.retrofit2): create() makes
  * an API interface (annotations of package http) into real HTTP calls, sent through okhttp.
- * Each method returns Call<T>; the answer body becomes T: String, TypedInput, else JSON by Gson.
+ * Each method returns Call<T>, or what a CallAdapter.Factory of the builder makes of the call;
+ * the answer body becomes T: String, TypedInput, else JSON by Gson.
  * <p>
  * Setting: while the system property {@value #SERVER_PROPERTY} holds a base URL (for example
  * http://127.0.0.1:8080, as stubserver.LocalGameServer.start() sets it), every request is sent to
@@ -33,10 +36,23 @@ public final class Retrofit {
     final OkHttpClient client = CLIENT;
     final Gson gson = new Gson();
     private final Map<Method, ServiceMethod> serviceMethods = new ConcurrentHashMap<>();
+    private final List<CallAdapter.Factory> callAdapterFactories;
 
-    private Retrofit(HttpUrl baseUrl, List<Interceptor> interceptors) {
+    private Retrofit(HttpUrl baseUrl, List<Interceptor> interceptors, List<CallAdapter.Factory> callAdapterFactories) {
         this.baseUrl = baseUrl;
         this.interceptors = Collections.unmodifiableList(new ArrayList<>(interceptors));
+        this.callAdapterFactories = Collections.unmodifiableList(new ArrayList<>(callAdapterFactories));
+    }
+
+    /** The adapter of the first factory that knows the return type, else null. */
+    CallAdapter<?> callAdapter(Type returnType, Annotation[] annotations) {
+        for (CallAdapter.Factory factory : callAdapterFactories) {
+            CallAdapter<?> adapter = factory.get(returnType, annotations, this);
+            if (adapter != null) {
+                return adapter;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -55,8 +71,9 @@ public final class Retrofit {
                         return service.getName() + "@" + baseUrl;
                 }
             }
-            ServiceMethod serviceMethod = serviceMethods.computeIfAbsent(method, ServiceMethod::new);
-            return new HttpCall<>(this, serviceMethod.toRequest(this, args), serviceMethod.responseType);
+            ServiceMethod serviceMethod = serviceMethods.computeIfAbsent(method, m -> new ServiceMethod(this, m));
+            HttpCall<Object> call = new HttpCall<>(this, serviceMethod.toRequest(this, args), serviceMethod.responseType);
+            return serviceMethod.adapter == null ? call : ((CallAdapter<Object>) serviceMethod.adapter).adapt(call);
         });
     }
 
@@ -73,6 +90,7 @@ public final class Retrofit {
     public static final class Builder {
         private String baseUrl;
         private final List<Interceptor> interceptors = new ArrayList<>();
+        private final List<CallAdapter.Factory> callAdapterFactories = new ArrayList<>();
 
         public Builder baseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
@@ -84,12 +102,17 @@ public final class Retrofit {
             return this;
         }
 
+        public Builder addCallAdapterFactory(CallAdapter.Factory factory) {
+            callAdapterFactories.add(factory);
+            return this;
+        }
+
         public Retrofit build() {
             HttpUrl url = baseUrl == null ? null : HttpUrl.parse(baseUrl);
             if (url == null) {
                 throw new IllegalArgumentException("bad base URL: " + baseUrl);
             }
-            return new Retrofit(url, interceptors);
+            return new Retrofit(url, interceptors, callAdapterFactories);
         }
     }
 }

@@ -45,10 +45,12 @@ final class ServiceMethod {
     final String relativeUrl;
     final boolean formEncoded;
     final Type responseType;
+    /** Makes the call into the method's return type when that is not Call<T>; else null. */
+    final CallAdapter<?> adapter;
     private final Annotation[][] parameterAnnotations;
     private final Method method;
 
-    ServiceMethod(Method method) {
+    ServiceMethod(Retrofit retrofit, Method method) {
         this.method = method;
         GET get = method.getAnnotation(GET.class);
         POST post = method.getAnnotation(POST.class);
@@ -59,10 +61,16 @@ final class ServiceMethod {
         relativeUrl = get != null ? get.value() : post.value();
         formEncoded = method.isAnnotationPresent(FormUrlEncoded.class);
         Type returnType = method.getGenericReturnType();
-        if (!(returnType instanceof ParameterizedType) || ((ParameterizedType) returnType).getRawType() != Call.class) {
-            throw error("return type must be Call<T>");
+        if (returnType instanceof ParameterizedType && ((ParameterizedType) returnType).getRawType() == Call.class) {
+            adapter = null;
+            responseType = ((ParameterizedType) returnType).getActualTypeArguments()[0];
+        } else {
+            adapter = retrofit.callAdapter(returnType, method.getAnnotations());
+            if (adapter == null) {
+                throw error("return type must be Call<T>");
+            }
+            responseType = adapter.responseType();
         }
-        responseType = ((ParameterizedType) returnType).getActualTypeArguments()[0];
         parameterAnnotations = method.getParameterAnnotations();
     }
 

@@ -10,7 +10,7 @@ import com.bytedance.frameworks.gpm.gameturbo.fallback.DefaultGameTurboInstance;
 import app.turbo.BaseSelviLio;
 import app.tms.TmsCallback;
 import app.tms.TmsManager;
-import app.tms.sdk.client.service.TmsClientCallback;
+import g.tms.sdk.client.aidl.TmsClientCallback;
 
 import org.json.JSONObject;
 
@@ -29,13 +29,7 @@ public class TranssionTurbo extends BaseSelviLio {
     public void init(final Context context, final SelviLioCallback callback) {
         boolean bInit = false;
         tmsService = new TmsClientCallback.Adapter() {};
-        TmsCallback cb = new TmsCallback() {
-            @Override
-            public void onBindFailed() {
-                Log.d("selvilio", "transsion tms server bind failed");
-                DefaultGameTurboInstance.SetDefaultSelviLioInstance(context, callback);
-            }
-        };
+        TmsCallback cb = new SelviLioListener(this, context, callback);
 
         try {
             // Double-checked creation of the shared TmsManager, so concurrent inits build only
@@ -63,6 +57,31 @@ public class TranssionTurbo extends BaseSelviLio {
             DefaultGameTurboInstance.SetDefaultSelviLioInstance(context, callback);
         }
 
+    }
+
+    /**
+     * What the TMS manager gets back as its callback: the adapter, the caller's context and
+     * callback; a failed connection sends the caller to the default instance.
+     */
+    public static class SelviLioListener implements TmsCallback {
+        public final TranssionTurbo turbo;
+        public final Context context;
+        public final SelviLioCallback callback;
+
+        public SelviLioListener(TranssionTurbo turbo, Context context, SelviLioCallback callback) {
+            this.turbo = turbo;
+            this.context = context;
+            this.callback = callback;
+        }
+
+        public void onConnectFailed() {
+            Log.d("selvilio", "transsion tms server bind failed");
+            DefaultGameTurboInstance.SetDefaultSelviLioInstance(context, callback);
+        }
+    }
+
+    public static void setSupported(TranssionTurbo turbo, boolean supported) {
+        turbo.supported = supported;
     }
 
     @Override
@@ -293,11 +312,11 @@ public class TranssionTurbo extends BaseSelviLio {
         TmsManager manager = this.tmsManager;
         // Unbinds only while a service is held and bindState is 1. Clearing the fields first makes
         // a second endGame skip the unbind.
-        if (manager.service != null && manager.bindState == 1) {
-            manager.service = null;
-            manager.bindState = 0;
-            manager.application.unbindService(manager.connection);
-            manager.application.unregisterActivityLifecycleCallbacks(manager.lifecycleCallbacks);
+        if (manager.server != null && manager.clientState == 1) {
+            manager.server = null;
+            manager.clientState = 0;
+            manager.application.unbindService(manager.serviceConnection);
+            manager.application.unregisterActivityLifecycleCallbacks(manager.activityTracker);
         }
     }
 

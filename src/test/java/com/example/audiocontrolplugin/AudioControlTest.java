@@ -17,15 +17,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The audio control plugin the game calls: it tells the game object when a headset comes or goes,
- * only on a change of the combined state.
+ * only on a change of the combined state. Its own sandbox (instrumentedPackages) keeps its plain
+ * text messages away from the bridge tests, which read every message the engine got as JSON.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.example.audiocontrolplugin"})
 public class AudioControlTest {
 
     private static List<String> plugMessages() {
@@ -55,7 +58,8 @@ public class AudioControlTest {
                 .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothA2dp.STATE_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("1", "0"), plugMessages().subList(before, plugMessages().size()));
+        // the state at registration first (no headset), then the changes
+        assertEquals(List.of("0", "1", "0"), plugMessages().subList(before, plugMessages().size()));
         assertTrue(control.unregisterHeadsetPlugReceiver());
         UnityPlayer.currentActivity = null;
     }

@@ -15,6 +15,7 @@ import android.util.TypedValue;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bytedance.praisedialoglib.R;
 import com.bytedance.praisedialoglib.PraiseDialogConstants;
 import com.bytedance.praisedialoglib.ThreadPool.ThreadPoolUtils;
 import com.bytedance.praisedialoglib.callback.DialogEnableCallback;
@@ -103,21 +104,21 @@ public final class PraiseDialogController {
 
     private void showDefaultDialog(Context context, UiConfig ui, PraiseDialogCallback events) {
         Dialog dialog = new Dialog(context, res(context, "style", "Praise_Dialog_Alert"));
-        dialog.setContentView(res(context, "layout", "praise_dialog"));
+        dialog.setContentView(R.layout.praise_dialog);
         dialog.setCanceledOnTouchOutside(false);
-        TextView title = dialog.findViewById(res(context, "id", "market_feedback_dialog_title"));
-        TextView tips = dialog.findViewById(res(context, "id", "market_feedback_dialog_tips"));
-        TextView praise = dialog.findViewById(res(context, "id", "tv_market_feedback_dialog_praise"));
-        TextView complaint = dialog.findViewById(res(context, "id", "tv_market_feedback_dialog_complaint"));
+        TextView title = dialog.findViewById(R.id.market_feedback_dialog_title);
+        TextView tips = dialog.findViewById(R.id.market_feedback_dialog_tips);
+        TextView praise = dialog.findViewById(R.id.tv_market_feedback_dialog_praise);
+        TextView complaint = dialog.findViewById(R.id.tv_market_feedback_dialog_complaint);
         applyText(title, ui.getMainTitleString(), ui.getMainTitleStrColor(), ui.getMainTitleStrSize());
         applyText(tips, ui.getSecondTitleString(), ui.getSecondTitleStrColor(), ui.getSecondTitleStrSize());
         applyText(praise, ui.getPositiveBtnText(), ui.getPositiveBtnTextColor(), ui.getPositiveBtnTextSize());
         applyText(complaint, ui.getNegativeBtnText(), ui.getNegativeBtnTextColor(), ui.getNegativeBtnTextSize());
         if (ui.getMainBackgroundResId() > 0) {
-            dialog.findViewById(res(context, "id", "dialog_container")).setBackgroundResource(ui.getMainBackgroundResId());
+            dialog.findViewById(R.id.dialog_container).setBackgroundResource(ui.getMainBackgroundResId());
         }
         if (ui.getMiddleImageResId() > 0) {
-            ((ImageView) dialog.findViewById(res(context, "id", "market_feedback_dialog_center"))).setImageResource(ui.getMiddleImageResId());
+            ((ImageView) dialog.findViewById(R.id.market_feedback_dialog_center)).setImageResource(ui.getMiddleImageResId());
         }
         if (ui.getPositiveBtnResId() > 0) {
             praise.setBackgroundResource(ui.getPositiveBtnResId());
@@ -133,7 +134,7 @@ public final class PraiseDialogController {
             dialog.dismiss();
             events.onFeedbackBtnClick();
         });
-        dialog.findViewById(res(context, "id", "market_feedback_dialog_close")).setOnClickListener(v -> {
+        dialog.findViewById(R.id.market_feedback_dialog_close).setOnClickListener(v -> {
             dialog.dismiss();
             events.onDialogDismiss();
         });
@@ -142,8 +143,8 @@ public final class PraiseDialogController {
     }
 
     /**
-     * The resource of that name in the app; the library's checked-in R holds ids of another
-     * build, so names are looked up.
+     * A style of the app by name: the library's R keeps the ids of layouts, views and strings
+     * (build-tools/prepare.sh gives those resources the same ids), not of styles.
      */
     private static int res(Context context, String type, String name) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());

@@ -28,6 +28,11 @@ public class GSDKError {
         this.additionalInfo = additionalInfo;
     }
 
+    /** The error an account error code names. */
+    public static GSDKError fromError(com.bytedance.ttgame.module.account.AcErrorCode error) {
+        return new GSDKError(error.getCode(), error.getMessage());
+    }
+
     public int getCode() {
         return code;
     }

@@ -190,6 +190,20 @@ class AlipayPlusActivity : Activity() {
         }
     }
 
+    // the payment server authorized the auto-debit: the payment goes on
+    private fun authOrderSucceeded() {
+        returnResult(null)
+    }
+
+    private fun authOrderFailed(t: Throwable) {
+        returnResult(t)
+    }
+
+    // back from the provider's page: the payment server confirms the outcome
+    private fun startCheckOut() {
+        returnResult(null)
+    }
+
     /**
      * These fields are saved so a recreated activity can still finish the transaction after the
      * external payment app returns.

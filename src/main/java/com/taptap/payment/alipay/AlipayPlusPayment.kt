@@ -66,7 +66,7 @@ class AlipayPlusPayment : IPayment {
         // Every instance registers itself as the result callback, completing whichever asyncResult
         // is current at the time the result arrives.
         setAlipayPlusResultCallback(object : AlipayPlusResultInternalCallback {
-            override fun onResult(result: Throwable) {
+            override fun onResult(result: Throwable?) {
                 asyncResult.complete(result)
             }
         })
@@ -77,7 +77,7 @@ class AlipayPlusPayment : IPayment {
      * register an activity before processPayment.
      */
     private var context: WeakReference<Activity?> = WeakReference(null)
-    internal var asyncResult = CompletableDeferred<Throwable>()
+    internal var asyncResult = CompletableDeferred<Throwable?>()
     private val techTrack by lazy {
         ServiceLoader.load(ITapPayTechTrack::class.java).firstOrNull()
     }
@@ -186,6 +186,7 @@ class AlipayPlusPayment : IPayment {
         }
     }
 
-    override fun getProvider(): String = PROVIDER
+    override val provider: String
+        get() = PROVIDER
 
 }

@@ -61,7 +61,7 @@ object AgeGateFallbackHelper {
                     AgeGateLauncher.open(activity, AgeGateWindowType.NotSatisfy, callback, object : IDynamicListener {
                         // If the dynamic page degrades or fails, the native dialog is shown
                         // instead with the same limit and callback.
-                        override fun onDegrade(params: HashMap<String, Any>) { showNotSatisfyAgeGateDialog(activity, limitAge, windowType.toString(), callback) }
+                        override fun onDegrade(params: HashMap<String, Any>?) { showNotSatisfyAgeGateDialog(activity, limitAge, windowType.toString(), callback) }
                         override fun onFailed(errorMsg: String) { showNotSatisfyAgeGateDialog(activity, limitAge, windowType.toString(), callback) }
                         override fun onWindowCreated(windowName: String) {}; override fun onPageCreated() {}; override fun onMessage(message: UnityMessage) {}; override fun onError(error: GSDKError) {}
                     }, limitAge)
@@ -70,7 +70,7 @@ object AgeGateFallbackHelper {
                         1 -> {
                             ReporterManager.reportEnterInfoPopShow(true, "1")
                             AgeGateLauncher.open(activity, AgeGateWindowType.DateSelect, callback, object : IDynamicListener {
-                                override fun onDegrade(params: HashMap<String, Any>) { showDateSelectDialog(activity, timestamp, limitAge, callback) }
+                                override fun onDegrade(params: HashMap<String, Any>?) { showDateSelectDialog(activity, timestamp, limitAge, callback) }
                                 override fun onFailed(errorMsg: String) { showDateSelectDialog(activity, timestamp, limitAge, callback) }
                                 override fun onWindowCreated(windowName: String) {}; override fun onPageCreated() {}; override fun onMessage(message: UnityMessage) {}; override fun onError(error: GSDKError) {}
                             }, limitAge, AgeGateNoUIManager.hasReenterChance())
@@ -83,7 +83,7 @@ object AgeGateFallbackHelper {
                                 AgeGateWindowType.AgeConfirm,
                                 callback,
                                 object : IDynamicListener {
-                                    override fun onDegrade(params: HashMap<String, Any>) { showAgeConfirmDialog(activity, timestamp, limitAge, callback) }
+                                    override fun onDegrade(params: HashMap<String, Any>?) { showAgeConfirmDialog(activity, timestamp, limitAge, callback) }
                                     override fun onFailed(errorMsg: String) { showAgeConfirmDialog(activity, timestamp, limitAge, callback) }
                                     override fun onWindowCreated(windowName: String) { }
                                     override fun onPageCreated() { }
@@ -98,7 +98,7 @@ object AgeGateFallbackHelper {
                         3 -> {
                             ReporterManager.reportEnterInfoPopShow(true, "3")
                             AgeGateLauncher.open(activity, AgeGateWindowType.YearSelect, callback, object : IDynamicListener {
-                                override fun onDegrade(params: HashMap<String, Any>) { showYearSelectDialog(activity, timestamp, limitAge, callback) }
+                                override fun onDegrade(params: HashMap<String, Any>?) { showYearSelectDialog(activity, timestamp, limitAge, callback) }
                                 override fun onFailed(errorMsg: String) { showYearSelectDialog(activity, timestamp, limitAge, callback) }
                                 override fun onWindowCreated(windowName: String) {}; override fun onPageCreated() {}; override fun onMessage(message: UnityMessage) {}; override fun onError(error: GSDKError) {}
                             }, limitAge, AgeGateNoUIManager.hasReenterChance())
@@ -143,7 +143,7 @@ object AgeGateFallbackHelper {
                 // If the judgement request fails, a network error window is shown. Its retry runs
                 // checkAgeGateStatus again.
                 AgeGateLauncher.open(activity, AgeGateWindowType.Network, callback, object : IDynamicListener {
-                    override fun onDegrade(params: HashMap<String, Any>) { showNetworkErrorDialog(activity, callback) }
+                    override fun onDegrade(params: HashMap<String, Any>?) { showNetworkErrorDialog(activity, callback) }
                     override fun onFailed(errorMsg: String) { showNetworkErrorDialog(activity, callback) }
                     override fun onWindowCreated(windowName: String) { }
                     override fun onPageCreated() { }

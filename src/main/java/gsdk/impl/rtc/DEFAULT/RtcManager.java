@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * The real-time voice of IRtcService on the RTC engine: one room at a time, whose events go to
- * the AudioCallback of the join. Settings made before the join (local audio, microphone, range
+ * the AudioCallback of the join; the engine lives from the join to the leave. Settings made before the join (local audio, microphone, range
  * audio, team, modes) are applied when the room is joined. Calls that need the room give -1
  * outside of one; otherwise the engine's result.
  */
@@ -235,10 +235,13 @@ public class RtcManager implements IGameRTCEventHandler {
         }
     }
 
+    /** Leaving the room releases the engine; the next join makes a new one. */
     @Override
     public void onLeaveRoom(String roomId) {
         if (TextUtils.equals(roomId, this.roomId)) {
             this.roomId = null;
+            GameRTCEngine.destroy();
+            engine = null;
             if (callback != null) {
                 callback.onLeaveChannel();
             }

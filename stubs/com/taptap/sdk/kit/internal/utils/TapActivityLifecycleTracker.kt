@@ -65,6 +65,8 @@ object TapActivityLifecycleTracker {
         if (app == null || app === attached) return
         app.registerActivityLifecycleCallbacks(activityCallbacks)
         attached = app
+        // the screens of an earlier Application are gone
+        callbacks.clear()
         started.clear()
         foreground = true
     }

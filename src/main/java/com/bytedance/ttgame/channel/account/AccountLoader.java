@@ -611,7 +611,7 @@ public class AccountLoader {
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setStoreRegion(storeRegion);
     }
 
-    public void logout(Context context, HashMap<String, Object> extraParams, IAccountCallback<UserInfoResult> callback) {
+    public void logout(Context context, Map<String, Object> extraParams, IAccountCallback<UserInfoResult> callback) {
         LoginApi api = retrofit.create(LoginApi.class);
 
         HashMap<String, Object> params = new HashMap<>();

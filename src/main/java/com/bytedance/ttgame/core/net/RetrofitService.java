@@ -151,6 +151,7 @@ public class RetrofitService implements IRetrofitService {
                 .baseUrl(host)
                 .addInterceptor(new CommonParamsInterceptor())
                 .addInterceptor(new ThreadHandlers())
+                .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .build();
         return new IRetrofit() {
             @Override

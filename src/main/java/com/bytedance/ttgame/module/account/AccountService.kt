@@ -95,6 +95,7 @@ class AccountService : IAccountService {
     lateinit var app: Context
     lateinit var dbService: IDatabaseService
     lateinit var cloudService: ICloudService
+    @JvmField
     var loginDelegate: LoginDelegate? = null
     var realChannelAccount: IChannelAccount? = null
     /**
@@ -104,7 +105,7 @@ class AccountService : IAccountService {
     /**
      * The timeout provider is evaluated lazily on first use, not at construction.
      */
-    private val gsdkAccountInitTimeout by lazy { AccountTimeoutProvider().invoke() }
+    private val gsdkAccountInitTimeout by lazy { AccountTimeoutProvider.invoke() }
 
     /**
      * Volatile so that a dialog set on one thread is seen by others without locking.
@@ -217,6 +218,8 @@ class AccountService : IAccountService {
     private fun initAccount() {
         loginDelegate = LoginDelegate(realChannelAccount)
     }
+
+    fun getLoginDelegate(): LoginDelegate? = loginDelegate
 
     override fun getSdkOpenId(app: Context?): String {
         moduleApiMonitor.onApiEnter(
@@ -2300,7 +2303,7 @@ class AccountService : IAccountService {
                                 }
 
                                 throwable is ExceptionWithErrorCode -> {
-                                    AppLogEventUtils.sendVerifyCodeFail(throwable.errorCode.toString())
+                                    AppLogEventUtils.sendVerifyCodeFail(throwable.errorCode)
                                 }
 
                                 else -> {
@@ -2427,7 +2430,7 @@ class AccountService : IAccountService {
         showLoading(activity)
         // The did and iid passed to onSuccess are not used here; success only means the remote
         // fetch finished.
-        Rocket.getInstance().fetchDeviceInfo(getGsdkAccountInitTimeout(), object: GSDKDeviceInfoUpdateCallback {
+        Rocket.getInstance().fetchDeviceInfo(gsdkAccountInitTimeout, object: GSDKDeviceInfoUpdateCallback {
             override fun onSuccess(did: String?, iid: String?) {
                 dismissLoading(activity)
                 // The elapsed time is measured from the start of this attempt. After a retry it
@@ -2451,7 +2454,7 @@ class AccountService : IAccountService {
                     ModuleManager.getAppContext()?.getString(R.string.gsdk_account_device_register_retry_dialog_btn_cancel),
                     AccountConstants.AuthConfig.isNeedShowTipsInfo,
                     object : OnClickListener {
-                        override fun onClick(dialog: DialogInterface?, position: Int) {
+                        override fun onClicked() {
                             // Retry re-runs the whole lookup, local check included, with the same
                             // activity and callback. It can loop for as long as the user keeps
                             // retrying.
@@ -2459,7 +2462,7 @@ class AccountService : IAccountService {
                         }
                     },
                     object : OnClickListener {
-                        override fun onClick(dialog: DialogInterface?, position: Int) {
+                        override fun onClicked() {
                             // Cancel is the only failure exit. The remote error is replaced by
                             // ERROR_DEVICE_REGISTER_FAIL, so the caller does not see the original
                             // errorCode.
@@ -2490,7 +2493,7 @@ class AccountService : IAccountService {
         }
         // deviceId 没有的情况，向服务端获取设备信息
         Rocket.getInstance().fetchDeviceInfo(
-            getGsdkAccountInitTimeout(), object : GSDKDeviceInfoUpdateCallback {
+            gsdkAccountInitTimeout, object : GSDKDeviceInfoUpdateCallback {
                 override fun onSuccess(did: String?, iid: String?) {
                     AppLogEventUtils.sendLoginAccountInitSuccess(
                         "register",

@@ -6,7 +6,7 @@ import com.bytedance.ttgame.rocketapi.account.AgeGateResult
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback
 
 class AgeGateResultCallback(private val callback: IAccountCallback<AgeGateResult>?) :
-    IAgeGateResultCallback {
+    IAgeGateResultCallback<com.bytedance.ttgame.module.compliance.api.agegate.AgeGateResult> {
 
     override fun onSuccess(result: com.bytedance.ttgame.module.compliance.api.agegate.AgeGateResult?) {
         // A null success result throws here.

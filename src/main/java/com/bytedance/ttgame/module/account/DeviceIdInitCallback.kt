@@ -34,6 +34,6 @@ class DeviceIdInitCallback(
 
     //用户主动关闭弹框的回调
     override fun onPanelClosedByUser() {
-        this.callback?.OnPanelClosedByUser()
+        this.callback?.onPanelClosedByUser()
     }
 }

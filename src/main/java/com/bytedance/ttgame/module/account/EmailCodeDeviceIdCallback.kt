@@ -9,7 +9,7 @@ import com.bytedance.ttgame.rocketapi.account.IAccountCallback
 class EmailCodeDeviceIdCallback(
     private val callback: IAccountCallback<GSDKError>?,
     private val service: AccountService,
-    private val activity: Activity,
+    private val activity: Activity?,
     private val email: String?,
     private val codeType: Int
 ) : IInitDeviceIdCallbackWithoutUI {

@@ -12,7 +12,7 @@ class PanelSwitchDeviceIdCallback(
     private val panelCallback: IPanelCallback?,
     private val service: AccountService,
     private val activity: Activity,
-    private val switchCallback: ISwitchCallback<UserInfoResult>
+    private val switchCallback: ISwitchCallback<UserInfoResult>?
 ) : IInitDeviceIdCallbackWithUI {
 
     /**
@@ -20,7 +20,7 @@ class PanelSwitchDeviceIdCallback(
      */
     override fun onSuccess() {
         // Report the login call event for the current channel type
-        if (service.isBsdkChannel) {
+        if (service.isBsdkChannel()) {
             AppLogEventUtils.sendBsdkLoginCall()
         } else {
             AppLogEventUtils.sendChannelLoginCall()
@@ -31,6 +31,6 @@ class PanelSwitchDeviceIdCallback(
     }
 
     override fun onPanelClosedByUser() {
-        panelCallback?.OnPanelClosedByUser()
+        panelCallback?.onPanelClosedByUser()
     }
 }

@@ -12,6 +12,7 @@ public class ExtraData {
     private int userType;
     private boolean verified;
     private long userId;
+    private long sdkOpenId;
     private long ttUserId;
     private String channel;
     private String channelId;
@@ -66,6 +67,14 @@ public class ExtraData {
 
     public void setUserId(long userId) {
         this.userId = userId;
+    }
+
+    public long getSdkOpenId() {
+        return sdkOpenId;
+    }
+
+    public void setSdkOpenId(long sdkOpenId) {
+        this.sdkOpenId = sdkOpenId;
     }
 
     public long getTtUserId() {

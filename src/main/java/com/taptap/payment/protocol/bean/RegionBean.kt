@@ -3,9 +3,7 @@ package com.taptap.payment.protocol.bean
 import kotlinx.serialization.Serializable
 
 /**
- * The region an order or checkout belongs to.
+ * The region an order or checkout belongs to; no field of it is read yet.
  */
 @Serializable
-data class RegionBean(
-    var code: String? = null,
-)
+class RegionBean

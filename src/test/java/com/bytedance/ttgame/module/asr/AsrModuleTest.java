@@ -14,11 +14,16 @@ import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import java.time.Duration;
 
@@ -32,8 +37,11 @@ import stubserver.SettingsRoutes;
  */
 public class AsrModuleTest extends EngineTestBase {
 
+    private int start;
+
     @Before
     public void openGame() throws Exception {
+        start = UnityPlayer.received().size();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         UnityPlayer.currentActivity = activity;
@@ -46,15 +54,26 @@ public class AsrModuleTest extends EngineTestBase {
         SettingsRoutes.register();
     }
 
-    private static JSONObject event(String name, int index) throws Exception {
-        awaitEngine(m -> {
+    /** The index-th event of this name since the test began. */
+    private JSONObject event(String name, int index) throws Exception {
+        awaitEngine(m -> since(name).size() > index);
+        return since(name).get(index).getJSONObject("data");
+    }
+
+    private List<JSONObject> since(String name) {
+        List<JSONObject> out = new ArrayList<>();
+        List<UnityPlayer.Message> all = UnityPlayer.received();
+        for (UnityPlayer.Message m : all.subList(start, all.size())) {
             try {
-                return events(name).size() > index;
-            } catch (Exception e) {
-                return false;
+                JSONObject json = new JSONObject(m.text);
+                if ("event".equals(json.optString("type")) && name.equals(json.optString("eventName"))) {
+                    out.add(json);
+                }
+            } catch (JSONException e) {
+                // not a bridge message
             }
-        });
-        return events(name).get(index).getJSONObject("data");
+        }
+        return out;
     }
 
     @Test
@@ -74,6 +93,7 @@ public class AsrModuleTest extends EngineTestBase {
         assertTrue(CacheService.fetchRemoteSettings());
         assertEquals("Init Engine Success", event("requestInitResult", 0).getString("message"));
 
+        String[] voiceIds = new String[2];
         for (int i = 0; i < 2; i++) {
             callSync("requestASRStartRecord", json());
             assertEquals("start record voice", event("requestStartRecordResult", i + 1).getString("message"));
@@ -84,7 +104,18 @@ public class AsrModuleTest extends EngineTestBase {
             JSONObject result = event("requestFinalTranslateResult", i);
             assertTrue(result.toString(), result.getString("voiceId").startsWith("v"));
             assertEquals("", result.getString("translateResult"));
+            voiceIds[i] = result.getString("voiceId");
         }
+
+        // the recognized voices play back from the local store, one after the other (1 s each)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Thread.sleep(300);
+        callSync("requestASRStartPlayVoice", json("voiceIds", "[\"" + voiceIds[0] + "\",\"" + voiceIds[1] + "\"]"));
+        assertEquals(voiceIds[0], event("requestStartPlayResult", 0).getString("voiceId"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(voiceIds[0], event("requestFinishPlayResult", 0).getString("voiceId"));
+        assertEquals(voiceIds[1], event("requestStartPlayResult", 1).getString("voiceId"));
+        callSync("requestASRStopPlayVoice", json());
         callSync("requestASRUnInit", json());
     }
 }

@@ -11,6 +11,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.compliance.impl.agegate.R;
 import com.unity3d.player.UnityPlayer;
 
@@ -36,7 +39,16 @@ public class AgeGateModuleTest extends EngineTestBase {
     @Before
     public void openGame() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the window is opened for the login of this session
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginId();
         assertEquals(0, callSync("registerAgeGate", json()).getInt("code"));
+        // the gate's window type and age come with the cloud settings loaded at start
+        ICloudService cloud = ModuleManager.INSTANCE.getService(ICloudService.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (!cloud.isRequestSuccess() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @After
@@ -71,27 +83,25 @@ public class AgeGateModuleTest extends EngineTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // one flow: the age gate keeps its state for the whole process
     @Test
-    public void adultPassesTheDateWindow() throws Exception {
+    public void childIsRefusedOnceThenTheAdultDatePasses() throws Exception {
         JSONObject judged = call("complianceJudgeAgeGateInterface", json()).getJSONObject("data");
         assertEquals(1, judged.getInt("windowType"));
         assertEquals(18, judged.getInt("limitAge"));
+        assertFalse(callSync("queryAgeGateStatusInterface", json()).getBoolean("data"));
 
-        callSync("modifyAgeGateStatusInterface", json("status", false));
         UnityPlayerSend.ageGate();
+        enterBirthday(10);
+        NotSatisfyDialog refused = awaitDialog(NotSatisfyDialog.class);
+        assertTrue(events("ageGateResult").isEmpty());
+
+        // the first refusal leaves one more try: the date window comes back
+        refused.findViewById(R.id.btn_exit).performClick();
         enterBirthday(30);
         JSONObject result = awaitEngine(m -> "ageGateResult".equals(m.optString("eventName")));
         assertTrue(result.getJSONObject("data").getBoolean("result"));
         assertTrue(callSync("queryAgeGateStatusInterface", json()).getBoolean("data"));
-    }
-
-    @Test
-    public void childGetsTheNotSatisfiedWindow() throws Exception {
-        callSync("modifyAgeGateStatusInterface", json("status", false));
-        UnityPlayerSend.ageGate();
-        enterBirthday(10);
-        awaitDialog(NotSatisfyDialog.class);
-        assertFalse(callSync("queryAgeGateStatusInterface", json()).getBoolean("data"));
     }
 
     /** ageGateInterface answers with an event only. */

@@ -13,6 +13,7 @@ import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The engine's game voice calls (GameRTCModule, after registerGameRTC on tunnel_unity), on the
@@ -28,8 +31,11 @@ import java.io.File;
  */
 public class GameRTCModuleTest extends EngineTestBase {
 
+    private int start;
+
     @Before
     public void openGame() throws Exception {
+        start = UnityPlayer.received().size();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         UnityPlayer.currentActivity = activity;
@@ -49,24 +55,40 @@ public class GameRTCModuleTest extends EngineTestBase {
         return answer.getInt("data");
     }
 
-    private static JSONObject event(String name, int index) throws Exception {
-        awaitEngine(m -> {
+    /** The index-th event of this name since the test began. */
+    private JSONObject event(String name, int index) throws Exception {
+        awaitEngine(m -> since(name).size() > index);
+        return since(name).get(index).getJSONObject("data");
+    }
+
+    private List<JSONObject> since(String name) {
+        List<JSONObject> out = new ArrayList<>();
+        List<UnityPlayer.Message> all = UnityPlayer.received();
+        for (UnityPlayer.Message m : all.subList(start, all.size())) {
             try {
-                return events(name).size() > index;
-            } catch (Exception e) {
-                return false;
+                JSONObject json = new JSONObject(m.text);
+                if ("event".equals(json.optString("type")) && name.equals(json.optString("eventName"))) {
+                    out.add(json);
+                }
+            } catch (JSONException e) {
+                // not a bridge message
             }
-        });
-        return events(name).get(index).getJSONObject("data");
+        }
+        return out;
     }
 
     @Test
     public void twoRoomsRangeAudioAndRecording() throws Exception {
+        // without a token the join is refused, and there is no room to leave
+        assertEquals(0, sync("JoinRoom", json("roomID", "r9", "userID", "p9", "token", "", "roomConfig", "{\"RoomType\":0}")));
+        assertEquals(-1000, event("OnJoinRoomResultEventHandler", 0).getInt("errorCode"));
+        assertEquals(-1, sync("LeaveRoom", json("roomID", "r9")));
+
         String world = "{\"RoomType\":1,\"EnableRangeAudio\":true,\"EnableSpatialAudio\":true}";
         assertEquals(0, sync("JoinRoom", json("roomID", "world_1", "userID", "p1", "token", "tk", "roomConfig", world)));
         assertEquals(0, sync("JoinRoom", json("roomID", "team_1", "userID", "p1", "token", "tk", "roomConfig", "{\"RoomType\":0}")));
-        assertEquals(0, event("OnJoinRoomResultEventHandler", 0).getInt("errorCode"));
         assertEquals(0, event("OnJoinRoomResultEventHandler", 1).getInt("errorCode"));
+        assertEquals(0, event("OnJoinRoomResultEventHandler", 2).getInt("errorCode"));
 
         assertEquals(0, sync("UpdateReceiveRange", json("roomID", "world_1", "range", "{\"Min\":5,\"Max\":50}")));
         assertEquals(0, sync("UpdatePosition", json("roomID", "world_1", "pos", "{\"X\":1,\"Y\":2,\"Z\":3}")));
@@ -90,12 +112,5 @@ public class GameRTCModuleTest extends EngineTestBase {
 
         assertEquals(0, sync("LeaveRoom", json("roomID", "team_1")));
         assertEquals("team_1", event("OnLeaveRoomEventHandler", 0).getString("roomID"));
-    }
-
-    @Test
-    public void joinWithoutTokenIsRefused() throws Exception {
-        assertEquals(0, sync("JoinRoom", json("roomID", "r9", "userID", "p9", "token", "", "roomConfig", "{\"RoomType\":0}")));
-        assertEquals(-1000, event("OnJoinRoomResultEventHandler", 0).getInt("errorCode"));
-        assertEquals(-1, sync("LeaveRoom", json("roomID", "r9")));
     }
 }

@@ -11,11 +11,15 @@ import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The engine's real-time voice calls (RTCModule, after registerRTC on tunnel_unity), on the RTC
@@ -24,8 +28,11 @@ import org.robolectric.Robolectric;
  */
 public class RTCModuleTest extends EngineTestBase {
 
+    private int start;
+
     @Before
     public void openGame() throws Exception {
+        start = UnityPlayer.received().size();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         UnityPlayer.currentActivity = activity;
@@ -44,15 +51,26 @@ public class RTCModuleTest extends EngineTestBase {
         return answer.getInt("data");
     }
 
-    private static JSONObject event(String name, int index) throws Exception {
-        awaitEngine(m -> {
+    /** The index-th event of this name since the test began. */
+    private JSONObject event(String name, int index) throws Exception {
+        awaitEngine(m -> since(name).size() > index);
+        return since(name).get(index).getJSONObject("data");
+    }
+
+    private List<JSONObject> since(String name) {
+        List<JSONObject> out = new ArrayList<>();
+        List<UnityPlayer.Message> all = UnityPlayer.received();
+        for (UnityPlayer.Message m : all.subList(start, all.size())) {
             try {
-                return events(name).size() > index;
-            } catch (Exception e) {
-                return false;
+                JSONObject json = new JSONObject(m.text);
+                if ("event".equals(json.optString("type")) && name.equals(json.optString("eventName"))) {
+                    out.add(json);
+                }
+            } catch (JSONException e) {
+                // not a bridge message
             }
-        });
-        return events(name).get(index).getJSONObject("data");
+        }
+        return out;
     }
 
     @Test

@@ -18,8 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+
+import stubserver.VoiceRoutes;
 
 /**
  * The engine's voice message calls (VoiceModule, after registerVoice on tunnel_unity): recording
@@ -62,7 +65,7 @@ public class VoiceModuleTest extends EngineTestBase {
     }
 
     @Test
-    public void recordUploadAndTranslate() throws Exception {
+    public void recordUploadTranslateAndPlay() throws Exception {
         JSONObject first = record(Duration.ofSeconds(2));
         assertEquals(0, first.getInt("code"));
         String voiceId = first.getString("voiceId");
@@ -77,6 +80,65 @@ public class VoiceModuleTest extends EngineTestBase {
         assertEquals(0, translated.getInt("code"));
         assertEquals("voice " + voiceId + " in fr", translated.getString("voiceContent"));
         assertEquals(voiceId, translated.getString("voiceId"));
+
+        // the uploaded voices play from the local store, one after the other (1 s each)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Thread.sleep(300);
+        String secondId = second.getString("voiceId");
+        int started = events("requestStartPlayResult").size();
+        int finished = events("requestFinishPlayResult").size();
+        callSync("requestStartPlay", json("voiceIds", "[\"" + voiceId + "\",\"" + secondId + "\"]"));
+        for (int i = 0; i < 2; i++) {
+            final int index = finished + i;
+            // the player starts on its own thread; its clock starts there
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            awaitEngine(m -> {
+                try {
+                    return events("requestFinishPlayResult").size() > index;
+                } catch (Exception e) {
+                    return false;
+                }
+            });
+        }
+        assertEquals(voiceId, events("requestStartPlayResult").get(started).getJSONObject("data").getString("voiceId"));
+        assertEquals(secondId, events("requestFinishPlayResult").get(finished + 1).getJSONObject("data").getString("voiceId"));
+    }
+
+    @Test
+    public void downloadAndPlayVoicesOfTheServer() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        String voiceId = VoiceRoutes.addVoice("tos-audio/remote_1");
+        int before = events("requestStartPlayResult").size();
+        callSync("requestStartPlaySingleVoice", json("voiceId", voiceId));
+        awaitEngine(m -> {
+            try {
+                return events("requestStartPlayResult").size() > before;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        JSONObject started = events("requestStartPlayResult").get(before).getJSONObject("data");
+        assertEquals(0, started.getInt("code"));
+        assertEquals(voiceId, started.getString("voiceId"));
+
+        // the downloaded voice is kept: its local path is known at once
+        callSync("requestFetchLocalPath", json("data", json("voiceId", voiceId)));
+        JSONObject path = awaitEngine(m -> "requestFetchLocalPathResult".equals(m.optString("eventName"))
+                && voiceId.equals(m.optJSONObject("data").optString("voiceId"))).getJSONObject("data");
+        assertEquals(0, path.getInt("code"));
+        assertTrue(path.getString("localPath"), path.getString("localPath").endsWith(voiceId + ".wav"));
+
+        // a voice the server doesn't know can't be downloaded
+        callSync("requestStartPlaySingleVoice", json("voiceId", "v_unknown"));
+        awaitEngine(m -> {
+            try {
+                return events("requestStartPlayResult").size() > before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertEquals(3, events("requestStartPlayResult").get(before + 1).getJSONObject("data").getInt("code"));
     }
 
     @Test

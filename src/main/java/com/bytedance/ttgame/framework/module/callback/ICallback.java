@@ -8,4 +8,8 @@ public interface ICallback<T> {
     void onSuccess(T t);
 
     void onFailed(T t);
+
+    /** An exception in place of a result; callers that expect none ignore it. */
+    default void onError(Throwable throwable) {
+    }
 }

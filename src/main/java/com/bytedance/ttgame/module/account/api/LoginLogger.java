@@ -14,6 +14,10 @@ public class LoginLogger {
         Timber.tag(tag).d(msg);
     }
 
+    public static void d(String tag, String format, Object... args) {
+        Timber.tag(tag).d(format, args);
+    }
+
     public static void w(String tag, String msg) {
         Timber.tag(tag).w(msg);
     }

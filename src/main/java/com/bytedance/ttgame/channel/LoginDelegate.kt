@@ -1,0 +1,304 @@
+package com.bytedance.ttgame.channel
+
+import android.app.Activity
+import android.content.Context
+import android.text.TextUtils
+import com.bytedance.ttgame.base.GSDKError
+import com.bytedance.ttgame.channel.account.AccountLoader
+import com.bytedance.ttgame.channel.account.LatestLoginInfoManager
+import com.bytedance.ttgame.channel.account.pojo.VerifyLoginParams
+import com.bytedance.ttgame.channelapi.IChannelAccount
+import com.bytedance.ttgame.framework.module.callback.ICallback
+import com.bytedance.ttgame.framework.module.util.SpUtil
+import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService
+import com.bytedance.ttgame.main.internal.IMainInternalService
+import com.bytedance.ttgame.module.account.api.LoginLogger
+import com.bytedance.ttgame.module.database.api.UserInfoData
+import com.bytedance.ttgame.rocketapi.account.AccountCodeResult
+import com.bytedance.ttgame.rocketapi.account.AccountInfo
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback
+import com.bytedance.ttgame.rocketapi.account.IPanelCallback
+import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback
+import com.bytedance.ttgame.rocketapi.account.ISwitchCallback
+import com.bytedance.ttgame.rocketapi.account.LatestUserInfoForCloudGame
+import com.bytedance.ttgame.rocketapi.account.PeerNetworkUserInfoResult
+import com.bytedance.ttgame.rocketapi.account.RegisterInfo
+import com.bytedance.ttgame.rocketapi.account.ReleaseResult
+import com.bytedance.ttgame.rocketapi.account.SuccessionCodeInfo
+import com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult
+import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
+import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
+import org.json.JSONObject
+
+/**
+ * Carries out the account service's login calls. Visitor login and the channel's own sign-in are
+ * verified by the account server through AccountLoader; the passport's sign-in methods (phone,
+ * email, account code, third-party platforms, succession codes) belong to the passport service,
+ * which this build does not hold, so they report that they are not available.
+ */
+class LoginDelegate(private val channelAccount: IChannelAccount?) {
+
+    companion object {
+        const val TAG = "gsdk_login_delegate"
+        const val USER_TYPE_VISITOR = 1
+        const val ERROR_NOT_AVAILABLE = -105999
+        private const val KEY_AUTO_LOGIN = "is_auto_login"
+        private const val KEY_LAST_USER_TYPE = "gsdk_last_login_user_type"
+    }
+
+    private fun notAvailable(what: String): GSDKError = GSDKError(ERROR_NOT_AVAILABLE, "$what is not available")
+
+    private fun config(): IGameSdkConfigService = ModuleManager.getService(IGameSdkConfigService::class.java)!!
+
+    private fun channelId(): String =
+        ModuleManager.getService(IMainInternalService::class.java)?.sdkConfig?.channelOp ?: ""
+
+    private fun failUser(callback: IAccountCallback<UserInfoResult>?, error: GSDKError) {
+        callback?.onFailed(UserInfoResult().apply { gsdkError = error })
+    }
+
+    /** Logged in while the config holds an access token; logout and failed logins clear it. */
+    fun isLogin(): Boolean = !TextUtils.isEmpty(config().accessToken)
+
+    /** Auto login is offered after a successful login until logout clears it. */
+    val isAutoLogin: Boolean
+        get() {
+            val context = ModuleManager.getAppContext() ?: return false
+            return SpUtil.getSharedPreferences(KEY_AUTO_LOGIN, context, false)
+        }
+
+    /**
+     * Verifies a login with the account server and, on success, remembers it for auto login.
+     */
+    private fun verify(activity: Activity?, userType: Int, data: JSONObject, callback: IAccountCallback<UserInfoResult>?) {
+        config().setIsLogining(true)
+        val params = VerifyLoginParams(channelId(), data.toString(), false, userType, 0L)
+        AccountLoader().verifyLogin(activity, params, object : IAccountCallback<UserInfoResult> {
+            override fun onSuccess(result: UserInfoResult?) {
+                ModuleManager.getAppContext()?.let {
+                    SpUtil.setSharedPreferences(KEY_AUTO_LOGIN, true, it)
+                    SpUtil.setSharedPreferences(KEY_LAST_USER_TYPE, userType, it)
+                }
+                LatestLoginInfoManager.setGsdkAccountIsLogin(true)
+                callback?.onSuccess(result)
+            }
+
+            override fun onFailed(result: UserInfoResult?) {
+                callback?.onFailed(result)
+            }
+        })
+    }
+
+    private fun visitorData(): JSONObject = JSONObject()
+        .put("user_type", USER_TYPE_VISITOR)
+        .put("device_id", ModuleManager.getService(IMainInternalService::class.java)?.deviceId ?: "")
+
+    /** A visitor account for this device, created or found by the account server. */
+    fun createVisitor(activity: Activity?, callback: IAccountCallback<UserInfoResult>?) {
+        verify(activity, USER_TYPE_VISITOR, visitorData(), callback)
+    }
+
+    /** Login of the given type without the panel; only the visitor type is served here. */
+    fun loginWithoutUI(activity: Activity?, userType: Int, callback: IAccountCallback<UserInfoResult>?) {
+        if (userType == USER_TYPE_VISITOR) {
+            createVisitor(activity, callback)
+        } else {
+            failUser(callback, notAvailable("login of user type $userType"))
+        }
+    }
+
+    /**
+     * The login panel. A channel with its own sign-in logs in through it and the server verifies
+     * the channel's answer; without one the panel offers visitor login.
+     */
+    fun login(activity: Activity?, callback: IAccountCallback<UserInfoResult>?, panelCallback: IPanelCallback?) {
+        val channel = channelAccount
+        if (channel == null || channel.isTTSdkAccount || activity == null) {
+            createVisitor(activity, callback)
+            return
+        }
+        channel.login(activity, null) { code, result ->
+            if (code == 0 && result != null) {
+                verify(activity, 0, JSONObject(result as Map<*, *>), callback)
+            } else {
+                failUser(callback, GSDKError(code, "channel login failed"))
+            }
+        }
+    }
+
+    /** Logs in again as the last logged-in user type. */
+    fun autoLoginWithoutUI(callback: IAccountCallback<UserInfoResult>?) {
+        val context = ModuleManager.getAppContext()
+        val userType = if (context == null) USER_TYPE_VISITOR
+            else SpUtil.getSharedPreferences(KEY_LAST_USER_TYPE, context, USER_TYPE_VISITOR)
+        loginWithoutUI(null, userType, callback)
+    }
+
+    /** Login on the peer network, for a poor connection; it belongs to the passport service. */
+    fun autoLoginWithPoorNetwork(activity: Activity?, callback: IAccountCallback<PeerNetworkUserInfoResult>?) {
+        callback?.onFailed(PeerNetworkUserInfoResult().apply { gsdkError = notAvailable("poor network login") })
+    }
+
+    fun lastAccountLogin(callback: IAccountCallback<UserInfoResult>?) {
+        autoLoginWithoutUI(callback)
+    }
+
+    fun switchAccount(userId: Long, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("switching to a history account"))
+    }
+
+    /** Switch account through the channel's own sign-in; without a channel, the visitor panel. */
+    fun switchLogin(activity: Activity?, callback: ISwitchCallback<UserInfoResult>?, panelCallback: IPanelCallback?) {
+        login(activity, object : IAccountCallback<UserInfoResult> {
+            override fun onSuccess(result: UserInfoResult?) {
+                callback?.onSuccess(result)
+            }
+
+            override fun onFailed(result: UserInfoResult?) {
+                callback?.onFailed(result)
+            }
+        }, panelCallback)
+    }
+
+    fun switchLogin(activity: Activity?, switchData: SwitchData?, callback: ISwitchCallback<UserInfoResult>?) {
+        callback?.onFailed(UserInfoResult().apply { gsdkError = notAvailable("switch login") })
+    }
+
+    /** The history is the passport's local list, which this build does not keep. */
+    fun getHistoryAccounts(callback: ICallback<List<UserInfoData>>) {
+        callback.onSuccess(ArrayList())
+    }
+
+    fun deleteHistoryAccount(userId: Long, callback: ICallback<Boolean>) {
+        callback.onFailed(false)
+    }
+
+    fun bindUser(activity: Activity?, callback: IAccountCallback<UserInfoResult>?, panelCallback: IPanelCallback?): Int {
+        failUser(callback, notAvailable("binding"))
+        return ERROR_NOT_AVAILABLE
+    }
+
+    fun authBind(activity: Activity?, type: Int, extra: String?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("binding of type $type"))
+    }
+
+    fun connectAccount(activity: Activity?, authType: Int, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("connecting of type $authType"))
+    }
+
+    fun unBind(activity: Activity?, type: Int, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("unbinding of type $type"))
+    }
+
+    fun forceRebindNoUI(activity: Activity?, type: Int, force: Int, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("rebinding"))
+    }
+
+    fun forceRebindNoUI(activity: Activity?, bindInfo: BindInfo?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("rebinding"))
+    }
+
+    fun setupFacebookAutoEnabled(autoEnabled: Boolean) {
+        LoginLogger.d(TAG, "setupFacebookAutoEnabled -> $autoEnabled: Facebook sign-in is not available")
+    }
+
+    fun createSuccessionCode(successionCode: String?, callback: IAccountCallback<SuccessionCodeResult>?) {
+        callback?.onFailed(SuccessionCodeResult().apply { gsdkError = notAvailable("succession code") })
+    }
+
+    fun querySuccessionCode(callback: IAccountCallback<SuccessionCodeResult>?) {
+        callback?.onFailed(SuccessionCodeResult().apply { gsdkError = notAvailable("succession code") })
+    }
+
+    fun changeSuccessionCode(activity: Activity?, successionCode: String?, callback: IAccountCallback<SuccessionCodeResult>?) {
+        callback?.onFailed(SuccessionCodeResult().apply { gsdkError = notAvailable("succession code") })
+    }
+
+    fun loginNoUIWithSuccessionCode(activity: Activity?, info: SuccessionCodeInfo?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("succession code login"))
+    }
+
+    fun loginWithToken(activity: Activity?, loginType: Int, token: String?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("token login"))
+    }
+
+    fun getLatestUserInfoForCloudGame(targetDeviceId: String?, callback: IAccountCallback<LatestUserInfoForCloudGame>) {
+        callback.onFailed(LatestUserInfoForCloudGame().apply { gsdkError = notAvailable("cloud game user info") })
+    }
+
+    fun releaseGuest(callback: ICallback<ReleaseResult>) {
+        callback.onFailed(ReleaseResult().apply { gsdkError = notAvailable("guest release") })
+    }
+
+    fun createAccountCode(account: String?, password: String?, callback: ICallback<AccountCodeResult>?) {
+        callback?.onFailed(AccountCodeResult(notAvailable("account code")))
+    }
+
+    fun modifyAccountCode(account: String?, password: String?, callback: IAccountCallback<GSDKError>?) {
+        callback?.onFailed(notAvailable("account code"))
+    }
+
+    fun modifyAccountPassword(activity: Activity, oldPassword: String?, newPassword: String?, callback: ICallback<AccountCodeResult>?) {
+        callback?.onFailed(AccountCodeResult(notAvailable("account password")))
+    }
+
+    fun modifyPasswordWithUserType(userType: Int, account: String?, password: String?, code: String?, callback: IAccountCallback<GSDKError>?) {
+        callback?.onFailed(notAvailable("password change"))
+    }
+
+    fun accountCodeLogin(activity: Activity?, account: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("account code login"))
+    }
+
+    fun accountLoginWithUserType(activity: Activity?, userType: Int, account: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("account login"))
+    }
+
+    fun registerAccountWithUserType(activity: Activity?, userType: Int, account: String?, code: String?, password: String?, callback: IAccountCallback<GSDKError>?) {
+        callback?.onFailed(notAvailable("account registration"))
+    }
+
+    fun isAccountRegistered(userType: Int, account: String?, callback: IAccountCallback<RegisterInfo>?) {
+        callback?.onFailed(RegisterInfo().apply { gsdkError = notAvailable("account lookup") })
+    }
+
+    fun phoneLogin(activity: Activity?, mobile: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("phone login"))
+    }
+
+    fun unbindPhone(activity: Activity?, mobile: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("phone unbinding"))
+    }
+
+    fun unbindEmail(activity: Activity?, email: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
+        failUser(callback, notAvailable("email unbinding"))
+    }
+
+    fun getSMSCode(activity: Activity?, mobile: String?, type: Int, callback: ICallback<GSDKError>?) {
+        callback?.onFailed(notAvailable("SMS code"))
+    }
+
+    fun getEmailCode(activity: Activity?, email: String?, type: Int, callback: IAccountCallback<GSDKError>?) {
+        callback?.onFailed(notAvailable("email code"))
+    }
+
+    fun getAccountInfo(callback: IAccountCallback<AccountInfo>?) {
+        callback?.onFailed(AccountInfo("", "", "", false, 0L, 0L, notAvailable("account info")))
+    }
+
+    fun authLoginUsingQRCode(activity: Activity?, callback: IQRCodeLoginCallback?) {
+        callback?.authorizeFailed(notAvailable("QR code login"))
+    }
+
+    fun cancelLogoff(callback: IAccountCallback<GSDKError>?) {
+        callback?.onFailed(notAvailable("cancelling account deletion"))
+    }
+
+    fun passCancelLogoff(callback: IAccountCallback<GSDKError>?) {
+        callback?.onFailed(notAvailable("cancelling account deletion"))
+    }
+
+    fun isTiktokInstalledAndSupportAuthorization(activity: Activity?): Boolean = false
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Alipay+ error text (com.taptap.payment.alipay.convert.AlipayErrorConvert),
+ * outside code: the message of an error the Alipay+ provider reports.
+ */
+package com.taptap.payment.alipay.convert
+
+import android.content.Context
+
+object AlipayErrorConvert {
+    fun explain(context: Context?, error: String): String = "Alipay+: $error"
+}

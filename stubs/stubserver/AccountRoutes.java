@@ -1,0 +1,71 @@
+package stubserver;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * Answers of the local game server (stand-in for the SDK's account server) for login and logout.
+ * Login verifies visitor logins only (user_type 1 in the JSON "data"): each device id gets its own
+ * open id, kept while the server runs, and every login a fresh access token. Another user type
+ * answers 1 (sign-in of that kind is not served here), a visitor without device_id 3. Logout
+ * takes a token a login gave out and forgets it; another token answers 1.
+ */
+public final class AccountRoutes {
+    private static final AtomicLong NEXT_OPEN_ID = new AtomicLong(7100000001L);
+    private static final Map<String, Long> OPEN_IDS = new ConcurrentHashMap<>();
+    private static final Map<String, Long> TOKENS = new ConcurrentHashMap<>();
+
+    private AccountRoutes() {
+    }
+
+    public static void register() {
+        LocalGameServer.Route login = req -> {
+            JsonObject data;
+            try {
+                data = JsonParser.parseString(req.param("data")).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return CDKeyRoutes.answer(3, "data is not a JSON object");
+            }
+            if (!data.has("user_type") || data.get("user_type").getAsInt() != 1) {
+                return CDKeyRoutes.answer(1, "only visitor login is served");
+            }
+            String deviceId = data.has("device_id") ? data.get("device_id").getAsString() : "";
+            if (deviceId.isEmpty()) {
+                return CDKeyRoutes.answer(3, "device_id is required");
+            }
+            long openId = OPEN_IDS.computeIfAbsent(deviceId, d -> NEXT_OPEN_ID.getAndIncrement());
+            String token = UUID.randomUUID().toString().replace("-", "");
+            TOKENS.put(token, openId);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("sdk_open_id", String.valueOf(openId));
+            user.put("access_token", token);
+            user.put("store_region", "local");
+            user.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+            user.put("is_verified", false);
+            user.put("age_type", 0);
+            user.put("delete_account_status", 0);
+            user.put("is_register", true);
+            user.put("channel_uid", String.valueOf(openId));
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", user);
+            return answer;
+        };
+        LocalGameServer.Route logout = req -> {
+            String token = req.param("token");
+            if (token == null || TOKENS.remove(token) == null) {
+                return CDKeyRoutes.answer(1, "token is invalid");
+            }
+            return CDKeyRoutes.answer(0, "success");
+        };
+        LocalGameServer.route("/gsdk/account/login", login);
+        LocalGameServer.route("/gsdk/privatization/account/login", login);
+        LocalGameServer.route("/gsdk/account/logout", logout);
+        LocalGameServer.route("/gsdk/privatization/account/logout", logout);
+    }
+}
