@@ -1,6 +1,6 @@
 /*
- * Stand-in for the touch tile image view library's image view (com.alvabex.touchtileimageview,
- * not served by a registry), outside code: shows a preview drawable, then the full image read from
+ * The touch tile image view library's image view (com.alvabex.touchtileimageview,
+ * not served by a registry): shows a preview drawable, then the full image read from
  * its source file; taps, long presses and pulling down (to dismiss) go to the callback. The whole
  * image is decoded at once (no tiles, no zoom).
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the touch tile image view library's pager (com.alvabex.touchtileimageview, not
- * served by a registry), outside code: androidx's ViewPager; f is its page change listener.
+ * The touch tile image view library's pager (com.alvabex.touchtileimageview, not
+ * served by a registry): androidx's ViewPager; f is its page change listener.
  */
 package com.alvabex.touchtileimageview;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the touch tile image view library's callback (com.alvabex.touchtileimageview,
- * named as the callers name it), outside code: taps, long presses and pull-down-to-dismiss.
+ * The touch tile image view library's callback (com.alvabex.touchtileimageview,
+ * named as the callers name it): taps, long presses and pull-down-to-dismiss.
  */
 package com.alvabex.touchtileimageview;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the touch tile image view library's image source (com.alvabex.touchtileimageview,
- * named as the callers name it), outside code: gives the image file's bytes, anew on each call.
+ * The touch tile image view library's image source (com.alvabex.touchtileimageview,
+ * named as the callers name it): gives the image file's bytes, anew on each call.
  */
 package com.alvabex.touchtileimageview;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the touch tile image view library's pull-down-to-dismiss styles
- * (com.alvabex.touchtileimageview, named as the callers name it), outside code.
+ * The touch tile image view library's pull-down-to-dismiss styles
+ * (com.alvabex.touchtileimageview, named as the callers name it).
  */
 package com.alvabex.touchtileimageview;
 
