@@ -60,6 +60,9 @@ public abstract class EngineTestBase {
     protected static List<JSONObject> events(String eventName) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
         for (UnityPlayer.Message m : UnityPlayer.received()) {
+            if (!"UNBridge".equals(m.gameObject)) {
+                continue;
+            }
             JSONObject json = new JSONObject(m.text);
             if ("event".equals(json.optString("type")) && eventName.equals(json.optString("eventName"))) {
                 out.add(json);
@@ -78,6 +81,9 @@ public abstract class EngineTestBase {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             for (UnityPlayer.Message m : UnityPlayer.received()) {
+                if (!"UNBridge".equals(m.gameObject)) {
+                    continue;
+                }
                 JSONObject json = new JSONObject(m.text);
                 if (match.test(json)) {
                     return json;
