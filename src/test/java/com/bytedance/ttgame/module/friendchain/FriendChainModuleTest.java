@@ -3,8 +3,16 @@ package com.bytedance.ttgame.module.friendchain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.friendchain.api.FriendChainErrorCode;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 
 import gsdk.test.EngineTestBase;
 
@@ -12,6 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The friend chain over tunnel_unity after registerFriendChainModule, answered by the local game
@@ -22,6 +32,26 @@ public class FriendChainModuleTest extends EngineTestBase {
     @Before
     public void register() throws Exception {
         assertEquals(0, callSync("registerFriendChainModule", new JSONObject()).getInt("code"));
+        // the friend chain asks for a logged-in player: a visitor login first
+        IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
+        account.init(ModuleManager.INSTANCE.getAppContext());
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        account.createVisitor(null, new IAccountCallback<UserInfoResult>() {
+            @Override
+            public void onSuccess(UserInfoResult result) {
+                loggedIn.set(true);
+            }
+
+            @Override
+            public void onFailed(UserInfoResult result) {
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (!loggedIn.get() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(account.isLogin());
         IGameSdkConfigService config = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
         config.setUniqueId("u1");
         config.setAccessToken("token-1");
@@ -51,6 +81,7 @@ public class FriendChainModuleTest extends EngineTestBase {
 
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAccessToken("");
         JSONObject friends = call("showFriendChain", json("type", 2, "needRoleInfo", false)).getJSONObject("data");
-        assertEquals(-291202, friends.getInt("code"));
+        // without a token the player counts as logged out: refused before the server
+        assertEquals(FriendChainErrorCode.NOT_LOGIN, friends.getInt("code"));
     }
 }
