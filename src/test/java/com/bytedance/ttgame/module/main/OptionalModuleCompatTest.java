@@ -20,7 +20,7 @@ public class OptionalModuleCompatTest extends EngineTestBase {
         assertEquals(0, callSync("registerLocation", new JSONObject()).getInt("code"));
 
         // a module that is not in the build is skipped; the tunnel keeps answering
-        assertEquals(0, callSync("registerRTC", new JSONObject()).getInt("code"));
+        assertEquals(0, callSync("registerPush", new JSONObject()).getInt("code"));
         assertEquals(0, callSync("requestAppId", new JSONObject()).getInt("code"));
     }
 }
