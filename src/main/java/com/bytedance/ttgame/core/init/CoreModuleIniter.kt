@@ -8,9 +8,11 @@ import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils
 import com.bytedance.ttgame.core.SdkConfig
 import com.bytedance.ttgame.core.applog.BaseAppLogContextHolder
 import com.bytedance.ttgame.core.cache.CacheService
+import com.bytedance.ttgame.core.cache.KevaRepoStorage
 import com.bytedance.ttgame.core.coredata.SdkCoreData
 import com.bytedance.ttgame.core.scheduler.SchedulerService
 import com.bytedance.ttgame.core.sdkmonitor.SdkMonitorLogService
+import com.bytedance.ttgame.library.luffy.db.RepoStorageDelegate
 import com.bytedance.ttgame.main.internal.init.nonblockingop.UnBlockedDeviceInfoFetcher
 import com.bytedance.ttgame.main.internal.log.LogManager
 import com.bytedance.ttgame.main.internal.log.ReleaseTree
@@ -21,7 +23,7 @@ import timber.log.Timber
 /**
  * Starts the core module, once per process: reads the SDK configuration from assets/config.json
  * ("app" is the SdkConfig, "channel" the channel configuration), sets up the monitors and the
- * SDK log, then asks in the background for the remote settings and the device ids.
+ * SDK log and the luffy tables' storage, then asks in the background for the remote settings and the device ids.
  */
 object CoreModuleIniter {
     private const val TAG = "gsdk_init"
@@ -65,6 +67,7 @@ object CoreModuleIniter {
                 initMonitor(app, config.appId)
             }
             LogManager.init(app)
+            RepoStorageDelegate.setImpl(KevaRepoStorage())
 
             SchedulerService.getInstance().getExecutor(1).execute {
                 CacheService.fetchRemoteSettings()

@@ -34,9 +34,9 @@ public class LifecycleService implements ILifecycleService {
     @Override
     public void init(Application application, String mainActivityName) {
         moduleApiMonitor.onApiEnter(MODULE, API, SELF, "init", new String[]{"android.app.Application", "java.lang.String"}, "void");
-        // Registered once; a second init only updates the main activity name.
+        // Registered once an application; a second init only updates the main activity name.
         this.mainActivityName = mainActivityName;
-        if (this.application == null) {
+        if (this.application != application) {
             this.application = application;
             application.registerActivityLifecycleCallbacks(tracker);
         }

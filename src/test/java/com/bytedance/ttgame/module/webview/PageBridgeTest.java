@@ -5,17 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.core.cache.CacheService;
 import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.module.webview.gallery.widget.MainGalleryViewPagerActivity;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 
 import gsdk.impl.webview.DEFAULT.SafeDomainChecker;
 import gsdk.test.EngineTestBase;
@@ -31,6 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+
+import stubserver.LocalGameServer;
+import stubserver.SettingsRoutes;
 
 /**
  * A page in the browser calls the JS bridges. JavaScript doesn't run under Robolectric, so the
@@ -70,22 +77,33 @@ public class PageBridgeTest extends EngineTestBase {
 
     /** Sends the page's call and gives the answer the page receives. */
     private static JSONObject pageCall(WebView webView, String func, JSONObject params) throws Exception {
-        String id = "cb" + System.nanoTime();
-        Object pageInterface = shadowOf(webView).getJavascriptInterface("JS2NativeBridge");
-        Method invoke = pageInterface.getClass().getMethod("_invokeMethod", String.class);
-        invoke.setAccessible(true);
-        invoke.invoke(pageInterface, json("func", func, "params", params, "__callback_id", id).toString());
+        return answer(webView, pageSend(webView, func, params));
+    }
+
+    /** Waits for the answer the page receives to the call of this id. */
+    private static JSONObject answer(WebView webView, String id) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             String js = shadowOf(webView).getLastEvaluatedJavascript();
+            System.err.println("DBG js=" + js);
             if (js != null && js.contains(id)) {
                 String message = js.substring(js.indexOf("_handleMessage(") + 15, js.lastIndexOf(')'));
                 return new JSONObject(message).getJSONObject("result");
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("the page got no answer to " + func);
+        throw new AssertionError("the page got no answer to " + id);
+    }
+
+    /** Sends the page's call and gives its callback id. */
+    private static String pageSend(WebView webView, String func, JSONObject params) throws Exception {
+        String id = "cb" + System.nanoTime();
+        Object pageInterface = shadowOf(webView).getJavascriptInterface("JS2NativeBridge");
+        Method invoke = pageInterface.getClass().getMethod("_invokeMethod", String.class);
+        invoke.setAccessible(true);
+        invoke.invoke(pageInterface, json("func", func, "params", params, "__callback_id", id).toString());
+        return id;
     }
 
     @Test
@@ -163,5 +181,50 @@ public class PageBridgeTest extends EngineTestBase {
         // no client id: nothing to look up
         JSONObject none = pageCall(webView, "config", new JSONObject());
         assertEquals(0, none.getJSONObject("data").getInt("code"));
+    }
+
+    /** A page's speech recognition (WebAsrBridgeModule, registered by the ASR module's boot task). */
+    @Test
+    public void pageInitsSpeechRecognitionAndHearsTheEngine() throws Exception {
+        LocalGameServer.route("/service/settings/v3/", req -> new JSONObject()
+                .put("code", 0).put("message", "success")
+                .put("data", new JSONObject().put("settings", new JSONObject()
+                        .put("gsdk_asr_cluster_new", new JSONObject().put("Chinese", "input").put("English", "input_en_" + System.nanoTime()))))
+                .toString());
+        try {
+            SdkConfig config = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig();
+            new com.bytedance.ttgame.module.asr.Task(new SubModuleContext(RuntimeEnvironment.getApplication(), config)).doInit();
+            // the SDK starts once per process; this test's Application is a new one to watch
+            ModuleManager.INSTANCE.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(), config.mainActivityName);
+            ActivityController<CustomUnityPlayerActivity> game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+            WebView webView = open("https://gsdk.test/voice");
+
+            // the engine is made when the settings name the recognition cluster
+            // (the init command runs on its own thread; each fetch names the cluster anew)
+            String id = pageSend(webView, "ASRInit", json("playModel", 1));
+            for (int i = 0; i < 20 && !String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains(id); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                assertTrue(CacheService.fetchRemoteSettings());
+                Thread.sleep(100);
+            }
+            JSONObject init = answer(webView, id);
+            assertEquals(init.toString(), 1, init.getInt("code"));
+            assertEquals("initSuccess", init.getJSONObject("data").getString("asr_event"));
+
+            // the engine's start reaches the page as its event
+            pageSend(webView, "ASRStart", new JSONObject());
+            long end = System.currentTimeMillis() + 10000;
+            String js = "";
+            while (!js.contains("view.onASRStart") && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+            }
+            assertTrue(js, js.contains("view.onASRStart"));
+            pageSend(webView, "ASRUnInit", new JSONObject());
+            game.pause().stop().destroy();
+        } finally {
+            SettingsRoutes.register();
+        }
     }
 }
