@@ -13,13 +13,17 @@ import com.google.gson.JsonParser;
  * Answers of the local game server (stand-in for the SDK's account server) for login and logout.
  * Login verifies visitor logins only (user_type 1 in the JSON "data"): each device id gets its own
  * open id, kept while the server runs, and every login a fresh access token. Another user type
- * answers 1 (sign-in of that kind is not served here), a visitor without device_id 3. Logout
- * takes a token a login gave out and forgets it; another token answers 1.
+ * answers 1 (sign-in of that kind is not served here), a visitor without device_id 3. A login
+ * whose data carries a "token" this server gave out (an account of the SDK's history) signs that
+ * account in again, whatever its user type; an unknown token answers 4. Logout takes a token of a
+ * session and ends the session (the token still names its account for a later switch); another
+ * token answers 1.
  */
 public final class AccountRoutes {
     private static final AtomicLong NEXT_OPEN_ID = new AtomicLong(7100000001L);
     private static final Map<String, Long> OPEN_IDS = new ConcurrentHashMap<>();
     private static final Map<String, Long> TOKENS = new ConcurrentHashMap<>();
+    private static final Map<String, Long> ISSUED = new ConcurrentHashMap<>();
 
     private AccountRoutes() {
     }
@@ -32,16 +36,26 @@ public final class AccountRoutes {
             } catch (RuntimeException e) {
                 return CDKeyRoutes.answer(3, "data is not a JSON object");
             }
-            if (!data.has("user_type") || data.get("user_type").getAsInt() != 1) {
-                return CDKeyRoutes.answer(1, "only visitor login is served");
+            long openId;
+            if (data.has("token")) {
+                Long known = ISSUED.get(data.get("token").getAsString());
+                if (known == null) {
+                    return CDKeyRoutes.answer(4, "token is unknown");
+                }
+                openId = known;
+            } else {
+                if (!data.has("user_type") || data.get("user_type").getAsInt() != 1) {
+                    return CDKeyRoutes.answer(1, "only visitor login is served");
+                }
+                String deviceId = data.has("device_id") ? data.get("device_id").getAsString() : "";
+                if (deviceId.isEmpty()) {
+                    return CDKeyRoutes.answer(3, "device_id is required");
+                }
+                openId = OPEN_IDS.computeIfAbsent(deviceId, d -> NEXT_OPEN_ID.getAndIncrement());
             }
-            String deviceId = data.has("device_id") ? data.get("device_id").getAsString() : "";
-            if (deviceId.isEmpty()) {
-                return CDKeyRoutes.answer(3, "device_id is required");
-            }
-            long openId = OPEN_IDS.computeIfAbsent(deviceId, d -> NEXT_OPEN_ID.getAndIncrement());
             String token = UUID.randomUUID().toString().replace("-", "");
             TOKENS.put(token, openId);
+            ISSUED.put(token, openId);
             Map<String, Object> user = new LinkedHashMap<>();
             user.put("sdk_open_id", String.valueOf(openId));
             user.put("access_token", token);

@@ -14,6 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * request with aid and device_id, else err_no -1.
  * Upgrade: a game whose versionId is below LATEST_VERSION gets that version (not forced); no
  * appId answers -1001.
+ * Consent (the consent SDK's server): answers per app id (aid) and consent key, kept in CONSENTS;
+ * a change without aid, consent_key or a known consent_status answers -1002.
  */
 public final class ComplianceRoutes {
     /** Tokens of users who passed real-name verification. */
@@ -23,6 +25,8 @@ public final class ComplianceRoutes {
     /** Title of the old rating dialog. */
     public static final String RATING_DOC = "Enjoying the game? Rate it!";
     private static final Map<String, Integer> COOKIE_SWITCH = new ConcurrentHashMap<>();
+    /** Consent answers: app id, then consent key to status (APPROVE, REJECT, ...). */
+    public static final Map<String, Map<String, String>> CONSENTS = new ConcurrentHashMap<>();
 
     private ComplianceRoutes() {
     }
@@ -96,6 +100,27 @@ public final class ComplianceRoutes {
                 data.put("forceUpdateType", 0);
                 data.put("version", LATEST_VERSION);
             }
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", data);
+            return answer;
+        });
+        LocalGameServer.route("/pns/consent/v1/update", req -> {
+            String aid = req.param("aid");
+            String key = req.param("consent_key");
+            String status = req.param("consent_status");
+            if (CDKeyRoutes.isEmpty(aid) || CDKeyRoutes.isEmpty(key)
+                    || !java.util.Arrays.asList("APPROVE", "REJECT", "CONSENT_UNDECIDED").contains(status)) {
+                return CDKeyRoutes.answer(-1002, "aid, consent_key and consent_status are required");
+            }
+            CONSENTS.computeIfAbsent(aid, k -> new ConcurrentHashMap<>()).put(key, status);
+            return CDKeyRoutes.answer(0, "success");
+        });
+        LocalGameServer.route("/pns/consent/v1/records", req -> {
+            if (CDKeyRoutes.isEmpty(req.param("aid"))) {
+                return CDKeyRoutes.answer(-1002, "aid is required");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("records", new LinkedHashMap<>(CONSENTS.getOrDefault(req.param("aid"), Map.of())));
             Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
             answer.put("data", data);
             return answer;

@@ -20,10 +20,14 @@ final class GameServerRoutes {
         LocationRoutes.register();
         SettingsRoutes.register();
         ComplianceRoutes.register();
+        MediaUploadRoutes.register();
         WebViewRoutes.register();
         PayRoutes.register();
+        TapPaymentRoutes.register();
         VoiceRoutes.register();
         CloudRoutes.register();
         AccountRoutes.register();
+        CrashRoutes.register();
+        ShareRoutes.register();
     }
 }

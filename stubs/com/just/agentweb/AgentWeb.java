@@ -47,6 +47,38 @@ public class AgentWeb {
     }
 
     /**
+     * Drops the WebView's cached pages and files.
+     */
+    public AgentWeb clearWebCache() {
+        webView.clearCache(true);
+        return this;
+    }
+
+    /**
+     * A built host before its first page: go(url) loads one, get() gives the host.
+     */
+    public static class PreAgentWeb {
+        private final Builder builder;
+        private AgentWeb agentWeb;
+
+        PreAgentWeb(Builder builder) {
+            this.builder = builder;
+        }
+
+        public AgentWeb go(String url) {
+            agentWeb = builder.go(url);
+            return agentWeb;
+        }
+
+        public AgentWeb get() {
+            if (agentWeb == null) {
+                agentWeb = new AgentWeb(builder.webView);
+            }
+            return agentWeb;
+        }
+    }
+
+    /**
      * Goes one page back; false when there is none.
      */
     public boolean back() {
@@ -195,8 +227,8 @@ public class AgentWeb {
             return this;
         }
 
-        public Builder ready() {
-            return this;
+        public PreAgentWeb ready() {
+            return new PreAgentWeb(this);
         }
 
         /**

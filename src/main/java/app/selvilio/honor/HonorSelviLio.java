@@ -56,7 +56,7 @@ public class HonorSelviLio extends BaseSelviLio {
         scheduler = new SchedulingManager();
 
         try {
-            int errorCode = scheduler.register(new SchedulingManager.Callback2() {
+            int errorCode = scheduler.register(new SchedulingCallback() {
             });
             boolean versionSupported = gameHelper.checkVersion(SelviLio.SelviLioVersion, "0.0.0");
             // Both conditions must hold. A passing version check with a nonzero register code
@@ -184,7 +184,7 @@ public class HonorSelviLio extends BaseSelviLio {
         if (manager != null) {
             // A registrationId of -1 means nothing is registered, so only an error is logged and
             // no unregister event is sent.
-            if (manager.registrationId == -1) {
+            if (manager.registerState == -1) {
                 Log.e("Scheduling", "need register first!");
             } else {
                 if (manager.adapter == null) {
@@ -192,13 +192,13 @@ public class HonorSelviLio extends BaseSelviLio {
                 }
                 // The ID is cleared before the event is sent, so a second endGame takes the "need
                 // register first" branch.
-                manager.registrationId = -1;
+                manager.registerState = -1;
                 SchedulingAdapter adapter = manager.adapter;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 // event 12 unregisters the app from the scheduling service
                 IAwareSdkCore.handleEvent(12, data, reply);
-                adapter.appId = -1;
+                adapter.schedulingState = -1;
                 data.recycle();
                 reply.recycle();
                 Log.d("SchedulingAdapter", "unregisterApp!");

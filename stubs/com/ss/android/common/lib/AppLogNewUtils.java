@@ -14,4 +14,8 @@ public class AppLogNewUtils {
     public static void onEventV3(String event, JSONObject params) {
         Log.i("AppLog", "event " + event + " " + (params == null ? "{}" : params.toString()));
     }
+
+    public static void onEventV3Bundle(String event, android.os.Bundle params) {
+        Log.i("AppLog", "event " + event + " " + params);
+    }
 }

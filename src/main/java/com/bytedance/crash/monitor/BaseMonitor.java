@@ -227,6 +227,13 @@ public class BaseMonitor {
 
 
 
+    /**
+     * The device id reports of this monitor carry; the base monitor knows none.
+     */
+    public String getDeviceId(String defaultId) {
+        return defaultId;
+    }
+
     public String getLogTag() {
         return "";
     }

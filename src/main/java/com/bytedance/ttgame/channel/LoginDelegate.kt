@@ -14,6 +14,9 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.account.api.LoginLogger
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
+import com.bytedance.ttgame.module.database.api.IDatabaseService
+import com.bytedance.ttgame.module.database.api.UserInfoDao
 import com.bytedance.ttgame.module.database.api.UserInfoData
 import com.bytedance.ttgame.rocketapi.account.AccountCodeResult
 import com.bytedance.ttgame.rocketapi.account.AccountInfo
@@ -30,13 +33,15 @@ import com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
 import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
+import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
 import org.json.JSONObject
 
 /**
  * Carries out the account service's login calls. Visitor login and the channel's own sign-in are
- * verified by the account server through AccountLoader; the passport's sign-in methods (phone,
- * email, account code, third-party platforms, succession codes) belong to the passport service,
- * which this build does not hold, so they report that they are not available.
+ * verified by the account server through AccountLoader, and each account logged in is kept in the
+ * SDK database's history, to switch back to with the token it got. The passport's sign-in methods
+ * (phone, email, account code, third-party platforms, succession codes) belong to the passport
+ * service, which this build does not hold, so they report that they are not available.
  */
 class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
@@ -58,6 +63,8 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     private fun failUser(callback: IAccountCallback<UserInfoResult>?, error: GSDKError) {
         callback?.onFailed(UserInfoResult().apply { gsdkError = error })
     }
+
+    private fun userDao(): UserInfoDao? = ModuleManager.getService(IDatabaseService::class.java)?.userInfoDao
 
     /** Logged in while the config holds an access token; logout and failed logins clear it. */
     fun isLogin(): Boolean = !TextUtils.isEmpty(config().accessToken)
@@ -82,12 +89,25 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
                     SpUtil.setSharedPreferences(KEY_LAST_USER_TYPE, userType, it)
                 }
                 LatestLoginInfoManager.setGsdkAccountIsLogin(true)
+                remember(userType)
                 callback?.onSuccess(result)
             }
 
             override fun onFailed(result: UserInfoResult?) {
                 callback?.onFailed(result)
             }
+        })
+    }
+
+    /** The account now logged in goes first in the history; its open id is its user id there. */
+    private fun remember(userType: Int) {
+        val userId = config().uniqueId?.toLongOrNull() ?: return
+        userDao()?.insertUserInfo(UserInfoData().apply {
+            this.userId = userId
+            sdkOpenId = config().uniqueId
+            token = config().accessToken
+            this.userType = userType
+            loginTime = System.currentTimeMillis()
         })
     }
 
@@ -145,8 +165,18 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         autoLoginWithoutUI(callback)
     }
 
+    /** Logs in as an account of the history: the account server takes the token it gave it. */
     fun switchAccount(userId: Long, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("switching to a history account"))
+        val account = userDao()?.historyAccountByThread?.firstOrNull { it.userId == userId }
+        if (account == null) {
+            failUser(callback, GSDKError(LoginErrorCode.GSDK_NO_HISTORY_ACCOUNT, "no history account $userId"))
+            return
+        }
+        val data = JSONObject()
+            .put("user_type", account.userType)
+            .put("device_id", ModuleManager.getService(IMainInternalService::class.java)?.deviceId ?: "")
+            .put("token", account.token)
+        verify(null, account.userType, data, callback)
     }
 
     /** Switch account through the channel's own sign-in; without a channel, the visitor panel. */
@@ -166,13 +196,18 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         callback?.onFailed(UserInfoResult().apply { gsdkError = notAvailable("switch login") })
     }
 
-    /** The history is the passport's local list, which this build does not keep. */
+    /** The accounts logged in on this device, the latest first. */
     fun getHistoryAccounts(callback: ICallback<List<UserInfoData>>) {
-        callback.onSuccess(ArrayList())
+        callback.onSuccess(userDao()?.historyAccountByThread ?: ArrayList())
     }
 
     fun deleteHistoryAccount(userId: Long, callback: ICallback<Boolean>) {
-        callback.onFailed(false)
+        val account = userDao()?.historyAccountByThread?.firstOrNull { it.userId == userId }
+        if (account != null && userDao()!!.deleteAccount(account) > 0) {
+            callback.onSuccess(true)
+        } else {
+            callback.onFailed(false)
+        }
     }
 
     fun bindUser(activity: Activity?, callback: IAccountCallback<UserInfoResult>?, panelCallback: IPanelCallback?): Int {
@@ -288,8 +323,13 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         callback?.onFailed(AccountInfo("", "", "", false, 0L, 0L, notAvailable("account info")))
     }
 
+    /** Authorises a login on another device by scanning its QR code, over the given page. */
     fun authLoginUsingQRCode(activity: Activity?, callback: IQRCodeLoginCallback?) {
-        callback?.authorizeFailed(notAvailable("QR code login"))
+        if (activity == null) {
+            callback?.authorizeFailed(GSDKError(ERROR_NOT_AVAILABLE, "QR code login needs a page"))
+            return
+        }
+        QrCodeLoginHelper.startScan(activity, callback)
     }
 
     fun cancelLogoff(callback: IAccountCallback<GSDKError>?) {
@@ -301,4 +341,10 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     }
 
     fun isTiktokInstalledAndSupportAuthorization(activity: Activity?): Boolean = false
+
+    /** The user center is a page of the passport's dynamic module, which this build does not hold. */
+    fun openUserCenter(activity: Activity?, callback: IAccountCallback<UserInfoResult>?): Int {
+        failUser(callback, notAvailable("user center"))
+        return ERROR_NOT_AVAILABLE
+    }
 }

@@ -70,7 +70,7 @@ public class Rocket {
     /**
      * Sub-modules of the main component, started by every init in the main process.
      */
-    private static final String[] MAIN_SUB_MODULES = {"abtest", "gameinfo", "godzilla"};
+    private static final String[] MAIN_SUB_MODULES = {"crash", "abtest", "gameinfo", "godzilla", "account"};
 
     private static final Rocket INSTANCE = new Rocket();
 

@@ -56,10 +56,10 @@ class BraintreeWebActivity : AppCompatActivity() {
     private val brainTreeUrl =
         "${TapPaymentConfig.webUrl}/payment/braintree-for-client?authorization="
 
-    private val mainView by lazy { findViewById<FrameLayout>(R.id.main) }
-    val loadingView by lazy { findViewById<AppCompatImageView>(R.id.loading) }
-    val refreshView by lazy { findViewById<AppCompatTextView>(R.id.retry) }
-    val webView by lazy { findViewById<WebView>(R.id.web_view) }
+    private val mainView by lazy { findViewById<FrameLayout>(R.id.main)!! }
+    val loadingView by lazy { findViewById<AppCompatImageView>(R.id.loading)!! }
+    val refreshView by lazy { findViewById<AppCompatTextView>(R.id.retry)!! }
+    val webView by lazy { findViewById<WebView>(R.id.web_view)!! }
 
     private val techTrack by lazy {
         ServiceLoader.load(ITapPayTechTrack::class.java).firstOrNull()

@@ -48,6 +48,15 @@ interface IPayment {
 
 
     /**
+     * Ends a payment its provider reported paid; PaymentManager then has the payment server
+     * confirm it, so by default there is nothing more to do here.
+     */
+    suspend fun confirm(transaction: TapTapTransaction): Result<TapTapTransaction> {
+        return Result.success(transaction)
+    }
+
+
+    /**
      * 设置支付参数
      */
     fun setParams(params: ProviderParamsListBean.ProviderParamsBean.Params) {

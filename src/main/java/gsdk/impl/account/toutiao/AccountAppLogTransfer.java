@@ -319,7 +319,7 @@ public class AccountAppLogTransfer {
 
     // Returns "closed" when airplane mode is on, no SIM is ready or mobile data is off,
     // otherwise the mobile network generation, or "unknown" if it can't be read.
-    private static String getMobileDataType() {
+    static String getMobileDataType() {
         String dataType = "closed";
         try {
             // Airplane mode is read as an int setting with 0 as the fallback, so a missing setting
@@ -439,7 +439,7 @@ public class AccountAppLogTransfer {
      * characters; for example, a 350-character message keeps its first 200. A null or empty
      * message is passed through as it is, so the result can be null.
      */
-    private static String getErrorMessage(Throwable e) {
+    static String getErrorMessage(Throwable e) {
         String s = "";
         if (e != null) {
             s = e.getMessage();

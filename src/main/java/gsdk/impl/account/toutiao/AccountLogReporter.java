@@ -21,6 +21,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService;
 import com.bytedance.ttgame.sdk.module.core.internal.Constants;
+import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountInternalApi;
+// The phone network type and the error text are AccountAppLogTransfer's.
+import static gsdk.impl.account.toutiao.AccountAppLogTransfer.getErrorMessage;
+import static gsdk.impl.account.toutiao.AccountAppLogTransfer.getMobileDataType;
 
 
 
@@ -471,19 +475,19 @@ public class AccountLogReporter {
     }
 
     /**
-     * These three methods are thin wrappers around sendErrorLog, which is not declared in this
-     * class. Each one passes null for the parts it does not use: info, throwable or extra.
+     * These three methods are thin wrappers around logLoginFail. Each one passes null for the
+     * parts it does not use: info (the log id), throwable or extra (the request url).
      */
     public static void sendSimpleErrorLog(GSDKError error) {
-        sendErrorLog(error, null, null, null);
+        logLoginFail(error, null, null, null);
     }
 
     public static void sendErrorLogWithInfo(GSDKError error, String info) {
-        sendErrorLog(error, info, null, null);
+        logLoginFail(error, info, null, null);
     }
 
     public static void sendErrorLogWithThrowable(GSDKError error, Throwable throwable, String extra) {
-        sendErrorLog(error, null, throwable, extra);
+        logLoginFail(error, null, throwable, extra);
     }
 
     public static final String accountForciblyBinding = "account_forcibly_binding";
@@ -1232,7 +1236,7 @@ public class AccountLogReporter {
     public static void logUserDelStart() {
         JSONObject data = new JSONObject();
         try {
-            TTUserInfo userInfo = ToutiaoAccountManager.getInstance().getCurrentUser();
+            TTUserInfo userInfo = ModuleManager.INSTANCE.getService(ITTAccountInternalApi.class).getTTUserInfo();
             if (userInfo != null) {
                 data.put("user_id", userInfo.getUserId());
             } else {
@@ -1250,7 +1254,7 @@ public class AccountLogReporter {
     public static void logRecoverRequest() {
         JSONObject data = new JSONObject();
         try {
-            TTUserInfo userInfo = ToutiaoAccountManager.getInstance().getCurrentUser();
+            TTUserInfo userInfo = ModuleManager.INSTANCE.getService(ITTAccountInternalApi.class).getTTUserInfo();
             if (userInfo != null) {
                 data.put("user_id", userInfo.getUserId());
             } else {

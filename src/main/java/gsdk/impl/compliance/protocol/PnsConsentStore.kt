@@ -1,28 +1,28 @@
 package gsdk.impl.compliance.protocol
 
-import com.ss.android.ugc.aweme.pns.consentapi.e
+import com.ss.android.ugc.aweme.pns.consentapi.ConsentStorage
 import javax.inject.Singleton
 
 /**
  * Consent-Sdk 的 Key/Value 存储空实现：读取返回空串，写入与清除只打日志。
  */
 @Singleton
-class PnsConsentStore : e {
+class PnsConsentStore : ConsentStorage {
     private val tag = "PNSConsent"
 
     /**
      * Never reads storage. Every key gets the same constant result, and the key is not logged.
      */
-    override fun a(key: String): String {
+    override fun getConsentValue(key: String): String {
         ProtocolLog.debug(tag, "readValue: ")
         return ""
     }
 
-    override fun a(key: String, value: String) {
+    override fun putConsentValue(key: String, value: String) {
         ProtocolLog.debug(tag, "saveValue: ")
     }
 
-    override fun b(key: String) {
+    override fun removeConsentValue(key: String) {
         ProtocolLog.debug(tag, "clearAllValue: ")
     }
 }

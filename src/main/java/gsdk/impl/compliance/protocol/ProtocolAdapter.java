@@ -119,7 +119,7 @@ public class ProtocolAdapter extends RecyclerView.Adapter{
                 protocolText.setText(spannable);
                 protocolText.setMovementMethod(LinkMovementMethod.getInstance());
             } catch (Exception e) {
-                ProtocolLog.logError("readProtocol", "privacy protection adapter:" + e);
+                ProtocolLog.error("readProtocol", "privacy protection adapter:" + e);
             }
         }
     }

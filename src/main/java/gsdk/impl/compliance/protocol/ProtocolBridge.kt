@@ -14,8 +14,6 @@ import com.bytedance.ttgame.sdk.module.bridge.IResultCallback
  */
 class ProtocolBridge(@Suppress("UNUSED_PARAMETER") customData: Map<String, Any>) : ICommonBridgeInterface() {
 
-    companion object
-
     /**
      * This name matches the module name passed to openModuleByName, which ties the bridge to the
      * protocol dynamic module.
@@ -48,4 +46,6 @@ class ProtocolBridge(@Suppress("UNUSED_PARAMETER") customData: Map<String, Any>)
         resultCode: Int,
         data: Intent?
     ): Boolean = false
+
+    companion object
 }

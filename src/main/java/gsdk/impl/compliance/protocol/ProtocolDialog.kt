@@ -56,22 +56,22 @@ class ProtocolDialog {
         this.activity = activity
         this.dialog = nbDialog {
             element {
-                setContext(activity)
-                setBundle(args)
+                context = activity
+                bundle = args
                 val sdkConfig = ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig
                 // Only the "sensorPortrait" orientation gets the portrait layout; every other
                 // value uses the landscape one.
                 if ("sensorPortrait" == sdkConfig.screenOrientation) {
-                    setLayout(R.layout.fragment_protocol)
+                    layout = R.layout.fragment_protocol
                 } else {
-                    setLayout(R.layout.fragment_protocol_land)
+                    layout = R.layout.fragment_protocol_land
                 }
             }
-            setOnViewShow { view ->
+            onViewShow = { view ->
                 initViews(activity, view)
             }
-            setOnClick { view -> view?.let { onViewClicked(it) } }
-            setOnDismiss {
+            onClick = { view -> view?.let { onViewClicked(it) } }
+            onDismiss = {
                 this@ProtocolDialog.activity?.finish()
             }
         }
@@ -123,17 +123,17 @@ class ProtocolDialog {
             preAgentWeb?.get()?.clearWebCache()
         }
 
-        closeView = view.findViewById(R.id.img_close)
+        closeView = view.findViewById(R.id.img_close)!!
         closeView.setOnClickListener(dialog)
-        backView = view.findViewById(R.id.img_back)
+        backView = view.findViewById(R.id.img_back)!!
         backView.setOnClickListener(dialog)
         backView.setVisibility(View.VISIBLE)
-        countersignGroup = view.findViewById(R.id.ll_countersign)
-        radioGroup = view.findViewById(R.id.rg)
-        radioOne = view.findViewById(R.id.rb_one)
+        countersignGroup = view.findViewById(R.id.ll_countersign)!!
+        radioGroup = view.findViewById(R.id.rg)!!
+        radioOne = view.findViewById(R.id.rb_one)!!
         emboldenText(radioOne)
         radioOne.setOnClickListener(dialog)
-        radioTwo = view.findViewById(R.id.rb_two)
+        radioTwo = view.findViewById(R.id.rb_two)!!
         radioTwo.setOnClickListener(dialog)
         emboldenText(radioTwo)
         // Switching only reloads when there are at least two protocols; with one, the page loaded
@@ -153,9 +153,9 @@ class ProtocolDialog {
                 }
             }
         })
-        disagreeView = view.findViewById(R.id.btn_disagree)
+        disagreeView = view.findViewById(R.id.btn_disagree)!!
         disagreeView.setOnClickListener(dialog)
-        acceptButton = view.findViewById(R.id.btn_accept)
+        acceptButton = view.findViewById(R.id.btn_accept)!!
         acceptButton.setOnClickListener(dialog)
         // Replaces the listener set above, so a tap on this view only dismisses the dialog and
         // never reaches onViewClicked.

@@ -39,6 +39,12 @@ object ProtocolLog {
     }
 
     @JvmStatic
+    fun error(tag: String, msg: String, tr: Throwable) {
+        logService?.e(TAG, tr)
+        error(tag, msg)
+    }
+
+    @JvmStatic
     fun errorFormat(tag: String, format: String, vararg args: Any) {
         // String.format throws IllegalFormatException on a format and argument mismatch, before
         // anything is logged.

@@ -29,7 +29,7 @@ object ProtocolOpener {
     }
 
     private fun openDynamicProtocol(bundle: Bundle, activity: Activity) {
-        val params = mutableMapOf<String, Any?>()
+        val params = mutableMapOf<String, Any>()
         // Each flag falls back to false or 0 when absent, so the dynamic page always receives
         // every key.
         params["opt_type"] = bundle.getInt("opt_type", 0)
@@ -76,7 +76,7 @@ object ProtocolOpener {
                     activity.startActivity(intent)
                 }
 
-                override fun onDegrade(data: java.util.HashMap<String, Any?>) {
+                override fun onDegrade(data: java.util.HashMap<String, Any?>?) {
                     val intent = Intent(activity, LicenseActivity::class.java)
                     intent.putExtras(bundle)
                     activity.startActivity(intent)

@@ -16,9 +16,11 @@ internal object BootTaskLoader {
      * then throws ClassNotFoundException.
      */
     private val serviceClasses = mapOf(
+        "crash" to "com.bytedance.ttgame.module.crash.Task",
         "abtest" to "com.bytedance.ttgame.module.abtest.Task",
         "gameinfo" to "com.bytedance.ttgame.module.gameinfo.Task",
-        "godzilla" to "com.bytedance.ttgame.module.godzilla.Task"
+        "godzilla" to "com.bytedance.ttgame.module.godzilla.Task",
+        "account" to "com.bytedance.ttgame.module.account.Task"
     )
 
     /**

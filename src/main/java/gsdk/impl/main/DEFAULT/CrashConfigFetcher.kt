@@ -16,7 +16,7 @@ internal object CrashConfigFetcher {
     /**
      * Supplies the app version and the crash rules read from the cached config.
      */
-    class CrashConfigListenerImpl : CrashConfigListener {
+    class CrashConfigListenerImpl : UnityExceptionPlugin.ConfigFetcher {
         override fun getAppVersion(): String {
             val gameSdkConfigService = ModuleManager.getService(
                 IGameSdkConfigService::class.java,
@@ -40,17 +40,17 @@ internal object CrashConfigFetcher {
             return CrashConfigFetcher.getCrashPortraits()
         }
 
-        override fun onCrashHit(crashPortrait: CrashPortrait) {
-            GodzillaLogger.instance.logDebug(
+        override fun onCrashHit(crashPortrait: CrashPortrait?) {
+            GodzillaLogger.logDebug(
                 "ConfigFetcherHelper",
                 "onCrashCatchSucceed -> crash portrait : $crashPortrait",
             )
-            GodzillaLogger.instance.reportCrash(crashPortrait)
+            GodzillaLogger.reportCrash(crashPortrait)
         }
     }
 
     fun getCrashPortraits(): List<CrashPortrait> {
-        GodzillaLogger.instance.logDebug("ConfigFetcherHelper", "getCrashPortraits")
+        GodzillaLogger.logDebug("ConfigFetcherHelper", "getCrashPortraits")
         val crashPortraits: MutableList<CrashPortrait> = ArrayList()
         try {
             val configJSONObject: JSONObject? = getCrashSettingConfig()
@@ -96,12 +96,12 @@ internal object CrashConfigFetcher {
                 index++
             }
         } catch (e: Exception) {
-            GodzillaLogger.instance.logWarn(
+            GodzillaLogger.logWarn(
                 "ConfigFetcherHelper",
                 "getCrashPortraits -> error when convert to crashPortrait : " + e.localizedMessage,
             )
         }
-        GodzillaLogger.instance.logDebug(
+        GodzillaLogger.logDebug(
             "ConfigFetcherHelper",
             "getCrashPortraits -> return portraits list : $crashPortraits",
         )
@@ -121,7 +121,7 @@ internal object CrashConfigFetcher {
             }
             return if (switches.has(key)) switches.optBoolean(key, true) else true
         } catch (e: Throwable) {
-            GodzillaLogger.instance.logWarn(
+            GodzillaLogger.logWarn(
                 "ConfigFetcherHelper",
                 "getCrashSwitch -> error when convert to switches : " + e.localizedMessage,
             )

@@ -6,6 +6,7 @@ import com.bytedance.ttgame.module.mediaupload.R
 import com.ss.ttuploader.TTImageXUploader
 import com.ss.ttuploader.TTImageXUploaderListener
 import com.ss.ttuploader.UploadEventManager
+import gsdk.impl.voice.DEFAULT.FileMediaDataReader
 
 /**
  * Uploads one local file through TTImageXUploader. Results come back through listener, which may
@@ -117,7 +118,7 @@ internal class ImageUploader(
         setSliceTimeout(config?.sliceTimeout ?: 40)
         // The file is read by FileDataReader, not only through setFilePath.
         setMediaDataReader(
-            FileDataReader(path),
+            FileMediaDataReader(path),
             1
         )
         start()

@@ -3,7 +3,7 @@ package gsdk.impl.mediaupload.DEFAULT
 /**
  * Each call builds a new uploader, so uploads do not share state.
  */
-object UploadLauncher {
+internal object UploadLauncher {
     @JvmStatic
     fun startUpload(uploadParam: FetchUploadParamResult?, path: String, listener: UploadListener) {
         // The parameter may be null; the uploader receives it unchanged.

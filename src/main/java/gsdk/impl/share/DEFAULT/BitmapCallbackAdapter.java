@@ -9,9 +9,9 @@ import com.bytedance.ttgame.module.share.api.callback.TTGetImageCallback;
  */
 public class BitmapCallbackAdapter implements TTGetImageCallback {
 
-    private com.bytedance.ug.sdk.share.api.callback.c callback;
+    private com.bytedance.ug.sdk.share.api.callback.ImageLoadCallback callback;
 
-    public BitmapCallbackAdapter(com.bytedance.ug.sdk.share.api.callback.c callback) {
+    public BitmapCallbackAdapter(com.bytedance.ug.sdk.share.api.callback.ImageLoadCallback callback) {
         this.callback = callback;
     }
 

@@ -17,7 +17,7 @@ class DimSharePanel(
         if (dimAmount != null && dimAmount.isNotBlank()) {
             // Runs after super.onCreate so the window exists; a non-numeric string throws
             // NumberFormatException from toFloat.
-            window!!.dimAmount = dimAmount.trim().toFloat()
+            window!!.setDimAmount(dimAmount.trim().toFloat())
         }
     }
 }

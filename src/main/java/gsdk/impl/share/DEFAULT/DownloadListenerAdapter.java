@@ -8,9 +8,9 @@ import com.bytedance.ttgame.module.share.api.callback.OnTTDownloadListener;
  */
 public class DownloadListenerAdapter implements OnTTDownloadListener {
 
-    private com.bytedance.ug.sdk.share.api.callback.h delegate;
+    private com.bytedance.ug.sdk.share.api.callback.DownloadCallback delegate;
 
-    public DownloadListenerAdapter(com.bytedance.ug.sdk.share.api.callback.h delegate) {
+    public DownloadListenerAdapter(com.bytedance.ug.sdk.share.api.callback.DownloadCallback delegate) {
         this.delegate = delegate;
     }
 

@@ -9,7 +9,7 @@ import com.bytedance.ttgame.module.share.impl.R;
 /**
  * Download progress dialog with the share_download_tv view hidden.
  */
-public class DownloadProgressDialog extends com.bytedance.ug.sdk.share.impl.ui.view.b {
+public class DownloadProgressDialog extends com.bytedance.ug.sdk.share.impl.ui.view.BaseDownloadProgressDialog {
     public DownloadProgressDialog(Activity activity) {
         super(activity);
     }

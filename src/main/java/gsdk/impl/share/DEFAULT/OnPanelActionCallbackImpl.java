@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Forwards panel events to the game callback, reports click and cancel logs, and may rewrite the
  * share model strategy.
  */
-public class OnPanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api.callback.i {
+public class OnPanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api.callback.OnPanelActionCallback {
 
     private OnTTPanelActionCallback actionCallback;
     private TTShareModel shareModel = null;
@@ -26,9 +26,9 @@ public class OnPanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api
     }
 
     @Override
-    public void onPanelClick(com.bytedance.ug.sdk.share.api.panel.a_2 panelItem) {
+    public void onPanelClick(com.bytedance.ug.sdk.share.api.panel.PanelItem panelItem) {
 
-        ShareService.logService.d("gsdk_share_service","OnPanelActionCallbackImpl.onPanelClick: " + com.bytedance.ug.sdk.share.api.panel.d.getShareItemTypeName((com.bytedance.ug.sdk.share.api.panel.d) panelItem.getItemType()));
+        ShareService.logService.d("gsdk_share_service","OnPanelActionCallbackImpl.onPanelClick: " + com.bytedance.ug.sdk.share.api.panel.ShareChannelType.getShareChannelName((com.bytedance.ug.sdk.share.api.panel.ShareChannelType) panelItem.getItemType()));
 
         if (actionCallback != null) {
             actionCallback.onPanelClick(new PanelItemAdapter(panelItem));
@@ -36,7 +36,7 @@ public class OnPanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api
 
         // Choosing Douyin forces the shared model's strategy to "sdk"; this changes the model
         // shared with the wrapper and runs after the game callback has seen the click.
-        if(panelItem.getItemType() == com.bytedance.ug.sdk.share.api.panel.d.DOUYIN){
+        if(panelItem.getItemType() == com.bytedance.ug.sdk.share.api.panel.ShareChannelType.DOUYIN){
             if(shareModel!=null) {
                 shareModel.setShareStrategy("sdk");
             }
@@ -44,7 +44,7 @@ public class OnPanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api
 
         try {
              JSONObject clickPanelParam = new JSONObject();
-             clickPanelParam.put("channel", com.bytedance.ug.sdk.share.api.panel.d.getShareItemTypeName((com.bytedance.ug.sdk.share.api.panel.d) panelItem.getItemType()));
+             clickPanelParam.put("channel", com.bytedance.ug.sdk.share.api.panel.ShareChannelType.getShareChannelName((com.bytedance.ug.sdk.share.api.panel.ShareChannelType) panelItem.getItemType()));
              // Throws a NullPointerException if ShareService.contentType is unset; the catch
              // swallows it and the log is skipped.
              clickPanelParam.put("content_type",ShareService.contentType.toString());
@@ -101,7 +101,7 @@ public class OnPanelActionCallbackImpl implements com.bytedance.ug.sdk.share.api
      * Always returns false, so the SDK goes on with the normal share flow after a panel click.
      */
     @Override
-    public boolean interceptPanelClick(com.bytedance.ug.sdk.share.api.panel.a_2 panelItem, com.bytedance.ug.sdk.share.api.entity.h shareContent, com.bytedance.ug.sdk.share.api.callback.d shareContinueCallback) {
+    public boolean interceptPanelClick(com.bytedance.ug.sdk.share.api.panel.PanelItem panelItem, com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent, com.bytedance.ug.sdk.share.api.callback.ShareContinueCallback shareContinueCallback) {
         return false;
     }
 }

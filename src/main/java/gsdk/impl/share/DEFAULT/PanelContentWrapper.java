@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class PanelContentWrapper {
 
-    private com.bytedance.ug.sdk.share.api.panel.b panel;
+    private com.bytedance.ug.sdk.share.api.panel.SharePanelConfig panel;
 
     public PanelContentWrapper(TTPanelContent panelContent) {
         // Mutates the caller's TTPanelContent: an empty or null panelId is replaced by the
@@ -39,7 +39,7 @@ public class PanelContentWrapper {
 
         // The cancel button text is read from the app context held by IMainInternalService, so
         // that service must be registered before a panel is built.
-        com.bytedance.ug.sdk.share.api.panel.b.a_2 builder = new com.bytedance.ug.sdk.share.api.panel.b.a_2(panelContent.activity)
+        com.bytedance.ug.sdk.share.api.panel.SharePanelConfig.Builder builder = new com.bytedance.ug.sdk.share.api.panel.SharePanelConfig.Builder(panelContent.activity)
                 .withCancelBtnText(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getResources().getString(R.string.gsdk_share_cancel))
                 .withDisableGetShreInfo(panelContent.disableGetShareInfo)
                 .withPanelActionCallback(
@@ -55,7 +55,7 @@ public class PanelContentWrapper {
         panel = builder.build();
     }
 
-    public com.bytedance.ug.sdk.share.api.panel.b getPanel() {
+    public com.bytedance.ug.sdk.share.api.panel.SharePanelConfig getPanel() {
         return panel;
     }
 
@@ -65,7 +65,7 @@ public class PanelContentWrapper {
      * on the model itself; returns null for a null model; "from" is passed to the event callback
      * adapter.
      */
-    public static com.bytedance.ug.sdk.share.api.entity.h toShareContent(TTShareModel shareModel, String from) {
+    public static com.bytedance.ug.sdk.share.api.entity.ShareContent toShareContent(TTShareModel shareModel, String from) {
         /**
          * if panel id is null,set config panelid
          */
@@ -88,7 +88,7 @@ public class PanelContentWrapper {
         }
 
 
-        com.bytedance.ug.sdk.share.api.entity.h.a_2 contentBuilder = new com.bytedance.ug.sdk.share.api.entity.h.a_2();
+        com.bytedance.ug.sdk.share.api.entity.ShareContent.Builder contentBuilder = new com.bytedance.ug.sdk.share.api.entity.ShareContent.Builder();
         // Content type and system share type are both derived from the same model content type;
         // toInnerContentType throws on a null type, so the model must carry one.
         contentBuilder.setImage(shareModel.getImage())
@@ -103,7 +103,7 @@ public class PanelContentWrapper {
                 .setText(shareModel.getText());
 
 
-        com.bytedance.ug.sdk.share.api.entity.j extraParams = new com.bytedance.ug.sdk.share.api.entity.j();
+        com.bytedance.ug.sdk.share.api.entity.ShareExtraParams extraParams = new com.bytedance.ug.sdk.share.api.entity.ShareExtraParams();
         // Extra params are always attached, even if every reflective lookup in setExtraInfo fails
         // and leaves them empty.
         setExtraInfo(shareModel, extraParams);
@@ -116,20 +116,20 @@ public class PanelContentWrapper {
         if (shareModel.getShareType() != null) {
             // A share type the SDK does not recognise reaches the SDK lookup as whatever
             // TTShareItemType.getChannel returns for it.
-            contentBuilder.setShareChannelType( com.bytedance.ug.sdk.share.api.panel.d.getShareItemType(TTShareItemType.getChannel(shareModel.getShareType())));
+            contentBuilder.setShareChannelType( com.bytedance.ug.sdk.share.api.panel.ShareChannelType.getShareItemType(TTShareItemType.getChannel(shareModel.getShareType())));
         }
         /**
          * shareStrategy
          */
         if (shareModel.getShareStrategy() != null) {
-            contentBuilder.setShareStrategy(com.bytedance.ug.sdk.share.api.entity.m.getStrategyByType(shareModel.getShareStrategy()));
+            contentBuilder.setShareStrategy(com.bytedance.ug.sdk.share.api.entity.ShareStrategy.getStrategyByType(shareModel.getShareStrategy()));
         }
         /**
          * ShareEventCallback
          */
         contentBuilder.setEventCallBack(new ShareEventCallbackAdapter(shareModel.getEventCallBack(),from));
 
-        com.bytedance.ug.sdk.share.api.entity.h shareContent = contentBuilder.build();
+        com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent = contentBuilder.build();
         return shareContent;
 
     }
@@ -138,7 +138,7 @@ public class PanelContentWrapper {
      * Loads optional platform helpers by reflection so this module works when the Douyin/TikTok or
      * Weibo modules are absent; each lookup fails on its own and is only logged.
      */
-    private static void setExtraInfo(TTShareModel shareModel, com.bytedance.ug.sdk.share.api.entity.j extraParams) {
+    private static void setExtraInfo(TTShareModel shareModel, com.bytedance.ug.sdk.share.api.entity.ShareExtraParams extraParams) {
 
         ShareService.logService.d("gsdk_share_service","PanelContentWrapper.setExtraInfo");
         final String str = shareModel.getExtraParams();
@@ -184,7 +184,7 @@ public class PanelContentWrapper {
      * Overwrites fields of an existing content in place; content type, extra params and event
      * callback are left untouched, unlike toShareContent. Either argument null makes this a no-op.
      */
-    public static void fillShareContent(TTShareModel shareModel, com.bytedance.ug.sdk.share.api.entity.h shareContent) {
+    public static void fillShareContent(TTShareModel shareModel, com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent) {
         if (shareModel == null || shareContent == null) {
             return;
         }
@@ -202,14 +202,14 @@ public class PanelContentWrapper {
          * shareChannelType
          */
         if (shareModel.getShareType() != null) {
-            shareContent.setShareChannelType(com.bytedance.ug.sdk.share.api.panel.d.getShareItemType(TTShareItemType.getChannel(shareModel.getShareType())));
+            shareContent.setShareChannelType(com.bytedance.ug.sdk.share.api.panel.ShareChannelType.getShareItemType(TTShareItemType.getChannel(shareModel.getShareType())));
         }
 
         /**
          * shareStrategy
          */
         if (shareModel.getShareStrategy() != null) {
-            shareContent.setShareStrategy(com.bytedance.ug.sdk.share.api.entity.m.getStrategyByType(shareModel.getShareStrategy()));
+            shareContent.setShareStrategy(com.bytedance.ug.sdk.share.api.entity.ShareStrategy.getStrategyByType(shareModel.getShareStrategy()));
         }
 
     }
@@ -218,7 +218,7 @@ public class PanelContentWrapper {
      * Reverse of toShareContent. imageUrl maps to thumbnail URL and targetUrl to link URL, so a
      * round trip does not restore the same model fields.
      */
-    public static TTShareModel toShareModel(com.bytedance.ug.sdk.share.api.entity.h shareContent) {
+    public static TTShareModel toShareModel(com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent) {
         if (shareContent == null) {
             return null;
         }
@@ -264,7 +264,7 @@ public class PanelContentWrapper {
         /**
          *  map ShareStrategy
          */
-        com.bytedance.ug.sdk.share.api.entity.m shareStrategy = shareContent.getShareStrategy();
+        com.bytedance.ug.sdk.share.api.entity.ShareStrategy shareStrategy = shareContent.getShareStrategy();
         // Strategy names here are the strings the model uses; an enum value not listed leaves the
         // model strategy unset.
         if (shareStrategy != null) {
@@ -440,38 +440,38 @@ public class PanelContentWrapper {
      * A null contentType throws NullPointerException in the switch; unlisted values fall back to
      * ALL.
      */
-    public static com.bytedance.ug.sdk.share.api.entity.i toInnerContentType(TTShareContentType contentType) {
-        com.bytedance.ug.sdk.share.api.entity.i ugShareContentType = null;
+    public static com.bytedance.ug.sdk.share.api.entity.ShareContentType toInnerContentType(TTShareContentType contentType) {
+        com.bytedance.ug.sdk.share.api.entity.ShareContentType ugShareContentType = null;
         switch (contentType) {
             case TEXT:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.TEXT;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.TEXT;
                 break;
             case FILE:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.FILE;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.FILE;
                 break;
             case IMAGE:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.IMAGE;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.IMAGE;
                 break;
             case VIDEO:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.VIDEO;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.VIDEO;
                 break;
             case ALL:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.ALL;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.ALL;
                 break;
             case H5:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.H5;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.H5;
                 break;
             case MINI_APP:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.MINI_APP;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.MINI_APP;
                 break;
             case TEXT_IMAGE:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.TEXT_IMAGE;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.TEXT_IMAGE;
                 break;
             case SUPER_GROUP:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.SUPER_GROUP;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.SUPER_GROUP;
                 break;
             default:
-                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.i.ALL;
+                ugShareContentType = com.bytedance.ug.sdk.share.api.entity.ShareContentType.ALL;
                 break;
         }
         return ugShareContentType;
@@ -481,7 +481,7 @@ public class PanelContentWrapper {
      * The default placed before SUPER_GROUP does not change matching: SUPER_GROUP still maps to
      * itself, and only unlisted values map to ALL. A null input throws.
      */
-    public static TTShareContentType toShareContentType(com.bytedance.ug.sdk.share.api.entity.i contentType) {
+    public static TTShareContentType toShareContentType(com.bytedance.ug.sdk.share.api.entity.ShareContentType contentType) {
         TTShareContentType ttShareContentType = null;
         switch (contentType) {
             case TEXT:

@@ -14,9 +14,9 @@ public class PanelItemAdapter implements ITTPanelItem {
     /**
      * May be null. The getters then return 0, an empty string, or null for the item type.
      */
-    private com.bytedance.ug.sdk.share.api.panel.a_2 item;
+    private com.bytedance.ug.sdk.share.api.panel.PanelItem item;
 
-    public PanelItemAdapter(com.bytedance.ug.sdk.share.api.panel.a_2 item) {
+    public PanelItemAdapter(com.bytedance.ug.sdk.share.api.panel.PanelItem item) {
         this.item = item;
     }
 
@@ -45,7 +45,7 @@ public class PanelItemAdapter implements ITTPanelItem {
         if (item == null) return null;
         // Assumes the item type is the channel enum. Switching on a null value throws
         // NullPointerException.
-        com.bytedance.ug.sdk.share.api.panel.d channelType = (com.bytedance.ug.sdk.share.api.panel.d) item.getItemType();
+        com.bytedance.ug.sdk.share.api.panel.ShareChannelType channelType = (com.bytedance.ug.sdk.share.api.panel.ShareChannelType) item.getItemType();
         TTPanelItemType itemType = null;
         switch (channelType) {
             case QQ:

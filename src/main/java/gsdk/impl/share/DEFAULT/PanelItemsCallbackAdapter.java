@@ -12,7 +12,7 @@ import java.util.List;
  * 回调调用 GSDK 的 TTPanelItemsCallback，
  * 然后将 TTShareModel 填充回 UG 的分享内容中
  */
-public class PanelItemsCallbackAdapter implements com.bytedance.ug.sdk.share.api.callback.j {
+public class PanelItemsCallbackAdapter implements com.bytedance.ug.sdk.share.api.callback.PanelItemsCallback {
 
     /**
      * May be null. Both reset methods then leave the share content untouched.
@@ -27,12 +27,12 @@ public class PanelItemsCallbackAdapter implements com.bytedance.ug.sdk.share.api
      * Does nothing. The panel item lists pass through unchanged.
      */
     @Override
-    public void resetPanelItem(com.bytedance.ug.sdk.share.impl.ui.panel.c sharePanel,
-            List<List<com.bytedance.ug.sdk.share.api.panel.a_2>> list) {
+    public void resetPanelItem(com.bytedance.ug.sdk.share.impl.ui.panel.SharePanel sharePanel,
+            List<List<com.bytedance.ug.sdk.share.api.panel.PanelItem>> list) {
     }
 
     @Override
-    public void resetPanelItemOriginalData(com.bytedance.ug.sdk.share.api.entity.h shareContent) {
+    public void resetPanelItemOriginalData(com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent) {
         if (callback != null) {
             // The order matters: build the model from the content, let the callback edit it, then
             // write it back. Changes made by the callback reach the UG content only through
@@ -44,7 +44,7 @@ public class PanelItemsCallbackAdapter implements com.bytedance.ug.sdk.share.api
     }
 
     @Override
-    public void resetPanelItemServerData(com.bytedance.ug.sdk.share.api.entity.h shareContent) {
+    public void resetPanelItemServerData(com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent) {
         if (callback != null) {
             // Same convert, call and write-back sequence as for the original data.
             TTShareModel shareModel = PanelContentWrapper.toShareModel(shareContent);

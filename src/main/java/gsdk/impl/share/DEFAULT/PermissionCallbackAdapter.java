@@ -7,9 +7,9 @@ import com.bytedance.ttgame.module.share.api.callback.TTRequestPermissionCallbac
  */
 public class PermissionCallbackAdapter implements TTRequestPermissionCallback {
 
-    private com.bytedance.ug.sdk.share.api.callback.k callback;
+    private com.bytedance.ug.sdk.share.api.callback.PermissionCallback callback;
 
-    public PermissionCallbackAdapter(com.bytedance.ug.sdk.share.api.callback.k callback) {
+    public PermissionCallbackAdapter(com.bytedance.ug.sdk.share.api.callback.PermissionCallback callback) {
         this.callback = callback;
     }
 

@@ -9,19 +9,19 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.sdk.module.utils.AppInfoUtil
 import com.bytedance.ttgame.sdk.module.utils.I18nUtils
-import com.bytedance.ug.sdk.share.api.depend.e
-import com.bytedance.ug.sdk.share.api.entity.k
+import com.bytedance.ug.sdk.share.api.depend.IShareMonitorConfig
+import com.bytedance.ug.sdk.share.api.entity.ShareMonitorEvent
 
 import org.json.JSONException
 import org.json.JSONObject
 
 import timber.log.Timber
 
-class SDKMonitorDelegate : e {
+class SDKMonitorDelegate : IShareMonitorConfig {
     private val monitorHostCn = "https://telemetry-us.example"
     private val monitorHostOversea = "https://telemetry-intl.example"
 
-    override fun onSDKMonitorEvent(aid: String, entity: k?) {
+    override fun onSDKMonitorEvent(aid: String, entity: ShareMonitorEvent?) {
         if (entity != null) {
             // A non-null logExtra from the entity is passed through untouched; only a missing one
             // is built from category and metric.

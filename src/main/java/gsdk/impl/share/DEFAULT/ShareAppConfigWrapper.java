@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Adapts the game-side app config to the share library's interface; with no config, every getter
  * returns null and openPage does nothing.
  */
-public class ShareAppConfigWrapper implements com.bytedance.ug.sdk.share.api.depend.a_2 {
+public class ShareAppConfigWrapper implements com.bytedance.ug.sdk.share.api.depend.IShareAppConfig {
     private ITTShareAppConfig appConfig;
 
     public ShareAppConfigWrapper(ITTShareAppConfig appConfig) {

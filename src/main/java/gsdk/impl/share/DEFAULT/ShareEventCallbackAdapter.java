@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 回调调用 GSDK 的 TTShareEventCallback，并上报分享结果。
  * onTokenDialogEvent 和 onWillLaunchThirdAppEvent 为空实现。
  */
-public class ShareEventCallbackAdapter implements com.bytedance.ug.sdk.share.api.callback.l {
+public class ShareEventCallbackAdapter implements com.bytedance.ug.sdk.share.api.callback.ShareEventCallback {
 
     /**
      * Every forwarding method is skipped when this is null, including the share_result report.
@@ -36,10 +36,10 @@ public class ShareEventCallbackAdapter implements com.bytedance.ug.sdk.share.api
     }
 
     @Override
-    public void onTokenDialogEvent(com.bytedance.ug.sdk.share.api.entity.c tokenDialogType,
-            com.bytedance.ug.sdk.share.api.entity.b tokenDialogResult,
-            com.bytedance.ug.sdk.share.impl.model.e tokenDialogModel,
-            com.bytedance.ug.sdk.share.api.entity.h shareContent) {
+    public void onTokenDialogEvent(com.bytedance.ug.sdk.share.api.entity.TokenDialogType tokenDialogType,
+            com.bytedance.ug.sdk.share.api.entity.DialogEventType tokenDialogResult,
+            com.bytedance.ug.sdk.share.impl.model.ShareType tokenDialogModel,
+            com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent) {
 
     }
 
@@ -48,8 +48,8 @@ public class ShareEventCallbackAdapter implements com.bytedance.ug.sdk.share.api
      * and the callback receives that null.
      */
     @Override
-    public void onPermissionEvent(com.bytedance.ug.sdk.share.api.entity.e permissionType,
-            com.bytedance.ug.sdk.share.api.entity.h shareContent, String permission) {
+    public void onPermissionEvent(com.bytedance.ug.sdk.share.api.entity.PermissionType permissionType,
+            com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent, String permission) {
         if (callback != null) {
             TTShareModel shareModel = PanelContentWrapper.toShareModel(shareContent);
             callback.onPermissionGrantedEvent(
@@ -61,8 +61,8 @@ public class ShareEventCallbackAdapter implements com.bytedance.ug.sdk.share.api
     }
 
     @Override
-    public void onDownloadEvent(com.bytedance.ug.sdk.share.api.entity.d downloadStatus, String s,
-            com.bytedance.ug.sdk.share.api.entity.h shareContent) {
+    public void onDownloadEvent(com.bytedance.ug.sdk.share.api.entity.DownloadStatus downloadStatus, String s,
+            com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent) {
         if (callback != null) {
             // The status maps to null for values outside START, FAILED, SUCCESS and CANCELED.
             TTShareModel shareModel = PanelContentWrapper.toShareModel(shareContent);
@@ -75,7 +75,7 @@ public class ShareEventCallbackAdapter implements com.bytedance.ug.sdk.share.api
     }
 
     @Override
-    public void onShareResultEvent(com.bytedance.ug.sdk.share.api.entity.l shareResult) {
+    public void onShareResultEvent(com.bytedance.ug.sdk.share.api.entity.ShareResult shareResult) {
         ShareService.logService.d("gsdk_share_service", "ShareEventCallbackImpl.onShareResultEvent: " + shareResult.errorCode + shareResult.errorMsg + shareResult.channelType);
         if (callback != null) {
             if (null != shareResult) {
@@ -113,7 +113,7 @@ public class ShareEventCallbackAdapter implements com.bytedance.ug.sdk.share.api
     }
 
     @Override
-    public void onWillLaunchThirdAppEvent(com.bytedance.ug.sdk.share.api.panel.d shareChannelType) {
+    public void onWillLaunchThirdAppEvent(com.bytedance.ug.sdk.share.api.panel.ShareChannelType shareChannelType) {
 
     }
 

@@ -13,9 +13,9 @@ import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
  */
 public class ShareEventCallbackBridge implements TTShareEventCallback {
 
-    private com.bytedance.ug.sdk.share.api.callback.l callback;
+    private com.bytedance.ug.sdk.share.api.callback.ShareEventCallback callback;
 
-    public ShareEventCallbackBridge(com.bytedance.ug.sdk.share.api.callback.l callback) {
+    public ShareEventCallbackBridge(com.bytedance.ug.sdk.share.api.callback.ShareEventCallback callback) {
         this.callback = callback;
     }
 
@@ -24,7 +24,7 @@ public class ShareEventCallbackBridge implements TTShareEventCallback {
         if (callback != null) {
             // The share type is converted through its channel string, so only channels known to
             // both sides survive the round trip.
-            com.bytedance.ug.sdk.share.api.entity.l result = new com.bytedance.ug.sdk.share.api.entity.l(ttShareResult.error.getCode(), com.bytedance.ug.sdk.share.api.panel.d.getShareItemType(TTShareItemType.getChannel(ttShareResult.shareType)));
+            com.bytedance.ug.sdk.share.api.entity.ShareResult result = new com.bytedance.ug.sdk.share.api.entity.ShareResult(ttShareResult.error.getCode(), com.bytedance.ug.sdk.share.api.panel.ShareChannelType.getShareItemType(TTShareItemType.getChannel(ttShareResult.shareType)));
             result.errorMsg = ttShareResult.error.getMessage();
             // transaction, detailErrorCode and extraBundle are copied field by field so the UG
             // result carries the same extras.
@@ -39,7 +39,7 @@ public class ShareEventCallbackBridge implements TTShareEventCallback {
     public void onPermissionGrantedEvent(TTSharePermissionType permissionType, TTShareModel shareModel, String permission) {
         if (callback != null) {
             // The content is rebuilt from the model with an empty second argument.
-            com.bytedance.ug.sdk.share.api.entity.h content = PanelContentWrapper.toShareContent(shareModel, "");
+            com.bytedance.ug.sdk.share.api.entity.ShareContent content = PanelContentWrapper.toShareContent(shareModel, "");
             callback.onPermissionEvent(toUgPermissionType(permissionType), content, permission);
         }
     }
@@ -47,7 +47,7 @@ public class ShareEventCallbackBridge implements TTShareEventCallback {
     @Override
     public void onDownloadEvent(TTShareDownloadStatus downloadStatus, String s, TTShareModel shareModel) {
         if (callback != null) {
-            com.bytedance.ug.sdk.share.api.entity.h content = PanelContentWrapper.toShareContent(shareModel, "");
+            com.bytedance.ug.sdk.share.api.entity.ShareContent content = PanelContentWrapper.toShareContent(shareModel, "");
             callback.onDownloadEvent(toUgDownloadStatus(downloadStatus), s, content);
         }
     }
@@ -56,17 +56,17 @@ public class ShareEventCallbackBridge implements TTShareEventCallback {
      * Each static mapper returns null for unlisted values. A null argument throws
      * NullPointerException at the switch.
      */
-    public static com.bytedance.ug.sdk.share.api.entity.e toUgPermissionType(TTSharePermissionType permissionType) {
-        com.bytedance.ug.sdk.share.api.entity.e type = null;
+    public static com.bytedance.ug.sdk.share.api.entity.PermissionType toUgPermissionType(TTSharePermissionType permissionType) {
+        com.bytedance.ug.sdk.share.api.entity.PermissionType type = null;
         switch (permissionType) {
             case SHOW:
-                type = com.bytedance.ug.sdk.share.api.entity.e.SHOW;
+                type = com.bytedance.ug.sdk.share.api.entity.PermissionType.SHOW;
                 break;
             case DENIED:
-                type = com.bytedance.ug.sdk.share.api.entity.e.DENIED;
+                type = com.bytedance.ug.sdk.share.api.entity.PermissionType.DENIED;
                 break;
             case GRANTED:
-                type = com.bytedance.ug.sdk.share.api.entity.e.GRANTED;
+                type = com.bytedance.ug.sdk.share.api.entity.PermissionType.GRANTED;
                 break;
             default:
                 break;
@@ -74,7 +74,7 @@ public class ShareEventCallbackBridge implements TTShareEventCallback {
         return type;
     }
 
-    public static TTSharePermissionType toTtPermissionType(com.bytedance.ug.sdk.share.api.entity.e permissionType) {
+    public static TTSharePermissionType toTtPermissionType(com.bytedance.ug.sdk.share.api.entity.PermissionType permissionType) {
         TTSharePermissionType type = null;
         switch (permissionType) {
             case SHOW:
@@ -95,7 +95,7 @@ public class ShareEventCallbackBridge implements TTShareEventCallback {
     /**
      * Mirrors toUgDownloadStatus. Keep both in step when a status is added.
      */
-    public static TTShareDownloadStatus toTtDownloadStatus(com.bytedance.ug.sdk.share.api.entity.d downloadStatus) {
+    public static TTShareDownloadStatus toTtDownloadStatus(com.bytedance.ug.sdk.share.api.entity.DownloadStatus downloadStatus) {
         TTShareDownloadStatus status = null;
         switch (downloadStatus) {
             case START:
@@ -116,20 +116,20 @@ public class ShareEventCallbackBridge implements TTShareEventCallback {
         return status;
     }
 
-    public static com.bytedance.ug.sdk.share.api.entity.d toUgDownloadStatus(TTShareDownloadStatus downloadStatus) {
-        com.bytedance.ug.sdk.share.api.entity.d status = null;
+    public static com.bytedance.ug.sdk.share.api.entity.DownloadStatus toUgDownloadStatus(TTShareDownloadStatus downloadStatus) {
+        com.bytedance.ug.sdk.share.api.entity.DownloadStatus status = null;
         switch (downloadStatus) {
             case START:
-                status = com.bytedance.ug.sdk.share.api.entity.d.START;
+                status = com.bytedance.ug.sdk.share.api.entity.DownloadStatus.START;
                 break;
             case FAILED:
-                status = com.bytedance.ug.sdk.share.api.entity.d.FAILED;
+                status = com.bytedance.ug.sdk.share.api.entity.DownloadStatus.FAILED;
                 break;
             case SUCCESS:
-                status = com.bytedance.ug.sdk.share.api.entity.d.SUCCESS;
+                status = com.bytedance.ug.sdk.share.api.entity.DownloadStatus.SUCCESS;
                 break;
             case CANCELED:
-                status = com.bytedance.ug.sdk.share.api.entity.d.CANCELED;
+                status = com.bytedance.ug.sdk.share.api.entity.DownloadStatus.CANCELED;
                 break;
             default:
                 break;

@@ -11,7 +11,7 @@ public class ShareItemTypeMapper {
      * Returns null for a null input and for any channel without a matching case, so callers must
      * handle null.
      */
-    public static TTShareItemType toShareItemType(com.bytedance.ug.sdk.share.api.panel.d type) {
+    public static TTShareItemType toShareItemType(com.bytedance.ug.sdk.share.api.panel.ShareChannelType type) {
         if (type == null) {
             return null;
         }

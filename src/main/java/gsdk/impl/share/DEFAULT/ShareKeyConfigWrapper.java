@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Supplies share keys from the game-side key config.
  */
-public class ShareKeyConfigWrapper implements com.bytedance.ug.sdk.share.api.depend.i {
+public class ShareKeyConfigWrapper implements com.bytedance.ug.sdk.share.api.depend.IShareKeyConfig {
     private ITTShareKeyConfig keyConfig;
 
     public ShareKeyConfigWrapper(ITTShareKeyConfig keyConfig) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Passes network calls to the game-side config; the int argument is named timeout here and is
  * forwarded unchanged.
  */
-public class ShareNetworkConfigWrapper implements com.bytedance.ug.sdk.share.api.depend.k {
+public class ShareNetworkConfigWrapper implements com.bytedance.ug.sdk.share.api.depend.IShareNetworkConfig {
     private ITTShareNetworkConfig networkConfig;
 
     public ShareNetworkConfigWrapper(ITTShareNetworkConfig networkConfig) {

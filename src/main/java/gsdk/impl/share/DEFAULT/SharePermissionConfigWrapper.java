@@ -9,7 +9,7 @@ import com.bytedance.ttgame.module.share.api.depend.ITTSharePermissionConfig;
  * Adapts permission checks, turning share content into a share model and the callback into an
  * adapter.
  */
-public class SharePermissionConfigWrapper implements com.bytedance.ug.sdk.share.api.depend.l {
+public class SharePermissionConfigWrapper implements com.bytedance.ug.sdk.share.api.depend.ISharePermissionConfig {
     private ITTSharePermissionConfig permissionConfig;
 
     public SharePermissionConfigWrapper(ITTSharePermissionConfig permissionConfig) {
@@ -27,8 +27,8 @@ public class SharePermissionConfigWrapper implements com.bytedance.ug.sdk.share.
 
     @Override
     public void requestPermissions(Activity activity, final String[] permissions,
-            com.bytedance.ug.sdk.share.api.entity.h shareContent,
-            com.bytedance.ug.sdk.share.api.callback.k callback) {
+            com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent,
+            com.bytedance.ug.sdk.share.api.callback.PermissionCallback callback) {
         // With no config the request is dropped and the callback never fires.
         if (permissionConfig != null) {
             permissionConfig.requestPermissions(activity, permissions,

@@ -12,7 +12,7 @@ import com.bytedance.ttgame.module.share.impl.R;
 /**
  * 分享时显示的加载进度弹框
  */
-public class ShareProgressDialog implements com.bytedance.ug.sdk.share.api.ui.e {
+public class ShareProgressDialog implements com.bytedance.ug.sdk.share.api.ui.IShareProgressView {
 
     private Activity activity;
 
@@ -52,10 +52,10 @@ public class ShareProgressDialog implements com.bytedance.ug.sdk.share.api.ui.e 
             Resources res = activity.getResources();
             View container = dialog.findViewById(R.id.container);
             ProgressBar progress = dialog.findViewById(R.id.progress);
-            com.bytedance.ug.sdk.share.impl.ui.utils.b.setViewBackgroundWithPadding(container, res.getDrawable(R.drawable.share_sdk_bg_ss_progress_dialog));
-            progress.setIndeterminateDrawable(new com.bytedance.ug.sdk.share.impl.ui.view.a_2(res.getDrawable(R.drawable.share_sdk_icon_loading)));
+            com.bytedance.ug.sdk.share.impl.ui.utils.UiUtils.setViewBackgroundWithPadding(container, res.getDrawable(R.drawable.share_sdk_bg_ss_progress_dialog));
+            progress.setIndeterminateDrawable(new com.bytedance.ug.sdk.share.impl.ui.view.LoadingDrawable(res.getDrawable(R.drawable.share_sdk_icon_loading)));
         } catch (Exception e) {
-            com.bytedance.ug.sdk.share.impl.utils.j.e(e.toString());
+            com.bytedance.ug.sdk.share.impl.utils.ShareLog.e(e.toString());
         }
     }
 

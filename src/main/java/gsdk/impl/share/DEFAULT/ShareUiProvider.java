@@ -10,7 +10,7 @@ import com.bytedance.ttgame.module.share.impl.R;
  * Supplies the share UI; the null returns hand the choice of those dialogs and panels to the share
  * library.
  */
-public class ShareUiProvider implements com.bytedance.ug.sdk.share.api.depend.p {
+public class ShareUiProvider implements com.bytedance.ug.sdk.share.api.depend.IShareUIConfig {
     private String panelSource;
 
     /**
@@ -21,47 +21,47 @@ public class ShareUiProvider implements com.bytedance.ug.sdk.share.api.depend.p 
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.ui.f getShareTokenDialog(Activity activity) {
+    public com.bytedance.ug.sdk.share.api.ui.ShareTokenDialog getShareTokenDialog(Activity activity) {
         return null;
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.ui.h getVideoGuideDialog(Activity activity) {
+    public com.bytedance.ug.sdk.share.api.ui.TokenGuideDialog getVideoGuideDialog(Activity activity) {
         return null;
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.ui.i getVideoShareDialog(Activity activity) {
+    public com.bytedance.ug.sdk.share.api.ui.VideoShareCallback getVideoShareDialog(Activity activity) {
         return null;
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.ui.g_2 getSystemOptShareTokenDialog(Activity activity) {
+    public com.bytedance.ug.sdk.share.api.ui.UriTokenDialog getSystemOptShareTokenDialog(Activity activity) {
         return null;
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.ui.c getImageTokenDialog(Activity activity) {
+    public com.bytedance.ug.sdk.share.api.ui.ImageTokenDialog getImageTokenDialog(Activity activity) {
         return null;
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.ui.b getDownloadProgressDialog(Activity activity) {
+    public com.bytedance.ug.sdk.share.api.ui.IDownloadProgressDialog getDownloadProgressDialog(Activity activity) {
         return new DownloadProgressDialog(activity);
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.ui.e getShareProgressView(Activity activity) {
+    public com.bytedance.ug.sdk.share.api.ui.IShareProgressView getShareProgressView(Activity activity) {
         return new ShareProgressDialog(activity);
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.impl.ui.panel.c getSharePanel(Activity activity) {
+    public com.bytedance.ug.sdk.share.impl.ui.panel.SharePanel getSharePanel(Activity activity) {
         return new DimSharePanel(activity, panelSource);
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.impl.ui.panel.c getSharePanelWithPreview(Activity activity) {
+    public com.bytedance.ug.sdk.share.impl.ui.panel.SharePanel getSharePanelWithPreview(Activity activity) {
         return null;
     }
 
@@ -79,7 +79,7 @@ public class ShareUiProvider implements com.bytedance.ug.sdk.share.api.depend.p 
     }
 
     @Override
-    public int getShareIconResource(com.bytedance.ug.sdk.share.api.panel.d channelType) {
+    public int getShareIconResource(com.bytedance.ug.sdk.share.api.panel.ShareChannelType channelType) {
         // A null channel gives resource id 0, meaning no icon.
         if (channelType == null) {
             return 0;
@@ -97,7 +97,7 @@ public class ShareUiProvider implements com.bytedance.ug.sdk.share.api.depend.p 
     }
 
     @Override
-    public String getShareIconText(com.bytedance.ug.sdk.share.api.panel.d channelType) {
+    public String getShareIconText(com.bytedance.ug.sdk.share.api.panel.ShareChannelType channelType) {
         if (channelType == null) {
             return null;
         }
@@ -115,8 +115,8 @@ public class ShareUiProvider implements com.bytedance.ug.sdk.share.api.depend.p 
     }
 
     @Override
-    public com.bytedance.ug.sdk.share.api.ui.d getRecognizeTokenDialog(Activity activity,
-            com.bytedance.ug.sdk.share.api.entity.q token) {
+    public com.bytedance.ug.sdk.share.api.ui.TokenDialog getRecognizeTokenDialog(Activity activity,
+            com.bytedance.ug.sdk.share.api.entity.RecognizeToken token) {
         return null;
     }
 }

@@ -22,6 +22,8 @@ public class TikTokOpenApi {
     public static final String EXTRA_CLIENT_KEY = "_tiktokapi_client_key";
     public static final String EXTRA_CALLER_ENTRY = "_tiktokapi_caller_local_entry";
     public static final String EXTRA_HASHTAGS = "_tiktokapi_hashtags";
+    public static final String EXTRA_STATE = "_tiktokapi_state";
+    public static final String EXTRA_EXTRA = "_tiktokapi_extra";
     public static final String EXTRA_ERROR_CODE = "_tiktokapi_error_code";
     public static final String EXTRA_ERROR_MSG = "_tiktokapi_error_msg";
     public static final String EXTRA_SUB_ERROR_CODE = "_tiktokapi_sub_error_code";
@@ -54,6 +56,11 @@ public class TikTokOpenApi {
         return isAppInstalled();
     }
 
+    /** The TikTok apps read content URIs of a file provider. */
+    public boolean isShareSupportFileProvider() {
+        return isAppInstalled();
+    }
+
     /**
      * Sends the videos to the TikTok app; it answers to the request's callerLocalEntry page.
      */
@@ -75,6 +82,8 @@ public class TikTokOpenApi {
         intent.putExtra(EXTRA_TYPE, request.getType());
         intent.putExtra(EXTRA_CLIENT_KEY, clientKey);
         intent.putExtra(EXTRA_CALLER_ENTRY, request.callerLocalEntry);
+        intent.putExtra(EXTRA_STATE, request.mState);
+        intent.putExtra(EXTRA_EXTRA, request.mExtra);
         if (request.mHashTagList != null) {
             intent.putStringArrayListExtra(EXTRA_HASHTAGS, request.mHashTagList);
         }
@@ -109,6 +118,7 @@ public class TikTokOpenApi {
         }
         resp.errorCode = intent.getIntExtra(EXTRA_ERROR_CODE, 0);
         resp.errorMsg = intent.getStringExtra(EXTRA_ERROR_MSG);
+        resp.extras = intent.getExtras();
         handler.onResp(resp);
         return true;
     }

@@ -4,7 +4,9 @@
  */
 package com.bytedance.sdk.open.tiktok.share;
 
+import com.bytedance.sdk.open.tiktok.base.AnchorObject;
 import com.bytedance.sdk.open.tiktok.base.MediaContent;
+import com.bytedance.sdk.open.tiktok.base.MicroAppInfo;
 import com.bytedance.sdk.open.tiktok.common.model.BaseReq;
 import com.bytedance.sdk.open.tiktok.common.model.BaseResp;
 
@@ -16,6 +18,11 @@ public class Share {
     public static class Request extends BaseReq {
         public MediaContent mMediaContent;
         public ArrayList<String> mHashTagList;
+        public String mState;
+        public String mExtra;
+        public String mAnchorSourceType;
+        public MicroAppInfo mMicroAppInfo;
+        public AnchorObject mAnchorInfo;
 
         @Override
         public int getType() {

@@ -60,8 +60,6 @@ public class SchedulingAdapter {
                             // A result string that is not a number throws NumberFormatException
                             // out of onTransact.
                             int ret = Integer.parseInt(registerRes);
-                            // The cast throws ClassCastException unless the registered listener is
-                            // a SchedulingCallback.
                             SchedulingCallback schedulingCallback = (SchedulingCallback)callback;
                             if (ret != 0) {
                                 Log.d("selvilio", "honor scheduling kit authorization failed, res code: " + ret);

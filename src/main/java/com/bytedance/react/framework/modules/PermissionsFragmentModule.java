@@ -53,6 +53,11 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
     }
 
     @Override
+    public String getName() {
+        return NAME;
+    }
+
+    @Override
     public void initialize() {
         super.initialize();
         getReactApplicationContext().addLifecycleEventListener(this);

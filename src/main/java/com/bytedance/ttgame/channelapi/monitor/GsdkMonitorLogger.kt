@@ -36,7 +36,7 @@ class GsdkMonitorLogger: IMonitorLogger {
                 put(event, status)
             }
             // A null map becomes an empty JSON object, so the call always gets three objects.
-            val jsonObjMetric = JSONObject(metrics?:mapOf())
+            val jsonObjMetric = JSONObject(metrics?:mapOf<String, Any?>())
             val jsonObjExtras = JSONObject(extras?:mapOf<String, String>())
             monitorMethod.invoke(rocketApiObj, SERVICE_NAME, obj, jsonObjMetric, jsonObjExtras)
         } catch (e: Exception) {

@@ -2,6 +2,8 @@ package com.bytedance.ttgame.module.account
 
 import com.bytedance.ttgame.library.boot_manager.BootTask
 import com.bytedance.ttgame.library.boot_manager.SubModuleContext
+import com.bytedance.ttgame.library.module_manager.ModuleManager
+import com.bytedance.ttgame.rocketapi.account.IAccountService
 
 import gsdk.impl.account.toutiao.AccountTaskInitializer
 
@@ -15,6 +17,8 @@ class Task(context: SubModuleContext?) : BootTask(context!!) {
     }
 
     override fun init() {
-        AccountTaskInitializer.instance.init(moduleContext?.appContext)
+        AccountTaskInitializer.init(moduleContext?.appContext)
+        // The account service works on the app it is given here, before any account call of the game.
+        ModuleManager.getService(IAccountService::class.java)?.init(moduleContext!!.appContext)
     }
 }

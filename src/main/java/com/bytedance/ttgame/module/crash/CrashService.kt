@@ -9,14 +9,13 @@ import com.bytedance.crash.Npth
 import com.bytedance.crash.NpthBus
 import com.bytedance.crash.dumper.MemoryInfo
 import com.bytedance.crash.entity.Header
-import com.bytedance.crash.entity.b
-import com.bytedance.crash.monitor.f
-import com.bytedance.crash.monitor.h
-import com.bytedance.crash.runtime.n
+import com.bytedance.crash.entity.CrashLog
+import com.bytedance.crash.monitor.MonitorHolder
+import com.bytedance.crash.runtime.RuntimeScheduler
 import com.bytedance.crash.upload.CrashUploadHandler
-import com.bytedance.crash.upload.e
-import com.bytedance.crash.upload.g_2
-import com.bytedance.crash.util.y
+import com.bytedance.crash.upload.Uploader
+import com.bytedance.crash.upload.UrlBuilder
+import com.bytedance.crash.util.LogUtils
 import com.bytedance.ttgame.framework.module.util.isI18nFlavor
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
@@ -27,10 +26,10 @@ import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.crash.api.ICrashService
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 
-import gsdk.impl.crash.DEFAULT.CrashActivityLifecycleCallback
 import gsdk.impl.crash.DEFAULT.CrashAttachUserData
 import gsdk.impl.crash.DEFAULT.CrashCommonParams
 import gsdk.impl.crash.DEFAULT.CrossProcessMonitorMethod
+import gsdk.impl.crash.DEFAULT.NativeCrashMonitorLifecycleCallback
 
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -48,7 +47,7 @@ class CrashService : ICrashService{
 
     override fun addCustomParams(extraParams: Map<String, String>) {
         moduleApiMonitor.onApiEnter("crash:impl:DEFAULT", "com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addCustomParams", arrayOf("java.util.Map"), "void")
-        npthAttachUserData.userData().putAll(extraParams)
+        npthAttachUserData.userData.putAll(extraParams)
         Npth.addAttachUserData(npthAttachUserData,CrashType.ALL)
         Timber.tag(TAG).d("addCustomParams = $extraParams")
         moduleApiMonitor.onApiExit("crash:impl:DEFAULT", "com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addCustomParams", arrayOf("java.util.Map"), "void")
@@ -109,14 +108,14 @@ class CrashService : ICrashService{
             // Emulator flags are attached only for "0" or "1", so the "-1" fallback or any other
             // value adds nothing.
             if("0" == isEmulator || "1" == isEmulator){
-                npthAttachUserData.userData().put(IS_EMULATOR,isEmulator)
-                npthAttachUserData.userData().put("emulator_type",emulatorType)
+                npthAttachUserData.userData.put(IS_EMULATOR,isEmulator)
+                npthAttachUserData.userData.put("emulator_type",emulatorType)
             }
             // Each crash carries the wall-clock time of this setup, as a millisecond string.
-            npthAttachUserData.userData().put("npthInitTime",System.currentTimeMillis().toString())
+            npthAttachUserData.userData.put("npthInitTime",System.currentTimeMillis().toString())
             Npth.addAttachUserData(npthAttachUserData,CrashType.ALL)
 
-            n.getDefaultHandlerThread().priority = Thread.MIN_PRIORITY
+            RuntimeScheduler.getDefaultHandlerThread().priority = Thread.MIN_PRIORITY
             // isNative is true in any process other than the main one, and it is handed to
             // Global.b before Npth.init.
             val isNative = !ProcessUtils.isInMainProcess(context)
@@ -125,7 +124,7 @@ class CrashService : ICrashService{
              */
             Npth.setOpenNewAnrMonitor(true)
             Npth.setANRCheckEnable(true)
-            Global.b(isNative)
+            Global.setSubProcess(isNative)
             Npth.init(
                 context,
                 CrashCommonParams()
@@ -150,7 +149,7 @@ class CrashService : ICrashService{
 
             // 生命周期
             val lifecycleService = ModuleManager.getService(ILifecycleService::class.java)
-            lifecycleService?.registerActivityLifecycleCallbacks(CrashActivityLifecycleCallback())
+            lifecycleService?.registerActivityLifecycleCallbacks(NativeCrashMonitorLifecycleCallback())
             // init traverse sdk
             ModuleManager.getService(ICoreInternalService::class.java)?.getExecutor(1)?.submit {
                 try {
@@ -212,7 +211,7 @@ class CrashService : ICrashService{
         }
         // The report is built and uploaded on the Npth default handler thread, so this method
         // returns before the upload happens.
-        n.getDefaultHandler().post{
+        RuntimeScheduler.getDefaultHandler().post{
             try {
                 NpthBus.getApplicationContext()
                 val time = System.currentTimeMillis()
@@ -222,24 +221,24 @@ class CrashService : ICrashService{
                 val threadName = currentThread.name
                 // Without a monitor the header cannot be built, so nothing is uploaded and only a
                 // warning is logged.
-                val monitorInFirstProcess = h.a() as f?
+                val monitorInFirstProcess = MonitorHolder.getMonitor()
                 if (monitorInFirstProcess == null) {
                     Timber.w("monitor is null")
                 } else {
-                    val json = b()
+                    val json = CrashLog()
                     json.put("data", stacktrace)
                     json.put("crash_type", CrashType.GAME.getName())
                     json.put("crash_time", time)
                     json.put("crash_name", name)
                     json.put("crash_reason", reason)
                     json.put("crash_thread_name", threadName)
-                    json.put("process_name", com.bytedance.crash.util.b.a())
-                    json.put("app_start_time", Global.g())
+                    json.put("process_name", com.bytedance.crash.util.ProcessUtils.getProcessName())
+                    json.put("app_start_time", Global.getProcessStartTime())
                     json.put("upload_scene", "direct")
-                    MemoryInfo.a(json.json)
+                    MemoryInfo.put(json.json)
                     val pid = android.os.Process.myPid()
                     json.setHeader(
-                        Header.a(
+                        Header.create(
                             monitorInFirstProcess,
                             time,
                             CrashType.GAME,
@@ -256,19 +255,19 @@ class CrashService : ICrashService{
                             json.addCustom(key, value)
                         }
                     }
-                    val result = g_2.a(
-                        e.a(
+                    val result = Uploader.upload(
+                        UrlBuilder.buildUploadUrl(
                             CrashType.GAME,
-                            json.header.b()
+                            json.header.toJson()
                         ), json.json
                     )
                     // A failed upload is only logged; it is not retried.
                     if (!result) {
-                        y.i("upload failed!")
+                        LogUtils.i("upload failed!")
                     }
                 }
             } catch (t: Throwable) {
-                y.e(t)
+                LogUtils.e(t)
             }
 
         }

@@ -38,7 +38,7 @@ class DownloadImageCallback(
             // A successful reply without data still reaches onDownloadSuccess, with an empty
             // DownLoadImageResult rather than null.
             callback.onDownloadSuccess(response.body().data
-                    ?: DownLoadImageResult(data = null), url)
+                    ?: DownLoadImageResult(url = null), url)
         }
     }
 }

@@ -37,7 +37,7 @@ class DownloadImagesCallback2(
         } else {
             // The data map is an unchecked cast; a mismatched value type only shows up when the
             // caller reads an entry.
-            callback.onDownloadSuccess((response.body() as Response<*>).data as Map<String, String>?, url)
+            callback.onDownloadSuccess((response.body() as Response<*>).data as Map<String, String>? ?: emptyMap(), url)
         }
     }
 }

@@ -16,7 +16,7 @@ import gsdk.impl.mediaupload.DEFAULT.StatusReporter
  * Adapts a review request's network result to ReviewImgCallback, telling the caller first and then
  * reporting the same outcome.
  */
-class ReviewImageCallback(
+internal class ReviewImageCallback(
         private val callback: ReviewImgCallback,
         private val activity: Activity
 ) : Callback<Response<ReviewResult>> {
@@ -47,9 +47,9 @@ class ReviewImageCallback(
                     ?: -180004, response?.body()?.message
                     ?: activity.resources.getString(R.string.gsdk_mediaupload_review_error))
         } else {
-            // reviewData stays null when the body carries no data.
+            // reviewResult stays null when the body carries no data.
             callback.onReviewSuccess(ReviewImageResult(
-                    reviewData = response.body()?.data?.reviewResult))
+                    reviewResult = response.body()?.data?.reviewResult))
             MonitorReporter.reportMonitor("gsdk_mediaupload_status_all", 0)
         }
     }

@@ -16,7 +16,7 @@ import gsdk.impl.mediaupload.DEFAULT.UploadReporter
  * map supplies "extra", returned with every outcome, and "file_path", returned only for an
  * approved image.
  */
-class UploadImageCallback(
+internal class UploadImageCallback(
         private val map: Map<String, String>,
         private val callback: UploadImgCallback,
         private val activity: Activity
@@ -56,16 +56,16 @@ class UploadImageCallback(
             // Only an explicit true review result returns the local path; false or missing yields
             // an empty string.
             val result = if (response.body()?.data?.reviewResult == true) map["file_path"] else ""
-            // uriString and thumbUriString are always empty here; image is built from the same
+            // imageUrl and storeUri are always empty here; imageInfo is built from the same
             // path, so it reflects the rejection too.
             callback.onUploadSuccess(UploadImageResult(
                     response.body().code,
                     response.body().message,
                     response.body()?.data?.reviewResult,
                     result,
-                    uriString = "",
-                    thumbUriString = "",
-                    image = UploadReporter.buildImageResult(activity, result)),
+                    imageUrl = "",
+                    storeUri = "",
+                    imageInfo = UploadReporter.buildImageResult(activity, result)),
                     map["extra"])
             MonitorReporter.reportMonitor("gsdk_mediaupload_status_all", 0)
             // Reported success mirrors the review verdict, so a rejected image is logged as false

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Keys follow the SerializedName values; width and height have no default and must be given.
  */
-data class LocalEditorInfo(
+internal data class LocalEditorInfo(
         @SerializedName("sdk_version")
         val sdkVersion: Long = 0,
         @SerializedName("video")

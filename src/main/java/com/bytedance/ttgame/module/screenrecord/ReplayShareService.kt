@@ -45,7 +45,7 @@ class ReplayShareService : IReplayShareService {
         shareId: String,
         serverId: Int,
         roleId: String,
-        hashTags: ArrayList<String>?,
+        hashTags: ArrayList<String>,
         callback: TTShareEventCallback
     ) {
         moduleApiMonitor.onApiEnter("screenrecord:impl:DEFAULT","com.bytedance.ttgame.module.screenrecord.api.IReplayShareService","com.bytedance.ttgame.module.screenrecord.ReplayShareService","shareVideo", arrayOf("android.app.Activity","java.lang.String","java.lang.String","java.lang.String","int","java.lang.String","java.util.ArrayList","com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback"),"void")
@@ -84,7 +84,7 @@ class ReplayShareService : IReplayShareService {
         serverId: Int,
         roleId: String,
         title: String?,
-        hashTags: ArrayList<String>?,
+        hashTags: ArrayList<String>,
         showPanel: Boolean,
         callback: TTShareEventCallback
     ) {

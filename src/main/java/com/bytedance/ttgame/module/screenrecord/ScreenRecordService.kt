@@ -230,7 +230,7 @@ class ScreenRecordService : IScreenRecordService {
      * Both arguments may be null and are passed through unchanged; any null handling is up to
      * IRecordService.
      */
-    override fun getRecordSourceVideo(taskId: String?, callback: GetRecordVideoCallback?) {
+    override fun getRecordSourceVideo(taskId: String, callback: GetRecordVideoCallback) {
         moduleApiMonitor.onApiEnter(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -495,7 +495,7 @@ class ScreenRecordService : IScreenRecordService {
      */
     override fun sampleProcessVideo(
         videoPath: String,
-        ranges: MutableList<ReplayRangeInfo>,
+        ranges: List<ReplayRangeInfo>,
         sampleCutResultCallback: SampleCutResultCallback
     ): String {
         moduleApiMonitor.onApiEnter(
@@ -604,7 +604,7 @@ class ScreenRecordService : IScreenRecordService {
         shareId: String,
         tag: Int,
         roleId: String,
-        tags: ArrayList<String>?,
+        tags: ArrayList<String>,
         callback: TTShareEventCallback
     ) {
         moduleApiMonitor.onApiEnter(
@@ -683,7 +683,7 @@ class ScreenRecordService : IScreenRecordService {
         tag: Int,
         roleId: String,
         title: String?,
-        hashTags: java.util.ArrayList<String>?,
+        hashTags: java.util.ArrayList<String>,
         saveLocal: Boolean,
         callback: TTShareEventCallback
     ) {
@@ -766,7 +766,7 @@ class ScreenRecordService : IScreenRecordService {
         return result
     }
 
-    override fun queryVideoProgress(taskId: String?, callback: IProgressCallback?) {
+    override fun queryVideoProgress(taskId: String, callback: IProgressCallback?) {
         moduleApiMonitor.onApiEnter(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -796,7 +796,7 @@ class ScreenRecordService : IScreenRecordService {
     /**
      * false when nothing was deleted or when the process service is missing.
      */
-    override fun deleteLocalFile(localVideoPath: String?): Boolean {
+    override fun deleteLocalFile(localVideoPath: String): Boolean {
         moduleApiMonitor.onApiEnter(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -1050,7 +1050,7 @@ class ScreenRecordService : IScreenRecordService {
         try {
             val makerNet = MakerNetTTNetImpl()
             makerNet.setRetrofit(retrofit.create(IMakerTTNetApi::class.java))
-            MakerInjectContainer.setMakerNet(makerNet)
+            MakerInjectContainer.makerNet = makerNet
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -34,10 +34,27 @@ import com.bytedance.ttgame.module.share.api.utils.FileUtils;
 import com.bytedance.ttgame.module.share.api.utils.MediaCallback;
 import com.bytedance.ttgame.module.share.api.utils.ShareKeyManager;
 import com.bytedance.ttgame.sdk.module.bridge.IResultCallback;
+import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
+import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
+import com.bytedance.ug.sdk.share.impl.manager.ShareManager;
 import com.google.gson.Gson;
 
+import gsdk.impl.share.DEFAULT.AppConfigImpl;
+import gsdk.impl.share.DEFAULT.PanelContentWrapper;
+import gsdk.impl.share.DEFAULT.SDKMonitorDelegate;
+import gsdk.impl.share.DEFAULT.ShareAppConfigWrapper;
 import gsdk.impl.share.DEFAULT.ShareDownloadConfigImpl;
+import gsdk.impl.share.DEFAULT.ShareDownloadConfigWrapper;
+import gsdk.impl.share.DEFAULT.ShareImageConfigImpl;
+import gsdk.impl.share.DEFAULT.ShareImageConfigWrapper;
+import gsdk.impl.share.DEFAULT.ShareKeyConfigImpl;
+import gsdk.impl.share.DEFAULT.ShareKeyConfigWrapper;
+import gsdk.impl.share.DEFAULT.ShareNetworkConfigImpl;
+import gsdk.impl.share.DEFAULT.ShareNetworkConfigWrapper;
+import gsdk.impl.share.DEFAULT.SharePermissionConfigImpl;
+import gsdk.impl.share.DEFAULT.SharePermissionConfigWrapper;
 import gsdk.impl.share.DEFAULT.ShareServiceHelper;
+import gsdk.impl.share.DEFAULT.ShareUiProvider;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -48,8 +65,8 @@ import org.json.JSONObject;
 
 /**
  * The share module. The system share sheet is reached through ISystemShareService; the share
- * panel and the other channels need their libraries, and without them a share ends with
- * "channel not imported" (-410014).
+ * panel and the other channels go through the UG share library (ShareManager), and a channel the
+ * app does not hold ends with "channel not imported" (-410014).
  */
 public class ShareService implements IShareService {
     private static final String TAG = "gsdk_share_service";
@@ -120,6 +137,15 @@ public class ShareService implements IShareService {
                 shareConfig = new Gson().fromJson(share.toString(), TTShareConfig.class);
             }
         }
+        ShareConfig.getInstance().init(application,
+                new ShareAppConfigWrapper(new AppConfigImpl(shareConfig)),
+                new ShareUiProvider(null),
+                new ShareDownloadConfigWrapper(downloadConfig),
+                new ShareImageConfigWrapper(new ShareImageConfigImpl()),
+                new ShareKeyConfigWrapper(new ShareKeyConfigImpl(shareConfig)),
+                new ShareNetworkConfigWrapper(new ShareNetworkConfigImpl()),
+                new SharePermissionConfigWrapper(new SharePermissionConfigImpl()),
+                new SDKMonitorDelegate());
         moduleApiMonitor.onApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "sdkInit", new String[]{"android.app.Application"}, "void");
     }
 
@@ -127,11 +153,10 @@ public class ShareService implements IShareService {
     public void showPanel(Activity activity, TTPanelContent panelContent) {
         moduleApiMonitor.onApiEnter("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "showPanel", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.panel.TTPanelContent"}, "void");
         setActivity(activity);
-        // The share panel is drawn by the UG share library, which this build does not hold.
         TTShareModel shareModel = panelContent != null ? panelContent.shareContent : null;
         if (shareModel != null) {
             contentType = shareModel.getShareContentType();
-            notifyResult(shareModel.getEventCallBack(), ShareServiceHelper.createChannelNotImportedError(activity, shareModel), null);
+            ShareManager.getInstance().showPanel(new PanelContentWrapper(panelContent).getPanel());
         }
         moduleApiMonitor.onApiExit("share:impl:DEFAULT", "com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.ShareService", "showPanel", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.panel.TTPanelContent"}, "void");
     }
@@ -149,6 +174,9 @@ public class ShareService implements IShareService {
                 notifyResult(shareModel.getEventCallBack(), new GSDKError(ShareErrorCode.ERROR_SHARE_TYPE_NOT_SUPPORT, "share type is null"), null);
             } else if (shareModel.getShareType() == TTShareItemType.SYSTEM && systemShareService != null) {
                 shareBySystem(systemShareService, shareModel);
+            } else if (ShareManager.getInstance().getChannelProvider(
+                    ShareChannelType.getShareItemType(TTShareItemType.getChannel(shareModel.getShareType()))) != null) {
+                ShareManager.getInstance().share(activity, PanelContentWrapper.toShareContent(shareModel, "share"));
             } else {
                 notifyResult(shareModel.getEventCallBack(), ShareServiceHelper.createChannelNotImportedError(activity, shareModel), shareModel.getShareType());
             }

@@ -14,6 +14,7 @@ import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil
 
 class UserCenterService : IUserCenterService {
 
+    @JvmField
     val moduleApiMonitor = ModuleApiMonitor()
 
     companion object {
@@ -33,7 +34,7 @@ class UserCenterService : IUserCenterService {
         }
     }
 
-    override fun showUserCenter(activity: Activity?, callback: IAccountCallback<UserInfoResult>?): Int {
+    override fun showUserCenter(activity: Activity, callback: IAccountCallback<UserInfoResult>): Int {
         val moduleName = "account:impl:DEFAULT"
         val apiName = "com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService"
         val implName = "com.bytedance.ttgame.module.usercenter.UserCenterService"

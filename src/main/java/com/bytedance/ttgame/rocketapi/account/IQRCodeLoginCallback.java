@@ -7,7 +7,10 @@ import com.bytedance.ttgame.base.GSDKError;
  */
 public interface IQRCodeLoginCallback {
 
-    void authorizeSuccess();
+    /**
+     * status: 0 when the login was confirmed, 1 when it was declined.
+     */
+    void authorizeSuccess(int status);
 
     void authorizeFailed(GSDKError error);
 }

@@ -32,6 +32,10 @@ public class UserInfoStoreTest extends EngineTestBase {
     @Test
     public void accountsAreStoredEncryptedAndReadBackNewestFirst() {
         UserInfoDao dao = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
+        // earlier tests' logins are in the history too
+        for (UserInfoData earlier : dao.getHistoryAccountByThread()) {
+            dao.deleteAccount(earlier);
+        }
         UserInfoData older = account(11L, "alice", "token-a", 1000L);
         dao.insertUserInfo(older);
         dao.insertUserInfo(account(12L, "bob", "token-b", 2000L));

@@ -102,10 +102,10 @@ public class ShareServiceTest extends EngineTestBase {
 
     @Test
     public void aChannelThatIsNotInTheBuildIsReported() {
-        shareService.share(activity, new TTShareModel.Builder().setShareType(TTShareItemType.LINE)
+        shareService.share(activity, new TTShareModel.Builder().setShareType(TTShareItemType.MESSENGER)
                 .setText("hi").setEventCallBack(callback).build());
         assertEquals(-410014, results.get(0).error.getCode());
-        assertEquals(TTShareItemType.LINE, results.get(0).shareType);
+        assertEquals(TTShareItemType.MESSENGER, results.get(0).shareType);
     }
 
     @Test

@@ -83,7 +83,7 @@ class CheckoutPagesTest {
     }
 
     private class Outcome : TapTapPaymentListener {
-        val steps = mutableListOf<String>()
+        val steps: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
         var done: TapTapTransaction? = null
         var error: PaymentException? = null
         override fun onCreated(transaction: TapTapTransaction) { steps += "created" }

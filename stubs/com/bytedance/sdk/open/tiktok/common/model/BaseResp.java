@@ -4,8 +4,16 @@
  */
 package com.bytedance.sdk.open.tiktok.common.model;
 
+import android.os.Bundle;
+
 public class BaseResp {
     public int type;
     public int errorCode;
     public String errorMsg;
+    /** The extras of the TikTok app's answer. */
+    public Bundle extras;
+
+    public int getType() {
+        return type;
+    }
 }

@@ -15,7 +15,7 @@ interface IMakerCoreService {
     fun init(config: MakerConfig, callback: IIndieCallback<String>?)
 
     fun initByGSDK(
-        config: MakerConfig?,
+        config: MakerConfig,
         authType: MakerAuthType, needRequestSettings: Boolean
     )
 

@@ -173,7 +173,7 @@ class MakerCoreService : IMakerCoreService {
         HighlightSwitch.setOpen(isOpen)
     }
 
-    override fun setSwitchStatusCallback(callback: (Function3<Boolean?, Boolean, String?, Unit?>)?) {
+    override fun setSwitchStatusCallback(callback: ((Boolean?, Boolean?, String?) -> Unit)?) {
         HighlightSwitch.setStatusCallback(callback)
     }
 

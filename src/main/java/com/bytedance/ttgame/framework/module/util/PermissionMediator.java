@@ -143,13 +143,14 @@ public class PermissionMediator {
     }
 
     /**
-     * For a proxy activity that asked itself: only the tips are shown.
+     * For a proxy activity that asked itself: the tips are shown, and the activity closes after
+     * them, or at once when every permission was granted.
      */
     public static void dispatchPermissionResultNew(String module, Activity activity, String[] permissions,
                                                    int[] grantResults, String refusedOnceTips,
                                                    String refusedTips, String permanentTips) {
         showRefusalTips(module, activity, permissions, grantResults, refusedOnceTips, refusedTips,
-                permanentTips, false);
+                permanentTips, true);
     }
 
     /**

@@ -350,6 +350,21 @@ public class __GSDKServiceMap__ {
         );
         
         serviceMap.put(
+            "com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService",
+            new String[] {"com.bytedance.ttgame.module.screenrecord.Proxy__ScreenRecordService"}
+        );
+        
+        serviceMap.put(
+            "com.bytedance.ttgame.module.screenrecord.api.IReplayDownloadService",
+            new String[] {"com.bytedance.ttgame.module.screenrecord.Proxy__ReplayDownloadService"}
+        );
+        
+        serviceMap.put(
+            "com.bytedance.ttgame.module.screenrecord.api.IReplayShareService",
+            new String[] {"com.bytedance.ttgame.module.screenrecord.Proxy__ReplayShareService"}
+        );
+        
+        serviceMap.put(
             "com.bytedance.ttgame.module.share.api.IShareService",
             new String[] {"com.bytedance.ttgame.module.share.Proxy__ShareService"}
         );

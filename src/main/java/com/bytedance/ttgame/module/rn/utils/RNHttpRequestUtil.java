@@ -50,7 +50,7 @@ public class RNHttpRequestUtil {
         if ("post".equals(newMethod) || "POST".equals(newMethod)) {
             if (postType == 0) {
 
-                call = options != null ? ApiRequester.requestNetworkWithTimeout2(true, true,
+                call = options != null ? ApiRequester.requestNetworkWithTimeout(true, true,
                         url, null, newParams,
                         BRNManager.newInstance().getCommonParams(), String.class, null, headers,
                         null, true, options) : ApiRequester.requestNetworkWithOptions(true, true, url,
@@ -60,7 +60,7 @@ public class RNHttpRequestUtil {
             } else {
                 // A null body becomes an empty string so the request body is never null.
                 String newBody = TextUtils.isEmpty(body) ? "" : body;
-                call = options != null ? ApiRequester.requestNetworkWithTimeout2(true, false, url,
+                call = options != null ? ApiRequester.requestNetworkWithTimeout(true, false, url,
                         null, null,
                         BRNManager.newInstance().getCommonParams(), String.class, null, headers, newBody,
                         true, options) : ApiRequester.requestNetworkWithOptions(true, false, url,
@@ -73,7 +73,7 @@ public class RNHttpRequestUtil {
             // The caller's params go into the query here. BRNManager's common params are passed
             // separately to the request call.
             String requestUrl = addCommonParams(url, newParams);
-            call = options != null ? ApiRequester.requestNetworkWithTimeout2(false, false, requestUrl, null, null,
+            call = options != null ? ApiRequester.requestNetworkWithTimeout(false, false, requestUrl, null, null,
                     BRNManager.newInstance().getCommonParams(), String.class, null, headers, null, true,
                     options) : ApiRequester.requestNetworkWithOptions(false, false, requestUrl, null, null,
                     BRNManager.newInstance().getCommonParams(), String.class, null, headers, null, true);

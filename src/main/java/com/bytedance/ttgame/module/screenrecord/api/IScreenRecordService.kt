@@ -35,6 +35,8 @@ interface IScreenRecordService : IModuleApi {
      */
     fun postRecordProcess(taskId: String, callback: PostProcessCallback)
 
+    fun fetchLastPendingHighlightVideos(app: Application, callback: PostProcessCallback): List<String>
+
     /**
      * 生成高光视频任务，内部会约定后执行
      */
@@ -193,7 +195,7 @@ interface IScreenRecordService : IModuleApi {
     fun obtainDownloadHandler(
         app: Application,
         videoFileInfo: VideoFileInfo
-    ): IVideoDownloadHandler
+    ): IVideoDownloadHandler?
 
     /**
      * 删除本地视频

@@ -472,7 +472,7 @@ public class ScreenRecordModule implements BaseModule {
         BaseModule.add(data, "taskId", "fake-id");
         BaseModule.add(data, "arrVideoRetInfo", new JSONArray());
         IScreenRecordService screenRecordService = ServiceManager.get().getService(IScreenRecordService.class);
-        List<ConvertResult> videos = screenRecordService.fetchLastPendingHighlightVideos(app.getApplication(), new PostProcessCallback() {
+        List<String> videos = screenRecordService.fetchLastPendingHighlightVideos(app.getApplication(), new PostProcessCallback() {
             @Override
             public void onResult(PostProcessResult postProcessResult) {
                 try {
@@ -481,7 +481,7 @@ public class ScreenRecordModule implements BaseModule {
                     // preset placeholder values stay in the event.
                     if (postProcessResult.getGsdkError().isSuccess()) {
                         JSONArray array = new JSONArray();
-                        List<ConvertResult> videos = postProcessResult.getVideos();
+                        ConvertResult[] videos = postProcessResult.getVideos();
                         for (ConvertResult v : videos) {
                             array.put(convertToJson(v));
                         }
@@ -758,7 +758,7 @@ public class ScreenRecordModule implements BaseModule {
                         convertAddGSDKError(data, postProcessResult.getGsdkError());
                         if (postProcessResult.getGsdkError().isSuccess()) {
                             JSONArray array = new JSONArray();
-                            List<ConvertResult> videos = postProcessResult.getVideos();
+                            ConvertResult[] videos = postProcessResult.getVideos();
                             for (ConvertResult v : videos) {
                                 array.put(convertToJson(v));
                             }
@@ -1016,7 +1016,7 @@ public class ScreenRecordModule implements BaseModule {
         // The share result event has no suffix, so two shares at once share one listener.
         GBridgeManager.registerEvent(mTunnel, EVENT_SHARE);
         final JSONObject data = new JSONObject();
-        List<String> hashTagList = new ArrayList<>();
+        ArrayList<String> hashTagList = new ArrayList<>();
         // Tags are split on commas with no trimming: "a, b" gives "a" and " b". Trailing empty
         // pieces are dropped by String.split, and a null or empty hashTag gives an empty list.
         if (!TextUtils.isEmpty(hashTag)) {
@@ -1054,7 +1054,7 @@ public class ScreenRecordModule implements BaseModule {
         GBridgeManager.registerEvent(mTunnel, EVENT_SHARE_BEHIND + safeString(aId));
         GBridgeManager.registerEvent(mTunnel, EVENT_SHARE_BEHIND_STATUS + safeString(aId));
         final JSONObject data = new JSONObject();
-        List<String> hashTagList = new ArrayList<>();
+        ArrayList<String> hashTagList = new ArrayList<>();
         if (!TextUtils.isEmpty(hashTag)) {
             hashTagList.addAll(Arrays.asList(hashTag.split(",")));
         }
@@ -1521,9 +1521,9 @@ public class ScreenRecordModule implements BaseModule {
             outputInfo = new JSONObject();
         }
 
-        List<SimpleVideoInfo> videoInfoList = new ArrayList<>();
-        List<SimpleBGMInfo> bgmInfoList = new ArrayList<>();
-        List<ISimpleStickerInfo> stickerInfoList = new ArrayList<>();
+        ArrayList<SimpleVideoInfo> videoInfoList = new ArrayList<>();
+        ArrayList<SimpleBGMInfo> bgmInfoList = new ArrayList<>();
+        ArrayList<ISimpleStickerInfo> stickerInfoList = new ArrayList<>();
         SimpleOutputInfo simpleOutputInfo = new SimpleOutputInfo(0, 30);
         // Each section is parsed under its own try. A bad entry ends only its own list, and the
         // other lists and the output info still get filled.
@@ -1830,7 +1830,7 @@ public class ScreenRecordModule implements BaseModule {
         ICloudRecordService iCloudRecordService = ServiceManager.get().getService(ICloudRecordService.class);
         // Returns the already known pending cloud videos at once. Progress and results for each
         // task come later on per-id events.
-        List<CloudRecordResult> results = iCloudRecordService.fetchCloudPendingHighlightVideos(new ICloudProgressable() {
+        List<String> results = iCloudRecordService.fetchCloudPendingHighlightVideos(new ICloudProgressable() {
             @Override
             public void onProgress(String id, float progress) {
                 GBridgeManager.registerEvent(mTunnel, EVENT_PROCESS_HIGHLIGH_CLOUD_PROGRESS + id);

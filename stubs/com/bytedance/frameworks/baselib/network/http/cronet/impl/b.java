@@ -16,4 +16,9 @@ public class b extends IOException {
     public int d() {
         return statusCode;
     }
+
+    /** What is known of the request, as JSON: it was answered, with this status code. */
+    public String a() {
+        return "{\"base\":{\"status\":\"SUCCESS\"},\"response\":{\"code\":" + statusCode + "}}";
+    }
 }

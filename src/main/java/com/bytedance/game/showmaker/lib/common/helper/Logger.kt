@@ -19,7 +19,7 @@ object Logger {
     private fun i(tag: String, msg: String, throwable: Throwable? = null) {
         val log = MakerInjectContainer.makerLog
         if (log == null) {
-            i(tag, msg, throwable)
+            Log.i(tag, msg, throwable)
         } else {
             log.logI(tag, if (throwable == null) msg else msg + "\n" + Log.getStackTraceString(throwable))
         }

@@ -66,6 +66,8 @@ object Monitor {
 
     class EventFactory internal constructor() {
         fun newEvent(name: String) = Event(name, false)
+
+        fun event(name: String) = Event(name, false)
     }
 
     class Event internal constructor(private val name: String, private val tracking: Boolean) {
@@ -95,6 +97,12 @@ object Monitor {
         fun putMetrics(values: Map<String, Any?>) = apply { values.forEach { (k, v) -> metric.put(k, v) } }
 
         fun putExtra(values: Map<String, Any?>) = apply { values.forEach { (k, v) -> extra.put(k, v) } }
+
+        fun params(values: Map<String, Any?>) = apply { values.forEach { (k, v) -> params.put(k, v) } }
+
+        fun metrics(values: Map<String, Any?>) = putMetrics(values)
+
+        fun extras(values: Map<String, Any?>) = putExtra(values)
 
         fun report() = send(this)
 

@@ -19,7 +19,7 @@ interface IQRCodeApi {
     fun confirmQRCode(
         @Path("path") path: String,
         @AddCommonParam addCommonPara: Boolean,
-        @FieldMap params: Map<String, Any>
+        @FieldMap params: Map<String, Any?>
     ): Call<BaseResponse>
 
     /**
@@ -30,6 +30,6 @@ interface IQRCodeApi {
     fun scanQRCode(
         @Path("path") path: String,
         @AddCommonParam addCommonPara: Boolean,
-        @FieldMap params: Map<String, Any>
+        @FieldMap params: Map<String, Any?>
     ): Call<BaseResponse>
 }

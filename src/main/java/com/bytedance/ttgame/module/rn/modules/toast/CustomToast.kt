@@ -46,6 +46,13 @@ class CustomToast(private val activity: Activity) : ToastQueueItem {
             .setText(text.toString())
             .build().apply { alpha = 0f }
 
+    /**
+     * Shows this toast now, in place of the one on screen; call from the main thread.
+     */
+    fun show() {
+        ToastQueue.showToastImmediately(this)
+    }
+
     override fun getToastDuration(): Long {
         return duration
     }

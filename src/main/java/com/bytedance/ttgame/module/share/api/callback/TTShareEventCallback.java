@@ -12,7 +12,8 @@ import com.bytedance.ttgame.module.share.api.entity.TTShareStatus;
 public interface TTShareEventCallback {
     void onShareResultEvent(TTShareResult result);
 
-    void onStatusEvent(TTShareStatus status);
+    default void onStatusEvent(TTShareStatus status) {
+    }
 
     void onDownloadEvent(TTShareDownloadStatus status, String msg, TTShareModel shareModel);
 

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.share.api.callback.ImageLoadCallback;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.ui.ImageTokenDialog;
 import com.bytedance.ug.sdk.share.image.manager.ImageTokenDialogWrapper;
@@ -42,7 +42,7 @@ public class ImageShareAction {
         return instance;
     }
 
-    public boolean shareTo(Context context, ShareChannelType shareChannelType, ShareContent2 shareContent2) {
+    public boolean shareTo(Context context, ShareChannelType shareChannelType, ShareContent shareContent2) {
         // The channel type is only null-checked. Every channel goes through the same dispatch.
         if (shareContent2 != null && shareChannelType != null) {
             return dispatchShare(shareContent2);
@@ -50,7 +50,7 @@ public class ImageShareAction {
         return false;
     }
 
-    private boolean dispatchShare(final ShareContent2 shareContent2) {
+    private boolean dispatchShare(final ShareContent shareContent2) {
         Activity topActivity = ShareConfig.getInstance().getTopActivity();
         if (topActivity == null) {
             return false;
@@ -102,7 +102,7 @@ public class ImageShareAction {
         }
     }
 
-    private boolean showImageTokenDialog(Activity activity, ShareContent2 shareContent2) {
+    private boolean showImageTokenDialog(Activity activity, ShareContent shareContent2) {
         if (activity == null || shareContent2 == null || shareContent2.getImage() == null) {
             return false;
         }

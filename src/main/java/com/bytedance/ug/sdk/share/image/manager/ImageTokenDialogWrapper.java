@@ -6,7 +6,7 @@ import com.bytedance.share_image_token.R;
 import com.bytedance.ug.sdk.share.api.callback.PermissionCallback;
 import com.bytedance.ug.sdk.share.api.entity.DialogEventType;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
-import com.bytedance.ug.sdk.share.api.entity.ShareStatusNotifier;
+import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.api.entity.SystemShareType;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogType;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
@@ -163,7 +163,7 @@ public class ImageTokenDialogWrapper {
         ShareUtils.jumpToTargetApp(activity,
                 shareContent.getShareChanelType());
         // Reports status 10000 for the channel jump.
-        ShareStatusNotifier.sendShareStatus(10000, shareContent);
+        ShareStatusReporter.sendShareStatus(10000, shareContent);
     }
 
     /**

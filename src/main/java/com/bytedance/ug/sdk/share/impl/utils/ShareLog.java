@@ -21,6 +21,10 @@ public class ShareLog {
         ShareConfig.getInstance().onALogEvent(Log.ERROR, tag, msg);
     }
 
+    public static void e(String msg) {
+        e("ShareSdk", msg);
+    }
+
     public static void i(String tag, String msg) {
         ShareConfig.getInstance().onALogEvent(Log.INFO, tag, msg);
     }

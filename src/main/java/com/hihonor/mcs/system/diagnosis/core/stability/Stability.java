@@ -11,15 +11,15 @@ import java.util.Iterator;
  * Serializable.
  */
 public class Stability implements Parcelable {
-    public static final Creator<Stability> CREATOR = new Creator<Stability>() {
+    public static final Creator<com.hihonor.mcs.system.diagnosis.core.stability.Stability> CREATOR = new Creator<com.hihonor.mcs.system.diagnosis.core.stability.Stability>() {
         @Override // android.os.Parcelable.Creator
-        public final Stability createFromParcel(Parcel parcel) {
-            return new Stability(parcel);
+        public final com.hihonor.mcs.system.diagnosis.core.stability.Stability createFromParcel(Parcel parcel) {
+            return new com.hihonor.mcs.system.diagnosis.core.stability.Stability(parcel);
         }
 
         @Override // android.os.Parcelable.Creator
-        public final Stability[] newArray(int i) {
-            return new Stability[i];
+        public final com.hihonor.mcs.system.diagnosis.core.stability.Stability[] newArray(int i) {
+            return new com.hihonor.mcs.system.diagnosis.core.stability.Stability[i];
         }
     };
     private EnumSet<Kind> kindSet = EnumSet.noneOf(Kind.class);
@@ -41,8 +41,8 @@ public class Stability implements Parcelable {
          */
         public EnumSet<Kind> subscribeKinds = EnumSet.noneOf(Kind.class);
 
-        public Stability build() {
-            return new Stability(this);
+        public com.hihonor.mcs.system.diagnosis.core.stability.Stability build() {
+            return new com.hihonor.mcs.system.diagnosis.core.stability.Stability(this);
         }
 
         public Builder withKind(Kind kind) {
@@ -67,13 +67,15 @@ public class Stability implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         // The instanceof test also rejects null.
-        if (!(obj instanceof Stability)) {
+        // Qualified: inside a Parcelable the simple name is Parcelable.Stability (API 31+).
+        if (!(obj instanceof com.hihonor.mcs.system.diagnosis.core.stability.Stability)) {
             return false;
         }
         if (this == obj) {
             return true;
         }
-        Stability stability = (Stability) obj;
+        com.hihonor.mcs.system.diagnosis.core.stability.Stability stability =
+                (com.hihonor.mcs.system.diagnosis.core.stability.Stability) obj;
         // Equal size plus every kind of the other set being present means the two sets are equal,
         // whatever order they were added in.
         if (this.kindSet.size() != stability.getKinds().size()) {

@@ -62,7 +62,8 @@ public class LicenseUpdateActivity extends I18nBaseActivity {
         NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.activity_license_update);
         if (navHostFragment != null) {
             navController = navHostFragment.getNavController();
-            graph = navController.getNavInflater().inflate(R.navigation.nav_license_update);
+            // The graph is an xml resource: the build's aapt has no navigation resource type.
+            graph = navController.getNavInflater().inflate(R.xml.nav_license_update);
             // The start destination is set in code, overriding whatever the inflated graph
             // declares.
             graph.setStartDestination(R.id.license_update);

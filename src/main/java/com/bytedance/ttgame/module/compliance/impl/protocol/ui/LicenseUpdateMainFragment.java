@@ -83,7 +83,7 @@ public class LicenseUpdateMainFragment extends BaseFragment implements View.OnCl
 
         // The show event is reported before the list is filled, so it fires even if list setup
         // fails.
-        ProtocolEventLogger.reportShow(1);
+        ProtocolEventLogger.reportPopProtocolShow(1);
         setupList(optType);
     }
 
@@ -142,7 +142,7 @@ public class LicenseUpdateMainFragment extends BaseFragment implements View.OnCl
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_agree) {
-            ProtocolEventLogger.reportClick(1, 1);
+            ProtocolEventLogger.reportPopProtocolClick(1, 1);
             //更新完成，重置更新类型
             SpUtil.setSharedPreferences("updateType", 0, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             getActivity().getApplicationContext().getSharedPreferences("Login", Context.MODE_PRIVATE).edit().putBoolean("key_cb_agree_protocol", false).apply();
@@ -161,7 +161,7 @@ public class LicenseUpdateMainFragment extends BaseFragment implements View.OnCl
             // closing.
             EventBus.getDefault().post(new ProtocolManageEvent(true, 6));
         } else if (id == R.id.btn_disagree) {
-            ProtocolEventLogger.reportClick(2, 2);
+            ProtocolEventLogger.reportPopProtocolClick(2, 2);
             // Declining closes every activity in the task and then ends the process, with no
             // return to the caller.
             getActivity().finishAffinity();

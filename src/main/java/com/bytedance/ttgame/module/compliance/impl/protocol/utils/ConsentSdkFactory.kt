@@ -1,13 +1,12 @@
 package com.bytedance.ttgame.module.compliance.impl.protocol.utils
 
-import com.bytedance.frameworks.baselib.network.http.retrofit.converter.gson.GsonConverterFactory
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants
-import com.bytedance.ttnet.utils.d
+import com.bytedance.ttnet.utils.RetrofitUtils
 import com.ss.android.ugc.aweme.pns.consentapi.network.IConsentApi
 import com.ss.android.ugc.aweme.pns.consentcore.PNSConsentServiceImpl
-import gsdk.impl.compliance.protocol.ConsentStorageImpl
+import gsdk.impl.compliance.protocol.PnsConsentStore
 import gsdk.impl.compliance.protocol.ProtocolLog
 
 /**
@@ -22,23 +21,14 @@ internal object ConsentSdkFactory : () -> PNSConsentServiceImpl {
     private fun createConsentSdk(): PNSConsentServiceImpl {
         // Logs the base URL that every consent request will use.
         ProtocolLog.debug("ConsentService", ": ${ChannelConstants.GSDK_SERVER_URL}")
-        // The inner call builds the client on the server URL with a Gson converter; the outer call
-        // binds IConsentApi to it.
-        val retrofit = d.a(
-                d.a(
-                    ChannelConstants.GSDK_SERVER_URL,
-                    null,
-                    GsonConverterFactory.create(),
-                    com.ss.android.ugc.aweme.pns.consentapi.network.a_2.a(),
-                    null
-                ), IConsentApi::class.java
-        )
+        // IConsentApi bound to the server URL; answers are read as JSON.
+        val retrofit = RetrofitUtils.createService(ChannelConstants.GSDK_SERVER_URL, IConsentApi::class.java)
 
         // The double-bang throws if the main service or its config is missing, so the lazy holder
         // stays unset and retries on next access.
         return PNSConsentServiceImpl().apply {
             initConsentSDK(
-                    retrofit, ConsentStorageImpl(), ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig!!.appId
+                    retrofit, PnsConsentStore(), ModuleManager.getService(IMainInternalService::class.java)!!.sdkConfig!!.appId
             )
         }
     }

@@ -3,12 +3,12 @@ package com.bytedance.ug.sdk.share.channel.facebook.impl;
 import android.content.Context;
 
 import com.bytedance.share_channel_facebook.R;
-import com.bytedance.ug.sdk.share.impl.share.api.ShareChannelProvider;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
-import com.bytedance.ug.sdk.share.impl.share.api.ShareChannelHandler;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
 import com.bytedance.ug.sdk.share.impl.utils.AppUtils;
 
-public class FacebookChannelProvider implements ShareChannelProvider {
+public class FacebookChannelProvider implements ChannelProvider {
 
     /**
      * The same package name also forms the provider authority queried in FacebookShareHelper.
@@ -38,7 +38,7 @@ public class FacebookChannelProvider implements ShareChannelProvider {
     }
 
     @Override
-    public ShareChannelHandler getChannelHandler() {
+    public ChannelHandler getChannelHandler() {
         // A new handler on each call is fine because the state lives in CallbackManagerHolder.
         return new FacebookChannelHandler();
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.bytedance.share_channel_facebook.R;
 import com.bytedance.ug.sdk.share.api.callback.ShareEventCallback;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.channel.facebook.helper.FacebookShareHelper;
@@ -107,7 +107,7 @@ public class FacebookShareChannel extends ShareChannelBase {
     }
 
     @Override
-    protected boolean shareLinkContent(ShareContent2 shareContent) {
+    protected boolean shareLinkContent(ShareContent shareContent) {
         // A link share needs a target URL; a missing one fails with 10022.
         if (TextUtils.isEmpty(shareContent.getTargetUrl())) {
             errorCode = 10022;
@@ -124,20 +124,20 @@ public class FacebookShareChannel extends ShareChannelBase {
     }
 
     @Override
-    protected boolean shareTextContent(ShareContent2 shareContent) {
+    protected boolean shareTextContent(ShareContent shareContent) {
         // Text and file shares are not supported by this channel and always fail.
         errorCode = 10030;
         return false;
     }
 
     @Override
-    protected boolean shareFileContent(ShareContent2 shareContent) {
+    protected boolean shareFileContent(ShareContent shareContent) {
         errorCode = 10040;
         return false;
     }
 
     @Override
-    protected boolean shareImageContent(ShareContent2 shareContent) {
+    protected boolean shareImageContent(ShareContent shareContent) {
         // Check order matters: not installed gives 10011 and toast 200, missing image gives 10051,
         // and a provider with no versions gives toast 201.
         if (!isInstalled()) {
@@ -195,7 +195,7 @@ public class FacebookShareChannel extends ShareChannelBase {
     }
 
     @Override
-    protected boolean shareVideoContent(ShareContent2 shareContent) {
+    protected boolean shareVideoContent(ShareContent shareContent) {
         if (!isInstalled()) {
             errorCode = 10011;
             ToastUtils.showToast(context,
@@ -295,7 +295,7 @@ public class FacebookShareChannel extends ShareChannelBase {
     }
 
     @Override
-    public boolean canShare(ShareContent2 shareContent) {
+    public boolean canShare(ShareContent shareContent) {
         // Always true; the per-type share methods do the real checks.
         return true;
     }

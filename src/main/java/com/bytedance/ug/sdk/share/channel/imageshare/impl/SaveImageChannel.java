@@ -6,15 +6,15 @@ import android.text.TextUtils;
 
 import com.bytedance.share_image_token.R;
 import com.bytedance.ug.sdk.share.api.callback.ImageLoadCallback;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
-import com.bytedance.ug.sdk.share.api.entity.ShareStatusUtils;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
+import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.image.action.ImageShareAction;
 import com.bytedance.ug.sdk.share.image.utils.ImageShareUtils;
 import com.bytedance.ug.sdk.share.image.utils.ImageUtils;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.share.BaseShareChannel;
-import com.bytedance.ug.sdk.share.impl.utils.ShareToastUtils;
+import com.bytedance.ug.sdk.share.impl.utils.ToastUtils;
 
 /**
  * Channel that saves the share image to the album, either directly or through the image share flow
@@ -27,7 +27,7 @@ public class SaveImageChannel extends BaseShareChannel {
     }
 
     @Override
-    public boolean doShare(ShareContent2 shareContent) {
+    public boolean doShare(ShareContent shareContent) {
         this.shareContent = shareContent;
 
         // With the preview dialog hidden the image is saved here; otherwise the image share action
@@ -42,7 +42,7 @@ public class SaveImageChannel extends BaseShareChannel {
      * Returns true when a save has started; false only when there is neither a bitmap nor a hidden
      * image URL, after a failure status is sent.
      */
-    private boolean saveShareImage(final ShareContent2 shareContent) {
+    private boolean saveShareImage(final ShareContent shareContent) {
         if (shareContent.getImage() == null) {
             if (TextUtils.isEmpty(shareContent.getHiddenImageUrl())) {
                 sendSaveResult(false, shareContent);
@@ -77,7 +77,7 @@ public class SaveImageChannel extends BaseShareChannel {
      * Saves from the top activity; the save callback, not this return value, decides which toast
      * and status are sent.
      */
-    private boolean saveToAlbum(final ShareContent2 shareContent) {
+    private boolean saveToAlbum(final ShareContent shareContent) {
         return ImageUtils.saveBitmapToAlbum(
                 ShareConfig.getInstance().getTopActivity(),
                 shareContent,
@@ -93,12 +93,12 @@ public class SaveImageChannel extends BaseShareChannel {
      * Shows the success or failure toast, then reports status 10000 on success and 10002 on
      * failure.
      */
-    private void sendSaveResult(boolean success, ShareContent2 shareContent) {
+    private void sendSaveResult(boolean success, ShareContent shareContent) {
         if (success) {
-            ShareToastUtils.showToast(context, 8, R.string.share_sdk_had_saved_to_album);
+            ToastUtils.showToast(context, 8, R.string.share_sdk_had_saved_to_album);
         } else {
-            ShareToastUtils.showToast(context, 9, R.string.share_sdk_image_share_save_failed);
+            ToastUtils.showToast(context, 9, R.string.share_sdk_image_share_save_failed);
         }
-        ShareStatusUtils.sendShareStatus(success ? 10000 : 10002, shareContent);
+        ShareStatusReporter.sendShareStatus(success ? 10000 : 10002, shareContent);
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.bytedance.share_image_token.R;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
-import com.bytedance.ug.sdk.share.impl.share.api.ChannelFactory;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
 
 /**
  * Factory for the save image channel; it is never filtered from the panel and has no handler or
  * package name.
  */
-public class SaveImageChannelFactory implements ChannelFactory {
+public class SaveImageChannelFactory implements ChannelProvider {
 
     /**
      * Kept only to resolve the channel name string; channels are built with the context passed to

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.bytedance.share_channel_instagram.R;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
-import com.bytedance.ug.sdk.share.impl.share.api.ChannelFactory;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
-import com.bytedance.ug.sdk.share.impl.utils.ShareAppUtils;
+import com.bytedance.ttgame.module.share.api.utils.PackageTool;
 
 /**
  * Factory for the Instagram channel; the channel is hidden from the panel when the package is
  * missing.
  */
-public class InstagramChannelFactory implements ChannelFactory {
+public class InstagramChannelFactory implements ChannelProvider {
 
     public static final String PACKAGE_NAME = "com.instagram.android";
 
@@ -42,7 +42,7 @@ public class InstagramChannelFactory implements ChannelFactory {
      */
     @Override
     public boolean needFiltered() {
-        return !ShareAppUtils.isInstalledApp(PACKAGE_NAME);
+        return !PackageTool.isInstalledApp(PACKAGE_NAME);
     }
 
     @Override

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.bytedance.share_channel_kakao.R;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
-import com.bytedance.ug.sdk.share.impl.share.api.ChannelFactory;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
-import com.bytedance.ug.sdk.share.impl.utils.ShareAppUtils;
+import com.bytedance.ttgame.module.share.api.utils.PackageTool;
 
 /**
  * Factory for the Kakao channel; the channel is hidden from the panel when the package is missing.
  */
-public class KakaoChannelFactory implements ChannelFactory {
+public class KakaoChannelFactory implements ChannelProvider {
 
     public static final String PACKAGE_NAME = "com.kakao.talk";
 
@@ -41,7 +41,7 @@ public class KakaoChannelFactory implements ChannelFactory {
      */
     @Override
     public boolean needFiltered() {
-        return !ShareAppUtils.isInstalledApp(PACKAGE_NAME);
+        return !PackageTool.isInstalledApp(PACKAGE_NAME);
     }
 
     @Override

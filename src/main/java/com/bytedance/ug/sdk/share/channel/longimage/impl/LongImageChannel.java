@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.share.api.callback.ImageLoadCallback;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareExtraParams;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelConfig;
@@ -32,7 +32,7 @@ public class LongImageChannel extends BaseShareChannel {
     }
 
     @Override
-    public boolean doShare(ShareContent2 shareContent) {
+    public boolean doShare(ShareContent shareContent) {
         // Stored before the null check, so a null content is also recorded on the channel.
         this.shareContent = shareContent;
         if (shareContent == null) {
@@ -99,7 +99,7 @@ public class LongImageChannel extends BaseShareChannel {
     }
 
     // Status reported to the monitor: 0 when the secondary panel was shown, 1 otherwise
-    private void showSharePanel(Activity activity, ShareContent2 shareContent) {
+    private void showSharePanel(Activity activity, ShareContent shareContent) {
         long time = System.currentTimeMillis();
         ShareExtraParams originParams = shareContent.getExtraParams();
         // The secondary panel config comes only from a LongImageModel in the image panel extra;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareContentType;
 import com.bytedance.ug.sdk.share.api.panel.PanelItem;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
@@ -26,7 +26,7 @@ public class LongImagePanel extends SharePanelPresenter {
     }
 
     @Override
-    protected void dispatchItemClick(PanelItem item, View view, ShareContent2 shareContent) {
+    protected void dispatchItemClick(PanelItem item, View view, ShareContent shareContent) {
         final Activity activity = activityRef.get();
         // Clicks are ignored once the activity is gone.
         if (activity == null) {

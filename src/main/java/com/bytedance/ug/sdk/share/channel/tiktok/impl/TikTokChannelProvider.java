@@ -3,15 +3,15 @@ package com.bytedance.ug.sdk.share.channel.tiktok.impl;
 import android.content.Context;
 
 import com.bytedance.share_channel_tiktok.R;
-import com.bytedance.ug.sdk.share.impl.share.api.CrossProcessMonitorMethod;
-import com.bytedance.ug.sdk.share.impl.share.api.ShareChannelHandler;
-import com.bytedance.ug.sdk.share.impl.share.api.ShareChannelProvider;
-import com.bytedance.ug.sdk.share.impl.utils.PackageUtils;
+import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
+import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
+import com.bytedance.ttgame.module.share.api.utils.PackageTool;
 
 /**
  * 生成分享到TikTok 渠道参数
  */
-public class TikTokChannelProvider implements ShareChannelProvider {
+public class TikTokChannelProvider implements ChannelProvider {
 
     private Context mContext;
 
@@ -26,13 +26,13 @@ public class TikTokChannelProvider implements ShareChannelProvider {
     }
 
     @Override
-    public ShareChannelHandler getChannelHandler() {
+    public ChannelHandler getChannelHandler() {
         // This channel has no handler; sharing goes through the channel returned by getChannel.
         return null;
     }
 
     @Override
-    public CrossProcessMonitorMethod getChannel(Context context) {
+    public ShareChannel getChannel(Context context) {
         // A new channel is built per call, so each one picks up the top activity current at that
         // time.
         return new TikTokShareChannel(context);
@@ -50,7 +50,7 @@ public class TikTokChannelProvider implements ShareChannelProvider {
 
     @Override
     public String getPackageName() {
-        if (PackageUtils.isInstalledApp(PACKAGE_NAME_M)) {
+        if (PackageTool.isInstalledApp(PACKAGE_NAME_M)) {
             return PACKAGE_NAME_M;
         } else {
             return PACKAGE_NAME_T;
@@ -60,6 +60,6 @@ public class TikTokChannelProvider implements ShareChannelProvider {
     @Override
     public boolean needFiltered() {
         // Hides the channel only when neither package is installed.
-        return !PackageUtils.isInstalledApp(TikTokChannelProvider.PACKAGE_NAME_T) && !PackageUtils.isInstalledApp(TikTokChannelProvider.PACKAGE_NAME_M);
+        return !PackageTool.isInstalledApp(TikTokChannelProvider.PACKAGE_NAME_T) && !PackageTool.isInstalledApp(TikTokChannelProvider.PACKAGE_NAME_M);
     }
 }

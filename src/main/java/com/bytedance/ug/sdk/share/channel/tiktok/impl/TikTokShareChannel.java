@@ -11,15 +11,15 @@ import com.bytedance.sdk.open.tiktok.base.MediaContent;
 import com.bytedance.sdk.open.tiktok.base.VideoObject;
 import com.bytedance.sdk.open.tiktok.share.Share;
 import com.bytedance.share_channel_tiktok.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareExtraParams;
-import com.bytedance.ug.sdk.share.api.entity.ShareResult;
+import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.channel.tiktok.model.TikTokExtra;
 import com.bytedance.ug.sdk.share.impl.callback.ThreadHandlers;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.helper.VideoShareHelper;
 import com.bytedance.ug.sdk.share.impl.share.BaseShareChannel;
-import com.bytedance.ug.sdk.share.impl.utils.PackageUtils;
+import com.bytedance.ttgame.module.share.api.utils.PackageTool;
 import com.bytedance.ug.sdk.share.impl.utils.ShareTokenUtils;
 import com.bytedance.ug.sdk.share.impl.utils.ToastUtils;
 
@@ -52,21 +52,21 @@ public class TikTokShareChannel extends BaseShareChannel {
     public String getPackageName() {
         // Prefers the PACKAGE_NAME_M app when both are installed, falling back to PACKAGE_NAME_T
         // even when neither is.
-        if (PackageUtils.isInstalledApp(TikTokChannelProvider.PACKAGE_NAME_M)) {
+        if (PackageTool.isInstalledApp(TikTokChannelProvider.PACKAGE_NAME_M)) {
             return TikTokChannelProvider.PACKAGE_NAME_M;
         }
         return TikTokChannelProvider.PACKAGE_NAME_T;
     }
 
     @Override
-    public boolean canShare(ShareContent2 shareContent) {
+    public boolean canShare(ShareContent shareContent) {
         // Null only when no top activity existed when this channel was built.
         if (api == null) {
-            ShareResult.sendShareStatus(10016, shareContent);
+            ShareStatusReporter.sendShareStatus(10016, shareContent);
             return false;
         }
         if (!api.isAppSupportShare()) {
-            ShareResult.sendShareStatus(10011, shareContent);
+            ShareStatusReporter.sendShareStatus(10011, shareContent);
             ToastUtils.showToast(this.mContext, 207, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_tiktok_not_install);
             return false;
         }
@@ -74,7 +74,7 @@ public class TikTokShareChannel extends BaseShareChannel {
     }
 
     @Override
-    protected boolean shareImage(ShareContent2 shareContent2) {
+    protected boolean shareImage(ShareContent shareContent2) {
         // Image, multi-image, emoji and music are unsupported on this channel; each sets its own
         // error code and refuses.
         this.mErrorCode = 10020;
@@ -82,25 +82,25 @@ public class TikTokShareChannel extends BaseShareChannel {
     }
 
     @Override
-    protected boolean shareMultiImage(ShareContent2 shareContent2) {
+    protected boolean shareMultiImage(ShareContent shareContent2) {
         this.mErrorCode = 10030;
         return false;
     }
 
     @Override
-    protected boolean shareEmoji(ShareContent2 shareContent2) {
+    protected boolean shareEmoji(ShareContent shareContent2) {
         this.mErrorCode = 10040;
         return false;
     }
 
     @Override
-    protected boolean shareMusic(ShareContent2 shareContent2) {
+    protected boolean shareMusic(ShareContent shareContent2) {
         this.mErrorCode = 10050;
         return false;
     }
 
     @Override
-    protected boolean shareVideo(final ShareContent2 shareContent) {
+    protected boolean shareVideo(final ShareContent shareContent) {
         // An empty video URL fails immediately with 10061 and never reaches the download helper.
         if (TextUtils.isEmpty(shareContent.getVideoUrl())) {
             mErrorCode = 10061;
@@ -114,7 +114,7 @@ public class TikTokShareChannel extends BaseShareChannel {
 
             @Override
             public void onShareFailed() {
-                ShareResult.sendShareStatus(10066, shareContent);
+                ShareStatusReporter.sendShareStatus(10066, shareContent);
             }
         });
         // True means the download was started, not that the share succeeded; the outcome arrives
@@ -129,7 +129,7 @@ public class TikTokShareChannel extends BaseShareChannel {
      * @param path         视频文件路径
      * @return 是否分享成功
      */
-    private boolean shareVideoFile(ShareContent2 shareContent, String path) {
+    private boolean shareVideoFile(ShareContent shareContent, String path) {
         // Returns false silently here; no share status is sent for an empty path.
         if (TextUtils.isEmpty(path)) {
             return false;
@@ -140,7 +140,7 @@ public class TikTokShareChannel extends BaseShareChannel {
         // granted to whichever TikTok package is installed, chosen in the same order as
         // getPackageName; otherwise the raw file path is passed.
         if (api.isShareSupportFileProvider() && ShareTokenUtils.checkAndroidNotBelowN()) {
-            if (PackageUtils.isInstalledApp(TikTokChannelProvider.PACKAGE_NAME_M)) {
+            if (PackageTool.isInstalledApp(TikTokChannelProvider.PACKAGE_NAME_M)) {
                 paths.add(ShareTokenUtils.getFileProviderUri(this.mContext, TikTokChannelProvider.PACKAGE_NAME_M, path));
             } else {
                 paths.add(ShareTokenUtils.getFileProviderUri(this.mContext, TikTokChannelProvider.PACKAGE_NAME_T, path));
@@ -174,7 +174,7 @@ public class TikTokShareChannel extends BaseShareChannel {
      * Copies only the extras that are present; empty strings, null objects and an empty hashtag
      * list leave the request defaults untouched. Extras of any other type are ignored.
      */
-    private void applyTikTokExtras(ShareContent2 shareContent, Share.Request request) {
+    private void applyTikTokExtras(ShareContent shareContent, Share.Request request) {
         ShareExtraParams extraParams = shareContent.getExtraParams();
         if (extraParams == null) {
             return;

@@ -6,7 +6,7 @@ import com.bytedance.share_channel_twitter.R;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
-import com.bytedance.ug.sdk.share.impl.utils.PackageUtils;
+import com.bytedance.ttgame.module.share.api.utils.PackageTool;
 
 /**
  * Registers the Twitter channel: its icon, its localized name, and the handler factory.
@@ -39,7 +39,7 @@ public class TwitterChannelProvider implements ChannelProvider {
     @Override // com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider
     public boolean needFiltered() {
         // The channel is hidden from the panel when the Twitter app is not installed.
-        return !PackageUtils.isInstalledApp(PACKAGE_NAME);
+        return !PackageTool.isInstalledApp(PACKAGE_NAME);
     }
 
     @Override // com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider

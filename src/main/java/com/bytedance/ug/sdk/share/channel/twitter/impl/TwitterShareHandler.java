@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bytedance.share_channel_twitter.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.impl.helper.ShareImageHelper;
 import com.bytedance.ug.sdk.share.impl.share.BaseShareChannel;
@@ -42,14 +42,14 @@ public class TwitterShareHandler extends BaseShareChannel {
     }
 
     @Override
-    public boolean canShare(ShareContent2 shareContent2) {
+    public boolean canShare(ShareContent shareContent2) {
         // Every content type is accepted here. Whether the app is installed is checked later in
         // checkInstalledThenShare and in the image paths.
         return true;
     }
 
     @Override // com.bytedance.ug.sdk.share.impl.share.BaseShareChannel
-    protected boolean shareLink(ShareContent2 shareContent2) {
+    protected boolean shareLink(ShareContent shareContent2) {
         // The URL is checked before the title, so content missing both reports 10022.
         if (TextUtils.isEmpty(shareContent2.getTargetUrl())) {
             mErrorCode = 10022;
@@ -74,7 +74,7 @@ public class TwitterShareHandler extends BaseShareChannel {
     }
 
     @Override // com.bytedance.ug.sdk.share.impl.share.BaseShareChannel
-    protected boolean shareImageWithText(ShareContent2 shareContent2) {
+    protected boolean shareImageWithText(ShareContent shareContent2) {
         // This repeats the install check from checkInstalledThenShare, so it still applies if this
         // method is reached without going through it.
         if (!isInstalled()) {
@@ -136,7 +136,7 @@ public class TwitterShareHandler extends BaseShareChannel {
      * the image.
      */
     @Override // com.bytedance.ug.sdk.share.impl.share.BaseShareChannel
-    protected boolean shareImage(ShareContent2 shareContent2) {
+    protected boolean shareImage(ShareContent shareContent2) {
         if (!isInstalled()) {
             mErrorCode = 10011;
             ToastUtils.showToast(this.mContext, 208, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_twitter_not_install);
@@ -191,7 +191,7 @@ public class TwitterShareHandler extends BaseShareChannel {
     }
 
     @Override // com.bytedance.ug.sdk.share.impl.share.BaseShareChannel
-    protected boolean shareText(ShareContent2 shareContent2) {
+    protected boolean shareText(ShareContent shareContent2) {
         // Text-only sharing uses the title as the tweet body, and an empty title fails with 10041.
         if (TextUtils.isEmpty(shareContent2.getTitle())) {
             mErrorCode = 10041;
@@ -203,7 +203,7 @@ public class TwitterShareHandler extends BaseShareChannel {
     }
 
     @Override // com.bytedance.ug.sdk.share.impl.share.BaseShareChannel
-    protected boolean checkInstalledThenShare(ShareContent2 shareContent2) {
+    protected boolean checkInstalledThenShare(ShareContent shareContent2) {
         // The shared flow runs only when the Twitter app is present. Otherwise this fails early
         // with 10011 and shows a toast.
         if (isInstalled()) {

@@ -6,7 +6,7 @@ import com.bytedance.share_channel_vk.R;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
-import com.bytedance.ug.sdk.share.impl.utils.PackageUtils;
+import com.bytedance.ttgame.module.share.api.utils.PackageTool;
 
 /**
  * Registers the VK channel. The constructor context is used only to look up the display name.
@@ -37,7 +37,7 @@ public class VkChannelProvider implements ChannelProvider {
     @Override // com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider
     public boolean needFiltered() {
         // The VK entry is left out of the panel when the VK app is missing from the device.
-        return !PackageUtils.isInstalledApp(PACKAGE_NAME);
+        return !PackageTool.isInstalledApp(PACKAGE_NAME);
     }
 
     @Override // com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider

@@ -3,7 +3,7 @@ package com.bytedance.ug.sdk.share.channel.vk.impl;
 import android.content.Context;
 
 import com.bytedance.share_channel_vk.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.impl.share.BaseShareChannel;
 import com.bytedance.ug.sdk.share.impl.utils.ToastUtils;
@@ -23,7 +23,7 @@ public class VkShareHandler extends BaseShareChannel {
     }
 
     @Override
-    public boolean canShare(ShareContent2 shareContent2) {
+    public boolean canShare(ShareContent shareContent2) {
         // When the app is missing, 10011 is reported as a share status rather than written to
         // mErrorCode.
         if (isInstalled()) {

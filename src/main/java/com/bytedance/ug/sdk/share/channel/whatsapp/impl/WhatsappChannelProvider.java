@@ -6,7 +6,7 @@ import com.bytedance.share_channel_whatsapp.R;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelHandler;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
 import com.bytedance.ug.sdk.share.impl.share.api.ShareChannel;
-import com.bytedance.ug.sdk.share.impl.utils.PackageUtils;
+import com.bytedance.ttgame.module.share.api.utils.PackageTool;
 
 /**
  * Registers the WhatsApp channel. The name string is resolved with the context given at
@@ -38,7 +38,7 @@ public class WhatsappChannelProvider implements ChannelProvider {
     @Override // com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider
     public boolean needFiltered() {
         // Filters the channel out of the panel unless WhatsApp is installed.
-        return !PackageUtils.isInstalledApp(PACKAGE_NAME);
+        return !PackageTool.isInstalledApp(PACKAGE_NAME);
     }
 
     @Override // com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider

@@ -3,7 +3,7 @@ package com.bytedance.ug.sdk.share.channel.whatsapp.impl;
 import android.content.Context;
 
 import com.bytedance.share_channel_whatsapp.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.impl.share.BaseShareChannel;
 import com.bytedance.ug.sdk.share.impl.utils.ToastUtils;
@@ -18,7 +18,7 @@ public class WhatsappShareHandler extends BaseShareChannel {
     }
 
     @Override
-    public boolean canShare(ShareContent2 shareContent2) {
+    public boolean canShare(ShareContent shareContent2) {
         // A missing app reports 10011 through ShareStatusReporter and shows a toast, rather than
         // setting mErrorCode.
         if (isInstalled()) {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bytedance.share_ui.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.impl.utils.BitmapUtils;
 
 /**
@@ -19,7 +19,7 @@ public class LongImageSharePanel extends GeneralSharePanel {
 
     private ImageView longImageView;
 
-    private ShareContent2 shareContent;
+    private ShareContent shareContent;
 
     private Bitmap image;
 

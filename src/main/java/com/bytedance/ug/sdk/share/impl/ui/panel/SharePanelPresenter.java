@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.bytedance.ug.sdk.share.api.callback.ShareContinueCallback;
 import com.bytedance.ug.sdk.share.api.callback.ShareInfoCallback;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.panel.PanelItem;
 import com.bytedance.ug.sdk.share.api.panel.PanelItemType;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
@@ -32,7 +32,7 @@ import java.util.List;
 public class SharePanelPresenter {
 
     protected WeakReference<Activity> activityRef;
-    protected ShareContent2 shareContent;
+    protected ShareContent shareContent;
     protected SharePanelConfig panelConfig;
 
     private boolean panelClicked;
@@ -141,7 +141,7 @@ public class SharePanelPresenter {
             return;
         }
 
-        ShareContent2 tempShareModel = shareContent.clone();
+        ShareContent tempShareModel = shareContent.clone();
         PanelItemType itemType = item.getItemType();
         if (itemType instanceof ShareChannelType) {
             ShareEventMonitor.monitorPanelClick(0, System.currentTimeMillis() - ShareEventMonitor.mPanelClickTime);
@@ -156,7 +156,7 @@ public class SharePanelPresenter {
 
             // Order matters: original data is reset first, then the server info for this channel
             // is merged, then the server-data hook sees the merged result.
-            final ShareContent2 readyShareModel = applyShareInfo(tempShareModel);
+            final ShareContent readyShareModel = applyShareInfo(tempShareModel);
 
             if (panelConfig.getPanelItemsCallback() != null) {
                 panelConfig.getPanelItemsCallback().resetPanelItemServerData(readyShareModel);
@@ -166,7 +166,7 @@ public class SharePanelPresenter {
             // looper because item clicks touch views.
             ShareContinueCallback continueCallback = new ShareContinueCallback() {
                 @Override
-                public void continueExecute(final ShareContent2 shareModel) {
+                public void continueExecute(final ShareContent shareModel) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(new Runnable() {
                         @Override
@@ -203,11 +203,11 @@ public class SharePanelPresenter {
             }
 
             // 自定义按钮点击
-            final ShareContent2 readyShareModel = applyTokenInfo(tempShareModel);
+            final ShareContent readyShareModel = applyTokenInfo(tempShareModel);
 
             ShareContinueCallback continueCallback = new ShareContinueCallback() {
                 @Override
-                public void continueExecute(final ShareContent2 shareModel) {
+                public void continueExecute(final ShareContent shareModel) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(new Runnable() {
                         @Override
@@ -233,7 +233,7 @@ public class SharePanelPresenter {
         }
     }
 
-    protected void dispatchItemClick(PanelItem item, View clickView, ShareContent2 shareContent) {
+    protected void dispatchItemClick(PanelItem item, View clickView, ShareContent shareContent) {
         Context context = activityRef.get();
         if (context != null) {
             item.onItemClick(context, clickView, shareContent);
@@ -319,7 +319,7 @@ public class SharePanelPresenter {
      * channel type from this result. Otherwise it merges the first info whose channel matches, or
      * returns the input unchanged.
      */
-    protected ShareContent2 applyShareInfo(ShareContent2 shareContent) {
+    protected ShareContent applyShareInfo(ShareContent shareContent) {
         if (shareContent == null) {
             return null;
         }
@@ -329,7 +329,7 @@ public class SharePanelPresenter {
             return null;
         }
 
-        ShareContent2 readyShareContent = shareContent;
+        ShareContent readyShareContent = shareContent;
         for (ShareInfo shareInfo : shareInfos) {
             ShareChannelType type = ShareChannelType.getShareItemType(shareInfo.getChannel());
             if (type != null && type == currentShareType) {
@@ -345,12 +345,12 @@ public class SharePanelPresenter {
     /**
      * Without any matching info the input is returned as is.
      */
-    private ShareContent2 applyTokenInfo(ShareContent2 shareContent) {
+    private ShareContent applyTokenInfo(ShareContent shareContent) {
         if (shareContent == null) {
             return null;
         }
 
-        ShareContent2 readyShareContent = shareContent;
+        ShareContent readyShareContent = shareContent;
         for (ShareInfo shareInfo : shareInfos) {
             ShareChannelType type = ShareChannelType.getShareItemType(shareInfo.getChannel());
             if (type == ShareChannelType.WX || type == ShareChannelType.WX_TIMELINE || type == ShareChannelType.QQ || type == ShareChannelType.QZONE) {

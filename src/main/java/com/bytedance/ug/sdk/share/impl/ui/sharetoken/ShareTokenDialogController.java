@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogAction;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogScene;
@@ -30,7 +30,7 @@ public class ShareTokenDialogController {
     private boolean clicked;
 
     private ShareTokenDialog dialog;
-    private ShareContent2 shareContent;
+    private ShareContent shareContent;
     private TokenShareInfo tokenShareInfo;
     /**
      * Held weakly so the controller does not keep the activity alive. Every use checks it for null
@@ -39,7 +39,7 @@ public class ShareTokenDialogController {
     private WeakReference<Activity> activityRef;
     private ShareTokenDialog.ShareTokenDialogCallback callback;
 
-    public ShareTokenDialogController(Activity activity, ShareContent2 content, ShareTokenDialog dialog){
+    public ShareTokenDialogController(Activity activity, ShareContent content, ShareTokenDialog dialog){
         this.dialog = dialog;
         this.shareContent = content;
         this.tokenShareInfo = content.getTokenShareInfo();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogAction;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogScene;
 import com.bytedance.ug.sdk.share.api.entity.TokenShareInfo;
@@ -30,12 +30,12 @@ public class SysOptTokenDialogController {
     private boolean clicked;
 
     private UriTokenDialog dialog;
-    private ShareContent2 shareContent;
+    private ShareContent shareContent;
     private TokenShareInfo tokenShareInfo;
     private WeakReference<Activity> activityRef;
     private UriTokenDialog.UriTokenDialogCallback callback;
 
-    public SysOptTokenDialogController(Activity activity, ShareContent2 content, ArrayList<Uri> uris, UriTokenDialog dialog){
+    public SysOptTokenDialogController(Activity activity, ShareContent content, ArrayList<Uri> uris, UriTokenDialog dialog){
         this.dialog = dialog;
         this.shareContent = content;
         this.tokenShareInfo = content.getTokenShareInfo();

@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.share.impl.ui.video;
 
 import android.app.Activity;
 
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogAction;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogScene;
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  */
 public class NormalShareDialog {
     private NormalTokenDialog dialog;
-    private ShareContent2 shareContent;
+    private ShareContent shareContent;
     private WeakReference<Activity> activityRef;
     /**
      * Set on click and never cleared, so the dismiss after a submit does not count as a cancel.
@@ -28,7 +28,7 @@ public class NormalShareDialog {
     private boolean submitted;
     private NormalTokenDialog.NormalDialogListener dialogListener;
 
-    public NormalShareDialog(Activity activity, ShareContent2 sc, NormalTokenDialog dialog) {
+    public NormalShareDialog(Activity activity, ShareContent sc, NormalTokenDialog dialog) {
         this.dialog = dialog;
         this.shareContent = sc;
         this.activityRef = new WeakReference<>(activity);

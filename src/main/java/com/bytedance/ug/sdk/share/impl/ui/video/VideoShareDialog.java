@@ -2,7 +2,7 @@ package com.bytedance.ug.sdk.share.impl.ui.video;
 
 import android.app.Activity;
 
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogAction;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogScene;
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  */
 public class VideoShareDialog {
     private TokenGuideDialog dialog;
-    private ShareContent2 shareContent;
+    private ShareContent shareContent;
     private WeakReference<Activity> activityRef;
     /**
      * Set on click and never cleared, so the dismiss that follows a submit is not also reported as
@@ -29,7 +29,7 @@ public class VideoShareDialog {
     private boolean submitted;
     private TokenGuideDialog.TokenDialogListener dialogListener;
 
-    public VideoShareDialog(Activity activity, ShareContent2 sc, TokenGuideDialog dialog) {
+    public VideoShareDialog(Activity activity, ShareContent sc, TokenGuideDialog dialog) {
         this.dialog = dialog;
         this.shareContent = sc;
         this.activityRef = new WeakReference<>(activity);

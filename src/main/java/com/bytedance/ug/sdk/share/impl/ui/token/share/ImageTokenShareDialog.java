@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bytedance.share_ui.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.TokenShareInfo;
 import com.bytedance.ug.sdk.share.api.ui.ImageTokenCallback;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
@@ -52,7 +52,7 @@ public class ImageTokenShareDialog extends SSDialog implements ImageTokenCallbac
     private TokenShareInfo shareInfo;
     private ImageTokenCallback.Listener listener;
     private Bitmap image;
-    private ShareContent2 tokenInfo;
+    private ShareContent tokenInfo;
 
     /**
      * initTokenDialog must run before the dialog is first shown. onCreate reads image and
@@ -156,7 +156,7 @@ public class ImageTokenShareDialog extends SSDialog implements ImageTokenCallbac
      * @param listener 弹窗回调
      */
     @Override
-    public void initTokenDialog(ShareContent2 shareContent, Listener listener) {
+    public void initTokenDialog(ShareContent shareContent, Listener listener) {
         this.tokenInfo = shareContent;
         if (null != tokenInfo) {
             this.image = tokenInfo.getImage();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.share_ui.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.TokenShareInfo;
 import com.bytedance.ug.sdk.share.api.ui.TokenCopyCallback;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
@@ -106,7 +106,7 @@ public class TokenCopyDialog extends SSDialog implements TokenCopyCallback {
      * @param listener 弹窗回调
      */
     @Override
-    public void initTokenDialog(ShareContent2 shareContent, Listener listener) {
+    public void initTokenDialog(ShareContent shareContent, Listener listener) {
         // Null content keeps any shareInfo from an earlier call; the listener is always replaced,
         // even with null.
         if (null != shareContent) {

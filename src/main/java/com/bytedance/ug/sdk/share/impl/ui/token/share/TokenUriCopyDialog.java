@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.share_ui.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.TokenShareInfo;
 import com.bytedance.ug.sdk.share.api.ui.TokenUriCopyCallback;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
@@ -113,7 +113,7 @@ public class TokenUriCopyDialog extends SSDialog implements TokenUriCopyCallback
      * @param listener 弹窗回调
      */
     @Override
-    public void initTokenDialog(ShareContent2 shareContent, ArrayList<Uri> uris, TokenUriCopyCallback.Listener listener) {
+    public void initTokenDialog(ShareContent shareContent, ArrayList<Uri> uris, TokenUriCopyCallback.Listener listener) {
         // A null shareContent leaves shareInfo unchanged from any earlier call, not reset to null.
         if (null != shareContent) {
             this.shareInfo = shareContent.getTokenShareInfo();

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.share_ui.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.ui.VideoSaveCallback;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
@@ -99,7 +99,7 @@ public class VideoSaveDialog extends SSDialog implements VideoSaveCallback {
      * @param listener     弹窗回调
      */
     @Override
-    public void initTokenDialog(ShareContent2 shareContent, Listener listener) {
+    public void initTokenDialog(ShareContent shareContent, Listener listener) {
         // shareContent must not be null here, because its channel type is read without a check.
         title = mContext.getString(R.string.share_sdk_video_share_dialog_save_title);
         String channelName = ShareChannelType.getShareChannelName(shareContent.getShareChanelType());

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bytedance.share_ui.R;
-import com.bytedance.ug.sdk.share.api.entity.ShareContent2;
+import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.ui.VideoShareCallback;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
@@ -96,7 +96,7 @@ public class VideoShareDialog extends SSDialog implements VideoShareCallback {
      * @param listener     弹窗回调
      */
     @Override
-    public void initTokenDialog(ShareContent2 shareContent, Listener listener) {
+    public void initTokenDialog(ShareContent shareContent, Listener listener) {
         // The texts are only stored here, so initTokenDialog has to be called before the first
         // show for them to appear.
         title = mContext.getString(R.string.share_sdk_video_share_dialog_title);

@@ -1,0 +1,32 @@
+package com.bytedance.ttgame.module.screenrecord
+
+import com.bytedance.ttgame.base.GSDKError
+import com.bytedance.ttgame.module.screenrecord.api.common.ScreenRecordErrorCode
+
+/**
+ * A replay error: the message defaults to the text ScreenRecordErrorCode gives the code. message
+ * and cause (log id, exception text) go to additionalInfo; err_code / typeCode and err_msg carry
+ * the inner (editor, server) code and text as the extra error.
+ */
+class WrapperGSDKError(
+    code: Int,
+    msg: String = ScreenRecordErrorCode.toMsg(code),
+    message: String = "",
+    cause: String = "",
+    err_code: Int = 0,
+    err_msg: String = "",
+    typeCode: Int = err_code,
+    extraErrorCode: Int = typeCode,
+) : GSDKError(
+    code,
+    msg,
+    extraErrorCode,
+    err_msg,
+    listOf(message, cause).filter { it.isNotEmpty() }.joinToString("; ")
+) {
+    companion object {
+        fun toSuccess(message: String = "") = WrapperGSDKError(ScreenRecordErrorCode.NO_ERROR, message = message)
+
+        fun toOther(message: String) = WrapperGSDKError(ScreenRecordErrorCode.CODE_OTHER_ERROR, message = message)
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * The tracking service is not rebuilt; init only notes that tracking is on.
+ */
+package com.taptap.payment.protocol.track
+
+import com.taptap.sdk.kit.internal.TapLogger
+
+object PaymentTrackManager {
+    fun init() {
+        TapLogger.logd("PaymentTrackManager", "init")
+    }
+}

@@ -1,0 +1,255 @@
+package com.bytedance.ttgame.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.rocketapi.account.ExtraData;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
+import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
+import com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService;
+import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
+
+import gsdk.test.EngineTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The account module as the SDK's start leaves it: a game takes IAccountService from Rocket and
+ * calls it without initialising it itself (the account boot task did). Auto login, switching to
+ * an account of the history, and the user center, against the local account server.
+ */
+public class AccountStartTest extends EngineTestBase {
+
+    /** What one account call answered: true for onSuccess, with what it carried. */
+    private static final class Answer<T> implements IAccountCallback<T>, ISwitchCallback<T> {
+        final AtomicReference<Boolean> success = new AtomicReference<>();
+        final AtomicReference<T> value = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(T t) {
+            value.set(t);
+            success.set(true);
+        }
+
+        @Override
+        public void onFailed(T t) {
+            value.set(t);
+            success.set(false);
+        }
+
+        boolean await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 15000;
+            while (success.get() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            if (success.get() == null) {
+                throw new AssertionError("the account call never answered");
+            }
+            return success.get();
+        }
+    }
+
+    private static IAccountService account() throws InterruptedException {
+        IAccountService account = Rocket.getInstance().getComponent(IAccountService.class);
+        if (account.isLogin()) {
+            Answer<UserInfoResult> out = new Answer<>();
+            account.logout(ModuleManager.INSTANCE.getAppContext(), out);
+            assertTrue(out.await());
+        }
+        return account;
+    }
+
+    /**
+     * A tap within half a second of the last one is dropped (login returns at once, the user
+     * center answers 0). The last tap may be an earlier test's, on a clock that starts again each
+     * test, so the clock goes on until a tap would pass.
+     */
+    private static void pastDoubleTapGuard() {
+        while (AntiShakeUtil.isFastDoubleClick()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static String openId() {
+        return ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId();
+    }
+
+    @Test
+    public void autoLoginAfterVisitorLogin() throws Exception {
+        IAccountService account = account();
+        assertFalse(account.isCanAutoLoginNoUI());
+
+        Answer<UserInfoResult> visitor = new Answer<>();
+        account.createVisitor(null, visitor);
+        assertTrue(visitor.await());
+        String openId = openId();
+        String token = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getAccessToken();
+        assertTrue(account.isCanAutoLoginNoUI());
+
+        Answer<UserInfoResult> auto = new Answer<>();
+        account.autoLoginNoUI(auto);
+        assertTrue(auto.await());
+        assertEquals(0, auto.value.get().gsdkError.getCode());
+        assertEquals(openId, openId());
+        assertNotEquals(token, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getAccessToken());
+
+        Answer<UserInfoResult> logout = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+        assertTrue(logout.await());
+        assertFalse(account.isCanAutoLoginNoUI());
+    }
+
+    @Test
+    public void switchBackToHistoryAccount() throws Exception {
+        IAccountService account = account();
+        Answer<UserInfoResult> visitor = new Answer<>();
+        account.createVisitor(null, visitor);
+        assertTrue(visitor.await());
+        long userId = Long.parseLong(openId());
+
+        Answer<List<ExtraData>> history = new Answer<>();
+        account.getHistoryAccount(history);
+        assertTrue(history.await());
+        assertTrue(history.value.get().stream().anyMatch(d -> d.getUserId() == userId && d.getUserType() == 1));
+
+        Answer<UserInfoResult> logout = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+        assertTrue(logout.await());
+        assertFalse(account.isLogin());
+
+        // an account this device never logged in is not in the history
+        Answer<UserInfoResult> unknown = new Answer<>();
+        account.switchAccountNoUI(userId + 1000, unknown);
+        assertFalse(unknown.await());
+        assertEquals(-105030, unknown.value.get().gsdkError.getCode());
+        assertFalse(account.isLogin());
+
+        Answer<UserInfoResult> back = new Answer<>();
+        account.switchAccountNoUI(userId, back);
+        assertTrue(back.await());
+        assertTrue(account.isLogin());
+        assertEquals(String.valueOf(userId), openId());
+
+        // a deleted account can no longer be switched to
+        Answer<Boolean> deleted = new Answer<>();
+        account.deleteHistoryAccount(userId, deleted);
+        assertTrue(deleted.await());
+        Answer<UserInfoResult> gone = new Answer<>();
+        account.switchAccountNoUI(userId, gone);
+        assertFalse(gone.await());
+        assertEquals(-105030, gone.value.get().gsdkError.getCode());
+    }
+
+    @Test
+    public void loginAndSwitchLoginFromThePage() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pastDoubleTapGuard();
+
+        // without a channel sign-in of its own, the login panel logs in the device's visitor
+        Answer<UserInfoResult> login = new Answer<>();
+        account.login(activity, login);
+        assertTrue(login.await());
+        assertTrue(login.value.get().data.getExtraData().isGuest());
+        String openId = openId();
+
+        Answer<UserInfoResult> switched = new Answer<>();
+        account.switchLogin(activity, switched);
+        assertTrue(switched.await());
+        assertEquals(openId, openId());
+
+        Answer<UserInfoResult> logout = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+        assertTrue(logout.await());
+        // switching needs an account logged in
+        Answer<UserInfoResult> refused = new Answer<>();
+        account.switchLogin(activity, refused);
+        assertFalse(refused.await());
+        assertEquals(-109800, refused.value.get().gsdkError.getCode());
+    }
+
+    @Test
+    public void userCenterNeedsLogin() throws Exception {
+        IAccountService account = account();
+        IUserCenterService userCenter = Rocket.getInstance().getComponent(IUserCenterService.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pastDoubleTapGuard();
+
+        Answer<UserInfoResult> notLoggedIn = new Answer<>();
+        assertEquals(-109800, userCenter.showUserCenter(activity, notLoggedIn));
+        assertNull(notLoggedIn.success.get());
+
+        Answer<UserInfoResult> visitor = new Answer<>();
+        account.createVisitor(null, visitor);
+        assertTrue(visitor.await());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Answer<UserInfoResult> shown = new Answer<>();
+        int code = userCenter.showUserCenter(activity, shown);
+        // the user center page belongs to the passport's dynamic module, not in this build
+        assertEquals(-105999, code);
+        assertFalse(shown.await());
+    }
+
+    @Test
+    public void qrCodeLoginNeedsLoginAndScanner() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AtomicReference<GSDKError> failed = new AtomicReference<>();
+        IQRCodeLoginCallback callback = new IQRCodeLoginCallback() {
+            @Override
+            public void authorizeSuccess(int status) {
+                throw new AssertionError("no login was authorised");
+            }
+
+            @Override
+            public void authorizeFailed(GSDKError error) {
+                failed.set(error);
+            }
+        };
+
+        account.authLoginUsingQRCode(activity, callback);
+        awaitFailure(failed);
+        assertEquals(-109800, failed.get().getCode());
+
+        Answer<UserInfoResult> visitor = new Answer<>();
+        account.createVisitor(null, visitor);
+        assertTrue(visitor.await());
+        failed.set(null);
+        account.authLoginUsingQRCode(activity, callback);
+        awaitFailure(failed);
+        // the camera scanner is an optional module that this build does not hold
+        assertEquals(-105022, failed.get().getCode());
+    }
+
+    private static void awaitFailure(AtomicReference<GSDKError> failed) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (failed.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (failed.get() == null) {
+            throw new AssertionError("the QR code login never answered");
+        }
+    }
+}

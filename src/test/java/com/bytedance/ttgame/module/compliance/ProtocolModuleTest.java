@@ -1,0 +1,204 @@
+package com.bytedance.ttgame.module.compliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.bytedance.ttgame.framework.module.util.SpUtil;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.module.cloud.api.ICloudService;
+import com.bytedance.ttgame.module.compliance.impl.protocol.R;
+import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseActivity;
+import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseUpdateActivity;
+import com.bytedance.unbridge.UNBridge;
+import com.unity3d.player.UnityPlayer;
+
+import gsdk.test.EngineTestBase;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.ComplianceRoutes;
+
+/**
+ * Protocol consent over tunnel_unity (ProtocolModule, after registerProtocol): the pages come
+ * from the cloud settings of the local server, consent answers go to its consent routes.
+ */
+public class ProtocolModuleTest extends EngineTestBase {
+    private Activity game;
+
+    @Before
+    public void openGame() throws Exception {
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.currentActivity = game;
+        assertEquals(0, callSync("registerProtocol", json()).getInt("code"));
+        ICloudService cloud = ModuleManager.INSTANCE.getService(ICloudService.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (!cloud.isRequestSuccess() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @After
+    public void closeGame() {
+        UnityPlayer.currentActivity = null;
+    }
+
+    private static void send(String callName, JSONObject data) {
+        UNBridge.handleMsgFromUnity(message(callName, data, null).toString());
+    }
+
+    /** The update the login server announced: 0 none, 1 both, 2 terms, 3 privacy policy. */
+    private static void announceUpdate(int type) {
+        SpUtil.setSharedPreferences("updateType", type,
+                ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
+    }
+
+    private Intent awaitStarted() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no page started");
+    }
+
+    private static String loadedUrl(Dialog dialog) {
+        ViewGroup parent = dialog.findViewById(R.id.webview_parent);
+        return shadowOf((WebView) parent.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void licensePagesShowBothDocumentsAndAgreeingEndsTheUpdate() throws Exception {
+        announceUpdate(1);
+        send("requestShowLicense", json());
+        Intent intent = awaitStarted();
+        assertEquals(LicenseActivity.class.getName(), intent.getComponent().getClassName());
+        LicenseActivity page = Robolectric.buildActivity(LicenseActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        RadioButton terms = dialog.findViewById(R.id.rb_one);
+        RadioButton privacy = dialog.findViewById(R.id.rb_two);
+        assertEquals("User Agreement", terms.getText().toString());
+        assertEquals("Privacy Policy", privacy.getText().toString());
+        assertTrue(loadedUrl(dialog).endsWith("/agreement.html"));
+        // the user must answer: agree/disagree shown, no close
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_countersign).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.img_close).getVisibility());
+
+        privacy.performClick();
+        assertTrue(loadedUrl(dialog).endsWith("/privacy.html"));
+
+        dialog.findViewById(R.id.btn_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(page.isFinishing());
+        assertFalse(callSync("checkProtocolVersion", json()).getBoolean("data"));
+    }
+
+    @Test
+    public void privacyPolicyOpensOnTheSecondDocument() throws Exception {
+        send("requestShowPrivacyPolicy", json());
+        Intent intent = awaitStarted();
+        assertTrue(intent.getBooleanExtra("open_privacy_page", false));
+        Robolectric.buildActivity(LicenseActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((RadioButton) dialog.findViewById(R.id.rb_two)).isChecked());
+        assertTrue(loadedUrl(dialog).endsWith("/privacy.html"));
+    }
+
+    @Test
+    public void updateGuideNeedsAPageThenAgreeingAnswersTheGame() throws Exception {
+        announceUpdate(2);
+        assertEquals(2, callSync("checkProtocolUpdateType", json()).getInt("data"));
+        assertTrue(callSync("checkProtocolVersion", json()).getBoolean("data"));
+
+        // no page of the game is up: the guide can't show, the game hears "not agreed"
+        UnityPlayer.currentActivity = null;
+        send("showLicenseUpdateGuide", json());
+        awaitEngine(m -> "showLicenseUpdateGuideResult".equals(m.optString("eventName"))
+                && !m.optJSONObject("data").optBoolean("hasAgree", true));
+
+        UnityPlayer.currentActivity = game;
+        send("showLicenseUpdateGuide", json());
+        Intent intent = awaitStarted();
+        assertEquals(LicenseUpdateActivity.class.getName(), intent.getComponent().getClassName());
+        LicenseUpdateActivity guide = Robolectric.buildActivity(LicenseUpdateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = guide.findViewById(R.id.tv_title);
+        assertEquals("User Agreement updated", title.getText().toString());
+
+        guide.findViewById(R.id.btn_agree).performClick();
+        awaitEngine(m -> "showLicenseUpdateGuideResult".equals(m.optString("eventName"))
+                && m.optJSONObject("data").optBoolean("hasAgree", false));
+        assertEquals(0, callSync("checkProtocolUpdateType", json()).getInt("data"));
+
+        // the game may also record the agreement itself
+        announceUpdate(3);
+        send("setUserHasAgreedProtocolsUpdate", json());
+        long end = System.currentTimeMillis() + 5000;
+        while (callSync("checkProtocolVersion", json()).getBoolean("data") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, callSync("checkProtocolUpdateType", json()).getInt("data"));
+    }
+
+    @Test
+    public void addressesComeFromCloudAndConsentReachesTheServer() throws Exception {
+        JSONObject address = call("requestProtocolAddress", json()).getJSONObject("data");
+        assertEquals(0, address.getInt("code"));
+        assertTrue(address.getString("userAgreementUrl").endsWith("/agreement.html"));
+        assertTrue(address.getString("privacyPolicy").endsWith("/privacy.html"));
+
+        String appId = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().appId;
+        send("setAgreeConsent", json("isAgree", true));
+        assertEquals("APPROVE", awaitConsent(appId, "APPROVE"));
+        send("setAgreeConsent", json("isAgree", false));
+        assertEquals("REJECT", awaitConsent(appId, "REJECT"));
+    }
+
+    private static String awaitConsent(String appId, String expected) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        String status = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Map<String, String> answers = ComplianceRoutes.CONSENTS.get(appId);
+            status = answers == null ? null : answers.get("privacy_policy");
+            if (expected.equals(status)) {
+                return status;
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("no consent reached the server", status);
+        return status;
+    }
+}

@@ -1,0 +1,99 @@
+package com.bytedance.ug.sdk.share.channel.tiktok.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
+import com.bytedance.ttgame.module.share.api.IShareService;
+import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
+import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
+import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
+import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
+import com.bytedance.ttgame.rocketapi.Rocket;
+
+import gsdk.test.EngineTestBase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A video shared to TikTok through the share library, and the TikTok app's answer to the entry
+ * page, which becomes the share result.
+ */
+public class BaseTikTokEntryActivityTest extends EngineTestBase {
+    private final List<TTShareResult> results = new ArrayList<>();
+
+    /** FileProvider keeps the roots of the first data dir it saw; each test has its own. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
+    private BaseTikTokEntryActivity answer(int errorCode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseTikTokEntryActivity.class)
+                .putExtra(TikTokOpenApi.EXTRA_TYPE, 4)
+                .putExtra(TikTokOpenApi.EXTRA_ERROR_CODE, errorCode)
+                .putExtra(TikTokOpenApi.EXTRA_ERROR_MSG, "msg" + errorCode);
+        return Robolectric.buildActivity(BaseTikTokEntryActivity.class, intent).create().get();
+    }
+
+    @Test
+    public void videoGoesToTikTokAndItsAnswerIsTheResult() throws Exception {
+        PackageInfo tiktok = new PackageInfo();
+        tiktok.packageName = "com.zhiliaoapp.musically";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tiktok);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File video = new File(activity.getCacheDir(), "raid.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        IShareService shareService = Rocket.getInstance().getComponent(IShareService.class);
+        shareService.share(activity, new TTShareModel.Builder().setShareType(TTShareItemType.TIKTOK)
+                .setVideoUrl(video.getPath()).setEventCallBack(new TTShareEventCallback.EmptyShareEventCallBack() {
+                    @Override
+                    public void onShareResultEvent(TTShareResult result) {
+                        results.add(result);
+                    }
+                }).build());
+
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(send);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("com.zhiliaoapp.musically", send.getPackage());
+        ArrayList<Uri> videos = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", videos.get(0).getScheme());
+        assertTrue(results.isEmpty());
+
+        // the user cancels in TikTok
+        assertTrue(answer(-2).isFinishing());
+        assertEquals(1, results.size());
+        assertEquals(-410001, results.get(0).error.getCode());
+        assertEquals(TTShareItemType.TIKTOK, results.get(0).shareType);
+
+        // a second answer for the same share reaches no one
+        answer(0);
+        assertEquals(1, results.size());
+    }
+}

@@ -1,9 +1,0 @@
-/*
- * Stand-in for the TapTap payment core's provider error text (com.taptap.payment.core.exception.PaymentCreatePurchaseErrorConvert),
- * outside code: the message of a provider's error when creating the purchase.
- */
-package com.taptap.payment.core.exception
-
-object PaymentCreatePurchaseErrorConvert {
-    fun explain(provider: String, error: String): String = "$provider: $error"
-}

@@ -1,7 +1,0 @@
-/*
- * Stand-in for the TapTap SDK kit's exception (com.taptap.sdk.kit.internal.exception.TapTapException),
- * outside code: a failed SDK call with its code.
- */
-package com.taptap.sdk.kit.internal.exception
-
-open class TapTapException(val code: Int, message: String?) : Exception(message)
