@@ -17,7 +17,7 @@ import com.google.gson.JsonParser;
  * whose data carries a "token" this server gave out (an account of the SDK's history) signs that
  * account in again, whatever its user type; an unknown token answers 4. Logout takes a token of a
  * session and ends the session (the token still names its account for a later switch); another
- * token answers 1.
+ * token answers 1. The login panel's visitor login answers the device's visitor the same way.
  */
 public final class AccountRoutes {
     private static final AtomicLong NEXT_OPEN_ID = new AtomicLong(7100000001L);
@@ -77,6 +77,31 @@ public final class AccountRoutes {
             }
             return CDKeyRoutes.answer(0, "success");
         };
+        // The login panel's visitor login (form fields user_type, is_create and the common
+        // parameters): the device's visitor, answered in the shape of the SDK's user record.
+        LocalGameServer.Route visitorLogin = req -> {
+            if (!"1".equals(req.param("user_type"))) {
+                return CDKeyRoutes.answer(1, "only visitor login is served");
+            }
+            String deviceId = req.param("device_id");
+            if (CDKeyRoutes.isEmpty(deviceId)) {
+                return CDKeyRoutes.answer(3, "device_id is required");
+            }
+            long openId = OPEN_IDS.computeIfAbsent(deviceId, d -> NEXT_OPEN_ID.getAndIncrement());
+            String token = UUID.randomUUID().toString().replace("-", "");
+            TOKENS.put(token, openId);
+            ISSUED.put(token, openId);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("user_id", openId);
+            user.put("token", token);
+            user.put("user_type", 1);
+            user.put("login_time", System.currentTimeMillis() / 1000);
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", user);
+            return answer;
+        };
+        LocalGameServer.route("/sdk/account/visitor_login", visitorLogin);
+        LocalGameServer.route("/v3/account/visitor_login", visitorLogin);
         LocalGameServer.route("/gsdk/account/login", login);
         LocalGameServer.route("/gsdk/privatization/account/login", login);
         LocalGameServer.route("/gsdk/account/logout", logout);

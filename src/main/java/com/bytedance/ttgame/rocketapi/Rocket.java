@@ -70,7 +70,8 @@ public class Rocket {
     /**
      * Sub-modules of the main component, started by every init in the main process.
      */
-    private static final String[] MAIN_SUB_MODULES = {"crash", "abtest", "gameinfo", "godzilla", "account"};
+    private static final String[] MAIN_SUB_MODULES = {"crash", "abtest", "gameinfo", "godzilla", "account",
+            "webview", "asr", "location", "gpm", "rating", "upgrade"};
 
     private static final Rocket INSTANCE = new Rocket();
 

@@ -26,7 +26,7 @@ object AgreementTextHelper {
      */
     @JvmStatic
     fun isAgreeProtocolChecked(): Boolean {
-        val isNativeChecked = LoginEventReporter.getSpString("Login", "key_cb_agree_protocol", "null")
+        val isNativeChecked = LoginEventReporter.getString("Login", "key_cb_agree_protocol", "null")
         return if ("null" == isNativeChecked &&
             ModuleManager.getService(IAgeGateService::class.java) != null) {
             ModuleManager.getService(IAgeGateService::class.java)!!.getCheckboxDefaultStatus()

@@ -94,7 +94,7 @@ public class LoginMainHelper {
                 }
                 // Casts to LoginActivity without the checks used above, so a non-LoginActivity or
                 // null activity throws here on success.
-                ViewModelProviders.of((LoginActivity)activity).get(LoginViewModel.class).getLoginResult().setValue(response);
+                ViewModelProviders.of((LoginActivity)activity).get(LoginViewModel.class).getLoginResponse().setValue(response);
                 SpUtil.setSharedPreferences("is_auto_login", true,
                         ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             }
@@ -125,7 +125,7 @@ public class LoginMainHelper {
                     response.data = data;
                 }
 
-                ViewModelProviders.of((FragmentActivity)activity).get(LoginViewModel.class).getLoginResult().setValue(response);
+                ViewModelProviders.of((FragmentActivity)activity).get(LoginViewModel.class).getLoginResponse().setValue(response);
                 SpUtil.setSharedPreferences("is_auto_login", false,
                         ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             }
@@ -475,7 +475,7 @@ public class LoginMainHelper {
                                 // thread and is delivered on the main thread.
                                 ViewModelProviders.of((FragmentActivity) activity).get(LoginViewModel.class).getProtocolAgreeEvent().postValue(new ProtocolAgreeEvent(true));
 
-                                LoginEventReporter.sendEvent("Login", "key_cb_agree_protocol", "true");
+                                LoginEventReporter.putString("Login", "key_cb_agree_protocol", "true");
                             }
                         }
                     });

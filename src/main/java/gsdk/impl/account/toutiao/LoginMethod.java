@@ -211,7 +211,7 @@ public enum LoginMethod {
     private void observeVisitorLogin(View view) {
         try {
             LoginViewModel model = ViewModelProviders.of((LoginActivity) view.getContext()).get(LoginViewModel.class);
-            model.getVisitorStatusLiveData().observe((LifecycleOwner) view.getContext(), resource -> onVisitorStatusChanged(view, resource));
+            model.getVisitorStatusResult().observe((LifecycleOwner) view.getContext(), resource -> onVisitorStatusChanged(view, resource));
         } catch (Exception e) {
             LoginLogger.e(loginTypeKey, e);
         }
@@ -315,7 +315,7 @@ public enum LoginMethod {
             bindVisitorAccount(activity, userInfoResponse, visitorStatusInfo);
         } else {
             if (activity != null && !activity.isFinishing()) {
-                ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getUserInfoLiveData().setValue(userInfoResponse);
+                ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getLoginResponse().setValue(userInfoResponse);
             }
         }
     }
@@ -352,7 +352,7 @@ public enum LoginMethod {
                                     }
 
                                     private void handleLoginSuccess(UserInfoResponse response) {
-                                        ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getUserInfoLiveData().setValue(response);
+                                        ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getLoginResponse().setValue(response);
                                     }
 
                                     // Only network-type errors show the bind error dialog. The
@@ -364,7 +364,7 @@ public enum LoginMethod {
                                             AccountErrorDialog.showBindError(activity, data.userType);
                                         }
 
-                                        ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getUserInfoLiveData().setValue(response);
+                                        ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getLoginResponse().setValue(response);
                                     }
                                 });
                                 return;
@@ -413,7 +413,7 @@ public enum LoginMethod {
      * result several times.
      */
     private void observeLoginResult(Activity activity) {
-        LiveData<Resource<UserInfoResponse>> liveData = ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getLoginResultLiveData();
+        LiveData<Resource<UserInfoResponse>> liveData = ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getVisitorLoginResource();
         liveData.removeObservers(((LoginActivity) activity));
         liveData.observe(((LoginActivity) activity), resource -> onLoginResource(activity, resource));
     }
@@ -456,7 +456,7 @@ public enum LoginMethod {
 
                         // -1 stands in for a missing user id in the duration report.
                         LoginFailReporter.reportLoginDuration(user != null ? user.userId:-1, success - start);
-                        ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getUserInfoLiveData().setValue(resource.data);
+                        ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getLoginResponse().setValue(resource.data);
                     } else {
                         //更新登录成功状态
                         SpUtil.setSharedPreferences("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
@@ -481,7 +481,7 @@ public enum LoginMethod {
                     AccountLogReporter.reportLoginFail(gsdkError, "normal");
                     AccountLogReporter.sendErrorLogWithThrowable(gsdkError, networkError.throwable, networkError.requestUrl);
                     LoginFailReporter.reportError(gsdkError.getExtraErrorCode(), gsdkError.getExtraErrorMessage(), "login_error");
-                    ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getUserInfoLiveData().setValue(networkError);
+                    ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getLoginResponse().setValue(networkError);
 
                     break;
             }
@@ -489,7 +489,7 @@ public enum LoginMethod {
             // Observers stay while LOADING and are removed after any final state, so each login
             // result is handled once.
             if (resource.status != Resource.Status.LOADING) {
-                ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getLoginResultLiveData().removeObservers(((LoginActivity) activity));
+                ViewModelProviders.of(((LoginActivity) activity)).get(LoginViewModel.class).getVisitorLoginResource().removeObservers(((LoginActivity) activity));
             }
         }
     }
@@ -551,7 +551,7 @@ public enum LoginMethod {
                 // Posted only when the context is a LoginActivity, while onSuccess casts without
                 // this check.
                 if (view.getContext() instanceof LoginActivity) {
-                    ViewModelProviders.of(((LoginActivity) view.getContext())).get(LoginViewModel.class).getUserInfoLiveData().setValue(response);
+                    ViewModelProviders.of(((LoginActivity) view.getContext())).get(LoginViewModel.class).getLoginResponse().setValue(response);
                 }
                 SpUtil.setSharedPreferences("is_auto_login", false, view.getContext().getApplicationContext());
             }
@@ -561,7 +561,7 @@ public enum LoginMethod {
                 if (loginCallback != null) {
                     loginCallback.onSuccess(new GSDKError(0, "success"));
                 }
-                ViewModelProviders.of((LoginActivity) view.getContext()).get(LoginViewModel.class).getUserInfoLiveData().setValue(response);
+                ViewModelProviders.of((LoginActivity) view.getContext()).get(LoginViewModel.class).getLoginResponse().setValue(response);
                 SpUtil.setSharedPreferences("is_auto_login", true, view.getContext().getApplicationContext());
             }
 
@@ -624,7 +624,7 @@ public enum LoginMethod {
                 if (activity != null) {
                     // postValue may be called from any thread. The event carries the method so the
                     // login can resume.
-                    ViewModelProviders.of(((FragmentActivity) activity)).get(LoginViewModel.class).getProtocolAgreeLiveData().postValue(new ProtocolAgreeEvent(true, loginItem));
+                    ViewModelProviders.of(((FragmentActivity) activity)).get(LoginViewModel.class).getProtocolAgreeEvent().postValue(new ProtocolAgreeEvent(true, loginItem));
                 }
             }
         });

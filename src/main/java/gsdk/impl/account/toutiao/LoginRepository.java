@@ -17,13 +17,13 @@ public interface LoginRepository {
 
     LiveData<Resource<VisitorStatusResponse>> getVisitorStatus();
 
-    LiveData<Resource<UserInfoResponse>> loginWithParams(HashMap<String, Object> paramMap);
+    LiveData<Resource<UserInfoResponse>> login(HashMap<String, Object> paramMap);
 
-    LiveData<Resource<UserInfoResponse>> getUserInfo(boolean forceRefresh);
+    LiveData<Resource<UserInfoResponse>> loginCn2(HashMap<String, Object> paramMap);
+
+    LiveData<Resource<UserInfoResponse>> visitorLogin(boolean isCreate);
 
     void saveUserInfo(UserInfoData user);
 
-    LiveData<Resource<UserInfoResponse>> getUserInfoLiveData();
-
-    LiveData<Resource<UserInfoResponse>> bindWithParams(HashMap<String, Object> paramMap);
+    LiveData<Resource<UserInfoResponse>> visitorUpgrade();
 }

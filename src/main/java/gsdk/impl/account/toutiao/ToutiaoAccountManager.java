@@ -442,7 +442,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
             // network-error response; on SUCCESS with null data it is null.
             if (Resource.Status.LOADING != resource.status && fragment.getActivity() != null) {
                 ViewModelProviders.of(fragment.getActivity()).get(LoginViewModel.class)
-                        .getLoginResult().setValue(userInfoResponse);
+                        .getLoginResponse().setValue(userInfoResponse);
             }
         }
     }

@@ -104,7 +104,7 @@ object VisitorManager {
         if (!uuid.isNullOrEmpty()) {
           LoginLogger.d(TAG, "compatOldVersionVisitor -> old version visitor:" + oldVersionVisitor)
           oldVersionVisitor.uuid = ModuleManager.getService(INetService::class.java)!!.clientUUID
-          UserInfoSaver().saveUserInfo(oldVersionVisitor)
+          LoginRepositoryImpl().saveUserInfo(oldVersionVisitor)
           LoginLogger.d(TAG, "compatOldVersionVisitor -> handle old version visitor:" + oldVersionVisitor)
         }
       }

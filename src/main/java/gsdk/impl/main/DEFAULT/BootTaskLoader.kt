@@ -20,7 +20,13 @@ internal object BootTaskLoader {
         "abtest" to "com.bytedance.ttgame.module.abtest.Task",
         "gameinfo" to "com.bytedance.ttgame.module.gameinfo.Task",
         "godzilla" to "com.bytedance.ttgame.module.godzilla.Task",
-        "account" to "com.bytedance.ttgame.module.account.Task"
+        "account" to "com.bytedance.ttgame.module.account.Task",
+        "webview" to "com.bytedance.ttgame.module.webview.Task",
+        "asr" to "com.bytedance.ttgame.module.asr.Task",
+        "location" to "com.bytedance.ttgame.module.location.Task",
+        "gpm" to "com.bytedance.ttgame.module.gpm.Task",
+        "rating" to "com.bytedance.ttgame.module.rating.Task",
+        "upgrade" to "com.bytedance.ttgame.module.upgrade.Task"
     )
 
     /**

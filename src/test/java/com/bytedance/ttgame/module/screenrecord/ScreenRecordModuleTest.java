@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The replay module over tunnel_unity (ScreenRecordModule, after registerReplay), with the record
- * facade that the service map names; the processing and recording services are not in the build.
+ * facade that the service map names.
  */
 public class ScreenRecordModuleTest extends EngineTestBase {
 
@@ -61,7 +61,7 @@ public class ScreenRecordModuleTest extends EngineTestBase {
     }
 
     @Test
-    public void withoutTheProcessingModuleQueriesAnswerEmpty() throws Exception {
+    public void anUnknownTaskAndNoPendingVideosAnswerEmpty() throws Exception {
         assertEquals("", callSync("requestTraceId", json("taskId", "task-1")).getString("data"));
         assertEquals("[]", callSync("requestLastPendingHighlightVideo", json()).getString("data"));
         assertEquals(false, callSync("requestIsReplaySupport", json()).getBoolean("data"));

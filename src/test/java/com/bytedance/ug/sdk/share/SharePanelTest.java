@@ -150,7 +150,7 @@ public class SharePanelTest extends EngineTestBase {
         for (int i = 0; i < row.getChildCount(); i++) {
             names.add(((TextView) row.getChildAt(i).findViewById(R.id.share_panel_item_text)).getText().toString());
         }
-        assertEquals("[WhatsApp, VK, system]", names.toString());
+        assertEquals("[WhatsApp, VK, system, Save image]", names.toString());
 
         // the click waits for the share info of the panel, then goes with its link and title
         row.getChildAt(0).performClick();

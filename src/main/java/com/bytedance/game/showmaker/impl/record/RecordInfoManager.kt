@@ -307,7 +307,7 @@ object RecordInfoManager : IRecordInfoManager {
         }
     }
 
-    override fun deleteRecordInfo(roundId: String?) {
+    override fun deleteRecordInfo(roundId: String) {
         val event = Monitor.instance.newEvent("sm_del_record_info").addExtra("round_id", roundId)
         event.report()
         roundId?.let {
@@ -347,9 +347,9 @@ object RecordInfoManager : IRecordInfoManager {
     }
 
     override fun getRecordMixMediaFile(
-        roundId: String?,
+        roundId: String,
         type: MixMediaType,
-        callback: RecordCallback<MixMediaFileResult>?
+        callback: RecordCallback<MixMediaFileResult>
     ) {
         val event = Monitor.instance.newEvent("sm_get_record_mix_file")
             .addCategory("mix_type", type.suffix)
@@ -387,7 +387,7 @@ object RecordInfoManager : IRecordInfoManager {
     ): Int {
         //获取视频的录制文件
         val videoResult = getRecordVideoInfoInternal(roundId)
-        if (!videoResult.isSuccess) {
+        if (!videoResult.isSuccess()) {
             callback?.onResult(
                 MixMediaFileResult(
                     videoResult.path, type, false, videoResult.error
@@ -400,7 +400,7 @@ object RecordInfoManager : IRecordInfoManager {
         val audioResult = getRecordAudioFileInternal(roundId)
         // If audio is unavailable, this falls back to the plain video as MP4 and reports the
         // video's success error. The returned code is still the audio error.
-        if (!audioResult.isSuccess) {
+        if (!audioResult.isSuccess()) {
             //没找到音频，则退回到使用视频
             callback?.onResult(
                 MixMediaFileResult(
@@ -468,7 +468,7 @@ object RecordInfoManager : IRecordInfoManager {
         return 0
     }
 
-    override fun getRecordVideoFile(roundId: String?): RecordVideoFileResult {
+    override fun getRecordVideoFile(roundId: String): RecordVideoFileResult {
         val event = Monitor.instance.newEvent("sm_get_record_video")
             .addExtra("round_id", roundId)
         // A null or empty id returns 12201 without touching the map.
@@ -480,14 +480,14 @@ object RecordInfoManager : IRecordInfoManager {
         }
         val result = getRecordVideoInfoInternal(roundId)
         event.addCategory("result", result.error.code)
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             event.addMetric("offset", result.offsetMs).addExtra("path", result.path)
         }
         event.report()
         return result
     }
 
-    override fun getRecordAudioFile(roundId: String?): RecordAudioFileResult {
+    override fun getRecordAudioFile(roundId: String): RecordAudioFileResult {
         val event = Monitor.instance.newEvent("sm_get_record_audio")
             .addExtra("round_id", roundId)
         if (roundId.isNullOrEmpty()) {
@@ -498,7 +498,7 @@ object RecordInfoManager : IRecordInfoManager {
         }
         val result = getRecordAudioFileInternal(roundId)
         event.addCategory("result", result.error.code)
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             event.addMetric("offset", result.offsetMs.toString()).addExtra("path", result.path.toString())
         }
         event.report()

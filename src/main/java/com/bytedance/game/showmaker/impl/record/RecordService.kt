@@ -187,7 +187,7 @@ class RecordService : IRecordService {
         return canRecord
     }
 
-    override fun prepare(activity: Activity, callback: RecordCallback<Boolean>?) {
+    override fun prepare(activity: Activity, callback: RecordCallback<Boolean>) {
         // A prepare that arrives during REQUEST_STOP is parked rather than rejected. onResult runs
         // it on the UI thread once the stop has finished. Only the latest parked prepare is kept,
         // because a second call replaces the first.
@@ -274,7 +274,7 @@ class RecordService : IRecordService {
         }
     }
 
-    override fun startRecord(config: RecordConfig?, callback: RecordCallback<RecordResult>?): String {
+    override fun startRecord(config: RecordConfig, callback: RecordCallback<RecordResult>): String {
         val recordState = mServiceState
         Monitor
             .apiEvent("sm_record_start")
@@ -508,9 +508,8 @@ class RecordService : IRecordService {
         cb?.onResult(RecordResult(roundId, MakerError(error, RecordConstants.codeDesc(error), subError, errorMsg)))
     }
 
-    override fun getRecordInfoManager(): IRecordInfoManager {
-        return RecordInfoManager
-    }
+    override val recordInfoManager: IRecordInfoManager
+        get() = RecordInfoManager
 
     override fun isSupportAudioInnerRecord(): Boolean {
         val hookEnable = AudioHook.isHookEnable()
@@ -541,9 +540,8 @@ class RecordService : IRecordService {
     private var mRoundId: String = ""
     private var mVideoMediaFilePath: String = ""
 
-    override fun getAudioTrackDataListener(): IAudioTrackDataListener? {
-        return AudioMixProvider.getListener()
-    }
+    override val audioTrackDataListener: IAudioTrackDataListener?
+        get() = AudioMixProvider.getListener()
 
     /**
      * 记录上一次触发的状态，防止相同值导致重复上报

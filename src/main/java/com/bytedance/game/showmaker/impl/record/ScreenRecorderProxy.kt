@@ -116,7 +116,7 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
         intent.putExtra("client", bundle)
 
         val serviceCallback = object : RemoteServiceCallback {
-            override fun onServiceConnected(binder: IBinder?) {
+            override fun onBinderReceived(binder: IBinder?) {
                 Logger.info(TAG, "remote service connected, binder: ${binder?.hashCode() ?: 0}")
 
                 // If the recorder process dies, both the field and the shared cache are cleared so
@@ -142,7 +142,7 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
             }
         }
 
-        if (!ShowMakerRemoteService.connect(
+        if (!ShowMakerRemoteService.bindService(
                 activity,
                 intent,
                 "screen_recorder_service",
@@ -169,7 +169,7 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
         bundle.putBinder("client", client.asBinder())
         intent.putExtra("client", bundle)
         Monitor.event("mgame_hl_permission_pop_show").report()
-        ShowMakerRemoteActivity.start(activity, intent, ScreenRecorderActivity::class.java)
+        ShowMakerRemoteActivity.startWithListener(activity, intent, ScreenRecorderActivity::class.java)
     }
 
     /**
@@ -304,8 +304,7 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
             if (proxy.currentRoundId != token) {
                 Logger.warn(
                     TAG,
-                    "onEvent token[$token] is not equal current roundId:${proxy.currentRoundId}",
-                    null
+                    "onEvent token[$token] is not equal current roundId:${proxy.currentRoundId}"
                 )
             }
             Logger.info(TAG, "onStop: result=$token")
@@ -317,8 +316,7 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
             if (proxy.currentRoundId != token) {
                 Logger.warn(
                     TAG,
-                    "onEvent token[$token] is not equal current roundId:${proxy.currentRoundId}",
-                    null
+                    "onEvent token[$token] is not equal current roundId:${proxy.currentRoundId}"
                 )
             }
             Logger.info(TAG, "onEvent: token=$token, event=$event, data=$data")
@@ -335,10 +333,8 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
                         val lastTimestampUs = json.optLong("last_timestamp_us")
                         val roundId = proxy.currentRoundId
                         RecordInfoManager.getRecordInfo(roundId!!)?.apply {
-                            completed = true
-                            addSegment(
-                                RecordInfoManager.Segment(1, videoPath, firstTimestampUs, lastTimestampUs)
-                            )
+                            videoEnd = true
+                            videoInfo = RecordInfoManager.MediaFileInfo(1, videoPath, firstTimestampUs, lastTimestampUs)
                         }
                         proxy.postResult(0, "success")
                     } else {

@@ -355,6 +355,16 @@ public class __GSDKServiceMap__ {
         );
         
         serviceMap.put(
+            "com.bytedance.ttgame.module.screenrecord.api.IRecordProcessService",
+            new String[] {"com.bytedance.ttgame.module.screenrecord.process.Proxy__RecordProcessService"}
+        );
+        
+        serviceMap.put(
+            "com.bytedance.ttgame.module.screenrecord.api.IRecordService",
+            new String[] {"com.bytedance.ttgame.module.screenrecord.showmaker.Proxy__RecordServiceV2"}
+        );
+        
+        serviceMap.put(
             "com.bytedance.ttgame.module.screenrecord.api.IReplayDownloadService",
             new String[] {"com.bytedance.ttgame.module.screenrecord.Proxy__ReplayDownloadService"}
         );

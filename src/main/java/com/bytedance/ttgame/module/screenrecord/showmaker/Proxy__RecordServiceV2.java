@@ -178,7 +178,6 @@ public class Proxy__RecordServiceV2 implements IRecordService {
           "android.content.Context", },
       "void");}
 
-   @Override
    public boolean isRecording() {
       // Read-only queries are still wrapped with enter/exit reports, so frequent polling produces
       // a report pair per call.

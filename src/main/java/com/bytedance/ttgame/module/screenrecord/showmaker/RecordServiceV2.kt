@@ -137,7 +137,7 @@ class RecordServiceV2 : IRecordService {
         return value
     }
 
-    override fun isRecording(): Boolean {
+    fun isRecording(): Boolean {
         moduleApiMonitor.onApiEnter(
             "screenrecord:impl:record",
             "com.bytedance.ttgame.module.screenrecord.api.IRecordService",
@@ -176,8 +176,8 @@ class RecordServiceV2 : IRecordService {
         intent.putExtra("show_maker_gsdk_compact_bundle", extra)
         try {
 
-            mRecordServiceImpl?.prepare(activity, object :RecordCallback<Any> {
-                override fun onResult(result: Any?) {
+            mRecordServiceImpl?.prepare(activity, object :RecordCallback<Boolean> {
+                override fun onResult(result: Boolean) {
                     // The recorder is expected to report a Boolean here; any other type makes this
                     // cast throw.
                     result as Boolean
@@ -306,9 +306,9 @@ class RecordServiceV2 : IRecordService {
     }
 
     override fun getRecordSourceVideo(
-        roundId: String?,
+        roundId: String,
         outputFileType: OutputFileType,
-        getRecordVideoCallback: GetRecordVideoCallback?
+        getRecordVideoCallback: GetRecordVideoCallback
     ) {
         moduleApiMonitor.onApiEnter(
             "screenrecord:impl:record",
@@ -353,8 +353,8 @@ class RecordServiceV2 : IRecordService {
     }
 
     override fun getRecordSourceVideo(
-        roundId: String?,
-        getRecordVideoCallback: GetRecordVideoCallback?
+        roundId: String,
+        getRecordVideoCallback: GetRecordVideoCallback
     ) {
         moduleApiMonitor.onApiEnter(
             "screenrecord:impl:record",
@@ -372,7 +372,7 @@ class RecordServiceV2 : IRecordService {
         )
     }
 
-    override fun getPureRecordVideo(roundId: String?): RecordVideoResult {
+    override fun getPureRecordVideo(roundId: String): RecordVideoResult {
         moduleApiMonitor.onApiEnter(
             "screenrecord:impl:record",
             "com.bytedance.ttgame.module.screenrecord.api.IRecordService",
@@ -407,7 +407,7 @@ class RecordServiceV2 : IRecordService {
         return value
     }
 
-    override fun getPureRecordAudio(roundId: String?): RecordAudioResult {
+    override fun getPureRecordAudio(roundId: String): RecordAudioResult {
         moduleApiMonitor.onApiEnter(
             "screenrecord:impl:record",
             "com.bytedance.ttgame.module.screenrecord.api.IRecordService",
@@ -475,7 +475,7 @@ class RecordServiceV2 : IRecordService {
         return value
     }
 
-    override fun deleteRecordSourceVideo(roundId: String?) {
+    override fun deleteRecordSourceVideo(roundId: String) {
         moduleApiMonitor.onApiEnter(
             "screenrecord:impl:record",
             "com.bytedance.ttgame.module.screenrecord.api.IRecordService",

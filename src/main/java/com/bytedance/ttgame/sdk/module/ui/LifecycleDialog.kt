@@ -37,6 +37,15 @@ open class LifecycleDialog @JvmOverloads constructor(
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     }
 
+    companion object {
+        /** The one dialog a screen keeps for reuse (see TipsBindAccountDialog). */
+        @JvmField
+        var sDialog: LifecycleDialog? = null
+    }
+
+    /** True once the activity it belongs to is finishing or gone; it cannot be shown again. */
+    fun isDestroyed(): Boolean = mActivity.isFinishing || mActivity.isDestroyed
+
     /**
      * The id of the view in the content that carries the dialog's look; 0 for none.
      */

@@ -12,16 +12,16 @@ import com.bytedance.retrofit2.http.Path;
 import com.bytedance.retrofit2.http.QueryMap;
 import com.bytedance.ttgame.base.BaseResponse;
 import com.bytedance.ttgame.main.internal.net.ApiResponse;
-import com.bytedance.ttgame.module.account.toutiao.account.api.ChainPermissionResponse;
-import com.bytedance.ttgame.module.account.toutiao.account.api.FriendChainInfoResponse;
 import com.bytedance.ttgame.module.account.toutiao.account.api.ReleaseGuestResult;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.LogoutDeviceResponse;
+import com.bytedance.ttgame.rocket.friendchain.ChainPermissionResponse;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
 
 import gsdk.impl.account.toutiao.DeviceInfoResponse;
 import gsdk.impl.account.toutiao.RegisteredCheckResponse;
 import gsdk.impl.account.toutiao.VerificationCodeResponse;
+import gsdk.impl.friendchain.DEFAULT.FriendChainResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -337,7 +337,7 @@ public interface AccountApi {
      * fieldMap is kept only for symmetry with the form methods.
      */
     @GET("relation/auth/friends")
-    Call<FriendChainInfoResponse> showFriendChainInfo(@AddCommonParam boolean addCommonParams, @QueryMap Map<String, Object> fieldMap);
+    Call<FriendChainResponse> showFriendChainInfo(@AddCommonParam boolean addCommonParams, @QueryMap Map<String, Object> fieldMap);
 
     /**
      * This uses a query-string GET in the same form as showFriendChainInfo, and its relative path

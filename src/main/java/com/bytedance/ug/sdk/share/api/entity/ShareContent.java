@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bytedance.ug.sdk.share.api.callback.ShareEventCallback;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
+import com.bytedance.ug.sdk.share.api.ui.ImageTokenDialog;
 
 /**
  * What is shared, to which channel, how, and who hears the result.
@@ -27,6 +28,9 @@ public class ShareContent implements Cloneable {
     private String resourceId;
     private String shareToken;
     private String from;
+    private TokenShareInfo tokenShareInfo;
+    private TokenShareInfo imageTokenShareInfo;
+    private ImageTokenDialog imageTokenDialog;
 
     public Bitmap getImage() {
         return image;
@@ -100,6 +104,10 @@ public class ShareContent implements Cloneable {
         return systemShareType;
     }
 
+    public void setSystemShareType(ShareContentType systemShareType) {
+        this.systemShareType = systemShareType;
+    }
+
     public ShareExtraParams getExtraParams() {
         return extraParams;
     }
@@ -146,6 +154,28 @@ public class ShareContent implements Cloneable {
 
     public void setShareToken(String shareToken) {
         this.shareToken = shareToken;
+    }
+
+    public TokenShareInfo getTokenShareInfo() {
+        return tokenShareInfo;
+    }
+
+    public void setTokenShareInfo(TokenShareInfo tokenShareInfo) {
+        this.tokenShareInfo = tokenShareInfo;
+    }
+
+    /**
+     * The token words of an image share; the dialog takes them before the general ones.
+     */
+    public TokenShareInfo getImageTokenShareInfo() {
+        return imageTokenShareInfo;
+    }
+
+    /**
+     * The app's own image token dialog for this share; null leaves the choice to the UI config.
+     */
+    public ImageTokenDialog getImageTokenDialog() {
+        return imageTokenDialog;
     }
 
     public String getFrom() {

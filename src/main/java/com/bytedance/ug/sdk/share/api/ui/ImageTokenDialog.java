@@ -1,7 +1,7 @@
 package com.bytedance.ug.sdk.share.api.ui;
 
 /**
- * The app's dialog of an image token.
+ * The app's dialog of an image token: the image to save, with the token's title and tips.
  */
-public interface ImageTokenDialog {
+public interface ImageTokenDialog extends TokenDialog {
 }

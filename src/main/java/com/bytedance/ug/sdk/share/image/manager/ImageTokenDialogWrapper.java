@@ -6,15 +6,15 @@ import com.bytedance.share_image_token.R;
 import com.bytedance.ug.sdk.share.api.callback.PermissionCallback;
 import com.bytedance.ug.sdk.share.api.entity.DialogEventType;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
+import com.bytedance.ug.sdk.share.api.entity.ShareContentType;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
-import com.bytedance.ug.sdk.share.api.entity.SystemShareType;
 import com.bytedance.ug.sdk.share.api.entity.TokenDialogType;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.ui.TokenDialog;
 import com.bytedance.ug.sdk.share.image.utils.ImageSaveUtils;
 import com.bytedance.ug.sdk.share.image.utils.ImageTokenSettings;
 import com.bytedance.ug.sdk.share.impl.event.ShareEvent;
-import com.bytedance.ug.sdk.share.impl.event.ShareMonitor;
+import com.bytedance.ug.sdk.share.impl.event.ShareEventMonitor;
 import com.bytedance.ug.sdk.share.impl.model.ShareType;
 import com.bytedance.ug.sdk.share.impl.share.action.ShareAction;
 import com.bytedance.ug.sdk.share.impl.utils.ShareUtils;
@@ -89,7 +89,7 @@ public class ImageTokenDialogWrapper {
                     }
                     // 2 is the code passed for a cancel; the elapsed time is measured from the
                     // stored panel click time.
-                    ShareMonitor.monitorPanelClick(2, System.currentTimeMillis() - ShareMonitor.mPanelClickTime);
+                    ShareEventMonitor.monitorPanelClick(2, System.currentTimeMillis() - ShareEventMonitor.mPanelClickTime);
                 }
             }
         };
@@ -150,7 +150,7 @@ public class ImageTokenDialogWrapper {
             case QQ:
                 // WeChat, WeChat Timeline and QQ receive the saved image through a system image
                 // share; other channels only open the app.
-                shareContent.setSystemShareType(SystemShareType.IMAGE);
+                shareContent.setSystemShareType(ShareContentType.IMAGE);
                 ShareAction.shareTo(activity, shareContent.getShareChanelType(), shareContent);
                 break;
             default:

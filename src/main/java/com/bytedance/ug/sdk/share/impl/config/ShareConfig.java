@@ -3,6 +3,8 @@ package com.bytedance.ug.sdk.share.impl.config;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.ug.sdk.share.api.callback.ImageLoadCallback;
@@ -15,7 +17,9 @@ import com.bytedance.ug.sdk.share.api.depend.IShareNetworkConfig;
 import com.bytedance.ug.sdk.share.api.depend.ISharePermissionConfig;
 import com.bytedance.ug.sdk.share.api.depend.IShareUIConfig;
 import com.bytedance.ug.sdk.share.api.entity.ShareMonitorEvent;
+import com.bytedance.ug.sdk.share.api.ui.ImageTokenDialog;
 import com.bytedance.ug.sdk.share.impl.manager.ShareManager;
+import com.bytedance.ug.sdk.share.impl.ui.token.share.ImageTokenShareDialog;
 import com.bytedance.ug.sdk.share.impl.utils.ActivityTracker;
 
 import org.json.JSONObject;
@@ -28,6 +32,7 @@ import java.util.ArrayList;
  */
 public class ShareConfig {
     private static final ShareConfig INSTANCE = new ShareConfig();
+    private static final int DEFAULT_BUTTON_COLOR = 0xFFFE2C55;
 
     private Application application;
     private IShareAppConfig appConfig;
@@ -129,6 +134,40 @@ public class ShareConfig {
         }
     }
 
+    /**
+     * The app's image token dialog, else the library's own.
+     */
+    public ImageTokenDialog getImageTokenDialog(Activity activity) {
+        ImageTokenDialog dialog = uiConfig != null ? uiConfig.getImageTokenDialog(activity) : null;
+        return dialog != null ? dialog : new ImageTokenShareDialog(activity);
+    }
+
+    /**
+     * How far (px) a long image's preview is shifted up; 0 for none.
+     */
+    public int getLongImageTranslationY() {
+        return getExtraConfig().optInt("long_image_translation_y", 0);
+    }
+
+    /**
+     * Colours of the dialogs' main button ("#RRGGBB" in the extra config).
+     */
+    public int getButtonBackgroundColor() {
+        return parseColor(getExtraConfig().optString("button_background_color"), DEFAULT_BUTTON_COLOR);
+    }
+
+    public int getButtonTextColor() {
+        return parseColor(getExtraConfig().optString("button_text_color"), Color.WHITE);
+    }
+
+    private static int parseColor(String color, int fallback) {
+        try {
+            return TextUtils.isEmpty(color) ? fallback : Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
     public void getImageBitmap(String imageUrl, ImageLoadCallback callback) {
         if (imageConfig != null) {
             imageConfig.getImageBitmap(imageUrl, callback);
@@ -143,6 +182,19 @@ public class ShareConfig {
     public String getTikTokKey() {
         JSONObject keys = keyConfig != null ? keyConfig.getKeys() : null;
         return keys != null ? keys.optString("tiktok", null) : null;
+    }
+
+    /**
+     * The Twitter consumer key and secret ("twitter", "twitter_secret" of the key config).
+     */
+    public String getTwitterKey() {
+        JSONObject keys = keyConfig != null ? keyConfig.getKeys() : null;
+        return keys != null ? keys.optString("twitter", null) : null;
+    }
+
+    public String getTwitterSecret() {
+        JSONObject keys = keyConfig != null ? keyConfig.getKeys() : null;
+        return keys != null ? keys.optString("twitter_secret", null) : null;
     }
 
     public void onALogEvent(int level, String tag, String msg) {

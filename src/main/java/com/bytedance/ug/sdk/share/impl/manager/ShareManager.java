@@ -21,10 +21,12 @@ import com.bytedance.ug.sdk.share.api.entity.PermissionType;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareContentType;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
+import com.bytedance.ug.sdk.share.api.entity.ShareStrategy;
 import com.bytedance.ug.sdk.share.api.panel.PanelItem;
 import com.bytedance.ug.sdk.share.api.panel.ShareChannelType;
 import com.bytedance.ug.sdk.share.api.panel.SharePanelConfig;
 import com.bytedance.ug.sdk.share.api.ui.IDownloadProgressDialog;
+import com.bytedance.ug.sdk.share.image.action.ImageShareAction;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.network.model.ShareInfo;
 import com.bytedance.ug.sdk.share.impl.share.api.ChannelProvider;
@@ -239,6 +241,12 @@ public class ShareManager {
 
     private void shareToChannel(Context context, ShareContent shareContent) {
         ShareChannelType type = shareContent.getShareChanelType();
+        // An image token share saves the image with its token first; without an image it goes on
+        // as a plain share.
+        if (shareContent.getShareStrategy() == ShareStrategy.SHARE_WITH_IMAGE_TOKEN
+                && ImageShareAction.getInstance().shareTo(context, type, shareContent)) {
+            return;
+        }
         ShareChannel channel;
         if (type == ShareChannelType.SYSTEM) {
             channel = new SystemShareChannel(context);

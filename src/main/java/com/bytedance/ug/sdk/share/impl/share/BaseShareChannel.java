@@ -47,9 +47,22 @@ public abstract class BaseShareChannel implements ShareChannel {
         if (shareContent == null || !canShare(shareContent)) {
             return false;
         }
+        boolean shared = checkInstalledThenShare(shareContent);
+        if (!shared) {
+            ShareStatusReporter.sendShareStatus(mErrorCode, shareContent);
+        }
+        return shared;
+    }
+
+    /**
+     * Shares by the content's type; a channel may check its app first.
+     */
+    protected boolean checkInstalledThenShare(ShareContent shareContent) {
         boolean shared;
         ShareContentType type = shareContent.getShareContentType();
-        if (type == ShareContentType.VIDEO || (type == ShareContentType.ALL && !TextUtils.isEmpty(shareContent.getVideoUrl()))) {
+        if (type == ShareContentType.TEXT_IMAGE) {
+            shared = shareImageWithText(shareContent);
+        } else if (type == ShareContentType.VIDEO || (type == ShareContentType.ALL && !TextUtils.isEmpty(shareContent.getVideoUrl()))) {
             shared = shareVideo(shareContent);
         } else if (type == ShareContentType.IMAGE || (type == ShareContentType.ALL && !TextUtils.isEmpty(shareContent.getImageUrl()))) {
             shared = shareImage(shareContent);
@@ -59,9 +72,6 @@ public abstract class BaseShareChannel implements ShareChannel {
             shared = shareText(shareContent);
         } else {
             shared = setUnsupportedStatus(shareContent);
-        }
-        if (!shared) {
-            ShareStatusReporter.sendShareStatus(mErrorCode, shareContent);
         }
         return shared;
     }
@@ -88,6 +98,11 @@ public abstract class BaseShareChannel implements ShareChannel {
 
     protected boolean shareImage(ShareContent shareContent) {
         return shareFile(shareContent.getImageUrl(), "image/*", 10023, shareContent);
+    }
+
+    /** An image with its text: not shared unless a channel takes it. */
+    protected boolean shareImageWithText(ShareContent shareContent) {
+        return setUnsupportedStatus(shareContent);
     }
 
     protected boolean shareVideo(ShareContent shareContent) {

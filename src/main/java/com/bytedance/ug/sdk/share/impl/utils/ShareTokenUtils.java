@@ -1,6 +1,7 @@
 package com.bytedance.ug.sdk.share.impl.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -44,5 +45,12 @@ public class ShareTokenUtils {
      */
     public static String getFileProviderUri(Context context, String packageName, String path) {
         return FileUtils.INSTANCE.getFileProviderUri(context, path, packageName).toString();
+    }
+
+    /**
+     * A content URI of the app's share file provider for a file of the share.
+     */
+    public static Uri getFileProviderUri(String path) {
+        return FileUtils.INSTANCE.getFileProviderUri(ShareConfig.getInstance().getAppContext(), path, null);
     }
 }

@@ -27,15 +27,18 @@ public class SaveImageChannel extends BaseShareChannel {
     }
 
     @Override
-    public boolean doShare(ShareContent shareContent) {
-        this.shareContent = shareContent;
+    public String getPackageName() {
+        return null;
+    }
 
+    @Override
+    public boolean share(ShareContent shareContent) {
         // With the preview dialog hidden the image is saved here; otherwise the image share action
         // handles preview and saving.
         if (ImageShareUtils.hideSaveImagePreviewDialog()) {
             return saveShareImage(shareContent);
         }
-        return ImageShareAction.getInstance().shareTo(context, ShareChannelType.IMAGE_SHARE, shareContent);
+        return ImageShareAction.getInstance().shareTo(mContext, ShareChannelType.IMAGE_SHARE, shareContent);
     }
 
     /**
@@ -95,9 +98,9 @@ public class SaveImageChannel extends BaseShareChannel {
      */
     private void sendSaveResult(boolean success, ShareContent shareContent) {
         if (success) {
-            ToastUtils.showToast(context, 8, R.string.share_sdk_had_saved_to_album);
+            ToastUtils.showToast(mContext, 8, R.string.share_sdk_had_saved_to_album);
         } else {
-            ToastUtils.showToast(context, 9, R.string.share_sdk_image_share_save_failed);
+            ToastUtils.showToast(mContext, 9, R.string.share_sdk_image_share_save_failed);
         }
         ShareStatusReporter.sendShareStatus(success ? 10000 : 10002, shareContent);
     }

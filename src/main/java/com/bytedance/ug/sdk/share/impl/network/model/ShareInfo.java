@@ -3,6 +3,7 @@ package com.bytedance.ug.sdk.share.impl.network.model;
 import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
+import com.bytedance.ug.sdk.share.api.entity.TokenShareInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the share backend says one channel of a panel shares: title, text, link, image, token.
+ * What the share backend says one channel of a panel shares: title, text, link, image, token and
+ * the words of its token dialog.
  */
 public class ShareInfo {
     private String channel;
@@ -20,6 +22,7 @@ public class ShareInfo {
     private String targetUrl;
     private String imageUrl;
     private String token;
+    private TokenShareInfo tokenInfo;
 
     public String getChannel() {
         return channel;
@@ -44,6 +47,10 @@ public class ShareInfo {
             info.targetUrl = item.optString("share_url", null);
             info.imageUrl = item.optString("image_url", null);
             info.token = item.optString("token", null);
+            JSONObject tokenInfo = item.optJSONObject("token_info");
+            if (tokenInfo != null) {
+                info.tokenInfo = new TokenShareInfo(tokenInfo.optString("title", null), tokenInfo.optString("tips", null));
+            }
             infos.add(info);
         }
         return infos;
@@ -72,6 +79,9 @@ public class ShareInfo {
     public static ShareContent applyTokenToShareModel(ShareInfo info, ShareContent shareContent) {
         if (!TextUtils.isEmpty(info.token)) {
             shareContent.setShareToken(info.token);
+        }
+        if (info.tokenInfo != null) {
+            shareContent.setTokenShareInfo(info.tokenInfo);
         }
         return shareContent;
     }

@@ -1,5 +1,6 @@
 package com.bytedance.ug.sdk.share.impl.ui.utils;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -21,5 +22,9 @@ public class UiUtils {
         int bottom = view.getPaddingBottom();
         view.setBackground(background);
         view.setPadding(left, top, right, bottom);
+    }
+
+    public static float dip2Px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
     }
 }

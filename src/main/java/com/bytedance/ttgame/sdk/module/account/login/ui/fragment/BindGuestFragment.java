@@ -210,7 +210,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                 // accountViewModel, so the activity's observers receive the
                                 // result.
                                 LoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-                                loginViewModel.getUserInfoResult().setValue(userInfoResponse);
+                                loginViewModel.getLoginResponse().setValue(userInfoResponse);
                             }
 
                             // Auto login is enabled only after a successful response. Every
@@ -301,7 +301,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             userInfoResponse.data = response;
                             if (getActivity()!=null && !getActivity().isFinishing()){
                                 LoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-                                loginViewModel.getUserInfoResult().setValue(userInfoResponse);
+                                loginViewModel.getLoginResponse().setValue(userInfoResponse);
                             }
 
                             SpUtil.setSharedPreferences("is_auto_login"

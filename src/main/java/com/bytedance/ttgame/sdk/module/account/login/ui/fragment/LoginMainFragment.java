@@ -231,7 +231,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                     if (ageGateService != null && (LoginMainHelper.getWindowType() == 4 || LoginMainHelper.getWindowType() == 5)) {
                         AccountLogReporter.reportAgeGateRequired(isChecked);
                     }
-                    LoginEventReporter.report("Login","key_cb_agree_protocol",String.valueOf(isChecked));
+                    LoginEventReporter.putString("Login","key_cb_agree_protocol",String.valueOf(isChecked));
                 }
             });
         }
@@ -250,8 +250,8 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
             }
 
             private void handleAgreementState(ProtocolAgreeEvent e) {
-                agreeCheckBox.setChecked(e.agreed);
-                if (e.agreed && e.loginMethod != null) {
+                agreeCheckBox.setChecked(e.isAgreed);
+                if (e.isAgreed && e.loginMethod != null) {
                     e.loginMethod.login(getView(),getActivity(), false,"home","home");
                 }
             }
@@ -275,7 +275,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 // info result. This happens only while the activity is live.
                 userInfoResponse.code = -102801;
                 LoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-                loginViewModel.getUserInfoResult().setValue(userInfoResponse);
+                loginViewModel.getLoginResponse().setValue(userInfoResponse);
             }
             AccountLogReporter.logLoginShowClose("quit","home");
         }

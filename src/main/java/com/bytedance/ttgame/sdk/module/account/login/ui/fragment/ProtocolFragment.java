@@ -120,7 +120,7 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
                 // recorded, but navigation still happens.
                 if (getActivity() != null) {
                     ViewModelProviders.of(getActivity()).get(ProtocolViewModel.class).getAgreeProtocol().setValue(false);
-                    LoginEventReporter.report("Login", "key_cb_agree_protocol", "false");
+                    LoginEventReporter.putString("Login", "key_cb_agree_protocol", "false");
                 }
                 Navigation.findNavController(v).navigateUp();
             }
@@ -131,7 +131,7 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
             public void onClick(View v) {
                 if (getActivity() != null) {
                     ViewModelProviders.of(getActivity()).get(ProtocolViewModel.class).getAgreeProtocol().setValue(true);
-                    LoginEventReporter.report("Login", "key_cb_agree_protocol", "true");
+                    LoginEventReporter.putString("Login", "key_cb_agree_protocol", "true");
                 }
                 // Reported whether or not an activity was available to record the choice.
                 ProtocolStatHelper.reportProtocolAgree();

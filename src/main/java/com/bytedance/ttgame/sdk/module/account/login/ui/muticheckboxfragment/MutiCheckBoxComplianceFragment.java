@@ -125,11 +125,11 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
                 if (getActivity() != null) {
                     ViewModelProviders.of(getActivity())
                             .get(LoginViewModel.class)
-                            .getProtocolAgreeLiveData()
+                            .getProtocolAgreeEvent()
                             .setValue(new ProtocolAgreeEvent(false, LoginMethod.fromUserType(userType)));
                     // Recorded only when an activity is attached, together with the disagree
                     // event.
-                    LoginEventReporter.putValue("Login", "key_cb_agree_protocol", "false");
+                    LoginEventReporter.putString("Login", "key_cb_agree_protocol", "false");
                 }
 
                 // 选不同意，说明未同意年龄限制
@@ -152,15 +152,15 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
                 if (protocolCheckBox.isChecked() && policyCheckBox.isChecked() && ageGateCheckBox.isChecked() && agreeAllCheckBox.isChecked()) {
                     if (getActivity() != null) {
                         ViewModelProviders.of(getActivity())
-                            .get(LoginViewModel.class).getProtocolAgreeLiveData()
+                            .get(LoginViewModel.class).getProtocolAgreeEvent()
                             .setValue(new ProtocolAgreeEvent(true, LoginMethod.fromUserType(userType)));
 
                         if (ModuleManager.INSTANCE.getService(IAgeGateService.class) != null) {
                             AccountLogReporter.reportAgeGateAgree(true);
                         }
 
-                        LoginEventReporter.putValue("Login", "key_cb_agree_protocol", "true");
-                        LoginEventReporter.putValue("Login", "key_cb_agree_age_gate", "true");
+                        LoginEventReporter.putString("Login", "key_cb_agree_protocol", "true");
+                        LoginEventReporter.putString("Login", "key_cb_agree_age_gate", "true");
 
                         // 同意
                         if (ModuleManager.INSTANCE.getService(IAgeGateService.class) != null) {

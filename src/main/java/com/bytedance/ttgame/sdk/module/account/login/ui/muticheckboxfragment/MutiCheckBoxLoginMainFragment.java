@@ -233,7 +233,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
         }
         // The ViewModel is scoped to the activity, so agree events may come from any fragment
         // sharing that activity.
-        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getAgreeEventLiveData()
+        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getProtocolAgreeEvent()
                 .observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
@@ -280,7 +280,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
             if (getActivity() != null && !getActivity().isFinishing()) {
                 LoginViewModel loginViewModel =
                         ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-                loginViewModel.getLoginResultLiveData().setValue(response);
+                loginViewModel.getLoginResponse().setValue(response);
             }
         }
     }
@@ -312,7 +312,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
 
                             public void notifyLoginResult(UserInfoResponse response) {
                                 ViewModelProviders.of(getActivity()).get(LoginViewModel.class)
-                                        .getLoginResultLiveData().setValue(response);
+                                        .getLoginResponse().setValue(response);
                             }
 
                             public void handleLoginFailure(UserInfoResponse response) {
@@ -326,7 +326,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
                                     AccountErrorDialog.showBindDialog(getActivity(), currentUserInfo.userType);
                                 }
                                 ViewModelProviders.of(getActivity()).get(LoginViewModel.class)
-                                        .getLoginResultLiveData().setValue(response);
+                                        .getLoginResponse().setValue(response);
                             }
                         });
                         return;
@@ -376,7 +376,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
                 userInfoResponse.code = -102801;
                 LoginViewModel loginViewModel =
                         ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
-                loginViewModel.getLoginResultLiveData().setValue(userInfoResponse);
+                loginViewModel.getLoginResponse().setValue(userInfoResponse);
             }
             AccountLogReporter.logLoginShowClose("quit", "home");
         }

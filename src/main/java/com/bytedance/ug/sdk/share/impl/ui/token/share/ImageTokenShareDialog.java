@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.bytedance.share_ui.R;
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.TokenShareInfo;
-import com.bytedance.ug.sdk.share.api.ui.ImageTokenCallback;
+import com.bytedance.ug.sdk.share.api.ui.ImageTokenDialog;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.ui.panel.SSDialog;
 import com.bytedance.ug.sdk.share.impl.ui.utils.UiUtils;
@@ -26,7 +26,7 @@ import com.bytedance.ug.sdk.share.impl.utils.BitmapUtils;
 /**
  * 需要保存图片的窗口
  */
-public class ImageTokenShareDialog extends SSDialog implements ImageTokenCallback {
+public class ImageTokenShareDialog extends SSDialog implements ImageTokenDialog {
 
     // 长图判定比例
     private static final float LONG_IMAGE_RATIO = 1.5f;
@@ -50,7 +50,7 @@ public class ImageTokenShareDialog extends SSDialog implements ImageTokenCallbac
      * null when initTokenDialog got null content.
      */
     private TokenShareInfo shareInfo;
-    private ImageTokenCallback.Listener listener;
+    private OnTokenDialogListener listener;
     private Bitmap image;
     private ShareContent tokenInfo;
 
@@ -156,7 +156,7 @@ public class ImageTokenShareDialog extends SSDialog implements ImageTokenCallbac
      * @param listener 弹窗回调
      */
     @Override
-    public void initTokenDialog(ShareContent shareContent, Listener listener) {
+    public void initTokenDialog(ShareContent shareContent, OnTokenDialogListener listener) {
         this.tokenInfo = shareContent;
         if (null != tokenInfo) {
             this.image = tokenInfo.getImage();

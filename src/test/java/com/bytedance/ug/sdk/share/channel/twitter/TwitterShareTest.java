@@ -1,0 +1,103 @@
+package com.bytedance.ug.sdk.share.channel.twitter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
+import com.bytedance.ttgame.module.share.api.IShareService;
+import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
+import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
+import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
+import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
+import com.bytedance.ttgame.rocketapi.Rocket;
+
+import gsdk.test.EngineTestBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Shares to Twitter as a game starts them (IShareService): the tweet composer gets the title as
+ * the tweet, or the image; without the Twitter app nothing is shared.
+ */
+public class TwitterShareTest extends EngineTestBase {
+    private Activity activity;
+    private IShareService shareService;
+    private final List<TTShareResult> results = new ArrayList<>();
+    private final TTShareEventCallback callback = new TTShareEventCallback.EmptyShareEventCallBack() {
+        @Override
+        public void onShareResultEvent(TTShareResult result) {
+            results.add(result);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shareService = Rocket.getInstance().getComponent(IShareService.class);
+    }
+
+    /** FileProvider keeps the roots of the first data dir it saw; each test has its own. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        synchronized (cache.get(null)) {
+            ((Map<?, ?>) cache.get(null)).clear();
+        }
+    }
+
+    private static void installTwitter() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.twitter.android";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    @Test
+    public void aTitleAndAnImageGoToTheTweetComposer() throws Exception {
+        installTwitter();
+        shareService.share(activity, new TTShareModel.Builder().setShareType(TTShareItemType.TWITTER)
+                .setTitle("Raid tonight").setText("Join my raid").setEventCallBack(callback).build());
+        Intent tweet = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.twitter.android", tweet.getPackage());
+        assertEquals("Raid tonight", tweet.getStringExtra(Intent.EXTRA_TEXT));
+
+        File image = new File(activity.getCacheDir(), "score.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        shareService.share(activity, new TTShareModel.Builder().setShareType(TTShareItemType.TWITTER)
+                .setImageUrl(image.getPath()).setEventCallBack(callback).build());
+        Intent withImage = shadowOf(activity).getNextStartedActivity();
+        assertEquals("image/jpeg", withImage.getType());
+        assertEquals("content", ((Uri) withImage.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertEquals(0, results.get(0).error.getCode());
+        assertEquals(0, results.get(1).error.getCode());
+        assertEquals(TTShareItemType.TWITTER, results.get(1).shareType);
+    }
+
+    @Test
+    public void withoutTheTwitterAppNothingIsShared() {
+        shareService.share(activity, new TTShareModel.Builder().setShareType(TTShareItemType.TWITTER)
+                .setImageUrl("/no/such.png").setEventCallBack(callback).build());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(-410002, results.get(0).error.getCode());
+    }
+}
