@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
@@ -23,8 +22,6 @@ import com.unity3d.player.UnityPlayer;
 import gsdk.test.EngineTestBase;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
@@ -51,10 +48,6 @@ public class MediaUploadModuleTest extends EngineTestBase {
         UnityPlayer.currentActivity = game;
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId("2001");
         assertEquals(0, callSync("registerMediaUpload", json()).getInt("code"));
-        // FileProvider keeps its roots per process; each test has its own folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.share_ui.R;
@@ -34,7 +33,6 @@ import com.bytedance.ttgame.rocketapi.Rocket;
 
 import gsdk.test.EngineTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,10 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.LocalGameServer;
 
@@ -77,16 +73,6 @@ public class SharePanelTest extends EngineTestBase {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shareService = Rocket.getInstance().getComponent(IShareService.class);
         assertNotNull(shareService);
-    }
-
-    /** FileProvider keeps the roots of the first data dir it saw; each test has its own. */
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((Map<?, ?>) cache.get(null)).clear();
-        }
     }
 
     private static void install(String packageName) {

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
 
 import com.bytedance.ttgame.module.share.api.IShareService;
 import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
@@ -20,7 +19,6 @@ import com.bytedance.ttgame.rocketapi.Rocket;
 
 import gsdk.test.EngineTestBase;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,10 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shares to Twitter as a game starts them (IShareService): the tweet composer gets the title as
@@ -52,16 +48,6 @@ public class TwitterShareTest extends EngineTestBase {
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shareService = Rocket.getInstance().getComponent(IShareService.class);
-    }
-
-    /** FileProvider keeps the roots of the first data dir it saw; each test has its own. */
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((Map<?, ?>) cache.get(null)).clear();
-        }
     }
 
     private static void installTwitter() {

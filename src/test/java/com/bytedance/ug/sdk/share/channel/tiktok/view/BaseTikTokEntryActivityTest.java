@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
 
 import com.bytedance.sdk.open.tiktok.api.TikTokOpenApi;
 import com.bytedance.ttgame.module.share.api.IShareService;
@@ -22,17 +21,14 @@ import com.bytedance.ttgame.rocketapi.Rocket;
 
 import gsdk.test.EngineTestBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A video shared to TikTok through the share library, and the TikTok app's answer to the entry
@@ -40,16 +36,6 @@ import java.util.Map;
  */
 public class BaseTikTokEntryActivityTest extends EngineTestBase {
     private final List<TTShareResult> results = new ArrayList<>();
-
-    /** FileProvider keeps the roots of the first data dir it saw; each test has its own. */
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        synchronized (cache.get(null)) {
-            ((Map<?, ?>) cache.get(null)).clear();
-        }
-    }
 
     private BaseTikTokEntryActivity answer(int errorCode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseTikTokEntryActivity.class)
