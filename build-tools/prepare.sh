@@ -35,12 +35,13 @@ unpack() { # list-file dest
     if [ ! -f "$dir/.done" ]; then
       rm -rf "$dir" && mkdir -p "$dir"
       unzip -q -o "$aar" -d "$dir"
-      # aapt v1 quirks: <id name=".."/>, android:lStar (API 31, not in framework-res) and a format
-      # given again to an android attr (constraintlayout)
+      # aapt v1 quirks: <id name=".."/>, android:lStar (API 31, not in framework-res), a format
+      # given again to an android attr (constraintlayout) and an id used before the line that
+      # declares it (pictureselector)
       if [ -d "$dir/res" ]; then
-        { grep -rl --include='*.xml' -e '<id name=' -e 'android:lStar' -e 'format="[a-z|]*" name="android:' "$dir/res" || true; } | while read -r f; do
+        { grep -rl --include='*.xml' -e '<id name=' -e 'android:lStar' -e 'format="[a-z|]*" name="android:' -e '"@id/' "$dir/res" || true; } | while read -r f; do
           sed -i -e 's#<id name="\([^"]*\)"\s*/>#<item name="\1" type="id"/>#g' -e '/android:lStar/d' \
-            -e 's#<attr format="[a-z|]*" name="android:#<attr name="android:#g' "$f"
+            -e 's#<attr format="[a-z|]*" name="android:#<attr name="android:#g' -e 's#"@id/#"@+id/#g' "$f"
         done
       fi
       touch "$dir/.done"

@@ -17,7 +17,8 @@ import com.google.gson.JsonParser;
  * whose data carries a "token" this server gave out (an account of the SDK's history) signs that
  * account in again, whatever its user type; an unknown token answers 4. Logout takes a token of a
  * session and ends the session (the token still names its account for a later switch); another
- * token answers 1. The login panel's visitor login answers the device's visitor the same way.
+ * token answers 1. The login panel's visitor login answers the device's visitor the same way; its
+ * visitor status lets visitors in, and its auto login signs an account of the history in again.
  */
 public final class AccountRoutes {
     private static final AtomicLong NEXT_OPEN_ID = new AtomicLong(7100000001L);
@@ -100,6 +101,40 @@ public final class AccountRoutes {
             answer.put("data", user);
             return answer;
         };
+        // The login panel's visitor status: visitors may log in, and no visitor is bound here.
+        LocalGameServer.Route visitorStatus = req -> {
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("allow_visitor_login", true);
+            status.put("bind_status", false);
+            status.put("bind_type", 0);
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", status);
+            return answer;
+        };
+        // The panel's auto login: an account of the device's history logs in again with the token
+        // this server gave it, and gets a new one; an unknown token answers 4.
+        LocalGameServer.Route autoLogin = req -> {
+            String oldToken = req.param("token");
+            Long openId = oldToken == null ? null : ISSUED.get(oldToken);
+            if (openId == null) {
+                return CDKeyRoutes.answer(4, "token is unknown");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            TOKENS.put(token, openId);
+            ISSUED.put(token, openId);
+            Map<String, Object> user = new LinkedHashMap<>();
+            user.put("user_id", openId);
+            user.put("token", token);
+            user.put("user_type", CDKeyRoutes.isEmpty(req.param("user_type")) ? 1 : Integer.parseInt(req.param("user_type")));
+            user.put("login_time", System.currentTimeMillis() / 1000);
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", user);
+            return answer;
+        };
+        LocalGameServer.route("/sdk/account/visitor_status", visitorStatus);
+        LocalGameServer.route("/v3/account/visitor_status", visitorStatus);
+        LocalGameServer.route("/sdk/account/auto_login", autoLogin);
+        LocalGameServer.route("/v3/account/auto_login", autoLogin);
         LocalGameServer.route("/sdk/account/visitor_login", visitorLogin);
         LocalGameServer.route("/v3/account/visitor_login", visitorLogin);
         LocalGameServer.route("/gsdk/account/login", login);

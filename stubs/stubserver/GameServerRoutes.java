@@ -24,10 +24,13 @@ final class GameServerRoutes {
         WebViewRoutes.register();
         PayRoutes.register();
         TapPaymentRoutes.register();
+        TapIAPRoutes.register();
         VoiceRoutes.register();
         CloudRoutes.register();
         AccountRoutes.register();
         CrashRoutes.register();
         ShareRoutes.register();
+        DownloadRoutes.register();
+        ReplayCloudRoutes.register();
     }
 }

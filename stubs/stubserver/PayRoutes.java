@@ -21,7 +21,7 @@ import com.google.gson.JsonParser;
  * service. Goods list: the products of PRODUCTS, for a request with sdk_open_id and role_id
  * (else code 3). Create order: an order of a product of PRODUCTS with a new order id (another
  * product answers 1, a request without sdk_open_id or role_id 3); the order is never paid here,
- * payment is the channel's. Minors limits: the limit set for an open id and country is given
+ * payment is the channel's (its pay info is Base64 of the order's JSON, as the TapTap channel reads it). Minors limits: the limit set for an open id and country is given
  * back; restoring a subscription answers 0 for a request with an order id. These requests and
  * answers are encrypted like the SDK's tps client stand-in
  * (stubs/native/ttgame_tps_client.c) does it: RC4 with the first 128 bytes of the client's cache
@@ -86,6 +86,22 @@ public final class PayRoutes {
             answer.put("encrypt_ret_msg", encrypt(MINOR_LIMITS.getOrDefault(key, "{}")));
             return answer;
         });
+        // a TapTap purchase's notice: the game server takes it when the TapTap store has it paid
+        LocalGameServer.Route notice = req -> {
+            String orderId = req.param("order_id");
+            String token = req.param("purchase_token");
+            if (req.param("encrypt_msg") != null) {
+                JsonObject params = JsonParser.parseString(decrypt(req.param("encrypt_msg"))).getAsJsonObject();
+                orderId = params.has("order_id") ? params.get("order_id").getAsString() : null;
+                token = params.has("purchase_token") ? params.get("purchase_token").getAsString() : null;
+            }
+            if (CDKeyRoutes.isEmpty(orderId) || !TapIAPRoutes.isPaid(orderId) || !("pt_" + orderId).equals(token)) {
+                return CDKeyRoutes.answer(1, "the purchase is not paid");
+            }
+            return CDKeyRoutes.answer(0, "success");
+        };
+        LocalGameServer.route("/gsdk/v2/payment/notice/taptapio", notice);
+        LocalGameServer.route("/gsdk/v3/payment/notice/taptapio", notice);
     }
 
     private static Map<String, Object> createOrder(String sdkOpenId, String roleId, String productId) {
@@ -105,7 +121,8 @@ public final class PayRoutes {
         payInfo.put("price_currency_code", product[1]);
         payInfo.put("gameUserId", sdkOpenId);
         Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
-        answer.put("encrypt_ret_msg", GSON.toJson(payInfo));
+        // the pay info as the TapTap channel reads it: Base64 of the order's JSON
+        answer.put("encrypt_ret_msg", Base64.getEncoder().encodeToString(GSON.toJson(payInfo).getBytes(StandardCharsets.UTF_8)));
         return answer;
     }
 

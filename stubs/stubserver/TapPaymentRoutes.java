@@ -54,6 +54,28 @@ public final class TapPaymentRoutes {
             data.put("methods", methods);
             return ok(data);
         });
+        // what the checkout page shows for an order: its goods, price and the payment methods
+        LocalGameServer.route("/checkout/v1/checkout", req -> {
+            JsonObject body = req.json;
+            if (body == null || CDKeyRoutes.isEmpty(req.param("reference_order_id")) || !body.has("price")) {
+                return fail(req, PAYMENT_PARAMS_ERROR, "reference_order_id and price are required");
+            }
+            JsonObject goods = body.has("goods_detail") ? body.getAsJsonObject("goods_detail") : new JsonObject();
+            List<Map<String, Object>> methods = new ArrayList<>();
+            for (Map<String, Object> m : List.of(method("stripe", "card", false), method("braintree", "braintree_card", false),
+                    method("bank_x", "bank", true))) {
+                m.put("text", m.get("method"));
+                m.put("price", body.get("price"));
+                methods.add(m);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("goods_name", goods.has("name") ? goods.get("name").getAsString() : "");
+            data.put("price", body.get("price"));
+            data.put("goods_detail", goods);
+            data.put("region", new LinkedHashMap<>());
+            data.put("methods", methods);
+            return ok(data);
+        });
         LocalGameServer.route("/checkout/v1/params", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             list.add(provider("stripe", "publishable_key", "pk_local"));
@@ -147,14 +169,14 @@ public final class TapPaymentRoutes {
         return p;
     }
 
-    private static Map<String, Object> ok(Object data) {
+    static Map<String, Object> ok(Object data) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("success", true);
         answer.put("data", data);
         return answer;
     }
 
-    private static Map<String, Object> fail(LocalGameServer.Req req, int code, String msg) {
+    static Map<String, Object> fail(LocalGameServer.Req req, int code, String msg) {
         req.status(400);
         Map<String, Object> error = new LinkedHashMap<>();
         error.put("error", "business_code_error");

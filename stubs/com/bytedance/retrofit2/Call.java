@@ -15,4 +15,12 @@ public interface Call<T> {
     void enqueue(Callback<T> callback);
 
     Request request();
+
+    /** True once execute or enqueue was called. */
+    boolean isExecuted();
+
+    /** Stops the request; a call not answered yet then fails. */
+    void cancel();
+
+    boolean isCanceled();
 }

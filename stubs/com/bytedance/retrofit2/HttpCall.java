@@ -45,8 +45,32 @@ final class HttpCall<T> implements Call<T> {
         return request;
     }
 
+    private volatile boolean executed;
+    private volatile boolean canceled;
+    private volatile okhttp3.Call inFlight;
+
+    @Override
+    public boolean isExecuted() {
+        return executed;
+    }
+
+    @Override
+    public void cancel() {
+        canceled = true;
+        okhttp3.Call call = inFlight;
+        if (call != null) {
+            call.cancel();
+        }
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return canceled;
+    }
+
     @Override
     public SsResponse<T> execute() {
+        executed = true;
         try {
             return run();
         } catch (IOException e) {
@@ -60,6 +84,7 @@ final class HttpCall<T> implements Call<T> {
 
     @Override
     public void enqueue(Callback<T> callback) {
+        executed = true;
         Handler main = new Handler(Looper.getMainLooper());
         retrofit.client.dispatcher().executorService().execute(() -> {
             SsResponse<T> response;
@@ -114,7 +139,11 @@ final class HttpCall<T> implements Call<T> {
             requestBody = RequestBody.create(new byte[0], null);
         }
         builder.method(req.getMethod(), requestBody);
-        try (okhttp3.Response r = retrofit.client.newCall(builder.build()).execute()) {
+        if (canceled) {
+            throw new IOException("Canceled");
+        }
+        inFlight = retrofit.client.newCall(builder.build());
+        try (okhttp3.Response r = inFlight.execute()) {
             List<Header> headers = new ArrayList<>();
             for (int i = 0; i < r.headers().size(); i++) {
                 headers.add(new Header(r.headers().name(i), r.headers().value(i)));

@@ -9,7 +9,7 @@ public class PreloaderURLItem {
     int priorityLevel;
     IPreLoaderItemCallBackListener listener;
 
-    public PreloaderURLItem(String key, String videoId, long preloadSize, String[] urls) {
+    public PreloaderURLItem(String key, String videoId, int preloadSize, String[] urls) {
         this.key = key;
         this.videoId = videoId;
         this.preloadSize = preloadSize;

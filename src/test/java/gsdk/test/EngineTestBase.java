@@ -6,22 +6,31 @@ import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 
+import com.bytedance.retrofit2.Retrofit;
+import com.bytedance.ttgame.core.coredata.SdkCoreData;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
+import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.OkHttpClient;
 import stubserver.LocalGameServer;
 
 /**
@@ -45,6 +54,32 @@ public abstract class EngineTestBase {
         synchronized (cache.get(null)) {
             ((Map<?, ?>) cache.get(null)).clear();
         }
+    }
+
+    /** The SDK starts once a process; its context and lifecycle service follow each test's Application. */
+    @Before
+    public void followThisApplication() throws Exception {
+        ModuleManager.appContext = RuntimeEnvironment.getApplication();
+        Field context = SdkCoreData.class.getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(SdkCoreData.getInstance(), RuntimeEnvironment.getApplication());
+        ModuleManager.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(),
+                Rocket.getInstance().getSDKConfig().mainActivityName);
+    }
+
+    /** Answers to the test's requests reach the main looper before the next test empties it. */
+    @After
+    public void awaitAnswers() throws Exception {
+        Field client = Retrofit.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) ((OkHttpClient) client.get(null)).dispatcher().executorService();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            while (calls.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.getActiveCount() > 0 && System.currentTimeMillis() < end);
     }
 
     protected static JSONObject message(String callName, JSONObject data, Object callbackId) {

@@ -70,6 +70,7 @@ public class GsdkGeckoManager {
                         new IllegalStateException("no local package of " + version.first));
             }
         }
+        listener.onUpdateFinish();
     }
 
     /**

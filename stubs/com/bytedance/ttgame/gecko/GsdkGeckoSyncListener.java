@@ -38,4 +38,10 @@ public abstract class GsdkGeckoSyncListener {
 
     public void onUpdateFailed(GsdkGeckoUpdatePackage updatePackage, Throwable throwable) {
     }
+
+    /**
+     * After the last channel of a sync.
+     */
+    public void onUpdateFinish() {
+    }
 }

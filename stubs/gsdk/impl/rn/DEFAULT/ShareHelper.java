@@ -48,4 +48,31 @@ public class ShareHelper {
             callback.onResult(result);
         }
     }
+
+    public static void setNeedUsePanel(boolean usePanel) {
+        setUsePanel(usePanel);
+    }
+
+    public static void setNeedPanel(boolean usePanel) {
+        setUsePanel(usePanel);
+    }
+
+    public static boolean hasShare() {
+        return isAvailable();
+    }
+
+    /**
+     * Sharing in the background (without the game's share panel) is not offered here.
+     */
+    public static boolean isShareBehindEnable() {
+        return false;
+    }
+
+    public static void shareContent(Activity activity, JSONObject params, ShareCallback callback) {
+        share(activity, params, callback);
+    }
+
+    public static void shareContentBehindWithStatus(Activity activity, JSONObject params, ShareCallback callback) {
+        share(activity, params, callback);
+    }
 }

@@ -38,6 +38,13 @@ public final class Global {
     }
 
     /**
+     * False: ANR monitoring follows AnrManager's own switches.
+     */
+    public static boolean isAnrForced() {
+        return false;
+    }
+
+    /**
      * When this process loaded the crash monitor, in milliseconds.
      */
     public static long getProcessStartTime() {

@@ -19,6 +19,27 @@ public final class GlobalSwitch {
         return sAnrCheckEnabled;
     }
 
+    /**
+     * Off: the main looper's messages are not recorded for ANR reports.
+     */
+    public static boolean isLooperMonitorEnabled() {
+        return false;
+    }
+
+    /**
+     * Off: ANR signals closer than 5 s are dropped.
+     */
+    public static boolean isAnrThrottleDisabled() {
+        return false;
+    }
+
+    /**
+     * Off: an ANR waits for the system's trace file before it is reported.
+     */
+    public static boolean isSilentAnrEnabled() {
+        return false;
+    }
+
     public static void setNewAnrMonitor(boolean open) {
         sNewAnrMonitor = open;
     }

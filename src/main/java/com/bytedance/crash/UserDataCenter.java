@@ -185,6 +185,15 @@ public class UserDataCenter {
         anrUploadCallback = callback;
     }
 
+    public List<IPreANRCallback> getPreAnrCallbacks() {
+        return preAnrCallbacks;
+    }
+
+    public List<IAnrUploadCallback> getAnrUploadCallbacks() {
+        IAnrUploadCallback callback = anrUploadCallback;
+        return callback == null ? Collections.<IAnrUploadCallback>emptyList() : Collections.singletonList(callback);
+    }
+
     public void setCrashFilter(ICrashFilter filter) {
         crashFilter = filter;
     }

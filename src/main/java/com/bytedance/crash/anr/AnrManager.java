@@ -51,7 +51,7 @@ public class AnrManager {
     private final AnrLifecycleTracker mLifecycleTracker = new AnrLifecycleTracker();
 
     private AnrManager(Context context, File logDir) {
-        mAnrDir = FileUtils2.childFile(logDir, ANR_DIR_NAME);
+        mAnrDir = FileUtils2.getChild(logDir, ANR_DIR_NAME);
         mFileManager = new AnrFileManager(context, mAnrDir);
         mStackCollector = new AnrStackCollector();
     }
@@ -245,7 +245,7 @@ public class AnrManager {
     private void dispatchAnr(long now, boolean sendLive, File traceFile, int state) {
         AnrRecorder session = getOrCreateSession(now, sendLive);
         if (session != null) {
-            session.record(now, sendLive, traceFile, state);
+            session.handleAnr(now, sendLive, traceFile, state);
         }
     }
 
@@ -256,7 +256,7 @@ public class AnrManager {
     private synchronized AnrRecorder getOrCreateSession(long now, boolean active) {
         if (mSession == null) {
             mSession = AnrRecorder.create(mFileManager, mAnrDir, now, active);
-        } else if (mSession.shouldSkip(active)) {
+        } else if (mSession.isPending(active)) {
             return null;
         }
         return mSession;
@@ -287,7 +287,7 @@ public class AnrManager {
         for (File summary : summaryDir) {
             AnrInfo2 ai = AnrInfo2.fromFile(summary);
             if (ai == null) {
-                FileUtils2.delete(summary);
+                FileUtils2.deleteFile(summary);
                 ErrorReporter.report(new Exception("invalid summary : neither AnrInfo nor Stack"));
             } else {
                 TerminateReporter.report(CrashType.ANR, ai.getProcessName(), ai.getPid(), ai.getCrashTime());
@@ -301,7 +301,7 @@ public class AnrManager {
         for (File summary : summaryDir) {
             AnrInfo2 ai = AnrInfo2.fromFile(summary);
             if (ai == null) {
-                FileUtils2.delete(summary);
+                FileUtils2.deleteFile(summary);
                 ErrorReporter.report(new Exception("invalid summary : neither AnrInfo nor Stack"));
             } else {
                 TerminateReporter.report(CrashType.ANR, ai.getProcessName(), ai.getPid(), ai.getCrashTime());
@@ -363,7 +363,7 @@ public class AnrManager {
                 // The listing is taken again after the upload pass because uploading may remove
                 // pid directories. The summary directory is deleted only once it has none left.
                 if (listPidDirs(anrSummaryDir).length == 0) {
-                    FileUtils2.delete(anrSummaryDir);
+                    FileUtils2.deleteFile(anrSummaryDir);
                 }
             }
         }
@@ -381,9 +381,9 @@ public class AnrManager {
 
     public static void notifyPreAnrCallbacks() {
         try {
-            CrashMonitor monitor = MonitorHolder.getDefault();
+            CrashMonitor monitor = MonitorHolder.get();
             if (monitor != null) {
-                List<IPreANRCallback> callbacks = monitor.getCallbackCenter().getPreAnrCallbacks();
+                List<IPreANRCallback> callbacks = monitor.getCallbackManager().getPreAnrCallbacks();
                 // An exception from one callback does not stop the remaining callbacks from
                 // running.
                 for (IPreANRCallback callback : callbacks) {
@@ -399,12 +399,12 @@ public class AnrManager {
 
     private static void notifyUploadCallbacks(long json, long size, String command, JSONObject summary) {
         try {
-            CrashMonitor monitor = MonitorHolder.getDefault();
+            CrashMonitor monitor = MonitorHolder.get();
             if (monitor == null) {
                 return;
             }
 
-            List<IAnrUploadCallback> callbacks = monitor.getCallbackCenter().getAnrUploadCallbacks();
+            List<IAnrUploadCallback> callbacks = monitor.getCallbackManager().getAnrUploadCallbacks();
             if (!callbacks.isEmpty()) {
                 for (IAnrUploadCallback callback : callbacks) {
                     // The arguments are passed in the order size, then json, which is not the

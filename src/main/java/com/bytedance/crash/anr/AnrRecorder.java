@@ -61,7 +61,7 @@ public abstract class AnrRecorder {
     }
 
     void notifyCallbacks(CrashMonitor2 monitor, String anrString) {
-        for (ICrashCallback callback : monitor.getCallbackManager().getCallbacks(CrashType.ANR)) {
+        for (ICrashCallback callback : monitor.getCallbackManager().getCrashCallbacks(CrashType.ANR)) {
             try {
                 callback.onCrash(CrashType.ANR, anrString, null);
             } catch (Throwable ignore) {
@@ -119,7 +119,8 @@ public abstract class AnrRecorder {
             }
             loadAnrInfo(anrResult);
             if (target != null) {
-                dispatchAnrFile(target);
+                // parseFileTime moved the trace into the ANR's folder
+                dispatchAnrFile(target.exists() ? target : new File(anrDir, AnrFileNames.getAnrFileName()));
             }
             tryFinish();
         }
@@ -137,7 +138,7 @@ public abstract class AnrRecorder {
                     }
                 } else {
                     if (this.syncTime != 0) {
-                        RuntimeScheduler.remove(timeoutTask);
+                        RuntimeScheduler.removeTask(timeoutTask);
                     }
                     synchronized (this) {
                         fileTime = parseFileTime(target);
@@ -215,7 +216,7 @@ public abstract class AnrRecorder {
                 return;
             }
             dispatchAnrFile(new File(anrDir, AnrFileNames.getAnrFileName()));
-            RuntimeScheduler.remove(timeoutTask);
+            RuntimeScheduler.removeTask(timeoutTask);
             timeoutTask = null;
             AnrManager.onSessionFinished(this);
         }

@@ -233,6 +233,13 @@ public class CrashMonitor2 extends BaseMonitor {
     }
 
 
+    /**
+     * The callbacks the app gave this monitor.
+     */
+    public UserDataCenter getCallbackManager() {
+        return userDataCenter;
+    }
+
     public void setCrashCallback(ICrashCallback iCrashCallback, CrashType crashType) {
         userDataCenter.addCrashCallback(iCrashCallback, crashType);
     }

@@ -9,7 +9,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactInstanceManagerBuilder;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.ReactMarker;
 import com.facebook.react.bridge.ReactMarkerConstants;
 import com.facebook.react.common.LifecycleState;
@@ -27,13 +27,13 @@ public class GumihoReactNativeHost extends ReactNativeHost {
     private String mBundlePath;
     private String mComponentName;
     private List<ReactPackage> mPackageList;
-    private NativeModuleCallExceptionHandler mExceptionHandler;
+    private JSExceptionHandler mExceptionHandler;
 
     public GumihoReactNativeHost(
             final Application application,
             String bundlePath,
             String componentName,
-            NativeModuleCallExceptionHandler nativeModuleExceptionHandler
+            JSExceptionHandler nativeModuleExceptionHandler
     ) {
         super(application);
 
@@ -50,7 +50,7 @@ public class GumihoReactNativeHost extends ReactNativeHost {
             String bundlePath,
             String componentName,
             List<ReactPackage> packages,
-            NativeModuleCallExceptionHandler nativeModuleExceptionHandler) {
+            JSExceptionHandler nativeModuleExceptionHandler) {
         this(application, bundlePath, componentName, nativeModuleExceptionHandler);
         // Null or empty extras leave the default package list as is; duplicates are not filtered.
         if (packages != null && !packages.isEmpty()) {
@@ -70,9 +70,9 @@ public class GumihoReactNativeHost extends ReactNativeHost {
                         .setUseDeveloperSupport(this.getUseDeveloperSupport())
                         .setRedBoxHandler(this.getRedBoxHandler())
                         .setJavaScriptExecutorFactory(this.getJavaScriptExecutorFactory())
-                        .setUIImplementationProvider(this.getUIImplementationProvider())
+                        // not in the served React Native: .setUIImplementationProvider(this.getUIImplementationProvider())
                         .setJSIModulesPackage(this.getJSIModulePackage())
-                        .setNativeModuleCallExceptionHandler(this.getNativeModuleCallExceptionHandler())
+                        .setJSExceptionHandler(this.getJSExceptionHandler())
                         .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
 
         for (ReactPackage reactPackage : this.getPackages()) {
@@ -117,7 +117,7 @@ public class GumihoReactNativeHost extends ReactNativeHost {
         return mPackageList;
     }
 
-    protected NativeModuleCallExceptionHandler getNativeModuleCallExceptionHandler() {
+    protected JSExceptionHandler getJSExceptionHandler() {
         return mExceptionHandler;
     }
 

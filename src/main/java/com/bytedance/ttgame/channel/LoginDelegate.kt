@@ -14,6 +14,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.account.api.LoginLogger
+import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo
 import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.module.database.api.IDatabaseService
 import com.bytedance.ttgame.module.database.api.UserInfoDao
@@ -33,6 +34,7 @@ import com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
 import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
 import org.json.JSONObject
 
@@ -130,23 +132,36 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     }
 
     /**
-     * The login panel. A channel with its own sign-in logs in through it and the server verifies
-     * the channel's answer; without one the panel offers visitor login.
+     * The login panel. A channel with its own sign-in (the SDK's own panel among them) logs in
+     * through it and the server verifies the channel's answer; without one the panel offers
+     * visitor login.
      */
     fun login(activity: Activity?, callback: IAccountCallback<UserInfoResult>?, panelCallback: IPanelCallback?) {
         val channel = channelAccount
-        if (channel == null || channel.isTTSdkAccount || activity == null) {
+        if (channel == null || activity == null) {
             createVisitor(activity, callback)
             return
         }
-        channel.login(activity, null) { code, result ->
+        channel.login(activity, "") { code, result ->
             if (code == 0 && result != null) {
-                verify(activity, 0, JSONObject(result as Map<*, *>), callback)
+                val ttUser = (result["tt_sdk_raw"] as? TTUserInfoResult)?.data
+                if (ttUser != null) {
+                    verify(activity, ttUser.userType, ttUserData(ttUser), callback)
+                } else {
+                    verify(activity, 0, JSONObject(result as Map<*, *>), callback)
+                }
             } else {
                 failUser(callback, GSDKError(code, "channel login failed"))
             }
         }
     }
+
+    /** The SDK panel's user, as the account server verifies it: its user id, type and token. */
+    private fun ttUserData(user: TTUserInfo): JSONObject = JSONObject()
+        .put("user_id", user.userId)
+        .put("user_type", user.userType)
+        .put("token", user.token)
+        .put("device_id", ModuleManager.getService(IMainInternalService::class.java)?.deviceId ?: "")
 
     /** Logs in again as the last logged-in user type. */
     fun autoLoginWithoutUI(callback: IAccountCallback<UserInfoResult>?) {

@@ -153,7 +153,7 @@ class BraintreePayment : IPayment {
     override suspend fun processPayment(
         transaction: TapTapTransaction,
         processInfo: ProcessPaymentParamsBean
-    ): Result<TapTapTransaction?> {
+    ): Result<TapTapTransaction> {
         val providerParams = processInfo.providerParams
         // A missing or undecodable providerParams becomes null, which getFailedException turns
         // into PAYMENT_PARAMS_ERROR.

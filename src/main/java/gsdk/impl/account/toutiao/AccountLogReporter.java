@@ -2339,6 +2339,82 @@ public class AccountLogReporter {
     }
 
     /**
+     * How long the compliance page of the login panel was shown before it was left, in ms.
+     */
+    public static void reportComplianceShowDuration(long duration) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("duration", duration);
+            params.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("compliance_show_duration", params);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    /**
+     * The age gate was shown on the compliance page; isChecked is its box's state when shown.
+     */
+    public static void reportAgeGateShow(boolean isChecked) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("is_checked", isChecked ? 1 : 0);
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("age_gate_show", params);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    /**
+     * The user agreed (or did not agree) to the age gate on the compliance page.
+     */
+    public static void reportAgeGateAgree(boolean isAgree) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("status", isAgree ? "1" : "0");
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("age_gate_agree", params);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    /**
+     * A button of the compliance page: its kind (0 back, 1 continue), its name, how many protocols
+     * were checked and which.
+     */
+    public static void reportProtocolClick(int type, String button, int checkedCount, int[] checkedIndexes) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("type", type);
+            params.put("button", button);
+            params.put("checked_count", checkedCount);
+            JSONArray indexes = new JSONArray();
+            if (checkedIndexes != null) {
+                for (int index : checkedIndexes) {
+                    indexes.put(index);
+                }
+            }
+            params.put("checked_index", indexes);
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("protocol_click", params);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    /**
+     * The user accepted every protocol of the compliance page.
+     */
+    public static void reportComplianceAccept() {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog("compliance_accept", params);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
+    /**
      * 开始输入手机号
      */
     public static void reportInputPhoneNumberStart() {

@@ -26,5 +26,15 @@ class AccountServiceHolder2 {
                 }
             })
         }
+
+        /** The passport's record of the user. */
+        fun queryUserInfo(userId: String?, callback: ah?) {
+            accountService.queryUserInfo(userId, callback)
+        }
+
+        /** Tells the passport the union id the user now logs in with. */
+        fun updateUnionId(unionId: String?, callback: ah?) {
+            accountService.updateUnionId(unionId, callback)
+        }
     }
 }

@@ -34,7 +34,7 @@ internal class AutoLoginObserver(
      * A null resource is reported as a client error and returns before the observer is removed, so
      * it stays registered.
      */
-    override fun onChanged(resource: Resource<UserInfoResponse>?) {
+    override fun onChanged(resource: Resource<UserInfoResponse>) {
         if (resource == null) {
             ModuleManager.getService(IGLogService::class.java)?.e(
                 "gsdk_account",
@@ -63,7 +63,7 @@ internal class AutoLoginObserver(
                     SpUtil.setSharedPreferences("is_auto_login", false, ModuleManager.getService(ICoreInternalService::class.java)!!.appContext)
                     val error: GSDKError? = ModuleManager.getService(ITTAccountErrorHandleService::class.java)?.convertServerError(userInfoResponse)
                     AccountLogReporter.reportLoginFail(error, "auto")
-                    AccountLogReporter.sendErrorLogWithMessage(error, resource.logId)
+                    AccountLogReporter.sendErrorLogWithInfo(error, resource.logId)
                     loginCallback?.onFailed(userInfoResponse)
                     ModuleManager.getService(IGameSdkConfigService::class.java)!!.resetUserInfo()
                     ModuleManager.getService(IMainInternalService::class.java)!!.appLogUpdateCustomHeaders()

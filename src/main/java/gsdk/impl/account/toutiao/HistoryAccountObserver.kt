@@ -15,7 +15,7 @@ internal class HistoryAccountObserver(
     val historyCallback: ICallback<List<UserInfoData>>?
 ) : Observer<List<UserInfoData>> {
 
-    override fun onChanged(history: List<UserInfoData>?) {
+    override fun onChanged(history: List<UserInfoData>) {
         handleHistoryAccounts(history)
     }
 

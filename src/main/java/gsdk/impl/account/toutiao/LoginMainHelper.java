@@ -83,7 +83,7 @@ public class LoginMainHelper {
             ((LoginActivity)activity).showLoading();
         }
 
-        AccountLogReporter.sendLoginEvent(1, "", false);
+        AccountLogReporter.sendLoginLog(1, "", false);
 
         LoginCallback callback = new LoginCallback() {
             @Override
@@ -99,7 +99,7 @@ public class LoginMainHelper {
                         ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             }
             @Override
-            public void onFailed(UserInfoResponse response) {
+            public void onFailure(UserInfoResponse response) {
                 // Failures go through onError so the view model gets a fresh response built from
                 // code and message, and auto-login is turned off. -1 means there is no user id.
                 onError(response.code, response.message, -1L);
@@ -143,12 +143,12 @@ public class LoginMainHelper {
             return;
         }
 
-        LoginViewModel viewModel = ((LoginActivity)activity).getViewModel();
+        LoginViewModel viewModel = ((LoginActivity) activity).getLoginViewModel();
         if (viewModel == null) {
             return;
         }
 
-        LiveData<Resource<VisitorStatusResponse>> result = ((LoginActivity) activity).getViewModel().getVisitorStatusResult();
+        LiveData<Resource<VisitorStatusResponse>> result = ((LoginActivity) activity).getLoginViewModel().getVisitorStatusResult();
         if (result != null){
             // Each call adds another observer to the same LiveData, so calling this twice handles
             // each result twice.
@@ -214,7 +214,7 @@ public class LoginMainHelper {
                     } else {
                         GSDKError gsdkError = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(body);
                         AccountLogReporter.reportLoginFail(gsdkError, loginType);
-                        AccountLogReporter.sendErrorLogWithMessage(gsdkError, body.logId);
+                        AccountLogReporter.sendErrorLogWithInfo(gsdkError, body.logId);
 
                         // User type 2 is excluded from the fail report. Every other platform
                         // reports, and a visitor-bind code is tagged with its own status.
@@ -243,7 +243,7 @@ public class LoginMainHelper {
                     UserInfoResponse result = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).getNetworkError().createUserInfoResponse();
                     GSDKError gsdkError = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(result);
                     AccountLogReporter.reportLoginFail(gsdkError, loginType);
-                    AccountLogReporter.sendErrorLogWithMessage(gsdkError,  ssResponse == null || ssResponse.body() == null ? null : ssResponse.body().logId);
+                    AccountLogReporter.sendErrorLogWithInfo(gsdkError,  ssResponse == null || ssResponse.body() == null ? null : ssResponse.body().logId);
 
                     if (gsdkCallback != null) {
                         gsdkCallback.onFailed(result);
@@ -351,12 +351,12 @@ public class LoginMainHelper {
 
                         // An unbound visitor observes the visitor login result before starting the
                         // login, so the result is never missed.
-                        AccountLogReporter.sendDefaultLoginEvent();
-                        LoginViewModel viewModel = ((LoginActivity) activity).getViewModel();
-                        viewModel.getVisitorLoginResult().observe((LoginActivity) activity, new Observer<Resource<UserInfoResponse>>() {
+                        AccountLogReporter.sendDefaultLoginLog();
+                        LoginViewModel viewModel = ((LoginActivity) activity).getLoginViewModel();
+                        viewModel.getVisitorLoginResource().observe((LoginActivity) activity, new Observer<Resource<UserInfoResponse>>() {
                             @Override
                             public void onChanged(Resource<UserInfoResponse> loginResourceResponse) {
-                                ((LoginActivity) activity).handleLoginResult(loginResourceResponse, loginType);
+                                ((LoginActivity) activity).handleVisitorLoginResult(loginResourceResponse, loginType);
                             }
                         });
 
@@ -384,8 +384,8 @@ public class LoginMainHelper {
         // type, before any alert or request.
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginWay(LoginPlatformUtil.getPlatformNameByUserType(1));
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginType(LOGIN_TYPE_HOME);
-        AccountLogReporter.sendDefaultLoginEvent();
-        LoginViewModel viewModel = ((LoginActivity) activity).getViewModel();
+        AccountLogReporter.sendDefaultLoginLog();
+        LoginViewModel viewModel = ((LoginActivity) activity).getLoginViewModel();
 
         // When the cloud config enables the alert, the user must confirm first. Otherwise the
         // visitor login starts at once.
@@ -427,7 +427,7 @@ public class LoginMainHelper {
         if (activity != null && !activity.isFinishing() && activity instanceof IProgressDialog) {
             ((IProgressDialog) activity).showLoading();
         }
-        LoginViewModel loginViewModel = ((LoginActivity) activity).getViewModel();
+        LoginViewModel loginViewModel = ((LoginActivity) activity).getLoginViewModel();
         loginViewModel.visitorLogin(false);
     }
 
@@ -435,7 +435,7 @@ public class LoginMainHelper {
         String message = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getString(R.string.gsdk_account_visitor_login_cancel);
         GSDKError gsdkError = ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).getCancelError().createGSDKError(message);
         AccountLogReporter.logGuestContinue(0, System.currentTimeMillis() - showWaringTime);
-        AccountLogReporter.sendErrorLog(gsdkError);
+        AccountLogReporter.sendSimpleErrorLog(gsdkError);
 
         // On cancel, only the loading dialog is dismissed. No login result is posted to the view
         // model.
@@ -545,7 +545,7 @@ public class LoginMainHelper {
      * 如果 登录方式超过了可显示的上线 , 就截取List 填充
      */
     public static List<LoginMethod> getLoginMethods(Activity context){
-        List<LoginMethod> loginMethods = LoginMethod.getDisplayMethods();
+        List<LoginMethod> loginMethods = LoginMethod.getConfiguredTypes();
         int visibleCount = getVisibleItemCount(context, loginMethods);
 
         if (loginMethods.size() > visibleCount){

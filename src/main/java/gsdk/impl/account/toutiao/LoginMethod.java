@@ -165,7 +165,7 @@ public enum LoginMethod {
 
                 // Any current session is ended before the new login starts. The loading dialog
                 // stays up through logout and the login that follows.
-                LogoutManager.logoutIfLoggedIn(new LogoutManager.LogoutCallback() {
+                LogoutManager.judgeLogout(new LogoutManager.LogoutCallback() {
                     @Override
                     public void onSuccess() {
                         Platform platform = LoginMethod.this.getPlatform();
@@ -462,7 +462,7 @@ public enum LoginMethod {
                         SpUtil.setSharedPreferences("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                         GSDKError gsdkError = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(resource.data);
                         AccountLogReporter.reportLoginFail(gsdkError, "normal");
-                        AccountLogReporter.sendErrorLogWithMessage(gsdkError, resource.logId);
+                        AccountLogReporter.sendErrorLogWithInfo(gsdkError, resource.logId);
                         // Failures go through dispatchUserInfo, so a -1007 code here also starts
                         // the bound-visitor flow.
                         dispatchUserInfo(activity, resource.data);
@@ -527,7 +527,7 @@ public enum LoginMethod {
      * bindPlatformAccount passes false. The view context must be an Activity.
      */
     public void loginWithCallback(View view, final ICallback<GSDKError> loginCallback) {
-        AccountLogReporter.sendDefaultLoginEvent();
+        AccountLogReporter.sendDefaultLoginLog();
         String loginType = getPlatform() == Platform.Pass ? "pass_email_code" : "normal";
         AccountServiceHolder.getInstance().createAuthHandler((Activity) view.getContext(), this.getPlatform(), new LoginCallback() {
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bytedance.ttgame.framework.module.util.DpUtils;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.account.impl.R;
@@ -191,20 +190,20 @@ public class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAdapter.
             // Each config resource is applied only when its id is non-zero, so a recycled holder
             // can keep styling from a previous method.
             if (itemMethod != LoginMethod.More) {
-                int iconId = method.getConfig().getIconId();
+                int iconId = method.getPlatform().getIconId();
                 if (iconId != 0) {
                     icon.setImageDrawable(context.getResources().getDrawable(iconId));//设置方式图标
                 }
-                int iconIdWithDarkBackground = method.getConfig().getIconIdWithDarkBackground();
+                int iconIdWithDarkBackground = method.getPlatform().getIconIdWithDarkBackground();
                 // For Facebook, the dark-background icon replaces the normal icon when one exists.
                 if (itemMethod == LoginMethod.Facebook && iconIdWithDarkBackground != 0) {
                     icon.setImageDrawable(context.getResources().getDrawable(iconIdWithDarkBackground));//设置facebook方式图标
                 }
-                int backgroundIconId = method.getConfig().getBackgroundIconId();
+                int backgroundIconId = method.getPlatform().getBackgroundIconId();
                 if (backgroundIconId != 0) {
                     backgroundIcon.setImageDrawable(context.getResources().getDrawable(backgroundIconId));
                 }
-                int textColorId = method.getConfig().getTextColorId();
+                int textColorId = method.getPlatform().getTextColorId();
                 if (textColorId != 0) {
                     label.setTextColor(context.getResources().getColor(textColorId));
                 }
@@ -241,9 +240,9 @@ public class LoginMethodAdapter extends RecyclerView.Adapter<LoginMethodAdapter.
             layoutParams.width = width;
             layoutParams.height = height;
             //设置布局 上下左右 间隔
-            layoutParams.setMargins(DpUtils.dip2px(ModuleManager.INSTANCE.getService(IMainInternalService.class)
+            layoutParams.setMargins(LoginMainHelper.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class)
                     .getAppContext(), 15.0F),
-                    0, DpUtils.dip2px(ModuleManager.INSTANCE.getService(IMainInternalService.class)
+                    0, LoginMainHelper.dpToPx(ModuleManager.INSTANCE.getService(IMainInternalService.class)
                             .getAppContext(), 15.0F), 0);
             //应用布局
             item.setLayoutParams(layoutParams);

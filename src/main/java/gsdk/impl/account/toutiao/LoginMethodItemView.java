@@ -37,7 +37,7 @@ public class LoginMethodItemView extends RelativeLayout {
             return;
         }
 
-        int icon = loginMethod.getLoginConfig().getIconId();
+        int icon = loginMethod.getPlatform().getIconId();
         // Pass and Visitor never get their config icon here, so they keep whatever icon the layout
         // defines. An id of 0 means no icon is configured.
         if (icon != 0 && loginMethod != LoginMethod.Pass && loginMethod != LoginMethod.Visitor) {
@@ -45,7 +45,7 @@ public class LoginMethodItemView extends RelativeLayout {
             ivIcon.setImageDrawable(drawable);
         }
 
-        int iconRomoveWhiteShadow = loginMethod.getLoginConfig().getIconIdWithDarkBackground();
+        int iconRomoveWhiteShadow = loginMethod.getPlatform().getIconIdWithDarkBackground();
         // For Facebook, the dark-background icon replaces the icon that was just set, whenever one
         // is configured.
         if (loginMethod == LoginMethod.Facebook && iconRomoveWhiteShadow != 0){
@@ -53,13 +53,13 @@ public class LoginMethodItemView extends RelativeLayout {
             ivIcon.setImageDrawable(drawable);
         }
 
-        int iconBackground = loginMethod.getLoginConfig().getBackgroundIconId();
+        int iconBackground = loginMethod.getPlatform().getBackgroundIconId();
         if (iconBackground != 0) {
             Drawable drawable = context.getResources().getDrawable(iconBackground);
             ivBackground.setImageDrawable(drawable);
         }
 
-        int textColor = loginMethod.getLoginConfig().getTextColorId();
+        int textColor = loginMethod.getPlatform().getTextColorId();
         if (textColor != 0) {
             int color = context.getResources().getColor(textColor);
             tvHint.setTextColor(color);
@@ -82,7 +82,7 @@ public class LoginMethodItemView extends RelativeLayout {
                 if (context != null) {
                     // The context is cast to Activity, so this row must be created with an
                     // Activity context or a click will throw ClassCastException.
-                    loginMethod.onLoginClick(v, (Activity) context, LoginMainHelper.isMultiCheckBoxEnabled(), "home", "home");
+                    loginMethod.login(v, (Activity) context, LoginMainHelper.isMultiCheckBoxEnabled(), "home", "home");
                 }
             }
         });

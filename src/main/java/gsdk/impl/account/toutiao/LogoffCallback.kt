@@ -43,7 +43,7 @@ class LogoffCallback(private val callback: IAccountCallback<GSDKError?>?) : Call
 
                 // Runs even if no latest user info existed, so the local store is always refreshed
                 // on success.
-                LoginRepositoryImpl().saveUserInfo(ToutiaoAccountManager.getInstance().toUserInfoDataFromUser(
+                LoginRepositoryImpl().saveUserInfo(ToutiaoAccountManager.getInstance().toUserInfoData(
                     ToutiaoAccountManager.getInstance().currentUser))
                 // Success is reported only after both caches are updated.
                 callback?.onSuccess(errcode)

@@ -45,7 +45,7 @@ object LogoutManager {
             }
 
             // A successful logout is reported with null error code and message.
-            LoginReporter.reportSwitchAccountLogoutCurrentResult(true, null, null)
+            AccountLogReporter.reportSwitchAccountLogoutCurrentResult(true, null, null)
             callback?.onSuccess()
           }
 
@@ -54,7 +54,7 @@ object LogoutManager {
             GAccountToast.newBuilder(appContext, result?.gsdkError?.getExtraErrorMessage())
             val errorCode = result?.gsdkError?.getExtraErrorCode()?.toString()
             val errorMessage = result?.gsdkError?.getExtraErrorMessage()
-            LoginReporter.reportSwitchAccountLogoutCurrentResult(false, errorCode, errorMessage)
+            AccountLogReporter.reportSwitchAccountLogoutCurrentResult(false, errorCode, errorMessage)
             callback?.onFailure()
           }
         })

@@ -26,7 +26,7 @@ object PassLoginManager {
         val service = ModuleManager.getService<IThirdAuthorizeService>(IThirdAuthorizeService::class.java, "pass")
         // The send attempt is logged before the plugin check, so it is counted even when the
         // plugin is missing.
-        AccountLogReporter.logSendEmailCode()
+        AccountLogReporter.reportSendEmailCode()
         if (service == null) {
             val gsdkError =
                 GSDKError(-105022, ModuleManager.appContext?.getString(

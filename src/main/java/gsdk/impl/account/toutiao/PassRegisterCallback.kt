@@ -19,7 +19,7 @@ class PassRegisterCallback (private val callback: ICallback<AccountResponse>): C
                 var response= resp.body()
                 if(response?.isSuccess == true){
                     // A missing data block is logged as not registered.
-                    AccountLogReporter.logLoginPassSignInStatusSuccess( response?.getData()?.isRegistered()?:false)
+                    AccountLogReporter.reportPassSignInStatusSuccess( response?.getData()?.isRegistered()?:false)
                     return callback.onSuccess(response)
                 }
             }
@@ -31,7 +31,7 @@ class PassRegisterCallback (private val callback: ICallback<AccountResponse>): C
             ITTAccountErrorHandleService::class.java)
             ?.convertServerError(resp?.body())
 
-        AccountLogReporter.logLoginPassSignInStatusFail(response)
+        AccountLogReporter.reportPassSignInStatusFail(response)
 
         // With no body, a fresh response is built. Its code falls back to -104999 if conversion
         // gave nothing.
@@ -56,7 +56,7 @@ class PassRegisterCallback (private val callback: ICallback<AccountResponse>): C
         var response= PassLoginManager.handleThrowable(throwable)
 
         LoginLogger.d(PassLoginManager.TAG,"isPassRegistered onFailure,gsdkError:${response} ");
-        AccountLogReporter.logLoginPassSignInStatusFail(response)
+        AccountLogReporter.reportPassSignInStatusFail(response)
         callback.onFailed(AccountResponse().apply {
             code = response.code
             message = response.message

@@ -21,17 +21,17 @@ class SendCodeCallback(private val callback: ICallback<GSDKError>) : ICallback<G
  * the error service is absent.
  */
 fun handleSuccess(result: GSDKError?){
-    AccountLogReporter.logGetVerificationCodeSuccess()
+    AccountLogReporter.reportGetVerificationCodeSuccess()
     // The send is logged a second time here, on success, in addition to the log made before the
     // plugin check.
-    AccountLogReporter.logSendEmailCode()
+    AccountLogReporter.reportSendEmailCode()
     val success= ModuleManager.getService(IAccountErrorHandleService::class.java)?.success
     callback.onSuccess(success?.createGSDKError())
 }
 
 
     fun handleFailure(error: GSDKError?){
-        AccountLogReporter.logGetVerificationCodeFail(error)
+        AccountLogReporter.reportGetVerificationCodeFail(error)
         callback.onFailed(error)
     }
 }

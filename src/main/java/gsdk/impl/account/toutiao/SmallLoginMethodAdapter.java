@@ -104,7 +104,7 @@ public class SmallLoginMethodAdapter extends RecyclerView.Adapter<SmallLoginMeth
             // Only real login methods take their icon from the config; a zero id keeps the old
             // image on a recycled holder.
             if (itemMethod != LoginMethod.More) {
-                int iconId = method.getConfig().getIconId();
+                int iconId = method.getPlatform().getIconId();
                 if (iconId != 0) {
                     icon.setImageDrawable(context.getResources().getDrawable(iconId));//设置方式图标
                 }

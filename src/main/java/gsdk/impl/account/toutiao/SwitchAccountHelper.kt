@@ -58,13 +58,13 @@ object SwitchAccountHelper {
             // The sequence and login type are set here because the request params below read them
             // back from the same service.
             ModuleManager.getService(IGameSdkConfigService::class.java)?.loginType = "switch_account"
-            AccountLogReporter.sendDefaultLoginEvent()
+            AccountLogReporter.sendDefaultLoginLog()
             AccountLogReporter.reportLoginStart()
             val retrofit = ModuleManager
                 .getService(IRetrofitService::class.java)
                 ?.createAccountBsdkRetrofit()
                 ?.create(ISwitchLoginApi::class.java)
-            val params: HashMap<String, Any?> = HashMap()
+            val params: HashMap<String, Any> = HashMap()
             // The request carries the current user's token, so the switch is made on behalf of
             // whoever is signed in now.
             params["token"] = ToutiaoAccountManager.getInstance().getCurrentUser().token;
@@ -137,7 +137,7 @@ object SwitchAccountHelper {
                                         userInfoResponse
                                     ) ?: null
                             AccountLogReporter.reportLoginFail(result.gsdkError, "switch_account")
-                            AccountLogReporter.sendErrorLog(result.gsdkError)
+                            AccountLogReporter.sendSimpleErrorLog(result.gsdkError)
                             callback?.onFailed(result)
                         }
                     } else {
@@ -146,7 +146,7 @@ object SwitchAccountHelper {
                         result.gsdkError =
                             ModuleManager.getService(IAccountErrorHandleService::class.java)?.networkError?.createGSDKError() ?: null
                         AccountLogReporter.reportLoginFail(result.gsdkError, "switch_account")
-                        AccountLogReporter.sendErrorLog(result.gsdkError)
+                        AccountLogReporter.sendSimpleErrorLog(result.gsdkError)
                         callback?.onFailed(result)
                     }
                 }
@@ -157,7 +157,7 @@ object SwitchAccountHelper {
                     result.gsdkError =
                         ModuleManager.getService(IAccountErrorHandleService::class.java)?.networkError?.createGSDKError(t) ?: null
                     AccountLogReporter.reportLoginFail(result.gsdkError, "switch_account")
-                    AccountLogReporter.sendErrorLog(result.gsdkError)
+                    AccountLogReporter.sendSimpleErrorLog(result.gsdkError)
                     callback?.onFailed(result)
                 }
 
@@ -180,7 +180,7 @@ object SwitchAccountHelper {
 
         } else {
             // The default login event is still sent so the failure has a matching event.
-            AccountLogReporter.sendDefaultLoginEvent()
+            AccountLogReporter.sendDefaultLoginLog()
             val result = TTUserInfoResult()
             result.gsdkError =
                 ModuleManager.getService(IAccountErrorHandleService::class.java)?.convertError(
@@ -190,7 +190,7 @@ object SwitchAccountHelper {
                     )
                 )
             AccountLogReporter.reportLoginFail(result.gsdkError, "switch_account")
-            AccountLogReporter.sendErrorLog(result.gsdkError)
+            AccountLogReporter.sendSimpleErrorLog(result.gsdkError)
             callback?.onFailed(result)
         }
 

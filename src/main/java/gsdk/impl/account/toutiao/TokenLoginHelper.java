@@ -116,10 +116,10 @@ public class TokenLoginHelper {
 
                     data.data = accountUserInfoData;
                     LoginLogger.d(TAG, "onLoginSuccess: token授权登录成功");
-                    callback.onLoginSuccess(data);
+                    callback.onSuccess(data);
                 } else {
                     LoginLogger.d(TAG, "onLoginSuccess: token授权登录失败");
-                    callback.onLoginFailure(resource.data);
+                    callback.onFailure(resource.data);
                 }
                 break;
             case ERROR:
@@ -141,7 +141,7 @@ public class TokenLoginHelper {
 
 
         @Override
-        public void onLoginSuccess(UserInfoResponse data) {
+        public void onSuccess(UserInfoResponse data) {
             // Success only takes effect with code 0 and a non-null user. Anything else returns
             // without posting an event.
             if (data.code == 0 && data.data != null) {
@@ -164,7 +164,7 @@ public class TokenLoginHelper {
         }
 
         @Override
-        public void onLoginFailure(UserInfoResponse data) {
+        public void onFailure(UserInfoResponse data) {
             // On failure, auto-login is turned off, the current user is cleared, and the config
             // user info is reset before the event is posted.
             SpUtil.setSharedPreferences("is_auto_login", false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
@@ -175,7 +175,7 @@ public class TokenLoginHelper {
 
             LoginStatusEvent authEvent = new LoginStatusEvent(taskResult, 6);
             AccountLogReporter.reportLoginFail(authEvent.getUserInfo().gsdkError, "normal");
-            AccountLogReporter.sendErrorLogWithMessage(authEvent.getUserInfo().gsdkError, data.logId);
+            AccountLogReporter.sendErrorLogWithInfo(authEvent.getUserInfo().gsdkError, data.logId);
             ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).resetUserInfo();
             ModuleManager.INSTANCE.getService(IMainInternalService.class).appLogUpdateCustomHeaders();
             EventBus.getDefault().post(authEvent);

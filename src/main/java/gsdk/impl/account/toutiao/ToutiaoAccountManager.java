@@ -39,7 +39,7 @@ import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeServi
 import com.bytedance.ttgame.sdk.module.account.platform.api.LoginPlatformUtil;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
 import com.bytedance.ttgame.sdk.module.ui.BaseDialogCancelable;
-import com.bytedance.ttgame.sdk.module.ui.BaseGameActivity;
+import com.bytedance.ttgame.sdk.module.ui.BaseActivity;
 import com.bytedance.ttgame.sdk.module.ui.IProgressDialog;
 
 import java.util.HashMap;
@@ -91,12 +91,12 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                     .setLoginWay(LoginPlatformUtil.getPlatformNameByUserType(userType));
         }
         // uiFlag 为 0 时不传 Activity
-        final BaseGameActivity gameActivity;
+        final BaseActivity gameActivity;
         // A uiFlag of 0 means no Activity is passed on, so gameActivity stays null. requestLogin
         // then skips the loading UI, and a server ERROR shows its toast with a null activity.
         if (ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag() != 0 &&
-                activity instanceof BaseGameActivity) {
-            gameActivity = (BaseGameActivity) activity;
+                activity instanceof BaseActivity) {
+            gameActivity = (BaseActivity) activity;
         } else {
             gameActivity = null;
         }
@@ -160,7 +160,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                     (extraParams = thirdAuthorizeService.getThirdExtraInfo()).containsKey("email")) {
                                 passEmail = extraParams.get("email").toString();
                             }
-                            PassLoginManager.instance.isPassRegistered(passEmail, new ICallback() {
+                            PassLoginManager.INSTANCE.isPassRegistered(passEmail, new ICallback() {
                                 @Override
                                 public void onFailed(Object o) {
                                     AccountResponse accountResponse = (AccountResponse) o;
@@ -198,11 +198,11 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                         }
 
                                         PassRegisterDialog dialog = new PassRegisterDialog(activity);
-                                        dialog.setListener(new PassRegisterDialog.OnSubscribeListener() {
+                                        dialog.setCallback(new PassRegisterDialog.PassRegisterCallback() {
                                             @Override
-                                            public void onResult(boolean isSuccess) {
+                                            public void onConfirm(boolean isSuccess) {
 
-                                                AccountLogReporter.logReceiveEmailResult(isSuccess);
+                                                AccountLogReporter.reportReceiveEmailResult(isSuccess);
 
                                                 // Both branches below store sub_status in the
                                                 // extra-info map and then pass a copy of it to
@@ -242,7 +242,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                 }
 
                                 // On failure the loading indicator is shown rather than dismissed,
-                                // and loginCallback.onLoginFailed is called in both branches. Only
+                                // and loginCallback.onFailure is called in both branches. Only
                                 // non-silent logins also send the error log. accountResponse must
                                 // be non-null for getLogId.
                                 void handleFailure(AccountResponse accountResponse) {
@@ -260,12 +260,12 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                     response.detailErrorMsg = gsdkError.getExtraErrorMessage();
 
                                     if (loginCallback instanceof LoginCallback.SilentLoginCallback) {
-                                        loginCallback.onLoginFailed(response);
+                                        loginCallback.onFailure(response);
                                     } else {
-                                        AccountLogReporter.sendErrorLogWithMessage(
+                                        AccountLogReporter.sendErrorLogWithInfo(
                                                 gsdkError, accountResponse.getLogId());
 
-                                        loginCallback.onLoginFailed(response);
+                                        loginCallback.onFailure(response);
                                     }
                                 }
                             });
@@ -328,12 +328,12 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                         AccountLogReporter.reportAuthorizedLoginFail(gsdkError);
 
                         if (loginCallback instanceof LoginCallback.SilentLoginCallback) {
-                            loginCallback.onLoginFailed(userInfoResponse);
+                            loginCallback.onFailure(userInfoResponse);
                         } else {
-                            AccountLogReporter.sendErrorLogWithMessage(
+                            AccountLogReporter.sendErrorLogWithInfo(
                                     gsdkError, loginResult.logId);
 
-                            loginCallback.onLoginFailed(userInfoResponse);
+                            loginCallback.onFailure(userInfoResponse);
                         }
                     }
                 };
@@ -406,7 +406,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                 GSDKError gsdkError = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).
                                         convertError(userInfoResponse);
                                 AccountLogReporter.reportLoginFail(gsdkError, source);
-                                AccountLogReporter.sendErrorLogWithMessage(
+                                AccountLogReporter.sendErrorLogWithInfo(
                                         gsdkError, userInfoResponse.logId);
                             }
                             // The network-error dialog is shown only for codes that
@@ -754,7 +754,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                         isLogoffPending(userInfo.passInfoData.logoffStatus)) {
                                     showCancelLogoffDialog(activity, userInfoResponse, loginCallback);
                                 } else {
-                                    loginCallback.onLoginSuccess(userInfoResponse);
+                                    loginCallback.onSuccess(userInfoResponse);
                                 }
 
                             } else {
@@ -766,11 +766,11 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                 // callback gets that user's passport id and no error log is sent.
                                 // Otherwise the id passed is -1.
                                 if (AccountErrorHelper.isVisitorBindCode(userInfoResponse.code) && response != null && response.userInfo != null) {
-                                    loginCallback.onLoginError(gsdkError.getExtraErrorCode(), gsdkError.getMessage(), response.userInfo.getUserId());
+                                    loginCallback.onError(gsdkError.getExtraErrorCode(), gsdkError.getMessage(), response.userInfo.getUserId());
                                 } else {
-                                    AccountLogReporter.sendErrorLogWithMessage(
+                                    AccountLogReporter.sendErrorLogWithInfo(
                                             gsdkError, userInfoResponse.logId);
-                                    loginCallback.onLoginError(gsdkError.getExtraErrorCode(), gsdkError.getMessage(), -1);
+                                    loginCallback.onError(gsdkError.getExtraErrorCode(), gsdkError.getMessage(), -1);
                                 }
                             }
                         }
@@ -792,7 +792,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
 
                         userInfoResponse = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).getNetworkError().
                                 createUserInfoResponse(userInfoResponseResource.throwable, userInfoResponseResource.requestUrl);
-                        loginCallback.onLoginFailed(userInfoResponse);
+                        loginCallback.onFailure(userInfoResponse);
                         break;
                 }
             }
@@ -810,7 +810,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
         long passId = 0;
         if (userInfoResponse != null && userInfoResponse.data != null && userInfoResponse.data.passInfoData != null) {
             passId = userInfoResponse.data.passInfoData.passId;
-            AccountLogReporter.logPassDelCancelShow(passId);
+            AccountLogReporter.reportDeleteCancelShow(passId);
         }
 
         long finalPassId = passId;
@@ -829,7 +829,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
         }
 
         //上报撤销注销点击
-        AccountLogReporter.logPassDelCancelOperate("del_cancel");
+        AccountLogReporter.reportDeleteCancelOperate("del_cancel");
 
         if (userInfoResponse != null && userInfoResponse.data != null) {
             // The server's token and user id are written into the config service before
@@ -853,7 +853,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
 
             void handleSuccess(GSDKError gsdkError) {
                 //上报撤销注销成功
-                AccountLogReporter.logPassDelCancelSuccess(passId);
+                AccountLogReporter.reportDeleteCancelSuccess(passId);
 
                 if (activity instanceof IProgressDialog) {
                     ((IProgressDialog) activity).dismissLoadingDialog();
@@ -865,7 +865,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                     userInfoResponse.data.passInfoData.logoffStatus = 1;
                 }
 
-                loginCallback.onLoginSuccess(userInfoResponse);
+                loginCallback.onSuccess(userInfoResponse);
             }
 
             void handleFailure(GSDKError gsdkError) {
@@ -877,7 +877,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                 }
 
                 //上报撤销注销失败
-                AccountLogReporter.logPassDelCancelFail(passId, gsdkError);
+                AccountLogReporter.reportDeleteCancelFail(passId, gsdkError);
 
                 if (activity instanceof IProgressDialog) {
                     ((IProgressDialog) activity).dismissLoadingDialog();
@@ -889,9 +889,9 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                 errorResponse.message = gsdkError.getMessage();
                 errorResponse.detailErrorCode = gsdkError.getExtraErrorCode();
                 errorResponse.detailErrorMsg = gsdkError.getExtraErrorMessage();
-                AccountLogReporter.sendErrorLogWithMessage(gsdkError, gsdkError.getAdditionalInfo());
+                AccountLogReporter.sendErrorLogWithInfo(gsdkError, gsdkError.getAdditionalInfo());
 
-                loginCallback.onLoginFailed(errorResponse);
+                loginCallback.onFailure(errorResponse);
             }
 
         });
@@ -905,7 +905,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
         }
 
         //上报主动关闭撤销注销
-        AccountLogReporter.logPassDelCancelOperate("close");
+        AccountLogReporter.reportDeleteCancelOperate("close");
 
         UserInfoResponse errorResponse = new UserInfoResponse();
         errorResponse.isServerError = false;
@@ -915,15 +915,15 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
         errorResponse.message = ModuleManager.INSTANCE.getAppContext().getResources().getString(R.string.gsdk_account_refuse_cancel_logoff);
         ITTAccountErrorHandleService errorHandleService = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class);
         GSDKError gsdkError = errorHandleService.convertError(errorResponse);
-        AccountLogReporter.sendErrorLogWithMessage(gsdkError, "");
+        AccountLogReporter.sendErrorLogWithInfo(gsdkError, "");
 
-        loginCallback.onLoginFailed(errorResponse);
+        loginCallback.onFailure(errorResponse);
     }
 
     /**
      * 处理授权登录返回的结果（第一步）
      */
-    private void handleLoginResult(BaseGameActivity activity,
+    private void handleLoginResult(BaseActivity activity,
                                    final Platform platform,
                                    final String source,
                                    boolean isCheckBind,
@@ -936,7 +936,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
         if (loginCallback instanceof LoginCallback.SilentLoginCallback) {
             UserInfoResponse userInfoResponse = new UserInfoResponse();
             userInfoResponse.data = authInfo;
-            loginCallback.onLoginSuccess(userInfoResponse);
+            loginCallback.onSuccess(userInfoResponse);
             LoginLogger.d(logTag, "onLoginSuccess: 第三方授权登录成功");
         } else {
             AccountLogReporter.reportLoginStart();

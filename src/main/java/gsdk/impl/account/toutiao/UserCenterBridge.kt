@@ -149,7 +149,7 @@ class UserCenterBridge(args : Map<String, Any?>?): ICommonBridgeInterface() {
 
     override fun onBridgeCalled(
         method: String?,
-        map: HashMap<String, Any>?,
+        map: HashMap<Any?, Any?>?,
         iResultCallback: IResultCallback?
     ) {
         when (method) {
@@ -339,7 +339,7 @@ class UserCenterBridge(args : Map<String, Any?>?): ICommonBridgeInterface() {
                     "is_auto_login", false, ModuleManager.getService(
                         IMainInternalService::class.java)!!.appContext
                 )
-                ModuleManager.getService(IGameSdkConfigService::class.java)!!.isSwitchLogout = true
+                ModuleManager.getService(IGameSdkConfigService::class.java)!!.setIsSwitchLogout(true)
                 val result = TTUserInfoResult()
                 result.operationType = 8
                 result.gsdkError = GSDKError(0, "success")
@@ -388,7 +388,7 @@ class UserCenterBridge(args : Map<String, Any?>?): ICommonBridgeInterface() {
                             // Cleanup runs only when the logoff page set isLogoff; the flag is
                             // reset first so a later exit does not clear the account again.
                             if (ModuleManager.getService(IGameSdkConfigService::class.java)!!.isLogoff) {
-                                ModuleManager.getService(IGameSdkConfigService::class.java)!!.isLogoff = false
+                                ModuleManager.getService(IGameSdkConfigService::class.java)!!.setIsLogoff(false)
                                 ModuleManager.getService(ITTAccountService::class.java)!!.clearLocalAccount()
                                 val result = TTUserInfoResult()
                                 result.gsdkError = GSDKError(0, "success")
@@ -547,7 +547,7 @@ class UserCenterBridge(args : Map<String, Any?>?): ICommonBridgeInterface() {
             "is_auto_login", false, ModuleManager.getService<IMainInternalService>(
                 IMainInternalService::class.java)!!.appContext
         )
-        ModuleManager.getService(IGameSdkConfigService::class.java)!!.isSwitchLogout = true
+        ModuleManager.getService(IGameSdkConfigService::class.java)!!.setIsSwitchLogout(true)
 
         ModuleManager.getService(ICoreInternalService::class.java)?.getExecutor(3)?.execute {
             postLogoutEvent()

@@ -58,7 +58,7 @@ object UserCenterOpener {
         resultMap["gsdkHostUrl"] = accountGsdkUrl
         // These three flags are computed each call, so they reflect the login methods and bindings
         // at the moment of opening.
-        resultMap["isPassLoginEnable"] = LoginMethod.getEnabledMethods().contains(LoginMethod.Pass)
+        resultMap["isPassLoginEnable"] = LoginMethod.getConfiguredTypes().contains(LoginMethod.Pass)
         resultMap["isBindPass"] = hasBoundConnectInfo()
 
 

@@ -81,7 +81,6 @@ public class BrnWindow implements IDynamicWindow, DefaultHardwareBackBtnHandler 
             if (mainInternalService != null) {
                 Context context = mainInternalService.changeContextLocale(activity);
                 if (context != null) {
-                    I18nUtil.getInstance().initI18nForce(context);
                     isRTL = I18nUtil.getInstance().isRTL(context);
                 }
             }
@@ -157,7 +156,7 @@ public class BrnWindow implements IDynamicWindow, DefaultHardwareBackBtnHandler 
      */
     public void detachWindow() {
         if (host != null) {
-            host.release(this.activity);
+            host.release();
         }
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
@@ -273,7 +272,7 @@ public class BrnWindow implements IDynamicWindow, DefaultHardwareBackBtnHandler 
             hide();
         }
         if (host != null) {
-            host.release(this.activity);
+            host.release();
         }
         DynamicWindowManager.unregisterWindow(this);
         if (container != null) {

@@ -3,7 +3,7 @@ package gsdk.impl.dynamic.DEFAULT;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 
 import java.util.HashMap;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
  * Native module exception handler that reports an exception with module info, then passes it to a
  * listener or keeps it as pending until one is set.
  */
-public class DynamicExceptionHandler implements NativeModuleCallExceptionHandler {
+public class DynamicExceptionHandler implements JSExceptionHandler {
     private ExceptionCallback exceptionListener;
     private HashMap<String, String> errorInfo;
 

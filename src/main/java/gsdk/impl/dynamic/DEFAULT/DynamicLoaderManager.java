@@ -108,7 +108,7 @@ public class DynamicLoaderManager {
         if (exceptionHandler == null) {
             exceptionHandler = new DynamicExceptionHandler(errorInfo);
         }
-        builder.setNativeModuleCallExceptionHandler(exceptionHandler);
+        builder.setJSExceptionHandler(exceptionHandler);
         ReactInstanceManager ins = null;
         // preCreate starts in BEFORE_RESUME instead of BEFORE_CREATE.
         if (preCreate) {
@@ -153,7 +153,6 @@ public class DynamicLoaderManager {
     public static void reloadCommonBundle(Application application, boolean developMode, boolean cleanOld) {
         if (cleanOld && instance != null && instance.manager != null) {
             instance.manager.destroy();
-            instance.manager.tearDownReactContext(instance.manager.getCurrentReactContext());
         }
         loadInternal(application, true, null, developMode, false);
     }
@@ -401,7 +400,7 @@ public class DynamicLoaderManager {
         // Sandbox managers turn on developer support and keep React's default exception handling,
         // but the handler is still returned.
         if (!sandbox) {
-            builder.setNativeModuleCallExceptionHandler(exceptionHandler);
+            builder.setJSExceptionHandler(exceptionHandler);
         }
         ReactInstanceManager mInstance = builder.setUseDeveloperSupport(sandbox)
                 .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.Callback;
-import com.bytedance.retrofit2.Retrofit;
+import com.bytedance.ttgame.main.internal.net.IRetrofit;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -355,7 +355,7 @@ public class DynamicModuleManager {
     public <T> T createService(Class<T> serviceClass) {
         IRetrofitService retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
         // A new Retrofit instance is built for every service created.
-        Retrofit retrofit = retrofitService.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL);
+        IRetrofit retrofit = retrofitService.createNewRetrofit(ChannelConstants.GSDK_SERVER_URL);
         return retrofit.create(serviceClass);
     }
 

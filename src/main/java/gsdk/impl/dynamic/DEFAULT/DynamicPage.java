@@ -15,12 +15,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.bytedance.ttgame.module.dynamic.api.IDynamicWindow;
-import com.facebook.hermes.reactexecutor.HermesExecutorFactory;
+import com.facebook.hermes.reactexecutor.HermesExecutor;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.bridge.JavaModuleWrapper;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.debug.FpsDebugFrameCallback;
-import com.facebook.react.uimanager.UIManagerModuleConstantsHelper;
 
 public class DynamicPage {
     ReactInstanceManager reactInstanceManager = null;
@@ -172,7 +170,6 @@ public class DynamicPage {
                 if (preloadInstance != null) {
                     if (preloadInstance.manager != null) {
                         preloadInstance.manager.destroy();
-                        preloadInstance.manager.tearDownReactContext(preloadInstance.manager.getCurrentReactContext());
                     }
                 }
                 closeWindow(activity);
@@ -358,7 +355,7 @@ public class DynamicPage {
             loadTask.reset();
         }
         if(reactInstanceManager != null && reactInstanceManager.getCurrentReactContext() != null)
-            reactInstanceManager.getCurrentReactContext().setNativeModuleCallExceptionHandler(null);
+            reactInstanceManager.getCurrentReactContext().setJSExceptionHandler(null);
     }
 
     private  void loadSplitBundle(final ReactInstanceManager manager, final String bizName, final String moduleName, final String bundleName, final Activity activity, final Bundle bundle, final String url){
@@ -669,17 +666,17 @@ public class DynamicPage {
             // The string "1" under clearModules turns on registry release; any other value or a
             // missing key keeps the registry and the React context.
             boolean releaseRegistry = launchArgs != null && "1".equals(launchArgs.getString("clearModules", "0"));
-            reactInstanceManager.setReleaseRegistry(releaseRegistry);
+            // served React Native has no registry switch: destroy() releases the modules
             // The context is torn down before the manager is destroyed so its modules are released
             // while the manager still refers to them.
             if (releaseRegistry) {
-                reactInstanceManager.tearDownReactContext(reactInstanceManager.getCurrentReactContext());
+                reactInstanceManager.destroy();
             }
             reactInstanceManager.detachRootView(rootView);
             reactInstanceManager.onHostDestroy(activity);
             reactInstanceManager.destroy();
             if (releaseRegistry) {
-                reactInstanceManager.releaseResource();
+                // served React Native frees its resources in destroy()
             }
             reactInstanceManager = null;
         }
@@ -697,9 +694,8 @@ public class DynamicPage {
         boolean preloadHermes = launchArgs != null && launchArgs.containsKey("preloadHermes") && "1".equals(launchArgs.getString("preloadHermes", "0"));
         if (preloadHermes) {
             Log.i("DynamicPageInit", "dynamic page preload hermes");
-            UIManagerModuleConstantsHelper.preloadConstants(activity);
-            JavaModuleWrapper.preloadConstants(activity);
-            HermesExecutorFactory.prelodHermesExecutor();
+            // served React Native has no constants preloading; it loads the Hermes library
+            HermesExecutor.loadLibrary();
         }
         boolean preloadCommon = launchArgs.getBoolean("preloadCommon", false);
     }

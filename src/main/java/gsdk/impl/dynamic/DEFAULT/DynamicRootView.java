@@ -112,7 +112,7 @@ public class DynamicRootView extends RNGestureHandlerEnabledRootView {
             DisplayMetricsHolder.initDisplayMetrics(getContext());
             ReactInstanceManager reactInstanceManager = getReactInstanceManager();
             if (reactInstanceManager != null) {
-                reactInstanceManager.onConfigurationChanged(getReactInstanceManager().getCurrentReactContext(), true);
+                reactInstanceManager.onConfigurationChanged(getReactInstanceManager().getCurrentReactContext(), getResources().getConfiguration());
             }
             lastWidth = width;
             lastHeight = height;

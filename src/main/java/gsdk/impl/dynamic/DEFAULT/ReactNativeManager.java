@@ -78,9 +78,9 @@ public class ReactNativeManager {
         if (dynamicInfo != null) {
           return (int) dynamicInfo.get("fromWhere");
         }
-        if (DynamicModuleManagerHelper.hasBundleFile(dynamicModule, dynamicModule, canonicalFileName)) {
+        if (RNManager.hasBundleFile(dynamicModule, dynamicModule, canonicalFileName)) {
           return 1;
-        } else if (DynamicModuleManagerHelper.hasAssetBundle(context, dynamicModule, dynamicModule, canonicalFileName)) {
+        } else if (RNManager.hasAssetBundle(context, dynamicModule, dynamicModule, canonicalFileName)) {
           return 2;
         }
         return 0;
@@ -117,7 +117,7 @@ public class ReactNativeManager {
       public boolean loadModuleBundle(ReactContext context,String bundleName){
           CatalystInstance instance= context.getCatalystInstance();
           if(instance==null) return false;
-          DynamicModuleManagerHelper managerHelper = DynamicModuleManagerHelper.getInstance();
+          RNManager managerHelper = RNManager.getInstance();
           String dynamicModule=bundleName;
           HashMap<String, Object> dynamicInfo = managerHelper.loadBundleData(context, dynamicModule);
           String canonicalFileName=resolveFileName(dynamicInfo,dynamicModule);
@@ -167,7 +167,7 @@ public class ReactNativeManager {
 
       public boolean loadFullPackage(Context context){
 
-        DynamicModuleManagerHelper managerHelper = DynamicModuleManagerHelper.getInstance();
+        RNManager managerHelper = RNManager.getInstance();
         String dynamicModule=fullPackage;
         HashMap<String, Object> dynamicInfo = managerHelper.loadBundleData(context, dynamicModule);
         String canonicalFileName=resolveFileName(dynamicInfo,dynamicModule);
@@ -183,7 +183,7 @@ public class ReactNativeManager {
         moduleInfo.put("appName", canonicalFileName);
         moduleInfo.put("moduleVersion", "0.0");
         loadedInstance = DynamicLoaderManager.loadActivityBundleWithHandler(null,
-                DynamicModuleManagerHelper.getInstance().getApplication(),
+                RNManager.getInstance().getApplication(),
                 useApkAsset, dynamicModule, dynamicModule, canonicalFileName,
                 null,true,new ReactExceptionHandler(moduleInfo));
         if (null != loadedInstance) {
@@ -197,7 +197,7 @@ public class ReactNativeManager {
 
       public boolean loadCommonBundle(Context context){
           String dynamicModule="common";
-          HashMap<String, Object> dynamicInfo  = DynamicModuleManagerHelper.loadBundleData(context, dynamicModule);
+          HashMap<String, Object> dynamicInfo  = RNManager.loadBundleData(context, dynamicModule);
           String canonicalFileName=resolveFileName(dynamicInfo,dynamicModule);
           int sourceType=resolveSourceType(dynamicInfo, dynamicModule, context, canonicalFileName);
           if (sourceType==0) {
@@ -211,8 +211,8 @@ public class ReactNativeManager {
           moduleInfo.put("moduleVersion", "0.0");
 
           loadedInstance = DynamicLoaderManager.loadBundleWithHandler(
-            DynamicModuleManagerHelper.getInstance().getApplication(),
-            useApkAsset==false, new ReactInstanceListener() {
+            RNManager.getInstance().getApplication(),
+            useApkAsset ? 0 : 1, new ReactInstanceListener() {
               @Override
               public void onManagerReady(ReactInstanceManager reactInstanceManager) {
                 for(String module:pendingModules){

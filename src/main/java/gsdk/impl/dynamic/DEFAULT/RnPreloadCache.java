@@ -64,7 +64,7 @@ public class RnPreloadCache {
                 }
                 // Before this point the instance is already out of the map, so the caller owns it
                 // or it gets destroyed. It is never put back.
-                if(!loadedInstance.exceptionHandler.failed&&!needRelease){
+                if(!loadedInstance.exceptionHandler.hasPendingException&&!needRelease){
                     return loadedInstance;
                 }
                 //检测到了rn错误或文件不可用，释放实例
@@ -72,7 +72,6 @@ public class RnPreloadCache {
                 if (loadedInstance.manager != null) {
                     Log.e("BRNPreloadFullPack", "load error, release it");
                     loadedInstance.manager.destroy();
-                    loadedInstance.manager.tearDownReactContext(loadedInstance.manager.getCurrentReactContext());
                 }
                 return null;
             }else{
@@ -81,7 +80,6 @@ public class RnPreloadCache {
                 if (reactInstanceManager != null) {
                     Log.e("BRNPreloadFullPack", "means land mode error, release it");
                     reactInstanceManager.destroy();
-                    reactInstanceManager.tearDownReactContext(reactInstanceManager.getCurrentReactContext());
                 }
                 loadedInstance.manager=null;
                 preloadedInstances.remove(moduleName);

@@ -7,7 +7,7 @@ public class WindowStateNotifier {
      * Each page event is sent before its window event: PAGE_RESUME then RESUME, or PAGE_PAUSE then
      * PAUSE. PAGE_RESUME, PAGE_PAUSE and null send nothing.
      */
-    public static void dispatchWindowState(String str, WindowState windowState) {
+    public static void notifyState(String str, WindowState windowState) {
         if (windowState != null && windowState.toString().equals(WindowState.RESUME.toString())) {
             DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.PAGE_RESUME.toString(), str);
             DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.RESUME.toString(), str);

@@ -2,19 +2,19 @@ package gsdk.impl.gamevideoplayer.DEFAULT
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.bytedance.gmvideoplayer.core.common.b
+import com.bytedance.gmvideoplayer.core.common.CommonParamsProvider
 import com.bytedance.ttgame.framework.module.util.isCnFlavor
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
 
-abstract class AppInfoProvider : b {
+abstract class AppInfoProvider : CommonParamsProvider {
     private val mainService: IMainInternalService? = ModuleManager.getService(IMainInternalService::class.java)
 
     /**
      * A non-empty PangoLink channel wins; otherwise the configured channel, or null when the main
      * service is missing.
      */
-    override fun c(): String? {
+    override fun getChannel(): String? {
         val context = mainService?.appContext
         val tmpChannel = mainService?.getPangoLinkChannel(context)
         //优先pangolink渠道，否则使用配置中的渠道
@@ -23,26 +23,26 @@ abstract class AppInfoProvider : b {
         } else mainService?.sdkConfig?.channel
     }
 
-    override fun a(): String? {
+    override fun getDeviceId(): String? {
         return mainService?.deviceId
     }
 
-    override fun b(): String? {
+    override fun getHostAid(): String? {
         return mainService?.sdkConfig?.appId
     }
 
     /**
      * Falls back to 0 when the service or context is missing or the package lookup fails.
      */
-    override fun e(): Int {
+    override fun getUpdateVersionCode(): Int {
         return mainService?.appContext?.let { queryPackageVersion(it).second } ?: 0
     }
 
-    override fun d(): String? {
+    override fun getAppVersion(): String? {
         return mainService?.appContext?.let { queryPackageVersion(it).first }
     }
 
-    override fun f(): Boolean {
+    override fun isOverseas(): Boolean {
         return isCnFlavor()
     }
 

@@ -38,7 +38,7 @@ class GameInfo(
     override fun toJSONObject(): JSONObject {
         val json = JSONObject(extras)
         // fall back to the app id of the player's common config when none was set
-        json.put("app_id", appId.takeIf { !it.isNullOrEmpty() } ?: com.bytedance.gmvideoplayer.core.common.c.b()?.b())
+        json.put("app_id", appId.takeIf { !it.isNullOrEmpty() } ?: com.bytedance.gmvideoplayer.core.common.GlobalConfig.getCommonParams()?.getHostAid())
         json.put("server_id", serverId)
         json.put("role_id", roleId)
         return json

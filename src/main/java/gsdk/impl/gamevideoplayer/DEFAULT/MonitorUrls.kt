@@ -2,13 +2,13 @@ package gsdk.impl.gamevideoplayer.DEFAULT
 
 class MonitorUrls : AppInfoProvider() {
     /**
-     * Monitor settings endpoint; h() supplies the collect endpoint.
+     * Monitor settings endpoint; getDefaultReportUrls() supplies the collect endpoint.
      */
-    override fun g(): List<String> {
+    override fun getConfigUrls(): List<String> {
         return listOf("https://telemetry.example/monitor/appmonitor/v2/settings")
     }
 
-    override fun h(): List<String> {
+    override fun getDefaultReportUrls(): List<String> {
         return listOf("https://telemetry.example/monitor/collect/")
     }
 }

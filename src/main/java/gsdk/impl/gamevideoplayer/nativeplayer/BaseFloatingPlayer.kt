@@ -3,6 +3,13 @@ package gsdk.impl.gamevideoplayer.nativeplayer
 import android.app.Activity
 import android.graphics.Rect
 
+import com.bytedance.gmvideoplayer.core.impl_native.core.BaseNativePlayer
+import com.bytedance.gmvideoplayer.core.impl_native.core.DemandNativePlayer
+import com.bytedance.gmvideoplayer.core.impl_native.core.NativePlayerBuilder
+import com.bytedance.gmvideoplayer.core.impl_native.floating.BaseFloatingPlayerView
+import com.bytedance.gmvideoplayer.core.impl_native.floating.FloatingPlayerManager
+import com.bytedance.gmvideoplayer.core.impl_native.renderer.SurfaceViewRenderer
+import com.bytedance.gmvideoplayer.player.base.api.DemandPlayerBehaviour
 import com.bytedance.gmvideoplayer.player.ttplayer.TTPlayer
 import com.bytedance.ttgame.module.gamevideoplayer.api.nativeplayer.IFloatingPlayer
 
@@ -19,20 +26,20 @@ abstract class BaseFloatingPlayer(
      * matters.
      */
     private val playerCore = buildPlayerCore(activity)
-    private val behaviour: com.bytedance.gmvideoplayer.player.base.api.c =
-        playerCore.a().behaviour as com.bytedance.gmvideoplayer.player.base.api.c
+    private val behaviour: DemandPlayerBehaviour =
+        playerCore.getPlayer().behaviour as DemandPlayerBehaviour
     /**
      * The window attaches to the activity as soon as it is constructed.
      */
-    private val floatingWindow: com.bytedance.gmvideoplayer.core.impl_native.floating.c =
-        com.bytedance.gmvideoplayer.core.impl_native.floating.c(
+    private val floatingWindow: FloatingPlayerManager =
+        FloatingPlayerManager(
             activity,
-            playerCore as com.bytedance.gmvideoplayer.core.impl_native.core.a_2,
+            playerCore as BaseNativePlayer,
             x,
             y,
             width,
             height
-        ).also { it.a(activity) }
+        ).also { it.attach(activity) }
 
     /**
      * loop mirrors the last value passed to setLoop; the player behaviour is not queried.
@@ -41,28 +48,28 @@ abstract class BaseFloatingPlayer(
     protected fun getBehaviour() = behaviour
     protected fun getFloatingWindow() = floatingWindow
 
-    private fun buildPlayerCore(activity: Activity): com.bytedance.gmvideoplayer.core.impl_native.core.c =
-        com.bytedance.gmvideoplayer.core.impl_native.core.d(activity)
-            .a(TTPlayer::class.java)
-            .a(com.bytedance.gmvideoplayer.core.impl_native.renderer.b())
-            .b(PlayerSettings.isMultiprocessEnabled())
-            .a(activity)
-            .b()
+    private fun buildPlayerCore(activity: Activity): DemandNativePlayer =
+        NativePlayerBuilder(activity)
+            .setPlayerClass(TTPlayer::class.java)
+            .setRenderer(SurfaceViewRenderer())
+            .setUseMultiProcess(PlayerSettings.isMultiprocessEnabled())
+            .setActivity(activity)
+            .buildDemand()
 
 
     override fun showFullscreen() {
         // Mode 1 is fullscreen and mode 0 windowed, as used by showWindow.
-        floatingWindow.a(1)
+        floatingWindow.showView(1)
     }
 
     override fun showWindow() {
-        floatingWindow.a(0)
+        floatingWindow.showView(0)
     }
 
     override fun setUrl(url: String) {
         behaviour.setUrl(url)
         // The url is also passed to the floating helper as well as to the player behaviour.
-        com.bytedance.gmvideoplayer.core.impl_native.floating.b.c.e(url)
+        BaseFloatingPlayerView.setCurrentUrl(url)
     }
 
     override fun setLoop(loop: Boolean) {
@@ -118,7 +125,7 @@ abstract class BaseFloatingPlayer(
     }
 
     override fun getLocationRect(rect: Rect) {
-        floatingWindow.a(rect)
+        floatingWindow.fillOnScreenBounds(rect)
     }
 
     override fun close() {
@@ -127,6 +134,6 @@ abstract class BaseFloatingPlayer(
 
     override fun close(withAnimate: Boolean) {
         // 1 closes with animation, 0 without; close() uses no animation.
-        floatingWindow.f(if (withAnimate) 1 else 0)
+        floatingWindow.dismissAll(if (withAnimate) 1 else 0)
     }
 }

@@ -26,7 +26,8 @@ internal object BootTaskLoader {
         "location" to "com.bytedance.ttgame.module.location.Task",
         "gpm" to "com.bytedance.ttgame.module.gpm.Task",
         "rating" to "com.bytedance.ttgame.module.rating.Task",
-        "upgrade" to "com.bytedance.ttgame.module.upgrade.Task"
+        "upgrade" to "com.bytedance.ttgame.module.upgrade.Task",
+        "rncore" to "com.bytedance.ttgame.module.rncore.Task"
     )
 
     /**

@@ -396,7 +396,7 @@ class ChannelPayManager() : PayApi {
 
     }
 
-    private fun reportCompensateEvent(gameOrdId: String, productId: String) {
+    private fun reportCompensateEvent(gameOrdId: String?, productId: String?) {
         try {
             val detail = JSONObject()
             detail.put("order_id", gameOrdId)

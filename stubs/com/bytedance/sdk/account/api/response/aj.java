@@ -1,9 +1,12 @@
 /*
  * Stand-in for a response class of the passport SDK (com.bytedance.sdk.account.api.response),
- * outside code: the raw answer of an account switch, which the SDK keeps beside its own parsed
- * response. The passport service is not rebuilt; nothing reads this answer yet.
+ * outside code: the answer of a passport call about the signed-in user (account switch, user
+ * query), with the user it names. The passport service is not rebuilt.
  */
 package com.bytedance.sdk.account.api.response;
 
-public class aj {
+import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
+
+public class aj extends com.bytedance.sdk.account.api.call.b {
+    public TTUserInfo userInfo;
 }

@@ -21,8 +21,8 @@ abstract class BasePlayerWrapper(
     private var activity: Activity? = null
 
     init {
-        VideoLog.d(LOG_TAG, "Player: ${player.javaClass}")
-        VideoLog.d(LOG_TAG, "Renderer: ${renderer.javaClass}")
+        VideoLog.debug(LOG_TAG, "Player: ${player.javaClass}")
+        VideoLog.debug(LOG_TAG, "Renderer: ${renderer.javaClass}")
     }
 
     override fun init(
@@ -44,15 +44,15 @@ abstract class BasePlayerWrapper(
             receiveSurfaceEnabled,
             sharedTextureEnabled,
             supportReusableSharedTextureHolder,
-            onRenderInitComplete = {
-                player.setSurface(renderer.surface)
+            callback = {
+                player.setSurface(renderer.getSurface())
                 callback.invoke()
             }
         )
     }
 
     override val texture: Long
-        get() = (renderer.texture as Number).toLong()
+        get() = (renderer.getTexture() as Number).toLong()
 
     override fun drawFrame() {
         renderer.drawFrame()
@@ -70,7 +70,7 @@ abstract class BasePlayerWrapper(
                         it.markRemoved()
                     } catch (e: Exception) {
                         // Only logged, so the player and renderer below are still released.
-                        VideoLog.w(
+                        VideoLog.warn(
                             LOG_TAG,
                             "Failed to commitAllowingStateLoss when release",
                         )
@@ -89,7 +89,7 @@ abstract class BasePlayerWrapper(
         // A live LifecycleFragment under this tag means an earlier bind already owns pause/resume,
         // so a later wrapper gets no callbacks; the activity is still stored for release.
         activity.fragmentManager.findFragmentByTag(LOG_TAG).let {
-            if (it != null && it is LifecycleFragment && !it.isRemoved) return
+            if (it != null && it is LifecycleFragment && !it.isRemoved()) return
         }
         val fragment = LifecycleFragment().apply {
             setListener(
@@ -113,7 +113,7 @@ abstract class BasePlayerWrapper(
                 .add(fragment, LOG_TAG)
                 .commitAllowingStateLoss()
         } catch (e: Exception) {
-            VideoLog.e(
+            VideoLog.errorWithThrowable(
                 LOG_TAG,
                 "Failed to commitAllowingStateLoss when bindActivityLifecycle",
                 e

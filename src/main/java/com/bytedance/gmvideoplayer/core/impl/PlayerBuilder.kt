@@ -36,7 +36,7 @@ class PlayerBuilder(private val context: Context) {
 
     fun setDebugEnable(enable: Boolean): PlayerBuilder {
         // Sets a global flag at once, affecting every player, not just the one built.
-        GlobalConfig.isDebugEnable = enable
+        GlobalConfig.setDebugEnabled(enable)
         return this
     }
 

@@ -12,8 +12,8 @@ import android.os.SharedMemory
 import android.view.Surface
 import com.bytedance.gmvideoplayer.core.common.NetworkConfig
 import com.bytedance.gmvideoplayer.core.common.VideoLog
-import com.bytedance.gmvideoplayer.player.base.api.IBitmapAbility
-import com.bytedance.gmvideoplayer.player.base.api.IFrameBufferAbility
+import com.bytedance.gmvideoplayer.player.base.api.BitmapAbility
+import com.bytedance.gmvideoplayer.player.base.api.FrameBufferAbility
 import com.bytedance.gmvideoplayer.player.base.api.Player
 import com.bytedance.gmvideoplayer.render.base.SurfaceRenderer
 import com.bytedance.gmvideoplayer.render.base.VideoRenderer
@@ -84,8 +84,8 @@ open class ReadDrawMediator<T>(
         return imageReader?.surface
     }
 
-    override fun getTexture(): T {
-        return renderer.texture
+    override fun getTexture(): T? {
+        return renderer.getTexture()
     }
 
     override fun drawFrame() {
@@ -158,9 +158,9 @@ open class ReadDrawMediator<T>(
                     fallbackToPlayer = true
                     return@OnImageAvailableListener
                 }
-            } else if (playerClass != null && (IBitmapAbility::class.java.isAssignableFrom(
+            } else if (playerClass != null && (BitmapAbility::class.java.isAssignableFrom(
                     playerClass
-                ) || IFrameBufferAbility::class.java.isAssignableFrom(playerClass)
+                ) || FrameBufferAbility::class.java.isAssignableFrom(playerClass)
                 )
             ) {
                 flipX = if (flipHorizontal) 180f else 0f
@@ -218,14 +218,14 @@ open class ReadDrawMediator<T>(
         }
         image?.close()
 
-        // Shared memory needs API 27, the config flag and IFrameBufferAbility. Otherwise the
+        // Shared memory needs API 27, the config flag and FrameBufferAbility. Otherwise the
         // player is read as a bitmap.
         return if (Build.VERSION.SDK_INT >= 27 && NetworkConfig.useSharedMemory &&
-            IFrameBufferAbility::class.java.isAssignableFrom(playerClass)
+            FrameBufferAbility::class.java.isAssignableFrom(playerClass)
         ) {
-            readFrameBuffer(player as IFrameBufferAbility)
-        } else if (IBitmapAbility::class.java.isAssignableFrom(playerClass)) {
-            readBitmap(player as IBitmapAbility)
+            readFrameBuffer(player as FrameBufferAbility)
+        } else if (BitmapAbility::class.java.isAssignableFrom(playerClass)) {
+            readBitmap(player as BitmapAbility)
         } else {
             null
         }
@@ -233,7 +233,7 @@ open class ReadDrawMediator<T>(
 
     private var appContext: Context? = null
 
-    private fun readFrameBuffer(ability: IFrameBufferAbility): Triple<ByteArray, Int, Int>? {
+    private fun readFrameBuffer(ability: FrameBufferAbility): Triple<ByteArray, Int, Int>? {
         // Passes true only until a mapping is cached. After that the cached read-only mapping is
         // reused.
         return ability.getFrameBuffer(sharedByteBuffer == null)?.let {
@@ -277,7 +277,7 @@ open class ReadDrawMediator<T>(
         private const val TAG = "ReadDrawMediator"
     }
 
-    private fun readBitmap(ability: IBitmapAbility): Triple<ByteArray, Int, Int>? {
+    private fun readBitmap(ability: BitmapAbility): Triple<ByteArray, Int, Int>? {
         // The array is sized to byteCount, which is exactly what copyPixelsToBuffer writes.
         ability.frame?.let { f ->
             val c = frameBytes?.takeIf { b -> b.size == f.byteCount } ?: ByteArray(f.byteCount).also { b ->

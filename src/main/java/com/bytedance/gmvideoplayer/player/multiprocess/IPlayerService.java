@@ -59,6 +59,11 @@ public interface IPlayerService extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
 
         /**
          * Returns null for a null binder, the local object when it lives in this process, and

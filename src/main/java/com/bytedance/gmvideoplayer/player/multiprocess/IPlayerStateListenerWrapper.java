@@ -40,6 +40,11 @@ public interface IPlayerStateListenerWrapper extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
         /**
          * Null binder gives null; a local binder is used directly; any other binder is wrapped in
          * a Proxy.

@@ -32,6 +32,11 @@ public interface IPreloadListenerWrapper extends IInterface {
             // Registers locally so same-process callers skip the Proxy.
             attachInterface(this,DESCRIPTOR);
         }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
         /**
          * Null gives null; a local instance is returned directly; a remote binder is wrapped in a
          * Proxy.

@@ -21,7 +21,7 @@ class ParcelableByteArray(val data: ByteArray) : Parcelable {
         parcel.readByteArray(data)
     }
 
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nothing is written when parcel is null.
         parcel?.writeInt(size)
         parcel?.writeByteArray(data, 0, size)

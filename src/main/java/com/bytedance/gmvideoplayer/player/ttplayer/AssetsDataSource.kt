@@ -39,7 +39,7 @@ class AssetsDataSource(
                 // from it.
                 info.applicationInfo?.sourceDir = apkPath
                 info.applicationInfo?.publicSourceDir = apkPath
-                resources = context.packageManager.getResourcesForApplication(info.applicationInfo)
+                resources = context.packageManager.getResourcesForApplication(info.applicationInfo!!)
             }
             // A failed lookup or open is logged, and stream stays null.
             openStream()

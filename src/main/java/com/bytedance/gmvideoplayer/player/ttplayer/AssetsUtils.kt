@@ -24,7 +24,7 @@ class AssetsUtils {
                         if (info != null) {
                             info.applicationInfo?.sourceDir = apk
                             info.applicationInfo?.publicSourceDir = apk
-                            val resources = context.packageManager.getResourcesForApplication(info.applicationInfo)
+                            val resources = context.packageManager.getResourcesForApplication(info.applicationInfo!!)
                             return resources.assets.openFd(assets)
                         }
                     } catch (e: Throwable) {

@@ -102,7 +102,7 @@ class HttpDataSource(val context: Context, val url: String) : DataSource {
     }
 
     override fun getSize(): Long {
-        return downloadTask.mainDownloadInfo.totalLength
+        return downloadTask.mainDownloadInfo.getTotalLength()
     }
 
 }

@@ -28,7 +28,7 @@ class PreloadManager : PreloadService {
      */
     override fun init(context: Context, config: PreloadConfig?) {
         if (started.getAndSet(true)) return
-        val cacheDir = config?.cacheDir?.let { File(it) }
+        val cacheDir = config?.cacheDirPath?.let { File(it) }
             ?: File(context.filesDir, "gmttplayer_cache")
         // mkdir creates only the last directory level. A null config, or a maxSize or maxAge of
         // zero or less, falls back below to 100 * 1024 * 1024 = 104,857,600 bytes and 7 * 24 * 60
@@ -40,12 +40,12 @@ class PreloadManager : PreloadService {
         // Maximum cache size in bytes
         TTVideoEngine.setIntValue(
             1,
-            if (config != null && config.maxSize > 0) config.maxSize else 100 * 1024 * 1024
+            if (config != null && config.maxCacheSize > 0) config.maxCacheSize else 100 * 1024 * 1024
         )
         // Cache expiration in seconds
         TTVideoEngine.setIntValue(
             55,
-            if (config != null && config.maxAge > 0) config.maxAge else 7 * 24 * 60 * 60
+            if (config != null && config.maxCacheAge > 0) config.maxCacheAge else 7 * 24 * 60 * 60
         )
 
         val dataLoader = DataLoaderHelper.getDataLoader()

@@ -290,7 +290,7 @@ class TTPlayer(context: Context) : DemandPlayerBehaviour, Player, BitmapAbility 
     }
 
     override fun setUrlWithOptions(url: String?, playOptions: PlayOptions) {
-        setUrl(url, playOptions.getOffset())
+        setUrl(url, playOptions.offset)
     }
 
     override fun setUrl(url: String?) {

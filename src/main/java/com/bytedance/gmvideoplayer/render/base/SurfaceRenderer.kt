@@ -12,13 +12,13 @@ interface SurfaceRenderer<T> {
     /**
      * 获取输出Surface
      */
-    fun getSurface(): Surface
+    fun getSurface(): Surface?
 
     /**
      * 初始化渲染器
      */
     @Throws(JSONException::class)
-    fun init(context: Context, width: Int, height: Int, horizontalFlip: Boolean, verticalFlip: Boolean, isLinearColorSpace: Boolean, callback: (() -> Unit)?)
+    fun init(context: Context, width: Int, height: Int, horizontalFlip: Boolean, verticalFlip: Boolean, isLinearColorSpace: Boolean, callback: () -> Unit)
 
     /**
      * 渲染一帧

@@ -25,15 +25,15 @@ import com.bytedance.hades.downloader.api.listener.IDownloadListener;
 import com.bytedance.hades.downloader.api.listener.IDownloadMultiListener;
 import com.bytedance.hades.downloader.impl.notification.DownloadNotificationManager;
 import com.bytedance.hades.downloader.impl.notification.NotificationInfo;
+import com.bytedance.hades.downloader.impl.network.NetworkStatusUtils;
 import com.bytedance.hades.downloader.impl.notification.NotificationListener;
 import com.bytedance.hades.downloader.impl.okhttp.OKHttpDownloadConnection;
 import com.bytedance.hades.downloader.impl.util.AppStatusManager;
+import com.bytedance.frameworks.gpm.gameturbo.fallback.DefaultGameTurboInstance;
 
 import app.hades.downloader.DeviceIdReceiver;
 import app.hades.downloader.DownloadForegroundListener;
-import app.hades.downloader.SelviLioCoreBinder;
 import app.hades.downloader.ConnectivityReceiver;
-import app.hades.downloader.NetworkTypeHelper;
 import app.hades.downloader.NetworkInitializer;
 
 import java.io.File;
@@ -323,7 +323,7 @@ public class DownloaderImpl extends Downloader {
   }
 
   private char getNetworkType() {
-    return NetworkTypeHelper.getNetworkType(appContext);
+    return NetworkStatusUtils.getNetworkType(appContext);
   }
 
   /**
@@ -350,7 +350,7 @@ public class DownloaderImpl extends Downloader {
   }
 
   private int setCoreThread(int type) {
-    return SelviLioCoreBinder.setCoreThreadByType(android.os.Process.myTid(), type);
+    return DefaultGameTurboInstance.SetBindCoreOperation(type, android.os.Process.myTid());
   }
 
   public native String optSetting(String appId, String params, int configId);

@@ -171,7 +171,7 @@ public class BRNLayoutInit {
                         (this.mModuleName, mLand);
                 if (instanceMgr != null && instanceMgr.instanceManager != null) {
                     instanceMgr.instanceManager.destroy();
-                    instanceMgr.instanceManager.tearDownReactContext(instanceMgr.instanceManager.getCurrentReactContext());
+                    // not in the served React Native (destroy() tears the context down): instanceMgr.instanceManager.tearDownReactContext(instanceMgr.instanceManager.getCurrentReactContext());
                 }
                 RNPerformanceMonitorUtils.reportBundleExist(mSceneType, mModuleVersion, mModuleName, mRNUrl, 0);
                 handleError(activity, new BundleLoadFailException());
@@ -226,7 +226,7 @@ public class BRNLayoutInit {
                         preloadBundle2.exceptionHandler!=null
                         && !preloadBundle2.exceptionHandler.mHashHappend){
                     ReactInstanceManager reactInstanceManager = preloadBundle2.instanceManager;
-                    Bundle bundleInfo = reactInstanceManager.getBundleInfo();
+                    Bundle bundleInfo = null; // not in the served React Native: reactInstanceManager.getBundleInfo()
                     boolean compatibaleCondition = true;
                     String commonVersion = "0.0";
                     if(bundleInfo != null && commonInfo != null){
@@ -261,7 +261,7 @@ public class BRNLayoutInit {
                     // returning.
                     if(compatibaleCondition == false){
                         reactInstanceManager.destroy();
-                        reactInstanceManager.tearDownReactContext(reactInstanceManager.getCurrentReactContext());
+                        // not in the served React Native (destroy() tears the context down): reactInstanceManager.tearDownReactContext(reactInstanceManager.getCurrentReactContext());
 
                     }else if(reactInstanceManager.hasStartedCreatingInitialContext()){
                         mReactInstanceManager = reactInstanceManager;
@@ -458,7 +458,7 @@ public class BRNLayoutInit {
         }
         if(mReactInstanceManager != null && mReactInstanceManager.getCurrentReactContext() != null){
             mReactInstanceManager.getCurrentReactContext()
-                    .setNativeModuleCallExceptionHandler(null);
+                    .setJSExceptionHandler(null);
         }
     }
 
@@ -734,8 +734,7 @@ public class BRNLayoutInit {
 
         if (mReactInstanceManager != null && mReactInstanceManager.getCurrentReactContext() != null
                 && mReactInstanceManager.getCurrentReactContext().getCatalystInstance() != null) {
-            mReactInstanceManager.getCurrentReactContext()
-                    .getCatalystInstance().showDebugOption();
+            mReactInstanceManager.showDevOptionsDialog();
         }
     }
 
@@ -813,15 +812,15 @@ public class BRNLayoutInit {
                     clearReactRegistry = true;
                 }
             }
-            mReactInstanceManager.setReleaseRegistry(clearReactRegistry);
+            // not in the served React Native: mReactInstanceManager.setReleaseRegistry(clearReactRegistry);
             if(clearReactRegistry){
-                mReactInstanceManager.tearDownReactContext(mReactInstanceManager.getCurrentReactContext());
+                // not in the served React Native (destroy() tears the context down): mReactInstanceManager.tearDownReactContext(mReactInstanceManager.getCurrentReactContext());
             }
             mReactInstanceManager.detachRootView(mReactRootView);
             mReactInstanceManager.onHostDestroy(activity);
             mReactInstanceManager.destroy();
             if(clearReactRegistry){
-                mReactInstanceManager.releaseResource();
+                // not in the served React Native: mReactInstanceManager.releaseResource();
             }
             mReactInstanceManager = null;
         }

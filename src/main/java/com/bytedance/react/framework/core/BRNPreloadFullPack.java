@@ -109,7 +109,7 @@ public class BRNPreloadFullPack {
             if (instance != null) {
                 Log.e("kris", "means land mode error, release it");
                 instance.destroy();
-                instance.tearDownReactContext(instance.getCurrentReactContext());
+                // not in the served React Native (destroy() tears the context down): instance.tearDownReactContext(instance.getCurrentReactContext());
             }
             preloadBundle.instanceManager = null;
             reactPreloadModules.remove(moduleName);
@@ -161,7 +161,7 @@ public class BRNPreloadFullPack {
             // The exception handler is attached only for release bundles; getInstanceManager still
             // reads its flag in every mode.
             if (RNConfig.USE_RELEASE_BUNDLE)//use release version
-                builder.setNativeModuleCallExceptionHandler(exceptionHandler);
+                builder.setJSExceptionHandler(exceptionHandler);
 
             builder.setUseDeveloperSupport(BRNManager.newInstance().isDebug())
                     .setInitialLifecycleState(LifecycleState.BEFORE_RESUME);
@@ -214,7 +214,7 @@ public class BRNPreloadFullPack {
                 if (instance != null) {
                     Log.e(BRNPreloadFullPack.class.getSimpleName(), "means land mode error, release it");
                     instance.destroy();
-                    instance.tearDownReactContext(instance.getCurrentReactContext());
+                    // not in the served React Native (destroy() tears the context down): instance.tearDownReactContext(instance.getCurrentReactContext());
                 }
                 preloadBundle.instanceManager = null;
                 reactPreloadModules.remove(moduleName);
@@ -254,7 +254,7 @@ public class BRNPreloadFullPack {
                 if (preloadBundle.instanceManager != null) {
                     Log.e(BRNPreloadFullPack.class.getSimpleName(), "load error, release it");
                     preloadBundle.instanceManager.destroy();
-                    preloadBundle.instanceManager.tearDownReactContext(preloadBundle.instanceManager.getCurrentReactContext());
+                    // not in the served React Native (destroy() tears the context down): preloadBundle.instanceManager.tearDownReactContext(preloadBundle.instanceManager.getCurrentReactContext());
                 }
                 return null;
             }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.react.framework.window.BRNWindowFragment;
 import com.bytedance.react.framework.window.BRNWindowSupportFragment;
 import com.bytedance.react.framework.window.BRNWindowView;
-import com.bytedance.router.k;
+import com.bytedance.router.SmartRouter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +81,7 @@ public class BRNWindowManager {
             try {
                 // Plain routes are never added to mList, so the returned token cannot close, show
                 // or hide them. Any routing failure is swallowed and the token is still returned.
-                k.buildRoute(activity, rnUrl)
+                SmartRouter.buildRoute(activity, rnUrl)
                         .withParam("rnUrl", rnUrl)
                         .withParam("ParamBundle", bundle)
                         .withParam("bundleName", bundlePath)

@@ -23,7 +23,7 @@ import com.bytedance.react.framework.modules.GumihoFragmentPackage;
 import com.bytedance.react.framework.monitor.RNPerformanceMonitorUtils;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
@@ -116,7 +116,7 @@ public class GumihoReactFragment extends Fragment implements DefaultHardwareBack
                     mBundlePath,
                     mComponentName,
                     mCustomPackageList,
-                    new NativeModuleCallExceptionHandler() {
+                    new JSExceptionHandler() {
                         @Override
                         public void handleException(Exception e) {
                             // Only the first native module exception is reported and acted on;

@@ -116,7 +116,7 @@ public class CustomReactRootView extends RNGestureHandlerEnabledRootView {
             if (layout_width != nowWidth || layout_height != nowHeight) {
                 // 重新初始化屏幕尺寸参数
                 DisplayMetricsHolder.initDisplayMetrics(getContext());
-                getReactInstanceManager().onConfigurationChanged(getReactInstanceManager().getCurrentReactContext(), true);
+                getReactInstanceManager().onConfigurationChanged(getContext(), getResources().getConfiguration());
                 // Store the new size so a refresh runs once per actual change, not on every layout
                 // pass.
                 layout_width = nowWidth;

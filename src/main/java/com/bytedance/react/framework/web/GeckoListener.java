@@ -231,7 +231,7 @@ public class GeckoListener extends GsdkGeckoSyncListener {
         JsonUtils.putString(object, "platform", "android");
         JsonUtils.putString(object, "sdk_version", BRNManager.newInstance().getSDKVersion());
         JsonUtils.putObject(object, "game_version", RNGeckoMonitorUtil.getAppVersionCode());
-        JsonUtils.putString(object, "region", BRNManager.newInstance().getServerRegion());
+        JsonUtils.putInt(object, "region", BRNManager.newInstance().getServerRegion());
         try {
             // bundle_packages is stored as a string holding the array text, not as a nested JSON
             // array.

@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.channel.adapter
 
-import com.bytedance.ttgame.channelapi.getConfigJsonMap
+import com.bytedance.ttgame.channelapi.configJsonMap
 
 class ConfigUtil {
 
@@ -25,7 +25,7 @@ class ConfigUtil {
      * String. A missing key returns null.
      */
     fun getCommonValue(key: String): String? {
-        val jsonMap = getConfigJsonMap()!!
+        val jsonMap = configJsonMap!!
         val channelMap = jsonMap["channel"] as Map<*, *>
         val result = channelMap[key] as String?
         return result

@@ -17,13 +17,13 @@ interface INetApi {
     @POST("gsdk/v2/payment/notice/taptapio")
     fun notifyServerApi(
         @AddCommonParam addCommonPara: Boolean,
-        @FieldMap map: Map<String?, String?>?
-    ): Call<NotifySuccessResponse?>?
+        @FieldMap map: Map<String, String?>
+    ): Call<NotifySuccessResponse>
 
     @FormUrlEncoded
     @POST("gsdk/v3/payment/notice/taptapio")
     fun notifyServerApiV3(
         @AddCommonParam addCommonPara: Boolean,
-        @QueryMap queryMap: Map<String?, String?>?, @FieldMap map: Map<String?, String?>?
-    ): Call<NotifySuccessResponse?>?
+        @QueryMap queryMap: Map<String, String>, @FieldMap map: Map<String, String>
+    ): Call<NotifySuccessResponse>
 }

@@ -12,17 +12,17 @@ import com.bytedance.ttgame.channelapi.isCrypt
 class NotifyServerApi {
 
     fun notifyServerPaySuccess(
-        params: Map<String, String>,
+        params: Map<String, String?>,
         callback: (Boolean) -> Unit
     ) {
         // When isCrypt() is true the params are sent through getEncryptionMap together with
         // getQueryMap(); otherwise they are sent as given. The !! throws here if AppManager has no
         // Retrofit instance.
         val call: Call<NotifySuccessResponse> = if (isCrypt()) {
-            AppManager.getRetrofit()?.create(INetApi::class.java)!!
-                .notifyServerApiV3(true, getQueryMap(), getEncryptionMap(params))
+            AppManager.retrofit?.create(INetApi::class.java)!!
+                .notifyServerApiV3(true, getQueryMap(), getEncryptionMap(params.mapValues { it.value.orEmpty() }))
         } else {
-            AppManager.getRetrofit()?.create(INetApi::class.java)!!
+            AppManager.retrofit?.create(INetApi::class.java)!!
                 .notifyServerApi(true, params)
         }
 

@@ -34,7 +34,7 @@ class TapTapLifecycle(private val channel: ChannelAdapterPay) : Application.Acti
      * Keeps the channel pointing at whichever activity is in the foreground.
      */
     override fun onActivityResumed(activity: Activity) {
-        channel.setMActivity(activity)
+        channel.mActivity = activity
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {

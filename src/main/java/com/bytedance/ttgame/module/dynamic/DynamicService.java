@@ -32,7 +32,7 @@ import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
 
 import gsdk.impl.dynamic.DEFAULT.DynamicCrashReporter;
 import gsdk.impl.dynamic.DEFAULT.DynamicModuleManager;
-import gsdk.impl.dynamic.DEFAULT.DynamicRouter;
+import gsdk.impl.dynamic.DEFAULT.DynamicPageLauncher;
 import gsdk.impl.dynamic.DEFAULT.DynamicWindowManager;
 import gsdk.impl.dynamic.DEFAULT.EventReporter;
 import gsdk.impl.dynamic.DEFAULT.GameInfo;
@@ -345,7 +345,7 @@ public class DynamicService implements IDynamicService {
                 new String[]{"android.app.Activity", "java.lang.String",
                 "com.bytedance.ttgame.module.rn.api.IWindowOperationListener"}, "void");
         //页面隐藏
-        DynamicWindowManager.hideWindow(activity, windowId, new DynamicWindowManager.ResultCallback2() {
+        DynamicWindowManager.hideWindow(activity, windowId, new DynamicWindowManager.ResultCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 if (listener != null) {
@@ -366,7 +366,7 @@ public class DynamicService implements IDynamicService {
                 new String[]{"android.app.Activity", "java.lang.String",
                 "com.bytedance.ttgame.module.rn.api.IWindowOperationListener"}, "void");
         //页面展示
-        DynamicWindowManager.showWindow(activity, windowId, new DynamicWindowManager.ResultCallback2() {
+        DynamicWindowManager.showWindow(activity, windowId, new DynamicWindowManager.ResultCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 if (listener != null) {
@@ -387,7 +387,7 @@ public class DynamicService implements IDynamicService {
                 new String[]{"android.app.Activity", "java.lang.String",
                 "com.bytedance.ttgame.module.rn.api.WindowListener"}, "boolean");
         //页面关闭
-        DynamicWindowManager.closeWindow(activity, windowId, new DynamicWindowManager.ResultCallback2() {
+        DynamicWindowManager.closeWindow(activity, windowId, new DynamicWindowManager.ResultCallback() {
             @Override
             public void onResult(boolean isSuccess) {
                 if (listener != null) {
@@ -718,7 +718,7 @@ public class DynamicService implements IDynamicService {
         }
         paramMap.put("isDynamic", true);
         if (!TextUtils.isEmpty(url)) {
-            DynamicRouter.openUrl(activity, url, info, params, listener);
+            DynamicPageLauncher.openPage(activity, url, info, params, listener);
         } else {
             listener.onFailed("5");
             Log.e(TAG, "open rn page failed, url is empty");

@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.pay;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -11,6 +12,7 @@ import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.channel.pay.api.IRestoreSubscriptionApi;
 import com.bytedance.ttgame.channel.pay.entity.RestoreSubscriptionResponse;
 import com.bytedance.ttgame.channel.utils.pay.CryptUtils;
+import com.bytedance.ttgame.channelapi.AppManager;
 import com.bytedance.ttgame.channelapi.IChannelCallback;
 import com.bytedance.ttgame.channelapi.IChannelPay;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -75,6 +77,13 @@ public class PayService implements IPayService {
                 realChannelPay = (IChannelPay) channelClass.getConstructor().newInstance();
             } catch (Exception | LinkageError e) {
                 PayLog.w(TAG, "no channel pay: " + e);
+            }
+            if (realChannelPay != null) {
+                // the channel reaches the SDK's server with the pay client and hears of each activity
+                AppManager.setRetrofit(getPayRetrofit());
+                if (context != null && context.getApplicationContext() instanceof Application) {
+                    ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(realChannelPay.getLifecycleCallback());
+                }
             }
             payManager = new ChannelPayManager(context == null ? null : context.getApplicationContext(), realChannelPay);
         }
@@ -183,7 +192,10 @@ public class PayService implements IPayService {
 
     @Override
     public boolean isBsdkPay() {
-        payManager();
+        // the channel is known before its manager is made, which asks this while it is made
+        if (realChannelPay == null) {
+            payManager();
+        }
         return realChannelPay != null && realChannelPay.isBsdkPay();
     }
 

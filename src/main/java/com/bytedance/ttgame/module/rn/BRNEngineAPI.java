@@ -11,13 +11,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.bytedance.common.utility.p;
+import com.bytedance.common.utility.UIUtils;
 import com.bytedance.react.framework.RNConfig;
 import com.bytedance.react.framework.core.BRNManager;
 import com.bytedance.react.framework.core.BRNPreloadViewManager;
 import com.bytedance.react.framework.core.BaseRNErrorException;
 import com.bytedance.react.framework.core.PayResultListener;
 import com.bytedance.react.framework.model.ShareEventCallback;
+import com.bytedance.ttgame.module.rn.api.model.UnityMessage;
 import com.bytedance.react.framework.web.GeckoListener;
 import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.client.Header;
@@ -247,7 +248,7 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
 
   @Override
   public void sendMessageToGame(String msgType, Map message, String callbackID) {
-    Object msgO = UnityRegisterManager.produceMessage(msgType, message, callbackID, "");
+    UnityMessage msgO = UnityRegisterManager.produceMessage(msgType, message, callbackID, "");
     UnityRegisterManager.notifyUnityListener(msgO);
   }
 
@@ -286,7 +287,7 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
     // Errors from preload view mode are never forwarded to the game. Only errors from visible
     // views produce an "error_message".
     if (!BRNPreloadViewManager.isPreloadViewMode(bundle)) {
-      Object msgO = UnityRegisterManager.produceMessage(
+      UnityMessage msgO = UnityRegisterManager.produceMessage(
           "error_message", errorMap);
       UnityRegisterManager.notifyUnityListener(msgO);
     }
@@ -578,8 +579,8 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
     deviceMap.put("device_brand", Build.BRAND);
     deviceMap.put("os_api", String.valueOf(Build.VERSION.SDK_INT));
     deviceMap.put("os_version", String.valueOf(Build.VERSION.RELEASE));
-    deviceMap.put("resolution", p.getScreenResolution(getAppContext()));
-    deviceMap.put("dpi", String.valueOf(p.getDpi(getAppContext())));
+    deviceMap.put("resolution", UIUtils.getScreenResolution(getAppContext()));
+    deviceMap.put("dpi", String.valueOf(UIUtils.getDpi(getAppContext())));
     deviceMap.put("host_location", getServerRegion());
 
     //ENV的枚举与host_env需要的字符串不一致 需要自动转换

@@ -59,8 +59,8 @@ import com.bytedance.ttgame.module.rn.bridge.modules.GumihoNetWorkModule;
 import com.bytedance.ttgame.module.rn.bridge.modules.GumihoOpenModule;
 import com.bytedance.ttgame.module.rn.bridge.modules.GumihoParamsModule;
 import com.bytedance.ttgame.module.rn.wschannel.GumihoWsChannelManager;
-import com.bytedance.ttgame.rn.RnBundleLoader;
-import com.bytedance.ttgame.rn.AudioLogger;
+import com.bytedance.ttgame.rn.RNBundleLoader;
+import com.bytedance.ttgame.rn.RNBundleCallback;
 import com.bytedance.ttgame.rn.market.ICommonResponseListener;
 import com.bytedance.ttgame.rn.market.GuestHostIds;
 
@@ -123,7 +123,7 @@ public class GumihoService implements IGumihoService {
     public void fetchGumihoResource() {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IGumihoService","com.bytedance.ttgame.module.rn.GumihoService","fetchGumihoResource",new String[]{},"void");
 
-        RnBundleLoader bundleLoader = new RnBundleLoader();
+        RNBundleLoader bundleLoader = new RNBundleLoader();
         if (!addGeckoBundleManager){
             ModuleManager.INSTANCE.getService(IRNEngineService.class).addGeckoBundleManager("gumiho", new GeckoBundleManager() {
                 @Override
@@ -131,7 +131,7 @@ public class GumihoService implements IGumihoService {
                     ModuleManager.INSTANCE.getService(ICoreInternalService.class).getExecutor(0).execute(new Runnable() {
                         @Override
                         public void run() {
-                            bundleLoader.getCommonBundle(new AudioLogger() {
+                            bundleLoader.getCommonBundle(new RNBundleCallback() {
                                 @Override
                                 public void onsucess(List<String> file) {
                                     if (result != null){
@@ -158,7 +158,7 @@ public class GumihoService implements IGumihoService {
                     ModuleManager.INSTANCE.getService(ICoreInternalService.class).getExecutor(0).execute(new Runnable() {
                         @Override
                         public void run() {
-                            bundleLoader.getActivityBundle(new AudioLogger() {
+                            bundleLoader.getActivityBundle(new RNBundleCallback() {
                                 @Override
                                 public void onsucess(List<String> file) {
                                     if (result != null){
@@ -183,7 +183,7 @@ public class GumihoService implements IGumihoService {
                     ModuleManager.INSTANCE.getService(ICoreInternalService.class).getExecutor(0).execute(new Runnable() {
                         @Override
                         public void run() {
-                            bundleLoader.getActivityBundleV2(new AudioLogger() {
+                            bundleLoader.getActivityBundleV2(new RNBundleCallback() {
                                 @Override
                                 public void onsucess(List<String> file) {
                                     if (result != null){

@@ -31,6 +31,7 @@ import com.bytedance.ttgame.module.gameprotect.api.ISecureEmulatorCallback;
 import com.bytedance.ttgame.module.gameprotect.api.ISecureService;
 import com.bytedance.ttgame.module.rn.api.IRNCommonInterface;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
+import com.bytedance.ttgame.module.rn.utils.RnConfig;
 import com.bytedance.ttgame.module.rn.api.IRNPageListener;
 import com.bytedance.ttgame.module.rn.api.IUnityNotificationListener;
 import com.bytedance.ttgame.module.rn.api.IWindowOperationListener;
@@ -53,7 +54,6 @@ import com.bytedance.ttgame.module.rn.utils.ShareContent;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeListener;
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils;
-import com.facebook.imagepipeline.common.ImageDecodeBitmapConfigStrategy;
 import com.facebook.react.GReactPackage;
 import com.google.gson.Gson;
 
@@ -151,7 +151,7 @@ public class RNEngineService implements IRNEngineService {
         BRNReactManager.newInstance().setBRNReactManager(new BRNPackageManager());
         GeckoClientManager.initBeforeDid();
         if (RNCoreSettings.INSTANCE.isAtLeastMemoryStrategyEnable()) {
-            ImageDecodeBitmapConfigStrategy.setStrategy(ImageDecodeBitmapConfigStrategy.MEMORY_AT_LEAST);
+            // not in the served Fresco: ImageDecodeBitmapConfigStrategy.setStrategy(MEMORY_AT_LEAST)
         }
         //覆盖rn框架，set全局变量
         setDebug(application);

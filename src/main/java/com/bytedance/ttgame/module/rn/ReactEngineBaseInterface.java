@@ -15,6 +15,7 @@ import com.bytedance.react.framework.fragment.IGumihoFragmentCallback;
 import com.bytedance.react.framework.web.GeckoListener;
 import com.bytedance.ttgame.module.rn.listener.GumihoPageListener;
 import com.bytedance.ttgame.module.rn.listener.GumihoWindowListener;
+import com.bytedance.ttgame.module.rn.utils.RnConfig;
 import com.facebook.react.ReactPackage;
 
 import java.util.ArrayList;

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.brentvatne.react.ReactVideoPackage;
-import com.bytedance.geckox.utils.n;
 import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.react.framework.RNConfig;
 import com.bytedance.react.framework.RNUtil;
@@ -41,16 +40,13 @@ import com.bytedance.react.framework.web.GeckoListener;
 import com.bytedance.ttgame.gecko.GsdkGeckoConfig;
 import com.bytedance.ttgame.module.rn.listener.GumihoPageListener;
 import com.bytedance.ttgame.module.rn.listener.GumihoWindowListener;
+import com.bytedance.ttgame.module.rn.utils.RnConfig;
 import com.bytedance.ttgame.module.rn.modules.BRNPreFetchModule;
 import com.bytedance.ttgame.module.rn.utils.RNMonitorUtil;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.config.ReactFeatureFlags;
-import com.facebook.react.modules.fresco.FrescoModule;
 import com.facebook.react.shell.MainReactPackage;
-import com.facebook.react.uimanager.UIManagerModuleConstantsHelper;
-import com.facebook.react.views.image.ReactImageView;
-import com.facebook.react.views.text.ReactFontManager;
 import com.swmansion.gesturehandler.react.RNGestureHandlerPackage;
 
 import java.io.File;
@@ -367,19 +363,9 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
     } catch (Exception ignored) {
     }
 
-    ReactImageView.setImageResizeInterface(new ReactImageView.ImageResizeInterface() {
-      @Override
-      public boolean shouldResize() {
-        return shouldResize;
-      }
-    });
-
-    ReactFontManager.setGetChannelPathListener(new ReactFontManager.GetChannelPathListener() {
-      @Override
-      public String getChannelPath(String channel) {
-        return n.getChannelPath(new File(RNConfig.getRnPath()), GsdkGeckoConfig.getGeckoAdAccessKey(), channel);
-      }
-    });
+    // not in the served React Native: ReactImageView.setImageResizeInterface (the image resize
+    // switch shouldResize) and ReactFontManager.setGetChannelPathListener (fonts from the
+    // bundle channels)
     BRNLogger.d(LOG_TAG, "rn init begin");
 
     mApplication = application;
@@ -405,8 +391,8 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
     }
     // 非模拟器或 x86 设备时启用 native accessor
     boolean useNativeAccessor = isEmulator != 1 || isX86();
-    ReactFeatureFlags.useArrayNativeAccessor = useNativeAccessor;
-    ReactFeatureFlags.useMapNativeAccessor = useNativeAccessor;
+    // not in the served React Native: ReactFeatureFlags.useArrayNativeAccessor and
+    // useMapNativeAccessor = useNativeAccessor
 
     ArrayList<ReactPackage> packages = new ArrayList<>();
     // The default package may be absent, so it is added only when non-null and always comes first
@@ -422,8 +408,9 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
     packages.add(new BRNReactPackage());
     // Package list must be complete before being handed to UIManagerModuleConstantsHelper and
     // before hasInit is set.
-    UIManagerModuleConstantsHelper.setPakcages(packages);
-    FrescoModule.initFresco(application);
+    // not in the served React Native: UIManagerModuleConstantsHelper.setPakcages(packages) and
+    // FrescoModule.initFresco(application) (the served FrescoModule starts Fresco with the first
+    // React context)
 
     // Set last so that a failed support check above leaves the service uninitialised and init can
     // be retried.
@@ -650,7 +637,7 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
 
   @Override
   public void setFreshMode(boolean fressh) {
-    ReactInstanceManager.setUIFreshMode(fressh);
+    // not in the served React Native: ReactInstanceManager.setUIFreshMode(fressh)
   }
 
   @Override

@@ -7,7 +7,6 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.module.rn.api.IGumihoService
 import com.bytedance.ttgame.module.rn.api.IRNService
 import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
-import com.luck.picture.lib.basic.GumihoDispatchPictureSelectorActivity
 import timber.log.Timber
 
 /**
@@ -23,7 +22,9 @@ class Task(context: SubModuleContext) : BootTask(context) {
         // Only the "gumiho" process registers picture selector engines; other processes leave
         // pictureSelectorEngineRegister untouched.
         if (processName.contains("gumiho")) {
-            GumihoDispatchPictureSelectorActivity.pictureSelectorEngineRegister = PictureEngineRegister()
+            // the dispatch picture selector (GumihoDispatchPictureSelectorActivity) is not in this
+            // build, so there is no engine register to set:
+            // GumihoDispatchPictureSelectorActivity.pictureSelectorEngineRegister = PictureEngineRegister()
         }
 
         val service = ModuleManager.getService(IRNService::class.java)

@@ -977,6 +977,7 @@ class ScreenRecordService : IScreenRecordService {
         // not registered.
         ModuleManager.getService(IRecordProcessService::class.java)
             ?.init(context, ModuleManager.getService(IReplayDownloadService::class.java));
+        ModuleManager.getService(ISimpleProcessService::class.java)?.init(context)
 
         // The init event is sent only once per process, because of the guard above.
         MakerServiceManager.monitorEvent(
@@ -1055,7 +1056,8 @@ class ScreenRecordService : IScreenRecordService {
             e.printStackTrace()
         }
 
-        MakerUrlManager.setGSDKHost(ChannelConstants.GSDK_SERVER_URL)
+        // The maker joins paths to its hosts, which end with "/".
+        MakerUrlManager.setGSDKHost(ChannelConstants.GSDK_SERVER_URL.trimEnd('/') + "/")
         MakerServiceManager.setDebug(ModuleManager.getService(ICoreInternalService::class.java)?.isDebug() ?: false)
         MakerServiceManager.setSandbox(ModuleManager.getService(ICoreInternalService::class.java)?.getSdkConfig()?.mIsSandBox ?: false)
         // Host, debug and sandbox flags are set before initByGSDK so that init already sees them.

@@ -373,7 +373,7 @@ object Util {
      */
     fun initLog() {
         if (ReplayManager.debug && !isInitLog) {
-            if (Timber.treeCount() == 0) {
+            if (Timber.treeCount == 0) {
                 Timber.plant(ThreadAwareDebugTree())
             }
             isInitLog = true
@@ -396,6 +396,8 @@ object Util {
             Timber.tag(tag).e(e)
         }
     }
+
+    fun d(msg: String) = debugLog(msg)
 
     fun debugLog(msg: String, e: Throwable? = null) {
         Timber.tag("screenrecord-debug").d(msg)
@@ -496,7 +498,7 @@ object Util {
         extraObject.put("device_id", ReplayManager.deviceId)
         // Caller metrics are copied and "reason" is always added, overwriting any "reason" key in
         // metricMap.
-        val m = JSONObject(metricMap ?: mapOf())
+        val m = JSONObject(metricMap ?: mapOf<String, Any?>())
         m.put("reason", reason)
         ReplayManager.monitorEvent(service, c, m, extraObject)
     }
@@ -508,8 +510,8 @@ object Util {
         extraMap: Map<String, Any?>? = null
     ) {
         val c = JSONObject(categoryMap)
-        val extraObject = JSONObject(extraMap ?: mapOf())
-        val m = JSONObject(metricMap ?: mapOf())
+        val extraObject = JSONObject(extraMap ?: mapOf<String, Any?>())
+        val m = JSONObject(metricMap ?: mapOf<String, Any?>())
         // device_id is put last, so it overrides a device_id passed in extraMap.
         extraObject.put("device_id", ReplayManager.deviceId)
         ReplayManager.monitorEvent(service, c, m, extraObject)

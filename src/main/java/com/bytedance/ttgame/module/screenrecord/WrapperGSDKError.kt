@@ -24,6 +24,11 @@ class WrapperGSDKError(
     err_msg,
     listOf(message, cause).filter { it.isNotEmpty() }.joinToString("; ")
 ) {
+    /** The same error with the given extra code. */
+    fun fromExtraCode(extraCode: Int) =
+        WrapperGSDKError(code, message, err_msg = extraErrorMessage, extraErrorCode = extraCode)
+            .also { it.additionalInfo = additionalInfo }
+
     companion object {
         fun toSuccess(message: String = "") = WrapperGSDKError(ScreenRecordErrorCode.NO_ERROR, message = message)
 

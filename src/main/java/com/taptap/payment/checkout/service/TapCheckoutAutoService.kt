@@ -6,8 +6,7 @@ import com.taptap.sdk.kit.TapTapSdkBaseOptions
 import com.taptap.sdk.kit.internal.service.ITapAutoService
 
 internal class TapCheckoutAutoService : ITapAutoService {
-    override val moduleName: String
-        get() = "TapTapPaymentCheckout"
+    override fun getModuleName(): String = "TapTapPaymentCheckout"
 
     override fun init(
         context: Context,

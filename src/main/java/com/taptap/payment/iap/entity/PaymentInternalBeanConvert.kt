@@ -12,17 +12,17 @@ import com.taptap.payment.protocol.bean.PurchaseInternalBean
 internal fun ProductDetailInternalBean.toApiBean(iconUrl: String?): ProductDetails {
     return ProductDetails(
         productType = this.type,
-        sku = this.id,
+        productId = this.id,
         name = this.name,
         oneTimePurchaseOfferDetails =
         ProductDetails.OneTimePurchaseOfferDetails(
-            formattedPrice = this.price.formatPrice,
+            formatterPrice = this.price.formatPrice,
             priceAmountMicros = this.price.amount,
             priceCurrencyCode = this.price.currency
         ),
         description = this.description,
         regionId = this.regionId,
-        sUrlIcon = iconUrl
+        icon = iconUrl
     )
 }
 
@@ -32,13 +32,13 @@ internal fun ProductDetailInternalBean.toApiBean(iconUrl: String?): ProductDetai
  */
 internal fun PurchaseInternalBean.toApiBean(): Purchase {
     return Purchase(
-        accountDisplay = obfuscatedAccountId,
-        contentOwners = id,
-        paidStatus = if (state == PurchaseInternalBean.State.PAID) 1 else 0,
-        sku = itemId,
-        skuQuantity = quantity,
-        token = orderToken,
-        orderId = purchaseToken,
-        isMonthly = state == PurchaseInternalBean.State.COMPLETED
+        obfuscatedAccountId = obfuscatedAccountId,
+        orderId = id,
+        purchaseState = if (state == PurchaseInternalBean.State.PAID) 1 else 0,
+        productId = itemId,
+        quantity = quantity,
+        orderToken = orderToken,
+        purchaseToken = purchaseToken,
+        acknowledged = state == PurchaseInternalBean.State.COMPLETED
     )
 }

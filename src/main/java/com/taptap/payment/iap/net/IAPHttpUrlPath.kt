@@ -3,6 +3,8 @@ package com.taptap.payment.iap.net
 object IAPHttpUrlPath {
     private const val IAP_PATH_V1 = "/iap/v1"
 
+    private const val ORDER_PATH_V1 = "/order/v1"
+
     /**
      * 查询商品接口
      */
@@ -12,8 +14,6 @@ object IAPHttpUrlPath {
      * 查询未完成订单
      */
     const val ORDER_QUERY_UNFINISHED = "$ORDER_PATH_V1/unfinished-list"
-
-    private const val ORDER_PATH_V1 = "/order/v1"
 
     /**
      * 创建订单

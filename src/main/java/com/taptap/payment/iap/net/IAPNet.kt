@@ -200,7 +200,7 @@ internal object IAPNet {
     inline fun <reified T> AbsTapHttpParam<*>.newPaymentCall(): TapHttpCall<T> {
         return TapHttpCall(
             this,
-            TapHttpParser.SdkDefaultParser(object : ITapHttpResponseHandler {
+            TapHttpParser.SdkDefaultParser(object : ITapHttpResponseHandler<T> {
                 override fun handleFailedResult(
                     result: Result<TapHttpResponseData>,
                     originRequest: AbsTapHttpParam<*>,

@@ -5,4 +5,6 @@ package com.taptap.payment.protocol.bean
  */
 enum class PaymentBusinessType {
     DEFAULT,
+    // a trade for an in-app purchase order
+    IAP,
 }

@@ -3,6 +3,8 @@
  */
 package com.taptap.payment.protocol.error
 
+import com.taptap.payment.protocol.bean.TapPaymentResponseCode
+
 enum class ErrorCode(val value: Int) {
     UNKNOWN(-1),
     PAYMENT_FAILED(1),
@@ -17,6 +19,14 @@ enum class ErrorCode(val value: Int) {
     PAYMENT_TOO_MANY_REQUEST(10),
     CUSTOM_ERROR(11),
     ;
+
+    // the code the game is told: a cancel, a missing login and bad params have their own
+    fun to(): TapPaymentResponseCode = when (this) {
+        PAYMENT_CANCEL -> TapPaymentResponseCode.USER_CANCELED
+        NOT_LOGIN -> TapPaymentResponseCode.LOGIN_ERROR
+        PAYMENT_PARAMS_ERROR -> TapPaymentResponseCode.ILLEGAL_ARGUMENT
+        else -> TapPaymentResponseCode.ERROR
+    }
 
     companion object {
         // null for a code that names no ErrorCode

@@ -11,7 +11,7 @@ interface ITapPayTechTrack {
 
     fun confirmPurchaseRequestTime()
 
-    fun setPaymentDurationEndType(type: String, message: String)
+    fun setPaymentDurationEndType(type: String, message: String = "")
 
     fun setBrainIntentType(type: String)
 }

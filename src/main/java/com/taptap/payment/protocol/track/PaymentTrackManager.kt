@@ -9,4 +9,12 @@ object PaymentTrackManager {
     fun init() {
         TapLogger.logd("PaymentTrackManager", "init")
     }
+
+    fun traceBusiness(event: Map<String, Any>) {
+        TapLogger.logd("PaymentTrackManager", "business $event")
+    }
+
+    fun traceTechnology(event: Map<String, Any>) {
+        TapLogger.logd("PaymentTrackManager", "technology $event")
+    }
 }

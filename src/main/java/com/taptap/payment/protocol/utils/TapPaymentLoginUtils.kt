@@ -11,7 +11,11 @@ import com.taptap.sdk.kit.internal.exception.TapTapException
 object TapPaymentLoginUtils {
 
     @Volatile
+    @get:JvmName("openIdOrNull")
     var openId: String? = null
+
+    // the signed-in player's open id; empty while no one is signed in
+    fun getOpenId(): String = openId ?: ""
 
     fun hasLogin(): Boolean = openId != null
 

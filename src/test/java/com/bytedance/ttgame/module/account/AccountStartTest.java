@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
@@ -21,6 +25,7 @@ import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
 import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
 
 import gsdk.test.EngineTestBase;
@@ -167,17 +172,27 @@ public class AccountStartTest extends EngineTestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         pastDoubleTapGuard();
 
-        // without a channel sign-in of its own, the login panel logs in the device's visitor
+        // a device without accounts yet: the panel shows its main page
+        Answer<List<ExtraData>> history = new Answer<>();
+        account.getHistoryAccount(history);
+        history.await();
+        for (ExtraData known : history.value.get()) {
+            Answer<Boolean> deleted = new Answer<>();
+            account.deleteHistoryAccount(known.getUserId(), deleted);
+            assertTrue(deleted.await());
+        }
+
+        // login opens the SDK's login panel; the player logs in as the device's visitor there
         Answer<UserInfoResult> login = new Answer<>();
         account.login(activity, login);
+        LoginActivity panel = startedPanel(activity);
+        View root = panel.getWindow().getDecorView();
+        awaitView(root, "Play as guest");
+        root.findViewById(com.bytedance.ttgame.module.account.impl.R.id.cb_agree_protocol).performClick();
+        ((View) awaitView(root, "Play as guest").getParent()).performClick();
         assertTrue(login.await());
         assertTrue(login.value.get().data.getExtraData().isGuest());
-        String openId = openId();
-
-        Answer<UserInfoResult> switched = new Answer<>();
-        account.switchLogin(activity, switched);
-        assertTrue(switched.await());
-        assertEquals(openId, openId());
+        assertFalse(openId().isEmpty());
 
         Answer<UserInfoResult> logout = new Answer<>();
         account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
@@ -187,6 +202,50 @@ public class AccountStartTest extends EngineTestBase {
         account.switchLogin(activity, refused);
         assertFalse(refused.await());
         assertEquals(-109800, refused.value.get().gsdkError.getCode());
+
+        Answer<Boolean> forgotten = new Answer<>();
+        account.deleteHistoryAccount(login.value.get().data.getExtraData().getUserId(), forgotten);
+        forgotten.await();
+    }
+
+    /** The login panel the page started, once the SDK asked for it. */
+    private static LoginActivity startedPanel(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    private static View awaitView(View root, String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        View found = findText(root, text);
+        while (found == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            found = findText(root, text);
+        }
+        assertTrue("no " + text, found != null);
+        return found;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -32,8 +32,8 @@ import stubserver.PayRoutes;
 import stubserver.SettingsRoutes;
 
 /**
- * The engine's pay calls (PayModule on tunnel_unity), answered by the local order server. No pay
- * channel is in the build, so only the order server's part of a payment runs.
+ * The engine's pay calls (PayModule on tunnel_unity), answered by the local order server; the
+ * TapTap channel (ChannelAdapterPay) pays, against the local TapTap store stand-in.
  */
 public class PayModuleTest extends EngineTestBase {
 
@@ -90,8 +90,8 @@ public class PayModuleTest extends EngineTestBase {
     public void payForAnUnknownProductFailsAtTheOrderServer() throws Exception {
         Thread.sleep(1100); // past the one-second guard of any earlier pay
         UNBridgeCall.pay("no_such_product");
-        JSONObject event = awaitEngine(m -> "requestBuyProductResult".equals(m.optString("eventName")))
-                .getJSONObject("data");
+        JSONObject event = awaitEngine(m -> "requestBuyProductResult".equals(m.optString("eventName"))
+                && "no_such_product".equals(m.optJSONObject("data").optString("productId"))).getJSONObject("data");
         assertEquals(-397000, event.getInt("code"));
         assertEquals(1, event.getInt("extraErrorCode"));
         assertEquals("no_such_product", event.getString("productId"));

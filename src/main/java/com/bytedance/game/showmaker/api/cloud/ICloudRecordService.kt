@@ -16,25 +16,25 @@ interface ICloudRecordService {
     /**
      * Returns the task id that startHighlightTask and existHighlightCloudVideo take.
      */
-    fun generateHighlightTask(config: CloudRecordConfig): String
+    fun generateHighlightTask(config: CloudRecordConfig?): String
 
-    fun startHighlightTask(taskId: String, listener: CloudRecordVideoResultListener)
+    fun startHighlightTask(taskId: String?, listener: CloudRecordVideoResultListener?)
 
     /**
      * Returns a list of ids synchronously and also reports videos through the listener.
      */
-    fun fetchCloudPendingHighlightVideos(listener: CloudRecordVideoResultListener): List<String>
+    fun fetchCloudPendingHighlightVideos(listener: CloudRecordVideoResultListener?): MutableList<String>
 
-    fun fetchCloudRecordWithAliasIds(aliasIds: List<String>, listener: CloudRecordVideoResultListener)
+    fun fetchCloudRecordWithAliasIds(aliasIds: MutableList<String>?, listener: CloudRecordVideoResultListener?)
 
     fun pause(): Boolean
 
     fun resume(): Boolean
 
-    fun deleteCloudRecordWithAliasIds(aliasIds: List<String>, callback: CloudVideoDeleteCallback)
+    fun deleteCloudRecordWithAliasIds(aliasIds: MutableList<String>?, callback: CloudVideoDeleteCallback?)
 
-    fun existHighlightCloudVideo(taskId: String, callback: CloudRecordVideoExistCallback)
+    fun existHighlightCloudVideo(taskId: String?, callback: CloudRecordVideoExistCallback?)
 
-    fun queryBattleHighlightStatus(battleIdList: List<String>, callback: CloudBattleStatusCallback)
+    fun queryBattleHighlightStatus(battleIdList: MutableList<String>?, callback: CloudBattleStatusCallback?)
 
 }

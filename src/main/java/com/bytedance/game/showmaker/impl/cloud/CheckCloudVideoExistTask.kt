@@ -19,7 +19,7 @@ internal class CheckCloudVideoExistTask(
 ) : Runnable {
 
     override fun run() {
-        var response: BaseResponse? = null
+        var response: BaseResponse<*>? = null
         var errorMapper: ErrorMapper? = null
         try {
             response = CloudApi.instance.exist(task.cloudRecordConfig)

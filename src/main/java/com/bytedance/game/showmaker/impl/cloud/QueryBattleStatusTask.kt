@@ -13,7 +13,7 @@ internal class QueryBattleStatusTask(
 ) : Runnable {
 
     override fun run() {
-        var response: BaseResponse? = null
+        var response: BaseResponse<*>? = null
         var errorMapper: ErrorMapper? = null
         try {
             response = CloudApi.instance.queryBattle(battleIdList.joinToString(","))

@@ -19,7 +19,7 @@ internal class StartCloudRecordTask(
 ) : Runnable {
 
     override fun run() {
-        var response: BaseResponse? = null
+        var response: BaseResponse<*>? = null
         var errorMapper: ErrorMapper? = null
         try {
             response = CloudApi.instance.startRecord(task.cloudRecordConfig)

@@ -15,7 +15,7 @@ import com.bytedance.gmvideoplayer.player.base.api.Player
  * surface changes.
  */
 abstract class BaseNativePlayer(
-    override val player: Player,
+    private val player: Player,
     private val renderer: RenderSurface
 ) : NativePlayer {
 
@@ -24,8 +24,9 @@ abstract class BaseNativePlayer(
         VideoLog.debug(TAG, "Renderer: ${renderer.javaClass}")
     }
 
-    override val view: View
-        get() = this.renderer.view
+    override fun getPlayer(): Player = player
+
+    override fun getView(): View = this.renderer.getView()!!
 
     /**
      * The callback is registered only after the renderer is attached, so surface events start once
@@ -73,7 +74,7 @@ abstract class BaseNativePlayer(
         this.activity = activity
         val findFragmentByTag = activity.fragmentManager.findFragmentByTag(TAG)
         val lifecycleFragment = findFragmentByTag as? LifecycleFragment
-        if (lifecycleFragment != null && !lifecycleFragment.isRemoved)
+        if (lifecycleFragment != null && !lifecycleFragment.isRemoved())
             return
         val bindLifecycleFragment = LifecycleFragment()
         bindLifecycleFragment.setListener(

@@ -23,16 +23,15 @@ class CommonNativePlayer(player: Player, renderer: RenderSurface) : BaseNativePl
         super.release()
     }
 
-    override var aspectRatio: PlayerBehaviour.AspectRatio
-        get() = behaviour.aspectRatio
-        set(mode) {
-            behaviour.aspectRatio = mode
-        }
+    override fun getAspectRatio(): PlayerBehaviour.AspectRatio? = behaviour.aspectRatio
+
+    override fun setAspectRatio(mode: PlayerBehaviour.AspectRatio) {
+        behaviour.aspectRatio = mode
+    }
 
     override fun stop() = behaviour.stop()
 
-    override val currentVolume: Float
-        get() = behaviour.currentVolume
+    override fun getCurrentVolume(): Float = behaviour.currentVolume
 
     override fun addPlayerEventListener(listener: PlayerEventListener) = behaviour.addPlayerEventListener(listener)
 
@@ -40,8 +39,7 @@ class CommonNativePlayer(player: Player, renderer: RenderSurface) : BaseNativePl
 
     override fun forceDraw() = behaviour.forceDraw()
 
-    override val isPlaying: Boolean
-        get() = behaviour.isPlaying
+    override fun isPlaying(): Boolean = behaviour.isPlaying
 
     override fun pause() = behaviour.pause()
 

@@ -29,14 +29,13 @@ class DemandNativePlayer(player: Player, renderer: RenderSurface) :
         super.release()
     }
 
-    override var aspectRatio: PlayerBehaviour.AspectRatio
-        get() = behaviour.aspectRatio
-        set(mode) {
-            behaviour.aspectRatio = mode
-        }
+    override fun getAspectRatio(): PlayerBehaviour.AspectRatio? = behaviour.aspectRatio
 
-    override val currentVolume: Float
-        get() = behaviour.currentVolume
+    override fun setAspectRatio(mode: PlayerBehaviour.AspectRatio) {
+        behaviour.aspectRatio = mode
+    }
+
+    override fun getCurrentVolume(): Float = behaviour.currentVolume
 
     override fun addPlayerEventListener(listener: PlayerEventListener) =
         behaviour.addPlayerEventListener(listener)
@@ -46,14 +45,11 @@ class DemandNativePlayer(player: Player, renderer: RenderSurface) :
 
     override fun forceDraw() = behaviour.forceDraw()
 
-    override val duration: Double
-        get() = behaviour.duration
+    override fun getDuration(): Double = behaviour.duration
 
-    override val time: Double
-        get() = behaviour.time
+    override fun getTime(): Double = behaviour.time
 
-    override val isPlaying: Boolean
-        get() = behaviour.isPlaying
+    override fun isPlaying(): Boolean = behaviour.isPlaying
 
     override fun pause() = behaviour.pause()
 

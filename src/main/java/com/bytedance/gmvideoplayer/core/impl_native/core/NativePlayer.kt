@@ -9,9 +9,9 @@ import com.bytedance.gmvideoplayer.player.base.api.Player
  */
 interface NativePlayer {
 
-    val view : View
+    fun getView(): View
 
-    val player: Player
+    fun getPlayer(): Player
 
     fun attach(context: Context)
     fun release()

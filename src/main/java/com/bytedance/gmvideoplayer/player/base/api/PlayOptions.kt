@@ -15,7 +15,7 @@ class PlayOptions() : Parcelable {
         return 0
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         // offset is the only parcelled field, and the Parcel constructor reads it back. A null
         // dest writes nothing.
         dest?.writeLong(offset)

@@ -24,6 +24,6 @@ interface PlayerStateListener {
         const val EVENT_CODE_BASE = 1000
     }
 
-    fun onPlayerStateChanged(state: Int, subState: Int, msg: String)
+    fun onPlayerStateChanged(state: Int, subState: Int, msg: String?)
     fun onLoadStateChanged(loadState: Int)
 }

@@ -11,7 +11,7 @@ interface PreloadListener {
      * @param url data source
      * @param playerType player type
      */
-    fun onPreloadStart(url: String, playerType: String)
+    fun onPreloadStart(url: String?, playerType: String?)
 
     /**
      * Preload has finished.
@@ -20,5 +20,5 @@ interface PreloadListener {
      * @param errorCode errorCode
      * @param errorMsg error description
      */
-    fun onPreloadResult(url: String, errorCode: Int, errorMsg: String)
+    fun onPreloadResult(url: String?, errorCode: Int, errorMsg: String?)
 }

@@ -11,21 +11,21 @@ interface PreloadService {
      *
      * @param config preload config
      */
-    fun init(context: Context, config: PreloadConfig)
+    fun init(context: Context, config: PreloadConfig?)
 
     /**
      * Get the cached path of the url.
      *
      * @param url data source
      */
-    fun getCachedPath(url: String): String
+    fun getCachedPath(url: String?): String?
 
     /**
      * Preload progress of the url.
      *
      * @param url data source
      */
-    fun getBufferProgress(url: String): Float
+    fun getBufferProgress(url: String?): Float
 
     /**
      * Listen to the status of preload.
@@ -33,7 +33,7 @@ interface PreloadService {
      * @param url data source
      * @param listener preload listener
      */
-    fun setListener(url: String, listener: PreloadListener?)
+    fun setListener(url: String?, listener: PreloadListener?)
 
     /**
      * Clear data source cache.

@@ -18,6 +18,6 @@ class OffsetDataSource(private val source: DataSource, private val offset: Long)
 
     override fun getSize(): Long {
         // Clamped at zero, so source size 100 with offset 120 reports 0.
-        return (source.size - offset).takeIf { it >= 0L } ?: 0L
+        return (source.getSize() - offset).takeIf { it >= 0L } ?: 0L
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.gmvideoplayer.player.multiprocess.sub.PlayerService
 class CommonMainService : ICommonService.Stub() {
 
     override fun isDebug(): Boolean {
-        return GlobalConfig.isDebugEnabled
+        return GlobalConfig.isDebugEnabled()
     }
 
     override fun getDeviceId(): String? {
@@ -68,7 +68,7 @@ class CommonMainService : ICommonService.Stub() {
     /**
      * Returns null for the LocalBinder case or when no params are set.
      */
-    override fun getMonitorConfigUrls(): MutableList<String>? {
+    override fun getMonitorConfigUrls(): List<String>? {
         if (GlobalConfig.getCommonParams() is PlayerService.LocalBinder) {
             return null;
         }
@@ -76,7 +76,7 @@ class CommonMainService : ICommonService.Stub() {
         return GlobalConfig.getCommonParams()?.getConfigUrls()
     }
 
-    override fun getMonitorReportUrls(): MutableList<String>? {
+    override fun getMonitorReportUrls(): List<String>? {
         if (GlobalConfig.getCommonParams() is PlayerService.LocalBinder) {
             return null;
         }

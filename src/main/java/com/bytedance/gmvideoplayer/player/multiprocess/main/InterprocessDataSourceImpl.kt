@@ -10,7 +10,7 @@ class InterprocessDataSourceImpl(private val source: DataSource) :
     private var wrapper: ParcelableByteArray? = null
 
     override fun getSize(): Long {
-        return source.size
+        return source.getSize()
     }
 
     override fun readAt(position: Long, fd: Int, size: Int): ParcelableByteArray {

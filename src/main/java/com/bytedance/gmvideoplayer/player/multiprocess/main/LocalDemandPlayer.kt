@@ -232,9 +232,9 @@ class LocalDemandPlayer(context: Context, playerClass: Class<out Player>) : Dema
         //检测是否脏数据，在锁外同步模拟器状态
         try {
             if (EmulatorCheckerManager.isDirty()) {
-                val service = connector.getService()
+                val service = connector.service
                 service?.setIsEmulator(EmulatorCheckerManager.getEmulatorState())
-                EmulatorCheckerManager.setIsDirty(false)
+                EmulatorCheckerManager.setDirty(false)
             }
         } catch (ignore: Throwable) {
         }

@@ -75,7 +75,7 @@ class RemoteCommonBehaviourWrapper(
 
     override fun setVolume(volume: Float) {
         behaviourAction {
-            it.volume = volume
+            it.setVolume(volume)
         }
     }
 

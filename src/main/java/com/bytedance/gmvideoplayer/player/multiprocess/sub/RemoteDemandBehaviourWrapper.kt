@@ -1,6 +1,6 @@
 package com.bytedance.gmvideoplayer.player.multiprocess.sub
 
-import com.bytedance.gmvideoplayer.player.base.api.CrossProcessMonitorMethod
+import com.bytedance.gmvideoplayer.player.base.api.PlayerBehaviour
 import com.bytedance.gmvideoplayer.player.base.api.DataSource
 import com.bytedance.gmvideoplayer.player.base.api.DemandPlayerBehaviour
 import com.bytedance.gmvideoplayer.player.base.api.PlayOptions
@@ -149,7 +149,7 @@ class RemoteDemandBehaviourWrapper(
 
     override fun setAspectRatio(enumIndex: Int) {
         behaviourAction {
-            val values: Array<CrossProcessMonitorMethod.AspectRatio> = CrossProcessMonitorMethod.AspectRatio.values()
+            val values: Array<PlayerBehaviour.AspectRatio> = PlayerBehaviour.AspectRatio.values()
             // Out-of-range indexes are ignored. The enum ordinal is the Int passed across
             // processes, so both sides must share the enum order.
             if (enumIndex in values.indices) {
@@ -178,7 +178,7 @@ class RemoteDemandBehaviourWrapper(
         }
         behaviourAction { behaviour ->
             val playerListener = object : PlayerStateListener {
-                override fun onPlayerStateChanged(mainState: Int, subState: Int, msg: String) {
+                override fun onPlayerStateChanged(mainState: Int, subState: Int, msg: String?) {
                     RemoteDispatcher.callSafely(wrapper) {
                         it.onPlayerStateChanged(mainState, subState, msg)
                     }

@@ -6,10 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Surface
 import com.bytedance.gmvideoplayer.player.base.api.FrameBuffer
-import com.bytedance.gmvideoplayer.player.base.api.IBitmapAbility
-import com.bytedance.gmvideoplayer.player.base.api.IDemandPlayerBehaviour
-import com.bytedance.gmvideoplayer.player.base.api.IFrameBufferAbility
-import com.bytedance.gmvideoplayer.player.base.api.IPlayer
+import com.bytedance.gmvideoplayer.player.base.api.BitmapAbility
+import com.bytedance.gmvideoplayer.player.base.api.DemandPlayerBehaviour
+import com.bytedance.gmvideoplayer.player.base.api.FrameBufferAbility
+import com.bytedance.gmvideoplayer.player.base.api.Player
 import com.bytedance.gmvideoplayer.player.multiprocess.IDemandPlayerBehaviourWrapper
 import com.bytedance.gmvideoplayer.player.multiprocess.IDemandPlayerWrapper
 import com.bytedance.gmvideoplayer.player.multiprocess.utils.ProcessUtils
@@ -19,7 +19,7 @@ import com.bytedance.gmvideoplayer.player.multiprocess.utils.ProcessUtils
  * 进程间代理类，把IDemandPlayer相关逻辑代理到子进程
  */
 class RemoteDemandPlayerWrapper constructor(context: Context, className: String) : IDemandPlayerWrapper.Stub() {
-    private var player: IPlayer? = null
+    private var player: Player? = null
     private val handler: Handler = Handler(Looper.getMainLooper())
     private var isPlayerCreate = false
 
@@ -29,13 +29,13 @@ class RemoteDemandPlayerWrapper constructor(context: Context, className: String)
             // The main looper runs posts in order, so calls made after construction run after the
             // creation task. Once the player has been released they are dropped.
             player?.let {
-                process((it.behaviour as IDemandPlayerBehaviour))
+                process((it.behaviour as DemandPlayerBehaviour))
             }
         }
     }) {
         // Synchronous reads return null until the creation task has run.
         if (isPlayerCreate) {
-            (player?.behaviour as IDemandPlayerBehaviour)
+            (player?.behaviour as DemandPlayerBehaviour)
         } else {
             null
         }
@@ -46,7 +46,7 @@ class RemoteDemandPlayerWrapper constructor(context: Context, className: String)
             // Built by reflection on the main looper, so the class needs a public constructor that
             // takes a Context. A failure here is thrown on the main thread, not to the binder
             // caller.
-            player = Class.forName(className).getConstructor(Context::class.java).newInstance(context) as IPlayer
+            player = Class.forName(className).getConstructor(Context::class.java).newInstance(context) as Player
             isPlayerCreate = true
         }
     }
@@ -63,10 +63,10 @@ class RemoteDemandPlayerWrapper constructor(context: Context, className: String)
 
     override fun getFrame(): Bitmap? {
         // Runs on the calling binder thread, not the main looper. Returns null before creation,
-        // after release, or when the player lacks IBitmapAbility.
-        return when (isPlayerCreate && player != null && (player!! is IBitmapAbility)) {
+        // after release, or when the player lacks BitmapAbility.
+        return when (isPlayerCreate && player != null && (player!! is BitmapAbility)) {
             true -> {
-                (player as IBitmapAbility).frame
+                (player as BitmapAbility).frame
             }
             else -> {
                 null
@@ -75,9 +75,9 @@ class RemoteDemandPlayerWrapper constructor(context: Context, className: String)
     }
 
     override fun getFrameBuffer(copy: Boolean): FrameBuffer? {
-        return when (isPlayerCreate && player != null && (player is IFrameBufferAbility)) {
+        return when (isPlayerCreate && player != null && (player is FrameBufferAbility)) {
             true -> {
-                (player as IFrameBufferAbility).getFrameBuffer(copy)
+                (player as FrameBufferAbility).getFrameBuffer(copy)
             }
             else -> {
                 null

@@ -1,7 +1,7 @@
 package com.bytedance.gmvideoplayer.player.multiprocess.sub
 
 import android.content.Context
-import com.bytedance.gmvideoplayer.player.base.preload.IPreloadService
+import com.bytedance.gmvideoplayer.player.base.preload.PreloadService
 import com.bytedance.gmvideoplayer.player.base.preload.PreloadConfig
 import com.bytedance.gmvideoplayer.player.base.preload.PreloadListener
 import com.bytedance.gmvideoplayer.player.base.preload.PreloadServiceRegistry
@@ -16,8 +16,8 @@ class RemotePreloadServiceWrapper(private val context: Context, clazzName: Strin
     /**
      * Resolved once when the stub is built. A missing class makes the constructor throw.
      */
-    private val service: IPreloadService =
-        PreloadServiceRegistry.getService(Class.forName(clazzName) as Class<out IPreloadService>)
+    private val service: PreloadService =
+        PreloadServiceRegistry.getService(Class.forName(clazzName) as Class<out PreloadService>)
 
     override fun init(config: PreloadConfig?) {
         service.init(context, config)

@@ -124,8 +124,8 @@ class DownloadInfo2(private val url: String, private val cacheFile: File) : Call
             hasResponse = true
             // A 206 reply to a resumed request keeps the known length and the bytes already on
             // disk; any other reply starts the file over.
-            if (totalLength <= 0L || response.code() != HttpURLConnection.HTTP_PARTIAL) {
-                totalLength = response.body()?.contentLength() ?: 0L
+            if (totalLength <= 0L || response.code != HttpURLConnection.HTTP_PARTIAL) {
+                totalLength = response.body?.contentLength() ?: 0L
                 // If a file of exactly the body length is already present, it is reused as
                 // complete and not downloaded again.
                 if (!cacheFile.exists() || cacheFile.length() != totalLength) {
@@ -164,7 +164,7 @@ class DownloadInfo2(private val url: String, private val cacheFile: File) : Call
         } catch (t: Throwable) {
         }
         // Evicts every pooled connection of the shared client, not only this download's.
-        OkhttpDownloader.okHttpClient.connectionPool()?.evictAll()
+        OkhttpDownloader.okHttpClient.connectionPool.evictAll()
     }
 
     override fun onFailure(call: Call, e: IOException) {
@@ -181,10 +181,10 @@ class DownloadInfo2(private val url: String, private val cacheFile: File) : Call
                 // Returns early when the file is already complete; response.use still closes the
                 // body.
                 if (canRead()) return
-                it.body()?.byteStream()?.use { stream ->
+                it.body?.byteStream()?.use { stream ->
                     FileOutputStream(cacheFile, true).use { output ->
                         val byteArray = ByteArray(BUFFER_SIZE)
-                        var len: Int
+                        var len = 0
                         // Appends each chunk at the end of the file, then advances downloadedBytes
                         // under the lock and wakes readers.
                         while (!cancelled && stream.read(byteArray).also { len = it } > 0L) {

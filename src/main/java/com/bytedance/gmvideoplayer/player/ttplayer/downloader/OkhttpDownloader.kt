@@ -14,7 +14,7 @@ object OkhttpDownloader {
 
     val okHttpClient: OkHttpClient = OkHttpClient.Builder()
         .apply {
-            addInterceptor(RetryInterceptor())
+            addInterceptor(RetryInterceptor(NetworkConfig.maxRetryCount, NetworkConfig.retryCounts))
             // Limited to HTTP/1.1.
             protocols(listOf(Protocol.HTTP_1_1))
             connectTimeout(NetworkConfig.connectTimeout.toLong(), TimeUnit.MILLISECONDS)

@@ -75,7 +75,7 @@ public class DownloadNotificationManager {
             if (notifyId == 0) {
                 return;
             }
-            mDownloadNotificationHandler.cancelNotificationById(context, notifyId);
+            mDownloadNotificationHandler.cancelPendingNotification(context, notifyId);
         }
     }
 
@@ -96,7 +96,7 @@ public class DownloadNotificationManager {
         }
         // With nothing tracked, or no handler or context, the map is still cleared but nothing
         // shown is cancelled.
-        if (mDownloadNotificationHandler.handler != null && context != null && notifySize != 0) {
+        if (mDownloadNotificationHandler.notifyThread != null && context != null && notifySize != 0) {
             NotificationManager manager = mDownloadNotificationHandler.getNotificationManager(context);
             // drop any queued notifications for these ids before cancelling the shown ones
             synchronized (mDownloadNotificationHandler.pendingNotifications) {
@@ -106,7 +106,7 @@ public class DownloadNotificationManager {
             }
             for (int i = 0; i < notifySize; i++) {
                 if (manager != null) {
-                    mDownloadNotificationHandler.cancelNotification(manager, keys[i], true);
+                    mDownloadNotificationHandler.cancelAndPromote(manager, keys[i], true);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class DownloadNotificationManager {
             if (notification == null) {
                 return;
             }
-            mDownloadNotificationHandler.postNotification(context, downloadId, notification, state);
+            mDownloadNotificationHandler.dispatchNotification(context, downloadId, notification, state);
         }
     }
 

@@ -6,12 +6,12 @@ import android.util.Log;
 
 import com.bytedance.hades.downloader.impl.DownloadComponentManager;
 import com.bytedance.hades.downloader.impl.settings.DownloadSetting;
+import com.bytedance.frameworks.gpm.gameturbo.fallback.DefaultGameTurboInstance;
 
 import app.hades.downloader.ErrorCodeMapper;
-import app.hades.downloader.SelviLioCoreBinder;
-import app.hades.downloader.NotSatisfyDialog;
 import app.hades.downloader.HttpConnection;
 import app.hades.downloader.HttpUrlConnectionImpl;
+import app.hades.downloader.IoUtils;
 import app.hades.downloader.OkHttpConnection;
 
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class OKHttpDownloadConnection {
                     DownloadSetting setting = DownloadSetting.getInstance();
                     int tid = setting.optInt("thread_core", 0);
                     if (tid != 0) {
-                        SelviLioCoreBinder.setCoreThreadByType(Process.myTid(), tid);
+                        DefaultGameTurboInstance.SetBindCoreOperation(tid, Process.myTid());
                     }
 
                     int priority = setting.optInt("thread_priority", 0);
@@ -198,7 +198,7 @@ public class OKHttpDownloadConnection {
         } finally {
             // The stream is closed, the buffer is returned to native and the connection is closed
             // before the final status is set and waiters are woken.
-            NotSatisfyDialog.closeQuietly(is);
+            IoUtils.close(is);
 
             if (jbuf != null) {
                 recycleBuffer(mCppConn, jbuf.nativePtr);

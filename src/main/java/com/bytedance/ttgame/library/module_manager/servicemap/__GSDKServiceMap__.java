@@ -346,7 +346,22 @@ public class __GSDKServiceMap__ {
         
         serviceMap.put(
             "com.bytedance.ttgame.module.rn.api.IRNEngineService",
-            new String[] {"com.bytedance.ttgame.module.rn.Proxy__RNEngineService"}
+            new String[] {"com.bytedance.ttgame.module.rn.RNEngineService"}
+        );
+        
+        serviceMap.put(
+            "com.bytedance.ttgame.module.rn.api.IRNService",
+            new String[] {"com.bytedance.ttgame.module.rn.RNService"}
+        );
+        
+        serviceMap.put(
+            "com.bytedance.ttgame.module.rn.api.IGumihoService",
+            new String[] {"com.bytedance.ttgame.module.rn.GumihoService"}
+        );
+        
+        serviceMap.put(
+            "com.bytedance.ttgame.module.rn.api.IRUService",
+            new String[] {"com.bytedance.ttgame.module.rn.Proxy__RUService"}
         );
         
         serviceMap.put(
@@ -372,6 +387,16 @@ public class __GSDKServiceMap__ {
         serviceMap.put(
             "com.bytedance.ttgame.module.screenrecord.api.IReplayShareService",
             new String[] {"com.bytedance.ttgame.module.screenrecord.Proxy__ReplayShareService"}
+        );
+        
+        serviceMap.put(
+            "com.bytedance.ttgame.module.screenrecord.api.cloudrecord.ICloudRecordService",
+            new String[] {"com.bytedance.ttgame.module.screenrecord.process.cloud.Proxy__CloudRecordService"}
+        );
+        
+        serviceMap.put(
+            "com.bytedance.ttgame.module.screenrecord.api.ISimpleProcessService",
+            new String[] {"com.bytedance.ttgame.module.screenrecord.process.simple.Proxy__SimpleProcessService"}
         );
         
         serviceMap.put(

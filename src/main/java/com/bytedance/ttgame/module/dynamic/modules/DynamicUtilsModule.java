@@ -55,14 +55,14 @@ public class DynamicUtilsModule extends ReactContextBaseJavaModule {
             Window window = activity.getWindow();
             CutoutProvider.CutoutResult result =
                 CutoutManager.getInstance().getCutoutInfo(activity, window);
-            resultMap.putBoolean("hasNotch", result.hasNotch);
-            resultMap.putBoolean("hasShowInNotch", result.showInNotch);
+            resultMap.putBoolean("hasNotch", result.hasCutout);
+            resultMap.putBoolean("hasShowInNotch", result.compatible);
 
             // notchRects may be null. The "notchRects" key is then left out of the result entirely
             // rather than sent as an empty array.
-            if (result.notchRects != null) {
+            if (result.rects != null) {
                 WritableArray rects = Arguments.createArray();
-                for (Rect rect : result.notchRects) {
+                for (Rect rect : result.rects) {
                     WritableMap map = Arguments.createMap();
                     // Pixel edges are converted to DIP for JS layout. On a density of 3.0, for
                     // example, a left edge at 90 px becomes 30.

@@ -83,7 +83,7 @@ public class RNWindowModule extends ReactContextBaseJavaModule {
     public void closeRNWindow(String openUrl, Promise promise) {
         // The promise is settled from the callback, so it resolves only once the window manager
         // reports a result.
-        DynamicWindowManager.closeWindow(getCurrentActivity(), openUrl, new DynamicWindowManager.ResultCallback2() {
+        DynamicWindowManager.closeWindow(getCurrentActivity(), openUrl, new DynamicWindowManager.ResultCallback() {
             @Override
             public void onResult(boolean result) {
                 if (promise != null) {

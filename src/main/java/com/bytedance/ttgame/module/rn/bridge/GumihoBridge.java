@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bytedance.common.utility.DisplayUtils;
+import com.bytedance.common.utility.UIUtils;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.framework.gumiho.bridge.BridgeContext;
 import com.bytedance.ttgame.framework.gumiho.bridge.BridgeManager;
@@ -416,8 +416,8 @@ public class GumihoBridge {
                     JsonUtils.put(device_params, "device_brand", Build.BRAND);
                     JsonUtils.put(device_params, "os_api", String.valueOf(Build.VERSION.SDK_INT));
                     JsonUtils.put(device_params, "os_version", String.valueOf(Build.VERSION.RELEASE));
-                    JsonUtils.put(device_params, "resolution", DisplayUtils.getScreenResolution(activity));
-                    JsonUtils.put(device_params, "dpi", String.valueOf(DisplayUtils.getDpi(activity.getApplicationContext())));
+                    JsonUtils.put(device_params, "resolution", UIUtils.getScreenResolution(activity));
+                    JsonUtils.put(device_params, "dpi", String.valueOf(UIUtils.getDpi(activity.getApplicationContext())));
                     JsonUtils.put(device_params, "host_location", gumihoService.getServerRegion());
                     JsonUtils.put(device_params, "host_env", gumihoService.getHostEnv());
                     JsonUtils.put(device_params, "app_id", gumihoService.getAppId());

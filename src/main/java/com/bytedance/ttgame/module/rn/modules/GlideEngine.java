@@ -40,7 +40,17 @@ public class GlideEngine implements ImageEngine {
                 .load(url).into(imageView);
     }
 
+    /**
+     * Loads the image of url into imageView, no larger than maxWidth x maxHeight.
+     */
     @Override
+    public void loadImage(@NonNull Context context, @NonNull ImageView imageView, @NonNull String url, int maxWidth, int maxHeight) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
+    }
+
     public void loadImageBitmap(@NonNull Context context, @NonNull String url, int maxWidth, int maxHeight, @Nullable OnCallbackListener<Bitmap> call) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;

@@ -10,7 +10,7 @@ import com.bytedance.ttgame.module.rn.impl.R;
 import com.luck.picture.lib.basic.PictureSelectionModel;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
@@ -56,9 +56,9 @@ public class MediaSelector {
                         .setSelectorUIStyle(selectorStyle)
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .isPreviewFullScreenMode(true)
-                        .isSupportBottomDownloadDialog(canDownload)
-                        .isShowSelectedPosition(showPosition)
-                        .isUseHugeImagePreviewMode(useHugeMode)
+                        .isHidePreviewDownload(!canDownload)
+                        // not in the served picture selector: .isShowSelectedPosition(showPosition)
+                        // not in the served picture selector: .isUseHugeImagePreviewMode(useHugeMode)
                         .startActivityPreview(position, false, selectedMedia);
             }
         });
@@ -75,10 +75,10 @@ public class MediaSelector {
                         .openPreview()
                         .setImageEngine(GlideEngine.createGlideEngine())
                         .isPreviewFullScreenMode(true)
-                        .isSupportBottomDownloadDialog(canDownload)
-                        .isShowSelectedPosition(showPosition)
-                        .isUseHugeImagePreviewMode(useHugeMode)
-                        .startDispatchActivityPreview(position, false, selectedMedia);
+                        .isHidePreviewDownload(!canDownload)
+                        // not in the served picture selector: .isShowSelectedPosition(showPosition)
+                        // not in the served picture selector: .isUseHugeImagePreviewMode(useHugeMode)
+                        .startActivityPreview(position, false, selectedMedia);
             }
         });
     }
@@ -173,7 +173,7 @@ public class MediaSelector {
                     // Only limit type 8 is handled here by showing the caller's text; returning
                     // false for others lets the library show its default tip.
                     @Override
-                    public boolean onSelectLimitTips(Context context, PictureSelectionConfig config, int limitType) {
+                    public boolean onSelectLimitTips(Context context, LocalMedia media, SelectorConfig config, int limitType) {
                         // limit type 8: video duration limit exceeded
                         if (limitType == 8) {
                             // 自定义提示文案
@@ -223,7 +223,8 @@ public class MediaSelector {
 
         setQueryOnlyMimeType(mediaPickType, isGif, selectionModel);
 
-        selectionModel.forResultDispatch(useCompress, mediaType, videoTimeLimit, videoLengthExceedLimit, itemSpacing, isGif, maxNum, isShowCamera, selectedResult, callback);
+        // not in the served picture selector: forResultDispatch (the picker in its own process)
+        selectionModel.forResult(callback);
 
     }
 
@@ -238,7 +239,7 @@ public class MediaSelector {
                 selectionModel.setQueryOnlyMimeType(PictureMimeType.ofBMP(),
                         PictureMimeType.ofJPEG(),
                         PictureMimeType.ofPNG(),
-                        PictureMimeType.ofJPG(),
+                        "image/jpg",
                         PictureMimeType.ofWEBP(),
                         isGif ? PictureMimeType.ofGIF() : "");
             } else {
@@ -246,7 +247,7 @@ public class MediaSelector {
                         PictureMimeType.ofBMP(),
                         PictureMimeType.ofJPEG(),
                         PictureMimeType.ofPNG(),
-                        PictureMimeType.ofJPG(),
+                        "image/jpg",
                         PictureMimeType.ofWEBP(),
                         isGif ? PictureMimeType.ofGIF() : "");
             }

@@ -253,7 +253,7 @@ public class RNEnvironment implements IEnvironmentInterface {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        catalystInstance.showDebugOption();
+                        // not in the served React Native: catalystInstance.showDebugOption();
                     }
                 });
                 callback.onSuccess(new HashMap<String, Object>());

@@ -13,7 +13,7 @@ import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.engine.model.RnLoginBean;
 import com.bytedance.ttgame.engine.model.RnRoleAndServerResponse;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
-import com.bytedance.ttgame.framework.module.util.StringUtil;
+import com.bytedance.common.utility.StringUtils;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
@@ -42,7 +42,7 @@ import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.modules.fresco.FrescoModule;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -586,7 +586,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         BridgeLogUtil.reportBegin(getName() + "-getEnv", request);
         Timber.tag(TAG).i("call native method : getEnv, request:" + request);
 
-        Map<String, String> result = new HashMap<>();
+        Map<String, Object> result = new HashMap<>();
         String env = ModuleManager.INSTANCE.getService(IMainInternalService.class).getEnv();
         result.put("env", env);
         // "hostLoaction" (the spelling is kept as a wire key) and "serverRegion" carry the same
@@ -715,7 +715,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
             String rnClientKey = rnRequest.getString("clientKey");
             // A clientKey from JavaScript takes precedence; when it is null or empty, the key
             // parsed from the current activity's config is used.
-            String clientKey = StringUtil.isNullOrEmpty(rnClientKey) ? RNUtil.parseConfigDouYinKey(getCurrentActivity()) : rnClientKey;
+            String clientKey = StringUtils.isEmpty(rnClientKey) ? RNUtil.parseConfigDouYinKey(getCurrentActivity()) : rnClientKey;
             String scope = rnRequest.getString("scope");
             String state = rnRequest.getString("state");
             String sucActivity = rnRequest.getString("successActivity");
@@ -848,7 +848,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         // Any exception from clearing the Fresco memory cache is turned into an error response. A
         // null callback is tolerated.
         try {
-            FrescoModule.clearMemoryCache();
+            Fresco.getImagePipeline().clearMemoryCaches();
             if (callback != null) {
                 callback.invoke(RNUtil.getSuccessRsp());
             }

@@ -16,7 +16,7 @@ import com.bytedance.ttgame.module.rn.api.IRNPageListener;
 import com.bytedance.ttgame.module.rn.market.UnityRegisterManager;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.sdk.module.utils.AesCbcUtils;
-import com.facebook.react.modules.fresco.FrescoModule;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -115,7 +115,7 @@ public class RNUtils implements IUtilsInterface {
         // sent.
         BridgeLogUtil.reportBegin(getName() + "clearFrescoMemory", "");
         try {
-            FrescoModule.clearMemoryCache();
+            Fresco.getImagePipeline().clearMemoryCaches();
             callback.onSuccess(true);
         } catch (Exception e) {
             callback.onError("-1", "clear fail");

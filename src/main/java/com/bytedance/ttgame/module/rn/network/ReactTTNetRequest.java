@@ -34,7 +34,7 @@ public class ReactTTNetRequest<T> implements NetworkCall<T> {
                                 finalData = new Gson().fromJson(body, clazz);
                             }
                             // The HTTP code is passed along, so callers must check it themselves.
-                            gumihocall.onResponse(ReactTTNetRequest.this, finalData, response.code());
+                            gumihocall.onResponse(ReactTTNetRequest.this, (T) finalData, response.code());
                         } catch (Exception e) {
                             gumihocall.onFailure(ReactTTNetRequest.this, e);
                         }

@@ -3,6 +3,8 @@ package com.bytedance.ttgame.module.rn.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import java.io.File;
+
 import com.bytedance.ttgame.channel.utils.DebugSwitchInfo;
 
 /**
@@ -28,5 +30,12 @@ public class RNDebugUtil {
     public static boolean isApkDebugable(Context context) {
         return context != null
                 && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /**
+     * True when debug bundles were put on the device (files/bundles/debugs).
+     */
+    public static boolean checkDebugFile(Context context) {
+        return context != null && new File(context.getFilesDir(), "bundles" + File.separator + "debugs").isDirectory();
     }
 }

@@ -8,8 +8,8 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.module.rn.api.IGumihoService;
 import com.bytedance.ttgame.rn.model.RoleStatusResponse;
-import com.bytedance.ttgame.rn.network.NetworkCallback;
-import com.bytedance.ttgame.rn.network.NetworkCall;
+import com.bytedance.ttgame.engine.network.NetworkCallback;
+import com.bytedance.ttgame.engine.network.NetworkCall;
 
 import java.util.concurrent.TimeUnit;
 

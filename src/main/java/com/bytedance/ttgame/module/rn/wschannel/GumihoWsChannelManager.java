@@ -18,8 +18,8 @@ import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.bridge.GumihoBridge;
 import com.bytedance.ttgame.module.rn.listener.GameInfo;
 import com.bytedance.ttgame.rn.market.GuestHostIds;
-import com.bytedance.ttgame.rn.network.NetworkCall;
-import com.bytedance.ttgame.rn.network.NetworkCallback;
+import com.bytedance.ttgame.engine.network.NetworkCall;
+import com.bytedance.ttgame.engine.network.NetworkCallback;
 import com.google.gson.Gson;
 
 import gsdk.impl.rn.DEFAULT.JsonMapUtils;

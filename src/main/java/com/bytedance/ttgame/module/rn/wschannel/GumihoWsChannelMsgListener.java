@@ -5,7 +5,7 @@ import android.util.Log;
 import com.bytedance.common.wschannel.app.c;
 import com.bytedance.common.wschannel.event.b;
 import com.bytedance.common.wschannel.f;
-import com.bytedance.common.wschannel.model.e;
+import com.bytedance.common.wschannel.model.WsChannelMsg;
 import com.bytedance.ttgame.module.rn.bridge.GumihoBridge;
 
 import gsdk.impl.rn.DEFAULT.JsonUtils;
@@ -28,7 +28,7 @@ public class GumihoWsChannelMsgListener implements c, f {
     }
 
     @Override
-    public void onReceiveMsg(e msg) {
+    public void onReceiveMsg(WsChannelMsg msg) {
         Log.d(TAG, "onReceiveMsg: " + msg);
         int service = msg.getService();
         int method = msg.getMethod();
@@ -58,7 +58,7 @@ public class GumihoWsChannelMsgListener implements c, f {
     }
 
     @Override
-    public void onSendResult(e msg, boolean z) {
+    public void onSendResult(WsChannelMsg msg, boolean z) {
         Log.d(TAG, "onSendMsg: " + msg.toString());
         Log.d(TAG, "send result: " + z);
     }
@@ -67,7 +67,7 @@ public class GumihoWsChannelMsgListener implements c, f {
      * Builds the JSON the engine receives. It has a fixed "type" of "frontier", the message
      * fields, all headers in one object, and both ids boxed as Long.
      */
-    private static JSONObject constrcutFrontierMsg(e msg) {
+    private static JSONObject constrcutFrontierMsg(WsChannelMsg msg) {
         JSONObject jsonObject = new JSONObject();
         JsonUtils.put(jsonObject, "type", "frontier");
         JsonUtils.put(jsonObject, "service", msg.getService());
@@ -78,13 +78,13 @@ public class GumihoWsChannelMsgListener implements c, f {
         byte[] payload = msg.getPayload();
         JsonUtils.put(jsonObject, "payload", new String(payload));
 
-        List<e.b> msgHeaders = msg.getMsgHeaders();
+        List<WsChannelMsg.MsgHeader> msgHeaders = msg.getMsgHeaders();
 
         JSONObject msgHeadersObj = new JSONObject();
 
         // Headers become keys of one object, so a repeated key keeps only its last value.
         for (int i = 0; i < msgHeaders.size(); i++) {
-            e.b header = msgHeaders.get(i);
+            WsChannelMsg.MsgHeader header = msgHeaders.get(i);
             JsonUtils.put(msgHeadersObj, header.getKey(), header.getValue());
         }
         JsonUtils.put(jsonObject, "headers", msgHeadersObj);

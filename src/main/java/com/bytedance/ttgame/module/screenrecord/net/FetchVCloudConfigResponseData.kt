@@ -58,11 +58,11 @@ data class FetchVCloudConfigResponseData(
             fileRetryCount = this.fileRetryCount,
             region = this.region,
             userKey = this.userKey,
-            stsHostName = this.stsAuth?.hostName,
-            accessKeyID = this.stsAuth?.accessKeyId,
-            secretAccessKey = this.stsAuth?.secretAccessKey,
-            sessionToken = this.stsAuth?.sessionToken,
-            spaceName = this.stsAuth?.spaceName
+            hostNameV2 = this.stsAuth?.hostName,
+            accessKeyIdV2 = this.stsAuth?.accessKeyId,
+            secretAccessKeyV2 = this.stsAuth?.secretAccessKey,
+            sessionTokenV2 = this.stsAuth?.sessionToken,
+            spaceNameV2 = this.stsAuth?.spaceName
         )
     }
 

@@ -214,7 +214,7 @@ public class GLRecorder extends GlThread {
 
         // Duration is end minus start, e.g. 1000 and 6000 give 5000; both values are 0 unless the
         // muxer is a FileMuxerWrapper.
-        if (result != null && !result.hasCheckedCallBack()) {
+        if (result != null && !result.isFinished()) {
             EncoderContext muxer = this.muxer;
             EncoderContext.MuxerStats stats = null;
             if (muxer instanceof FileMuxerWrapper) {
@@ -257,7 +257,7 @@ public class GLRecorder extends GlThread {
         }
 
         // Same callback check as for events, run after the error has been recorded.
-        if (result != null && !result.hasCheckedCallBack()) {
+        if (result != null && !result.isFinished()) {
             EncoderContext muxer = this.muxer;
             EncoderContext.MuxerStats stats = null;
             if (muxer instanceof FileMuxerWrapper) {

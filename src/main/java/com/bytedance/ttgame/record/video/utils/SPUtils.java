@@ -6,6 +6,7 @@ public class SPUtils {
     private static final String PREF_NAME = "recorder_opt";
 
     public static final String KEY_LAST_RECORD_FRAME_RATE = "last_record_frame_rate";
+    public static final String KEY_LAST_RECORD_FRAME_INTERVAL = "last_record_frame_interval";
 
     public static void saveLastFrameRate(Context context, int frameRate) {
         // apply() writes to disk asynchronously, but a read in the same process sees the new value
@@ -22,6 +23,14 @@ public class SPUtils {
     public static int getLastFrameRate(Context context) {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
                 .getInt(KEY_LAST_RECORD_FRAME_RATE, -1);
+    }
+
+    /**
+     * Returns -1 if no frame interval has been saved yet.
+     */
+    public static float getLastFrameInterval(Context context) {
+        return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+                .getFloat(KEY_LAST_RECORD_FRAME_INTERVAL, -1f);
     }
 
 }

@@ -23,5 +23,5 @@ data class CheckoutBean(
     var region: RegionBean = RegionBean(),
     @SerialName("region_editable")
     var regionEditable: Boolean = false,
-    var methods: List<PaymentMethodBean> = ArrayList(),
+    var methods: MutableList<PaymentMethodBean> = ArrayList(),
 )

@@ -206,7 +206,7 @@ internal class CheckOutPage : BaseFragment(R.layout.tc_page_purchase) {
 
     private fun navToCreateNewCardPage(paymentMethodBean: PaymentMethodBean) {
         CheckOutBusinessTrack.CheckoutPage.navToCreateNewPage(
-            isStripePaymentMethod = true
+            available = true
         )
         findNavController().navigate(
             R.id.toCreateNewCardPage,

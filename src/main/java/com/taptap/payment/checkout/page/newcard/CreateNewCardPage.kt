@@ -61,8 +61,8 @@ class CreateNewCardPage :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
-        return super.onCreateView(inflater, container, savedInstanceState)?.apply {
+    ): View {
+        return super.onCreateView(inflater, container, savedInstanceState).apply {
             val orientation = requireActivity().resources.configuration.orientation
             // Portrait uses the height passed by the caller. Landscape fills the available height.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -117,7 +117,7 @@ class CreateNewCardPage :
                 // Anchors the card form directly below the add-card info background. Without a top
                 // constraint it would sit at the top of the parent.
                 layoutParams.topToBottom = R.id.add_card_info_bg
-                view.findViewById<ConstraintLayout>(R.id.content).addView(newCardView, layoutParams)
+                view.findViewById<ConstraintLayout>(R.id.content)!!.addView(newCardView, layoutParams)
             }
         }
 

@@ -64,7 +64,7 @@ class PayPage : BaseFragment(R.layout.tc_page_payment_result) {
     private val activityViewModel by activityViewModels<PaymentActivityViewModel>()
 
     private fun confirmPaymentResult(
-        transaction: TapTapTransaction,
+        transaction: TapTapTransaction?,
         paymentMethod: PaymentMethodBean
     ) {
         viewModel.confirm(requireContext(), transaction, paymentMethod)

@@ -63,7 +63,7 @@ internal class PayPageViewModel(
         purchaseStateChangeEvent.tryEmit(savePurchaseStatus)
     }
 
-    fun handelSucceedStatus(tapTapTransaction: TapTapTransaction, paymentMethod: PaymentMethodBean?) {
+    fun handelSucceedStatus(tapTapTransaction: TapTapTransaction, paymentMethod: PaymentMethodBean) {
         savePurchaseStatus = PurchaseStatusEnum.PurchaseSucceed(tapTapTransaction, paymentMethod)
         purchaseStateChangeEvent.tryEmit(savePurchaseStatus)
     }

@@ -32,8 +32,8 @@ internal class LoadingWidget : FrameLayout {
         // Inflating with attachToRoot true puts the layout's views directly under this
         // FrameLayout, so the children loops below also reach the spinner and retry view.
         val inflateView = inflater.inflate(R.layout.tc_loading_widget_layout, this, true)
-        refresh = inflateView.findViewById(R.id.retry)
-        loading = inflateView.findViewById(R.id.loading)
+        refresh = inflateView.findViewById<TextView>(R.id.retry)!!
+        loading = inflateView.findViewById<LottieAnimationView>(R.id.loading)!!
         // Replaces any layout params given by the parent, so the widget always fills its
         // container.
         layoutParams = LayoutParams(

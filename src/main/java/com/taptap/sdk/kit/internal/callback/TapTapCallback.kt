@@ -9,4 +9,7 @@ interface TapTapCallback<T> {
     fun onSuccess(result: T)
 
     fun onFail(exception: TapTapException)
+
+    // the player closed the sign-in; nothing to do by default
+    fun onCancel() {}
 }

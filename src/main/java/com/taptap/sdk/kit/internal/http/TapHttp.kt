@@ -69,6 +69,9 @@ class TapHttp private constructor(val config: TapHttpConfig) {
         var authorization: String? = null
 
         @JvmStatic
+        fun init(config: TapHttpConfig): TapHttp = TapHttp(config)
+
+        @JvmStatic
         fun newBuilder(module: String, version: String): Builder = Builder(module, version)
     }
 }

@@ -11,6 +11,19 @@ class TapHttpConfig(
     val readTimeout: Long,
     val authorization: Boolean,
 ) {
+
+    // settings of a module's client that sends no authorization
+    class Builder {
+        private var connectTimeout = 10_000L
+        private var readTimeout = 10_000L
+
+        fun connectTimeout(millis: Long) = apply { connectTimeout = millis }
+
+        fun readTimeout(millis: Long) = apply { readTimeout = millis }
+
+        fun build() = TapHttpConfig("TapSDK", "4.3.5", false, connectTimeout, readTimeout, false)
+    }
+
     companion object {
         // the system property that points the clients at another host; else the SDK's own
         // server setting (gsdk.server, the local server) when it is set

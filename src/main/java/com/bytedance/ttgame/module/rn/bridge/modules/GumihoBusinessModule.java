@@ -3,7 +3,7 @@ package com.bytedance.ttgame.module.rn.bridge.modules;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.ttgame.framework.gumiho.bridge.AudioLogger;
+import com.bytedance.ttgame.framework.gumiho.bridge.BridgeContext;
 import com.bytedance.ttgame.framework.gumiho.bridge.BridgeCode;
 import com.bytedance.ttgame.framework.gumiho.bridge.BridgeModule;
 import com.bytedance.ttgame.framework.gumiho.bridge.annotation.BridgeContextParam;
@@ -40,7 +40,7 @@ public class GumihoBusinessModule implements BridgeModule {
     @BridgeMethod(name = CONFIG_USER_INFO)
     public void configUserInfo(@BridgeParam(name = "roleId") String role_id,
             @BridgeParam(name = "serverId") String server_id,
-            @BridgeParam(name = "roleName") String role_name, @BridgeContextParam AudioLogger bridgeContext) {
+            @BridgeParam(name = "roleName") String role_name, @BridgeContextParam BridgeContext bridgeContext) {
 
         JSONObject jsonObjectBack = new JSONObject();
         // roleId and serverId are required, but roleName may be empty and is passed through as is.
@@ -109,7 +109,7 @@ public class GumihoBusinessModule implements BridgeModule {
      * 功能: 角色登出
      */
     @BridgeMethod(sync = true, name = ROLE_LOG_OUT)
-    public String roleLogout(@BridgeContextParam AudioLogger bridgeContext) {
+    public String roleLogout(@BridgeContextParam BridgeContext bridgeContext) {
         Context context = bridgeContext.getContext();
         GumihoBridge.getGumihoService().sendGumihoRoleLogOutMsg(context);
         // The empty string is the sync return value; the log-out message is sent before it
@@ -125,7 +125,7 @@ public class GumihoBusinessModule implements BridgeModule {
      */
     @BridgeMethod(name = REQUEST_SHARE_CONTENT)
     public void share(@BridgeParam(name = "params") JSONObject params,
-            @BridgeContextParam AudioLogger bridgeContext) {
+            @BridgeContextParam BridgeContext bridgeContext) {
         // When sharing is unavailable, JS still gets one callback, with SERVICE_UNAVAILABLE.
         if (ShareHelper.isAvailable()) {
             // needPanel defaults to false when missing; it is set globally before share is called,

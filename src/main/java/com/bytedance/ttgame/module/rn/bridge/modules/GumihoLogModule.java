@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.module.rn.bridge.modules;
 
-import com.bytedance.ttgame.framework.gumiho.bridge.AudioLogger;
+import com.bytedance.ttgame.framework.gumiho.bridge.BridgeContext;
 import com.bytedance.ttgame.framework.gumiho.bridge.BridgeModule;
 import com.bytedance.ttgame.framework.gumiho.bridge.annotation.BridgeContextParam;
 import com.bytedance.ttgame.framework.gumiho.bridge.annotation.BridgeMethod;
@@ -33,7 +33,7 @@ public class GumihoLogModule implements BridgeModule {
     @BridgeMethod(name = SEND_APPLOG)
     public void sendAppLog(@BridgeParam(name = "eventName") String event_name,
             @BridgeParam(name = "params") JSONObject params,
-            @BridgeContextParam AudioLogger bridgeContext) {
+            @BridgeContextParam BridgeContext bridgeContext) {
         // Exceptions are swallowed and no callback is sent, so JS gets no reply for log reports.
         try {
             ModuleManager.INSTANCE.getService(ICoreInternalService.class).sendLog(false, event_name, params);
@@ -55,7 +55,7 @@ public class GumihoLogModule implements BridgeModule {
     public void sendSlardar(@BridgeParam(name = "eventName") String event_name,
             @BridgeParam(name = "category") JSONObject category,
             @BridgeParam(name = "metric") JSONObject metric, @BridgeParam(name = "extra") JSONObject extra,
-            @BridgeContextParam AudioLogger bridgeContext) {
+            @BridgeContextParam BridgeContext bridgeContext) {
         try {
             // slardar 发送
             GumihoBridge.getGumihoService()

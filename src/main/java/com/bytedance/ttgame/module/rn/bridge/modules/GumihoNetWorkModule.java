@@ -2,7 +2,7 @@ package com.bytedance.ttgame.module.rn.bridge.modules;
 
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.retrofit2.client.Header;
-import com.bytedance.ttgame.framework.gumiho.bridge.AudioLogger;
+import com.bytedance.ttgame.framework.gumiho.bridge.BridgeContext;
 import com.bytedance.ttgame.framework.gumiho.bridge.BridgeCode;
 import com.bytedance.ttgame.framework.gumiho.bridge.BridgeModule;
 import com.bytedance.ttgame.framework.gumiho.bridge.annotation.BridgeContextParam;
@@ -52,7 +52,7 @@ public class GumihoNetWorkModule implements BridgeModule {
     public void request(@BridgeParam(name = "url") String url, @BridgeParam(name = "type") String type,
             @BridgeParam(name = "params") String params,
             @BridgeParam(name = "headers") String headers, @BridgeParam(name = "isJson") int isJson,
-            @BridgeContextParam AudioLogger bridgeContext) {
+            @BridgeContextParam BridgeContext bridgeContext) {
         // Any scheme starting with "http", including https, is accepted.
         if ((StringHelper.isEmpty(url)) || (!url.startsWith("http"))) {
 
@@ -127,7 +127,7 @@ public class GumihoNetWorkModule implements BridgeModule {
     public void requestWithHeader(@BridgeParam(name = "url") String url, @BridgeParam(name = "type") String type,
             @BridgeParam(name = "params") String params,
             @BridgeParam(name = "headers") String headers, @BridgeParam(name = "isJson") int isJson,
-            @BridgeContextParam AudioLogger bridgeContext) {
+            @BridgeContextParam BridgeContext bridgeContext) {
         if ((StringHelper.isEmpty(url)) || (!url.startsWith("http"))) {
             JSONObject jsonObjectBack = new JSONObject();
             JsonHelper.put(jsonObjectBack, "code", BridgeCode.PARAMS_ERROR);
@@ -188,7 +188,7 @@ public class GumihoNetWorkModule implements BridgeModule {
     @BridgeMethod(name = FETCH_ENTRY)
     public void gumihoFetchEntryInfo(@BridgeParam(name = "type") final String type,
             @BridgeParam(name = "version") final long version,
-            @BridgeContextParam final AudioLogger bridgeContext) {
+            @BridgeContextParam final BridgeContext bridgeContext) {
         if (StringHelper.isEmpty(type)) {
             JSONObject jsonObjectBack = new JSONObject();
             JsonHelper.put(jsonObjectBack, "code", BridgeCode.PARAMS_ERROR);
@@ -231,7 +231,7 @@ public class GumihoNetWorkModule implements BridgeModule {
     @BridgeMethod(name = FETCH_NOTIFY)
     public void gumihoFetchNotify(@BridgeParam(name = "type") final String type,
             @BridgeParam(name = "version") final long version,
-            @BridgeContextParam final AudioLogger bridgeContext) {
+            @BridgeContextParam final BridgeContext bridgeContext) {
         if (StringHelper.isEmpty(type)) {
             JSONObject jsonObjectBack = new JSONObject();
             JsonHelper.put(jsonObjectBack, "code", BridgeCode.PARAMS_ERROR);
@@ -278,7 +278,7 @@ public class GumihoNetWorkModule implements BridgeModule {
      * @param bridgeContext 消息通道
      */
     private static void handleTTNetResponse(final int code, final SsResponse response, final boolean isWithHeader,
-            final AudioLogger bridgeContext) {
+            final BridgeContext bridgeContext) {
         // body stays "" if the cast or the read fails, so a successful call can return an empty
         // body.
         String body = "";
@@ -344,7 +344,7 @@ public class GumihoNetWorkModule implements BridgeModule {
 
     // 网络请求异常处理
     private static void handleTTNetResponse(int resultCode, Throwable error,
-            final AudioLogger bridgeContext) {
+            final BridgeContext bridgeContext) {
         // The parsed error is first stored as "message" and later overwritten in every branch.
         JSONObject jsonObject = NetworkHelper.parseError(error);
         JSONObject resultObject = new JSONObject();

@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.module.screenrecord.process.cloud;
 
+import com.bytedance.ttgame.module.screenrecord.api.TokenInvalidCallback;
 import com.bytedance.ttgame.module.screenrecord.api.cloudrecord.CloudBattleHighlightStatusCallback;
 import com.bytedance.ttgame.module.screenrecord.api.cloudrecord.CloudVideoResultCallback;
 import com.bytedance.ttgame.module.screenrecord.api.cloudrecord.DeleteCloudVideoCallback;
@@ -26,6 +27,11 @@ public class Proxy__CloudRecordService implements ICloudRecordService {
     public ICloudRecordService getProxy() {
         // Returns the wrapped instance. Calls made straight on it skip the enter and exit reports.
         return proxy;
+    }
+
+    @Override
+    public void setTokenInvalidCallback(TokenInvalidCallback callback) {
+        this.proxy.setTokenInvalidCallback(callback);
     }
 
     @Override

@@ -44,6 +44,11 @@ public class Proxy__SimpleProcessService implements ISimpleProcessService {
     return proxy;
   }
 
+  @Override
+  public void indieInit(Context context) {
+    proxy.indieInit(context);
+  }
+
   /**
    * Every method below follows the same pattern. It describes the call as module, interface,
    * implementing class, method name, parameter type names and return type name, and passes the

@@ -285,8 +285,11 @@ class SimplePostRecordProcessor(
                     dataHolder.audioCutInfoList?.forEach {
                         Util.saveDeleteFile(File(it.outPath))
                     }
-                    dataHolder.videoCutInfoList?.forEach {
-                        Util.saveDeleteFile(File(it.outPath))
+                    // without mux and join the cut clips are the result
+                    if (needMuxer || dataHolder.muxOutPathList !== dataHolder.videoCutInfoList) {
+                        dataHolder.videoCutInfoList?.forEach {
+                            Util.saveDeleteFile(File(it.outPath))
+                        }
                     }
                     if (needMuxer) {
                         dataHolder.muxOutPathList?.forEach {

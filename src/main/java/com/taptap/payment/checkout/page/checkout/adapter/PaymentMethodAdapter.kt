@@ -23,6 +23,36 @@ internal class PaymentMethodAdapter(
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    /**
+     * Choosing a method unselects the one chosen before; "view all" puts the rest of the methods
+     * in its place. callback hears the chosen method.
+     */
+    constructor(callback: (PaymentMethodWrapper) -> Unit) : this(itemClickListener = SelectionListener(callback)) {
+        (itemClickListener as SelectionListener).adapter = this
+    }
+
+    private class SelectionListener(private val callback: (PaymentMethodWrapper) -> Unit) : OnItemClickListener {
+        lateinit var adapter: PaymentMethodAdapter
+
+        override fun onPaymentChannelClick(view: View, paymentMethodWrapper: PaymentMethodWrapper, position: Int) {
+            adapter.dataList.forEachIndexed { index, item ->
+                if (item is PaymentMethodWrapper && item.selected && item !== paymentMethodWrapper) {
+                    item.selected = false
+                    adapter.notifyPaymentChannelCheck(index, item)
+                }
+            }
+            paymentMethodWrapper.selected = true
+            adapter.notifyPaymentChannelCheck(position, paymentMethodWrapper)
+            callback(paymentMethodWrapper)
+        }
+
+        override fun onViewAllPaymentChannelClick(view: View, paymentViewAllChannelEntity: PaymentViewAllChannelEntity, position: Int) {
+            adapter.dataList.removeAt(position)
+            adapter.dataList.addAll(position, paymentViewAllChannelEntity.channels)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
     interface OnItemClickListener {
         fun onPaymentChannelClick(view: View, paymentMethodWrapper: PaymentMethodWrapper, position: Int)
         fun onViewAllPaymentChannelClick(view: View, paymentViewAllChannelEntity: PaymentViewAllChannelEntity, position: Int)
@@ -166,7 +196,7 @@ internal class PaymentMethodAdapter(
 
     inner class PaymentOfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun setData(offerEntity: OfferEntity) {
-            val textView = itemView.findViewById<TextView>(R.id.offer_text)
+            val textView = itemView.findViewById<TextView>(R.id.offer_text)!!
             val offerText = itemView.context.getString(R.string.tc_page_payment_offer_detail)
             // The format string comes from resources and is expected to hold a placeholder for
             // offer. A mismatched resource throws at bind time.
@@ -176,11 +206,11 @@ internal class PaymentMethodAdapter(
     }
 
     inner class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val channelName: TextView = itemView.findViewById(R.id.channel_name)
-        private val channelIcon: ImageView = itemView.findViewById(R.id.channel_icon)
-        private val channelHint: TextView = itemView.findViewById(R.id.channel_hint)
-        private val over: View = itemView.findViewById(R.id.over)
-        private val checkChannel: View = itemView.findViewById(R.id.check_channel)
+        private val channelName: TextView = itemView.findViewById<TextView>(R.id.channel_name)!!
+        private val channelIcon: ImageView = itemView.findViewById<ImageView>(R.id.channel_icon)!!
+        private val channelHint: TextView = itemView.findViewById<TextView>(R.id.channel_hint)!!
+        private val over: View = itemView.findViewById<View>(R.id.over)!!
+        private val checkChannel: View = itemView.findViewById<View>(R.id.check_channel)!!
         private var data: PaymentMethodWrapper? = null
         /**
          * Captured at bind time and passed to the click listener as is, so after inserts or
@@ -258,7 +288,7 @@ internal class PaymentMethodAdapter(
         }
 
         fun setSelected(paymentChannelEntity: PaymentMethodWrapper){
-            itemView.findViewById<View>(R.id.check_channel).isSelected = paymentChannelEntity.selected
+            itemView.findViewById<View>(R.id.check_channel)!!.isSelected = paymentChannelEntity.selected
         }
     }
 

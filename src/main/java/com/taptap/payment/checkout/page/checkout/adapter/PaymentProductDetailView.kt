@@ -22,19 +22,19 @@ internal class PaymentProductDetailView @JvmOverloads constructor(context: Conte
      * returns null.
      */
     private val originPriceView by lazy {
-        findViewById<AppCompatTextView>(R.id.origin_price)
+        findViewById<AppCompatTextView>(R.id.origin_price)!!
     }
     private val appNameView by lazy {
-        findViewById<AppCompatTextView>(R.id.app_name)
+        findViewById<AppCompatTextView>(R.id.app_name)!!
     }
     private val iconView by lazy {
-        findViewById<ImageView>(R.id.icon)
+        findViewById<ImageView>(R.id.icon)!!
     }
     private val productNameView by lazy {
-        findViewById<AppCompatTextView>(R.id.product_name)
+        findViewById<AppCompatTextView>(R.id.product_name)!!
     }
     private val realPriceView by lazy {
-        findViewById<AppCompatTextView>(R.id.real_price)
+        findViewById<AppCompatTextView>(R.id.real_price)!!
     }
 
     init {

@@ -21,7 +21,7 @@ class TapHttpCall<T>(
         var attempt = 1
         while (true) {
             val result = param.client.execute(param).mapCatching { (code, body) ->
-                parser.parse(code, body).getOrThrow()
+                parser.parse(code, body, param, retry).getOrThrow()
             }
             val error = result.exceptionOrNull() ?: return result
             val wait = retry.nextDelay(attempt, error) ?: return result

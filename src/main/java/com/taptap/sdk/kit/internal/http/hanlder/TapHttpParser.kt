@@ -1,7 +1,11 @@
 package com.taptap.sdk.kit.internal.http.hanlder
 
 import com.taptap.sdk.kit.internal.bean.TapHttpResponse
+import com.taptap.sdk.kit.internal.bean.TapHttpResponseData
+import com.taptap.sdk.kit.internal.bean.TapHttpResponseError
+import com.taptap.sdk.kit.internal.http.param.AbsTapHttpParam
 import com.taptap.sdk.kit.internal.json.TapJson
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 
 /**
@@ -9,26 +13,37 @@ import kotlinx.serialization.json.JsonObject
  */
 abstract class TapHttpParser<T> {
 
-    abstract fun parse(httpCode: Int, body: String): Result<T>
+    abstract fun parse(httpCode: Int, body: String, request: AbsTapHttpParam<*>, retry: ITapHttpRetry): Result<T>
 
     /**
-     * The TapTap envelope {"success": .., "data": {..}}: the handler sees it first, then
-     * dataParser reads the data; an answer that is no envelope reaches the handler as null.
+     * The TapTap envelope {"success": .., "data": {..}}: the handler sees it first; a successful
+     * answer's data (as JSON text) goes to dataParser, a failed one to the handler's
+     * handleFailedResult.
      */
     class SdkDefaultParser<T>(
         private val handler: ITapHttpResponseHandler<T>,
-        private val dataParser: (JsonObject?) -> T?,
+        private val dataParser: (String) -> T?,
     ) : TapHttpParser<T>() {
 
-        override fun parse(httpCode: Int, body: String): Result<T> {
+        override fun parse(httpCode: Int, body: String, request: AbsTapHttpParam<*>, retry: ITapHttpRetry): Result<T> {
             val response = try {
                 TapJson.json.decodeFromString<TapHttpResponse<JsonObject>>(body)
             } catch (e: Exception) {
                 null
             }
             handler.handleResponse(response)?.let { return it }
-            val data = dataParser(response?.data)
-                ?: return Result.failure(IllegalStateException("Unreadable data in answer ($httpCode): $body"))
+            if (response?.success != true) {
+                val error: Throwable = response?.data?.let { TapJson.toObject<TapHttpResponseError>(it) }
+                    ?: IllegalStateException("Unreadable answer ($httpCode): $body")
+                return Result.failure(handler.handleFailedResult(Result.failure(error), request, null, retry))
+            }
+            val data = try {
+                dataParser((response.data ?: JsonNull).toString())
+            } catch (e: Exception) {
+                null
+            } ?: return Result.failure(
+                handler.handleFailedResult(Result.success(TapHttpResponseData(httpCode, body)), request, null, retry)
+            )
             return Result.success(data)
         }
     }

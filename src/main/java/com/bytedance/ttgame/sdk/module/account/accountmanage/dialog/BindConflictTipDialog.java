@@ -11,7 +11,7 @@ import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.ui.LifecycleDialog;
 
 import gsdk.impl.account.toutiao.ButtonLayoutHelper;
-import gsdk.impl.account.toutiao.TipCallback;
+import gsdk.impl.account.toutiao.ConfirmCancelCallback;
 
 public class BindConflictTipDialog extends LifecycleDialog {
 
@@ -27,7 +27,7 @@ public class BindConflictTipDialog extends LifecycleDialog {
      * Returns null when activity is null. If tipCallback is null, neither button gets a listener,
      * so neither does anything.
      */
-    public static BindConflictTipDialog create(Activity activity, TipCallback tipCallback, String tip) {
+    public static BindConflictTipDialog create(Activity activity, ConfirmCancelCallback tipCallback, String tip) {
         if (activity == null) {
             return null;
         }
@@ -52,7 +52,7 @@ public class BindConflictTipDialog extends LifecycleDialog {
      * is used, the horizontal container is hidden and the vertical one is shown. Only the chosen
      * pair gets listeners.
      */
-    private static void setupButtons(View dialogView, TipCallback tipCallback, BindConflictTipDialog dialog, boolean isLayout) {
+    private static void setupButtons(View dialogView, ConfirmCancelCallback tipCallback, BindConflictTipDialog dialog, boolean isLayout) {
         Button btnUnbind;
         Button btnCancel;
         if (isLayout) {
@@ -82,12 +82,12 @@ public class BindConflictTipDialog extends LifecycleDialog {
     /**
      * Dismisses the dialog first, then calls onConfirm.
      */
-    private static void onUnbindClick(BindConflictTipDialog dialog, TipCallback tipCallback, View view) {
+    private static void onUnbindClick(BindConflictTipDialog dialog, ConfirmCancelCallback tipCallback, View view) {
         dialog.dismissLifecycleDialog();
         tipCallback.onConfirm();
     }
 
-    private static void onCancelClick(BindConflictTipDialog dialog, TipCallback tipCallback, View view) {
+    private static void onCancelClick(BindConflictTipDialog dialog, ConfirmCancelCallback tipCallback, View view) {
         dialog.dismissLifecycleDialog();
         tipCallback.onCancel();
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.sdk.module.ui.LifecycleDialog;
 
-import gsdk.impl.account.toutiao.TipCallback;
+import gsdk.impl.account.toutiao.ConfirmCancelCallback;
 
 public class UnbindTipDialog extends LifecycleDialog {
 
@@ -25,7 +25,7 @@ public class UnbindTipDialog extends LifecycleDialog {
      * Returns null when activity is null. Shares dialog_unbind_tip with ChangeBindTipDialog; only
      * the confirm label and the message text differ.
      */
-    public static UnbindTipDialog create(Activity activity, TipCallback tipCallback) {
+    public static UnbindTipDialog create(Activity activity, ConfirmCancelCallback tipCallback) {
         if (activity != null) {
             UnbindTipDialog dialog = new UnbindTipDialog(activity, R.style.lifecycle_dialog);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_unbind_tip, null);
@@ -53,7 +53,7 @@ public class UnbindTipDialog extends LifecycleDialog {
     /**
      * Dismisses the dialog first, then calls onCancel.
      */
-    private static void onCancelClick(UnbindTipDialog dialog, TipCallback tipCallback, View view) {
+    private static void onCancelClick(UnbindTipDialog dialog, ConfirmCancelCallback tipCallback, View view) {
         dialog.dismissLifecycleDialog();
         tipCallback.onCancel();
     }
@@ -62,7 +62,7 @@ public class UnbindTipDialog extends LifecycleDialog {
     /**
      * Dismisses the dialog first, then calls onConfirm.
      */
-    private static void onConfirmClick(UnbindTipDialog dialog, TipCallback tipCallback, View view) {
+    private static void onConfirmClick(UnbindTipDialog dialog, ConfirmCancelCallback tipCallback, View view) {
         dialog.dismissLifecycleDialog();
         tipCallback.onConfirm();
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -167,7 +167,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
       // Scoped to the activity so bind results posted through getBindResult reach observers
       // outside this fragment. viewModel stays null when there is no activity.
       if (getActivity() != null) {
-            viewModel = ViewModelProviders.of(getActivity()).get(AccountBindViewModel.class);
+            viewModel = new ViewModelProvider(getActivity()).get(AccountBindViewModel.class);
         }
         AccountLogReporter.logBindingManageCardShow();
     }
@@ -881,7 +881,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                                     // the cast throws. The result goes to that activity's view
                                     // model, which is the same one viewModel refers to when the
                                     // fragment sits in that activity.
-                                    AccountBindViewModel mModel = ViewModelProviders.of((AccountManagementActivity) getContext()).get(AccountBindViewModel.class);
+                                    AccountBindViewModel mModel = new ViewModelProvider((AccountManagementActivity) getContext()).get(AccountBindViewModel.class);
                                   mModel.getBindResult().setValue(userInfoResponse);
 
                                     long userId = -1;

@@ -8,12 +8,12 @@ import gsdk.impl.account.toutiao.AccountResponse
  * Adapts the untyped ICallback of the registration check to the fragment. A response of another
  * type throws ClassCastException.
  */
-class BindEmailCallback(private val fragment: BindPassCodeFragment) : ICallback {
-    override fun onSuccess(resp: Any?) {
+class BindEmailCallback(private val fragment: BindPassCodeFragment) : ICallback<AccountResponse> {
+    override fun onSuccess(resp: AccountResponse?) {
         fragment.onBindEmailSuccess(resp as AccountResponse?)
     }
 
-    override fun onFailed(resp: Any?) {
+    override fun onFailed(resp: AccountResponse?) {
         fragment.onBindEmailFailed(resp as AccountResponse?)
     }
 

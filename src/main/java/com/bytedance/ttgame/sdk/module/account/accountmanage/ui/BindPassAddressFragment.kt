@@ -41,7 +41,7 @@ class BindPassAddressFragment : PassAddressBaseFragment(), View.OnClickListener{
         const val FROM_USER_CENTER_KEY = "is_from_user_center"
     }
 
-    override fun getLoginPage(): String = "pass_bind_email_input"
+    override val loginPage: String = "pass_bind_email_input"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -85,11 +85,11 @@ class BindPassAddressFragment : PassAddressBaseFragment(), View.OnClickListener{
                 // onDestroyView does not reset the flag.
                 if (isFirstInput) {
                     isFirstInput = false
-                    AccountLogReporter.logInputEmailStart(System.currentTimeMillis())
+                    AccountLogReporter.reportInputEmailStart(System.currentTimeMillis())
                 }
             }
         })
-        AccountLogReporter.logPassBindShow()
+        AccountLogReporter.reportPassBindShow()
     }
 
     override fun onClick(v: View) {
@@ -114,7 +114,7 @@ class BindPassAddressFragment : PassAddressBaseFragment(), View.OnClickListener{
                 // is what gets sent.
                 val email: String = passInput?.text.toString()
                 (activity as? IProgressDialog)?.showLoading()
-                AccountLogReporter.reportClickNextButton(getLoginPage())
+                AccountLogReporter.reportClickNextButton(loginPage)
                 PassLoginManager.sendEmailCode(email,
                     object : ICallback<GSDKError> {
                         override fun onSuccess(result: GSDKError?) {

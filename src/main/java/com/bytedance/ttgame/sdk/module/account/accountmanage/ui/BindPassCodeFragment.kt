@@ -101,13 +101,13 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
                 // change.
                 if (shouldReportInput) {
                     shouldReportInput = false
-                    AccountLogReporter.logInputVerificationCodeStart(System.currentTimeMillis())
+                    AccountLogReporter.reportInputVerificationCodeStart(System.currentTimeMillis())
                 }
             }
         });
 
         thirdAuthorizeService = ModuleManager.getService(IThirdAuthorizeService::class.java, "pass")
-        AccountLogReporter.logPassBindShow()
+        AccountLogReporter.reportPassBindShow()
 
 
     }
@@ -126,7 +126,7 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
         // failure path and onBindEmailSuccess dismiss it.
         var progressDialog = activity as? IProgressDialog
         progressDialog?.showLoading()
-        LoginMethod.Pass.silentLogin(
+        LoginMethod.Pass.bindPlatformAccount(
             ToutiaoAccountManager.getInstance()
                 .toUserInfoData(ToutiaoAccountManager.getInstance().currentUser),
             activity,
@@ -134,7 +134,7 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
 
                 // The email for the registration check is read back from the service's extra info,
                 // not from the field. If there is no "email" key, an empty string is sent.
-                override fun onLoginSuccess(resp: UserInfoResponse?) {
+                override fun onSuccess(resp: UserInfoResponse?) {
                     //静默登录成功，检查用户通行证是否注册成功
                     PassLoginManager
                         .isPassRegistered(
@@ -143,7 +143,7 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
                         )
                 }
 
-                override fun onLoginFailed(resp: UserInfoResponse?) {
+                override fun onFailure(resp: UserInfoResponse?) {
                     val progressDialog: IProgressDialog? = activity as? IProgressDialog
                     progressDialog?.dismissLoadingDialog()
                     //静默登录失败 弹出错误toast
@@ -163,7 +163,7 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
     internal fun onBindEmailSuccess(resp: AccountResponse?) {
         var progressDialog = activity as? IProgressDialog
         progressDialog?.dismissLoadingDialog()
-        showBindTipDialog(resp?.payload?.result)
+        showBindTipDialog(resp?.data?.isRegistered)
     }
 
     /**
@@ -214,11 +214,11 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
      */
     private fun showBindTipDialog(isRegistered: Boolean?) {
         activity?.let {
-            PassBindTipDialog(it).showTip(isRegistered,
+            PassBindTipDialog(it).showBindTip(isRegistered,
                 email,
-                object : PassBindTipDialog.TipCallback {
-                    override fun onConfirmed(isReceive: Boolean) {
-                        AccountLogReporter.logReceiveEmailResult(isReceive)
+                object : PassBindTipDialog.PassBindTipCallback {
+                    override fun onConfirm(isReceive: Boolean) {
+                        AccountLogReporter.reportReceiveEmailResult(isReceive)
                         // The cast yields null unless the extra info is a HashMap. In that case
                         // sub_status is dropped and null is passed to setAuthExtraParams.
                         val extraInfo = thirdAuthorizeService?.thirdExtraInfo as? HashMap<String, Any>
@@ -230,14 +230,14 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
                         // bind run, so the bind carries the user's email choice.
                         thirdAuthorizeService?.setAuthExtraParams(extraInfo)
                         //开始绑定
-                        val params = AccountBindChecker.composeBindParams(
+                        val params = AccountBindChecker.buildBindParams(
                             ToutiaoAccountManager.getInstance()
                                 .toUserInfoData(
                                     ToutiaoAccountManager.getInstance().currentUser
                                 ), 27
                         )
                         (activity as? IProgressDialog)?.showLoading()
-                        AccountBindChecker.bind(
+                        AccountBindChecker.requestBind(
                             27,
                             params,
                             PassBindCallback(this@BindPassCodeFragment)
@@ -246,7 +246,7 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
 
                     // Cancelling is reported as error -105052 and counts as non-server, so it is
                     // only logged and not sent to reportBindResult.
-                    override fun onCancelled() {
+                    override fun onCancel() {
                         handleBindError(false, UserInfoResponse().apply {
                             this.isServerError = false
                             this.code = -105052
@@ -291,7 +291,7 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
     }
 
     private fun reportBindResultInternal(userInfo: UserInfoResponse?, error: GSDKError?) {
-        AccountBindChecker.reportBindResult(
+        AccountBindChecker.onBindResult(
             userInfo,
             error,
             27,

@@ -21,8 +21,8 @@ import java.io.Serializable
 /**
  * Handles the result of AccountBindChecker.bind for the pass bind type 27.
  */
-class PassBindCallback(private val fragment: BindPassCodeFragment) : ICallback {
-    override fun onSuccess(resp: Any?) {
+class PassBindCallback(private val fragment: BindPassCodeFragment) : ICallback<UserInfoResponse> {
+    override fun onSuccess(resp: UserInfoResponse?) {
         val userInfo = resp as UserInfoResponse?
         LoginLogger.d("BindPassCodeFragment", "\u901a\u884c\u8bc1\u7ed1\u5b9a\u6210\u529f")
         (fragment.activity as? IProgressDialog)?.dismissLoadingDialog()
@@ -38,7 +38,7 @@ class PassBindCallback(private val fragment: BindPassCodeFragment) : ICallback {
         fragment.reportBindResult(userInfo, error)
     }
 
-    override fun onFailed(resp: Any?) {
+    override fun onFailed(resp: UserInfoResponse?) {
         val userInfo = resp as UserInfoResponse?
         val error: GSDKError? = ModuleManager.getService(ITTAccountErrorHandleService::class.java)
             ?.convertError(userInfo)

@@ -12,7 +12,6 @@ import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.NavInflater;
@@ -47,7 +46,9 @@ import com.bytedance.ttgame.sdk.module.account.login.utils.LoginPanelManager;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
 import com.bytedance.ttgame.sdk.module.account.platform.api.LoginPlatformUtil;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
+import com.bytedance.ttgame.sdk.module.pojo.CommonLoadingDialog;
 import com.bytedance.ttgame.sdk.module.ui.I18nBaseActivity;
+import com.bytedance.ttgame.sdk.module.ui.IProgressDialog;
 
 import gsdk.impl.account.toutiao.LoginRepositoryImpl;
 import gsdk.impl.account.toutiao.VisitorManager;
@@ -78,7 +79,7 @@ import org.greenrobot.eventbus.EventBus;
  * flag. Results from auto, platform and visitor logins and from back presses reach onLoginResponse
  * through the LoginViewModel login response.
  */
-public class LoginActivity extends I18nBaseActivity {
+public class LoginActivity extends I18nBaseActivity implements IProgressDialog {
 
     private final static String logTag = "gsdk_account_login_activity";
     /**
@@ -120,9 +121,9 @@ public class LoginActivity extends I18nBaseActivity {
 
         this.userInfoManager = new LoginRepositoryImpl();
         userViewModelFactory = new UserInfoViewModelFactory2(userInfoManager);
-        // Later ViewModelProviders.of(this).get(LoginViewModel.class) calls return this same
+        // Later new ViewModelProvider(this).get(LoginViewModel.class) calls return this same
         // cached instance, built with the repository-backed factory.
-        loginViewModel = ViewModelProviders.of(this, userViewModelFactory)
+        loginViewModel = new ViewModelProvider(this, userViewModelFactory)
                 .get(LoginViewModel.class);
 
         NavHostFragment navHostFragment =
@@ -133,7 +134,7 @@ public class LoginActivity extends I18nBaseActivity {
         if (navHostFragment != null) {
             nav = navHostFragment.getNavController();
             final NavInflater navInflater = nav.getNavInflater();
-            navGraph = navInflater.inflate(R.navigation.nav_not_login_graph);
+            navGraph = navInflater.inflate(R.xml.nav_not_login_graph);
             // Routes are checked in this order and only the first match runs: connect account,
             // switch account, without UI, auto login, then a history lookup.
             if (isConnectAccount()) {
@@ -149,7 +150,7 @@ public class LoginActivity extends I18nBaseActivity {
                 int withoutUiType = getWithoutUiType();
                 // Held by the activity's ViewModelStore, so its started flag survives recreation
                 // such as rotation.
-                loginStateViewModel = ViewModelProviders.of(this)
+                loginStateViewModel = new ViewModelProvider(this)
                         .get(LoginStateViewModel.class);
                 // only start the login once for this activity's view model
                 if (!loginStateViewModel.isLoginStarted()) {
@@ -161,7 +162,7 @@ public class LoginActivity extends I18nBaseActivity {
                                 .setLoginWay(LoginPlatformUtil.getPlatformNameByUserType(1));
                         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class)
                                 .setIsCreateVisitor(isCreateVisitor);
-                        AccountLogReporter.sendDefaultLoginEvent();
+                        AccountLogReporter.sendDefaultLoginLog();
                         AccountLogReporter.reportLoginStart();
                         // Observed with this activity as owner, so results are delivered only
                         // while it is at least started.
@@ -289,11 +290,10 @@ public class LoginActivity extends I18nBaseActivity {
                     .getService(ITTAccountErrorHandleService.class)
                     .getClientError()
                     .createUserInfoResponse(e.getMessage());
-            AccountLogReporter.sendErrorLog(ModuleManager
+            AccountLogReporter.sendSimpleErrorLog(ModuleManager
                     .INSTANCE
                     .getService(ITTAccountErrorHandleService.class).convertError(response));
-            ViewModelProviders
-                    .of(this)
+            new ViewModelProvider(this)
                     .get(LoginViewModel.class)
                     .getLoginResponse().setValue(response);
         }
@@ -381,7 +381,7 @@ public class LoginActivity extends I18nBaseActivity {
             GSDKError gsdkError = ModuleManager.INSTANCE
                     .getService(ITTAccountErrorHandleService.class)
                     .convertError(status);
-            AccountLogReporter.sendDefaultLoginEvent();
+            AccountLogReporter.sendDefaultLoginLog();
             AccountLogReporter.sendErrorLogWithThrowable(gsdkError, status.throwable,
                     status.requestUrl);
         }
@@ -406,7 +406,7 @@ public class LoginActivity extends I18nBaseActivity {
     private void startAutoLoginCheck() {
         showLoading();
 
-        AccountLoginHelper.instance.loginAuto(new ICallback<UserInfoResponse>() {
+        AccountLoginHelper.INSTANCE.loginAuto(new ICallback<UserInfoResponse>() {
             @Override
             public void onFailed(UserInfoResponse data) {
                 if (ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class)
@@ -416,14 +416,14 @@ public class LoginActivity extends I18nBaseActivity {
                 } else {
                     postShowMainDelayed();
                 }
-                ViewModelProviders.of(LoginActivity.this)
+                new ViewModelProvider(LoginActivity.this)
                         .get(LoginViewModel.class)
                         .getLoginResponse().setValue(data);
             }
 
             @Override
             public void onSuccess(UserInfoResponse data) {
-                ViewModelProviders.of(LoginActivity.this)
+                new ViewModelProvider(LoginActivity.this)
                         .get(LoginViewModel.class)
                         .getLoginResponse().setValue(data);
             }
@@ -484,8 +484,7 @@ public class LoginActivity extends I18nBaseActivity {
         if (platform == null) {
             UserInfoResponse response =
                     UserInfoResponse.newUserInfoResponse(-105999, "user type error");
-            ViewModelProviders
-                    .of(this)
+            new ViewModelProvider(this)
                     .get(LoginViewModel.class)
                     .getLoginResponse().setValue(response);
             return;
@@ -493,14 +492,13 @@ public class LoginActivity extends I18nBaseActivity {
         if (platform == Platform.Pass) {
             navigateToDestination(R.id.login_pass_address);
         } else {
-            AccountLogReporter.sendLoginEvent(0, "",
+            AccountLogReporter.sendLoginLog(0, "",
                     false);
             AccountServiceHolder.getInstance().createAuthHandler(this, platform,
                     new LoginCallback() {
                         @Override
                         public void onSuccess(UserInfoResponse response) {
-                            ViewModelProviders
-                                    .of(LoginActivity.this)
+                            new ViewModelProvider(LoginActivity.this)
                                     .get(LoginViewModel.class)
                                     .getLoginResponse().setValue(response);
                             SpUtil.setSharedPreferences("is_auto_login",
@@ -514,8 +512,7 @@ public class LoginActivity extends I18nBaseActivity {
 
                         @Override
                         public void onFailure(UserInfoResponse response) {
-                            ViewModelProviders
-                                    .of(LoginActivity.this)
+                            new ViewModelProvider(LoginActivity.this)
                                     .get(LoginViewModel.class)
                                     .getLoginResponse().setValue(response);
                             SpUtil.setSharedPreferences("is_auto_login",
@@ -534,8 +531,7 @@ public class LoginActivity extends I18nBaseActivity {
                                 userInfoData.ttUserId = errUserID;
                                 response.data = userInfoData;
                             }
-                            ViewModelProviders
-                                    .of(LoginActivity.this)
+                            new ViewModelProvider(LoginActivity.this)
                                     .get(LoginViewModel.class)
                                     .getLoginResponse().setValue(response);
                             SpUtil.setSharedPreferences("is_auto_login",
@@ -666,8 +662,7 @@ public class LoginActivity extends I18nBaseActivity {
                 UserInfoResponse response = userInfoResponse != null ? userInfoResponse : ModuleManager.INSTANCE
                         .getService(ITTAccountErrorHandleService.class).getNetworkError()
                         .createUserInfoResponse(resource.throwable, resource.requestUrl);
-                ViewModelProviders
-                        .of(this)
+                new ViewModelProvider(this)
                         .get(LoginViewModel.class)
                         .getLoginResponse().setValue(response);
             }
@@ -731,8 +726,7 @@ public class LoginActivity extends I18nBaseActivity {
                 }
                 UserInfoResponse response = new UserInfoResponse();
                 response.code = -102801;
-                ViewModelProviders
-                        .of(this)
+                new ViewModelProvider(this)
                         .get(LoginViewModel.class)
                         .getLoginResponse().setValue(response);
             }
@@ -784,5 +778,20 @@ public class LoginActivity extends I18nBaseActivity {
 
     public boolean supportsSwipeBack() {
         return false;
+    }
+
+    @Override
+    public void showLoading() {
+        CommonLoadingDialog.showDialog(this);
+    }
+
+    @Override
+    public void dismissLoadingDialog() {
+        CommonLoadingDialog.dissmissDialog(this);
+    }
+
+    @Override
+    public int getRootResId() {
+        return R.id.login_panel_background;
     }
 }

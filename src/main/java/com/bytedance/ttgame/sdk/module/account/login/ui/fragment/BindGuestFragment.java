@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.Navigation;
 
 import com.bytedance.ttgame.base.GSDKError;
@@ -99,7 +98,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                     // The close error is reported whether or not the activity intercepted the back
                     // press.
                     GSDKError gsdkError = ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).getCloseError().createGSDKError();
-                    AccountLogReporter.sendErrorLog(gsdkError);
+                    AccountLogReporter.sendSimpleErrorLog(gsdkError);
                 } else {
                     backPressedCallback.setEnabled(false);
                 }
@@ -138,11 +137,11 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
         viewModelFactory = BindViewModelFactory.newInstance(bindRepository);
         // Both view models are scoped to this fragment. Results are forwarded by hand to the
         // activity-scoped LoginViewModel in the observers.
-        guestViewModel = ViewModelProviders.of(this,viewModelFactory).get(BindGuestViewModel.class);
+        guestViewModel = new ViewModelProvider(this,viewModelFactory).get(BindGuestViewModel.class);
 
         userInfoStore = new LoginRepositoryImpl();
         bindViewModelFactory = new UserInfoViewModelFactory2(userInfoStore);
-        accountViewModel = ViewModelProviders.of(this, bindViewModelFactory).get(LoginViewModel.class);
+        accountViewModel = new ViewModelProvider(this, bindViewModelFactory).get(LoginViewModel.class);
 
         observeBindResult();
         observeGuestResult();
@@ -209,7 +208,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                                 // This is the activity's LoginViewModel, not the fragment's
                                 // accountViewModel, so the activity's observers receive the
                                 // result.
-                                LoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
+                                LoginViewModel loginViewModel = new ViewModelProvider(getActivity()).get(LoginViewModel.class);
                                 loginViewModel.getLoginResponse().setValue(userInfoResponse);
                             }
 
@@ -226,7 +225,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             SpUtil.setSharedPreferences("is_auto_login"
                                     ,false, ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
                             GSDKError gsdkError = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class).convertError(userInfoResponse);
-                            AccountLogReporter.sendErrorLogWithMessage(gsdkError,response.logId);
+                            AccountLogReporter.sendErrorLogWithInfo(gsdkError,response.logId);
                             // User type 2 is the password or verification-code way, reported
                             // separately by isPwdLogin. Other ways use the generic report with
                             // loginWay. A null response skips the failure report, but the error
@@ -300,7 +299,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
 
                             userInfoResponse.data = response;
                             if (getActivity()!=null && !getActivity().isFinishing()){
-                                LoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
+                                LoginViewModel loginViewModel = new ViewModelProvider(getActivity()).get(LoginViewModel.class);
                                 loginViewModel.getLoginResponse().setValue(userInfoResponse);
                             }
 
@@ -324,7 +323,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
                             // Bind finish is logged with 1 on success and 0 on either failure
                             // path.
                             AccountLogReporter.logBindFinishWithError(0,gsdkError);
-                            AccountLogReporter.sendErrorLogWithMessage(gsdkError,s.logId);
+                            AccountLogReporter.sendErrorLogWithInfo(gsdkError,s.logId);
                             LoginFailReporter.sendBindFail(gsdkError.getCode(), gsdkError.getCode(), gsdkError.getMessage(), loginWay);
                             GAccountToast.newBuilder(getActivity(), gsdkError.getMessage());
                         }

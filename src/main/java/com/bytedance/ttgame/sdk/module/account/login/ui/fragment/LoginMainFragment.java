@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -239,7 +239,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
 
     private void observeAgreementState() {
         if (getActivity() == null) return;
-        LoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
+        LoginViewModel loginViewModel = new ViewModelProvider(getActivity()).get(LoginViewModel.class);
         // Agreement events come from the activity-scoped model. Setting the checkbox fires the
         // listener if the value changes. When agreement is given with a pending method, that login
         // continues.
@@ -274,7 +274,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 // Closing publishes a response carrying only code -102801 as this panel's user
                 // info result. This happens only while the activity is live.
                 userInfoResponse.code = -102801;
-                LoginViewModel loginViewModel = ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
+                LoginViewModel loginViewModel = new ViewModelProvider(getActivity()).get(LoginViewModel.class);
                 loginViewModel.getLoginResponse().setValue(userInfoResponse);
             }
             AccountLogReporter.logLoginShowClose("quit","home");

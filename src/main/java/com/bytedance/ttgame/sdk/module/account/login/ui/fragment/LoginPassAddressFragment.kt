@@ -102,7 +102,7 @@ class LoginPassAddressFragment : PassAddressBaseFragment(), View.OnClickListener
                 // change.
                 if (firstInput) {
                     firstInput = false
-                    AccountLogReporter.logInputEmailStart(System.currentTimeMillis())
+                    AccountLogReporter.reportInputEmailStart(System.currentTimeMillis())
                 }
             }
         })

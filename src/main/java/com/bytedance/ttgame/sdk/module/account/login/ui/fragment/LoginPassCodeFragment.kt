@@ -126,7 +126,7 @@ class LoginPassCodeFragment : PassCodeBaseFragment() {
                     // current time in milliseconds.
                     lastSendTime = System.currentTimeMillis()
                     firstInput = false
-                    AccountLogReporter.logInputVerificationCodeStart(System.currentTimeMillis())
+                    AccountLogReporter.reportInputVerificationCodeStart(System.currentTimeMillis())
                 }
             }
         })
@@ -153,7 +153,7 @@ class LoginPassCodeFragment : PassCodeBaseFragment() {
         authExtraParams["email"] = email ?: ""
         authExtraParams["code"] = content ?: ""
 
-        AccountLogReporter.logInputAuth(System.currentTimeMillis() - lastSendTime)
+        AccountLogReporter.reportInputAuth(System.currentTimeMillis() - lastSendTime)
         thirdPartyAuthorizeService?.setAuthExtraParams(authExtraParams)
 
         val progressDialog = activity as? IProgressDialog

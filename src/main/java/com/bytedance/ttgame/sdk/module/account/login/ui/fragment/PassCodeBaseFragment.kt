@@ -68,10 +68,10 @@ abstract class PassCodeBaseFragment : Fragment(), View.OnClickListener {
     }
 
     // 抽象方法：子类必须实现页面标识
-    abstract fun getLoginPage(): String
+    abstract val loginPage: String
 
     // 抽象方法：子类实现邮箱显示
-    abstract fun displayEmail(email: String)
+    abstract fun displayEmail(email: String?)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,7 +88,7 @@ abstract class PassCodeBaseFragment : Fragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
 
         // 设置当前页面上下文
-        ModuleManager.getService(IGameSdkConfigService::class.java)?.setLoginPage(getLoginPage())
+        ModuleManager.getService(IGameSdkConfigService::class.java)?.setLoginPage(loginPage)
 
         // 初始化视图
         initViews(view)

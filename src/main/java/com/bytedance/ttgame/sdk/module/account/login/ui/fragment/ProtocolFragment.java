@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
@@ -119,7 +119,7 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
                 // The view model is scoped to the activity. Without an activity the choice is not
                 // recorded, but navigation still happens.
                 if (getActivity() != null) {
-                    ViewModelProviders.of(getActivity()).get(ProtocolViewModel.class).getAgreeProtocol().setValue(false);
+                    new ViewModelProvider(getActivity()).get(ProtocolViewModel.class).getAgreeProtocol().setValue(false);
                     LoginEventReporter.putString("Login", "key_cb_agree_protocol", "false");
                 }
                 Navigation.findNavController(v).navigateUp();
@@ -130,7 +130,7 @@ public class ProtocolFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onClick(View v) {
                 if (getActivity() != null) {
-                    ViewModelProviders.of(getActivity()).get(ProtocolViewModel.class).getAgreeProtocol().setValue(true);
+                    new ViewModelProvider(getActivity()).get(ProtocolViewModel.class).getAgreeProtocol().setValue(true);
                     LoginEventReporter.putString("Login", "key_cb_agree_protocol", "true");
                 }
                 // Reported whether or not an activity was available to record the choice.

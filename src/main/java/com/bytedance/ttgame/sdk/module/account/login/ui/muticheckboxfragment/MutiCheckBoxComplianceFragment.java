@@ -18,7 +18,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -123,7 +123,7 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
             @Override
             public void onClick(View view) {
                 if (getActivity() != null) {
-                    ViewModelProviders.of(getActivity())
+                    new ViewModelProvider(getActivity())
                             .get(LoginViewModel.class)
                             .getProtocolAgreeEvent()
                             .setValue(new ProtocolAgreeEvent(false, LoginMethod.fromUserType(userType)));
@@ -151,7 +151,7 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
                 // box equal to the AND of the other three.
                 if (protocolCheckBox.isChecked() && policyCheckBox.isChecked() && ageGateCheckBox.isChecked() && agreeAllCheckBox.isChecked()) {
                     if (getActivity() != null) {
-                        ViewModelProviders.of(getActivity())
+                        new ViewModelProvider(getActivity())
                             .get(LoginViewModel.class).getProtocolAgreeEvent()
                             .setValue(new ProtocolAgreeEvent(true, LoginMethod.fromUserType(userType)));
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +109,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
         backPressedCallback = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                LoginLogger.INSTANCE.d(TAG, "handleOnBackPressed");
+                LoginLogger.d(TAG, "handleOnBackPressed");
                 // When the host is gone, finishing or not a LoginActivity, the callback disables
                 // itself so later back presses fall through to other handlers.
                 if (getActivity() == null || getActivity().isFinishing() ||
@@ -126,7 +126,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
                         Navigation.findNavController(getActivity().findViewById(R.id.my_nav_host_fragment))
                                 .navigateUp();
                     } catch (Exception e) {
-                        LoginLogger.INSTANCE.e(TAG, e);
+                        LoginLogger.e(TAG, e);
                     }
                 }
             }
@@ -233,7 +233,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
         }
         // The ViewModel is scoped to the activity, so agree events may come from any fragment
         // sharing that activity.
-        ViewModelProviders.of(getActivity()).get(LoginViewModel.class).getProtocolAgreeEvent()
+        new ViewModelProvider(getActivity()).get(LoginViewModel.class).getProtocolAgreeEvent()
                 .observe(this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
@@ -279,7 +279,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
             // The result is posted only while the activity is still alive.
             if (getActivity() != null && !getActivity().isFinishing()) {
                 LoginViewModel loginViewModel =
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
+                        new ViewModelProvider(getActivity()).get(LoginViewModel.class);
                 loginViewModel.getLoginResponse().setValue(response);
             }
         }
@@ -299,7 +299,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
                     // one retry is started and the visitor and toast handling below is skipped.
                     if (userInfoData.userId == responseInfo.userId) {
                         currentUserInfo = userInfoData;
-                        AccountLoginHelper.instance.loginWithHistory(currentUserInfo.userId, new ICallback<UserInfoResponse>() {
+                        AccountLoginHelper.INSTANCE.loginWithHistory(currentUserInfo.userId, new ICallback<UserInfoResponse>() {
                             @Override
                             public void onSuccess(UserInfoResponse response) {
                                 notifyLoginResult(response);
@@ -311,7 +311,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
                             }
 
                             public void notifyLoginResult(UserInfoResponse response) {
-                                ViewModelProviders.of(getActivity()).get(LoginViewModel.class)
+                                new ViewModelProvider(getActivity()).get(LoginViewModel.class)
                                         .getLoginResponse().setValue(response);
                             }
 
@@ -325,7 +325,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
                                     // not the entry captured at match time.
                                     AccountErrorDialog.showBindDialog(getActivity(), currentUserInfo.userType);
                                 }
-                                ViewModelProviders.of(getActivity()).get(LoginViewModel.class)
+                                new ViewModelProvider(getActivity()).get(LoginViewModel.class)
                                         .getLoginResponse().setValue(response);
                             }
                         });
@@ -375,7 +375,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
                 // -102801, so result observers also handle cancellation.
                 userInfoResponse.code = -102801;
                 LoginViewModel loginViewModel =
-                        ViewModelProviders.of(getActivity()).get(LoginViewModel.class);
+                        new ViewModelProvider(getActivity()).get(LoginViewModel.class);
                 loginViewModel.getLoginResponse().setValue(userInfoResponse);
             }
             AccountLogReporter.logLoginShowClose("quit", "home");

@@ -1,8 +1,0 @@
-package com.bytedance.gmvideoplayer.player.base.api
-
-/**
- * The returned FrameBuffer is Parcelable, so it can be written to a Parcel.
- */
-interface FrameBufferAbility {
-    fun getFrameBuffer(isMakeTest: Boolean): FrameBuffer
-}

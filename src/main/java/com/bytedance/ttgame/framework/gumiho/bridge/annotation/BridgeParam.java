@@ -1,0 +1,15 @@
+package com.bytedance.ttgame.framework.gumiho.bridge.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marks a Gumiho bridge method's param, read from the call's JSON by its name.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.PARAMETER)
+public @interface BridgeParam {
+    String name();
+}

@@ -1,0 +1,10 @@
+package com.bytedance.ttgame.module.rn.listener;
+
+/**
+ * Result of a config query: the value as a string, or an error code and message.
+ */
+public interface GumihoConfigListener {
+    void onsuccess(String s);
+
+    void onfailed(int code, String msg);
+}

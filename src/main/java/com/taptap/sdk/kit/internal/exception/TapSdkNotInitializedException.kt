@@ -1,0 +1,6 @@
+/*
+ * A module was called before the SDK started it.
+ */
+package com.taptap.sdk.kit.internal.exception
+
+class TapSdkNotInitializedException(message: String?) : RuntimeException(message)

@@ -1,0 +1,28 @@
+package gsdk.impl.account.toutiao;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Makes the login panel's LoginViewModel for a login repository; other classes go to the default
+ * factory.
+ */
+public class UserInfoViewModelFactory2 extends ViewModelProvider.NewInstanceFactory {
+
+    private final LoginRepository repository;
+
+    public UserInfoViewModelFactory2(LoginRepository repository) {
+        this.repository = repository;
+    }
+
+    @NonNull
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+        if (modelClass.isAssignableFrom(LoginViewModel.class)) {
+            return (T) new LoginViewModel(repository);
+        }
+        return super.create(modelClass);
+    }
+}

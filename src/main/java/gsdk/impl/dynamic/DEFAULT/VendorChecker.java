@@ -1,0 +1,24 @@
+package gsdk.impl.dynamic.DEFAULT;
+
+/**
+ * Device vendor checks for the API 26-27 cutout readers. The first commit hides which vendors they
+ * name, so each answers "not this vendor" and CutoutManager falls back to no vendor reader.
+ */
+public class VendorChecker {
+
+    public static boolean isVendorOne() {
+        return false;
+    }
+
+    public static boolean isVendorTwo() {
+        return false;
+    }
+
+    public static boolean isVendorThree() {
+        return false;
+    }
+
+    public static boolean isVendorFour() {
+        return false;
+    }
+}

@@ -1,0 +1,119 @@
+package com.bytedance.ttgame.module.rn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.bytedance.react.framework.core.BRNManager;
+import com.bytedance.ttgame.gecko.GsdkGeckoConfig;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.rn.api.IGumihoService;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
+import com.unity3d.player.UnityPlayer;
+
+import gsdk.test.EngineTestBase;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * ReactNativeModule's page calls over tunnel_unity, after the engine's registerReactNative. The
+ * pages' bundles lie in the downloaded bundle folder; React Native's JS engine can't run on the
+ * JVM, so an opened page fails to load its bundle and closes.
+ */
+public class RNPageCallsTest extends EngineTestBase {
+    private ActivityController<CustomUnityPlayerActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        controller = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
+        UnityPlayer.currentActivity = controller.get();
+        callSync("registerReactNative", new JSONObject());
+    }
+
+    @After
+    public void tearDown() {
+        UnityPlayer.currentActivity = null;
+        controller.pause().stop().destroy();
+    }
+
+    /** A bundle channel with bundle.json naming each module's file, and the files. */
+    private void bundle(String channel, String... modules) throws Exception {
+        // where RNConfig.getModulePath looks when there is no load copy: the downloaded bundles
+        File dir = new File(GsdkGeckoConfig.offlineRootDir(BRNManager.newInstance().getAppContext()),
+                GsdkGeckoConfig.getGeckoAdAccessKey() + "/" + channel + "/1");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        JSONObject list = new JSONObject();
+        for (String module : modules) {
+            list.put(module, new JSONObject().put("fileName", module + ".bundle"));
+            Files.write(new File(dir, module + ".bundle").toPath(), "var page = 1;".getBytes());
+        }
+        Files.write(new File(dir, "bundle.json").toPath(),
+                new JSONObject().put("version", "1.2").put("modules", list).toString().getBytes());
+    }
+
+    private static JSONObject open(String url, String inGameId) throws Exception {
+        return call("openPage", new JSONObject().put("url", url).put("inGameId", inGameId).put("params", "{\"from\":\"test\"}"))
+                .getJSONObject("data");
+    }
+
+    @Test
+    public void openPageGivesTheWindowOfThePage() throws Exception {
+        bundle("act", "Main", "Rank");
+        assertEquals(0, new JSONArray(callSync("getRNPages", new JSONObject()).getString("data")).length());
+
+        JSONObject opened = open("gumiho://page?rctModule=act&rctModuleName=Main", "g1");
+        assertEquals(0, opened.getInt("code"));
+        assertEquals(1, opened.getInt("type"));
+        assertFalse(opened.getString("windowId").isEmpty());
+
+        // a window id the SDK never gave is not closed or hidden
+        assertFalse(call("closePage", new JSONObject().put("windowId", "no-such-window")).getJSONObject("data").getBoolean("status"));
+        assertFalse(call("hidePage", new JSONObject().put("windowId", "no-such-window")).getJSONObject("data").getBoolean("status"));
+    }
+
+    @Test
+    public void aPageWithoutItsBundleOrModuleFailsAndTheEngineHearsWhy() throws Exception {
+        bundle("act", "Main");
+        assertEquals(-1, open("gumiho://page?rctModule=act&rctModuleName=Missing", "g2").getInt("code"));
+        assertEquals("-2002", error("g2").getString("error_code"));
+        assertEquals(-1, open("gumiho://page?rctModuleName=Main", "g3").getInt("code"));
+        assertEquals("-2004", error("g3").getString("error_code"));
+    }
+
+    /** The error notification the engine got for a page of that in-game id. */
+    private static JSONObject error(String inGameId) throws Exception {
+        for (JSONObject e : events("GMRNUnityNotification")) {
+            JSONObject data = e.getJSONObject("data");
+            if ("error_message".equals(data.optString("action"))
+                    && inGameId.equals(data.getJSONObject("params").optString("ingame_id"))) {
+                return data.getJSONObject("params");
+            }
+        }
+        throw new AssertionError("no error notification for " + inGameId);
+    }
+
+    @Test
+    public void updateGameConfigKeepsTheRoleAndChecksIt() throws Exception {
+        call("updateGameConfig", new JSONObject().put("roleId", "r7").put("roleName", "Rin").put("serverId", "s2"));
+        IGumihoService gumiho = ModuleManager.getService(IGumihoService.class);
+        assertEquals("r7", gumiho.getRoleId());
+        assertEquals("s2", gumiho.getServerId());
+        assertEquals("Rin", gumiho.getRoleName());
+
+        // a missing server id is reported after the immediate reply
+        JSONObject first = call("updateGameConfig", new JSONObject().put("roleId", "r8").put("roleName", "Ren").put("serverId", ""));
+        String id = first.getString("callbackId");
+        JSONObject error = awaitEngine(m -> id.equals(m.optString("callbackId"))
+                && m.optJSONObject("data") != null && m.optJSONObject("data").has("code"));
+        assertEquals(-3200001, error.getJSONObject("data").getInt("code"));
+    }
+}

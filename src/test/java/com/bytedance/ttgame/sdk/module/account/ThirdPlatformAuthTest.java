@@ -1,0 +1,117 @@
+package com.bytedance.ttgame.sdk.module.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
+import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
+import com.bytedance.sdk.account.platform.base.d;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
+import com.twitter.sdk.android.core.Twitter;
+
+import gsdk.test.EngineTestBase;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.HashMap;
+
+/**
+ * Line and Twitter sign-in through their IThirdAuthorizeService variants. The sign-in services are
+ * stand-ins: Line's login activity comes back cancelled, Twitter's kit fails the authorisation.
+ */
+public class ThirdPlatformAuthTest extends EngineTestBase {
+
+    /** What the platform handed to the authorize callback. */
+    private static final class Answer implements AuthorizeCallback {
+        Bundle token;
+        d error;
+
+        @Override
+        public void onSuccess(Bundle bundle) {
+            token = bundle;
+        }
+
+        @Override
+        public void onError(d e) {
+            error = e;
+        }
+    }
+
+    @After
+    public void forgetPlatformIds() {
+        AccountConstants.AuthConfig.linePlatFormId = null;
+        AccountConstants.AuthConfig.twitterPlatFormId = null;
+    }
+
+    private static IThirdAuthorizeService service(String variant) {
+        IThirdAuthorizeService service = ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, variant);
+        assertNotNull(variant, service);
+        service.init(RuntimeEnvironment.getApplication());
+        return service;
+    }
+
+    @Test
+    public void lineStartsItsLoginForTheChannelAndReportsTheCancel() {
+        AccountConstants.AuthConfig.linePlatFormId = "1234";
+        AccountConstants.AuthConfig.sLineChannelId = "1650000001";
+        IThirdAuthorizeService line = service("line");
+        assertTrue(line.isParamsConfigured());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Answer answer = new Answer();
+        ActivityResultHandler handler = line.sendAuth(activity, new HashMap<>(), answer);
+        assertNotNull(handler);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.linecorp.linesdk.auth.LOGIN", started.intent.getAction());
+        assertEquals("1650000001", started.intent.getStringExtra("channel_id"));
+        assertNull("nothing answers before the login activity returns", answer.error);
+
+        // another request's result is not Line's
+        handler.onActivityResult(started.requestCode + 1, Activity.RESULT_CANCELED, null);
+        assertNull(answer.error);
+        handler.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+        assertNull(answer.token);
+        assertTrue(answer.error.isCancel);
+        assertEquals("CANCEL", answer.error.platformErrorCode);
+    }
+
+    @Test
+    public void twitterKeepsTheAppKeysAndReportsTheKitsFailure() {
+        AccountConstants.AuthConfig.twitterPlatFormId = "5678";
+        AccountConstants.AuthConfig.sTwitterKey = "consumer-key";
+        AccountConstants.AuthConfig.sTwitterSecret = "consumer-secret";
+        IThirdAuthorizeService twitter = service("twitter");
+        assertNotNull("the kit is set up with the app keys", Twitter.getConfig());
+
+        Answer answer = new Answer();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotNull(twitter.sendAuth(activity, new HashMap<>(), answer));
+        assertNull(answer.token);
+        assertEquals("Authorize failed.", answer.error.platformErrorMsg);
+        assertFalse(answer.error.isCancel);
+    }
+
+    @Test
+    public void platformWithoutIdStartsNoLogin() {
+        IThirdAuthorizeService line = service("line");
+        assertFalse(line.isParamsConfigured());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Answer answer = new Answer();
+        assertNull(line.sendAuth(activity, new HashMap<>(), answer));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(answer.error);
+    }
+}

@@ -1,0 +1,136 @@
+package gsdk.impl.account.toutiao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.account.impl.R;
+import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountInternalApi;
+import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
+import com.bytedance.ttgame.module.database.api.IDatabaseService;
+import com.bytedance.ttgame.module.database.api.UserInfoDao;
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+
+import gsdk.test.EngineTestBase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The SDK's own login panel, opened through ITTAccountService as the channel adapter opens it:
+ * the player logs in as the device's visitor from the panel's main page, and the next panel logs
+ * the same account in again by itself. The local account server answers.
+ */
+public class LoginPanelTest extends EngineTestBase {
+
+    /** What the panel answered its caller. */
+    private static final class Answer implements ICallback<TTUserInfoResult> {
+        final AtomicReference<Boolean> success = new AtomicReference<>();
+        final AtomicReference<TTUserInfoResult> value = new AtomicReference<>();
+
+        @Override
+        public void onSuccess(TTUserInfoResult r) {
+            value.set(r);
+            success.set(true);
+        }
+
+        @Override
+        public void onFailed(TTUserInfoResult r) {
+            value.set(r);
+            success.set(false);
+        }
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the panel over a game page and starts the page it asked for. */
+    private static LoginActivity openPanel(ITTAccountService service, Answer answer) {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        service.openLoginPanel(game, answer);
+        Intent panel = shadowOf(game).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), panel.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, panel).setup().get();
+    }
+
+    @Test
+    public void guestLoginThenAutoLogin() throws Exception {
+        ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
+        assertFalse(service.isAutoLogin());
+
+        // a panel needs a page to open over
+        Answer refused = new Answer();
+        service.openLoginPanel(null, refused);
+        assertFalse(refused.success.get());
+        assertEquals(-105999, refused.value.get().gsdkError.getCode());
+
+        Answer first = new Answer();
+        LoginActivity panel = openPanel(service, first);
+        View root = panel.getWindow().getDecorView();
+        idleUntil(() -> findText(root, "Play as guest") != null);
+        root.findViewById(R.id.cb_agree_protocol).performClick();
+        ((View) findText(root, "Play as guest").getParent()).performClick();
+        idleUntil(() -> first.success.get() != null);
+
+        assertTrue(first.success.get());
+        TTUserInfo visitor = first.value.get().data;
+        assertEquals(1, visitor.getUserType());
+        assertFalse(visitor.getToken().isEmpty());
+        assertTrue(panel.isFinishing());
+        assertEquals(visitor.getUserId(), service.getUserInfo().getUserId());
+        assertEquals(visitor.getUserId(), ModuleManager.INSTANCE.getService(ITTAccountInternalApi.class).getTTUserInfo().getUserId());
+        assertTrue(service.isAutoLogin());
+
+        // the next panel logs the same account in again, with a new token, without a tap
+        Answer again = new Answer();
+        openPanel(service, again);
+        idleUntil(() -> again.success.get() != null);
+        assertTrue(again.success.get());
+        assertEquals(visitor.getUserId(), again.value.get().data.getUserId());
+        assertNotEquals(visitor.getToken(), again.value.get().data.getToken());
+
+        // the account is taken off this device
+        service.clearLocalAccount();
+        assertFalse(service.isAutoLogin());
+        assertEquals(null, service.getUserInfo());
+        UserInfoDao accounts = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
+        idleUntil(() -> accounts.getHistoryAccountByThread().isEmpty());
+        assertTrue(accounts.getHistoryAccountByThread().isEmpty());
+    }
+}
