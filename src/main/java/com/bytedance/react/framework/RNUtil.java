@@ -13,6 +13,7 @@ import com.bytedance.react.framework.core.BRNManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,14 +117,18 @@ public class RNUtil {
         return rsp;
     }
 
-    private static Object toJson(Object data) {
+    private static Object toJson(Object data) throws JSONException {
         if (data instanceof Map) {
             return new JSONObject((Map<?, ?>) data);
         }
         if (data instanceof Collection) {
             return new JSONArray((Collection<?>) data);
         }
-        return data;
+        if (data instanceof String || data instanceof Number || data instanceof Boolean) {
+            return data;
+        }
+        // a model bean: its fields are the JSON keys
+        return new JSONTokener(new com.google.gson.Gson().toJson(data)).nextValue();
     }
     /**
      * React Native ships native code for ARM and x86 only: other devices can't run pages.

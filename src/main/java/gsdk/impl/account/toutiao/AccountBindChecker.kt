@@ -92,7 +92,7 @@ object AccountBindChecker {
                     // -105999 is the fallback code when the result carries no error.
                     val code2: Int = result?.gsdkError?.extraErrorCode ?: -105999
                     val msg = result?.gsdkError?.extraErrorMessage
-                    AccountLogReporter.logPassportRegisterFail(code2, msg, 2)
+                    AccountLogReporter.reportPassportRegisterFail(code2, msg, 2)
                     postLoginEvent(result)
                 }
             })
@@ -299,7 +299,7 @@ object AccountBindChecker {
             return
         }
         val bindType = bindInfo?.type ?: 0 //如果bindInfo为空，bindType为0
-        val isForce = bindInfo != null && bindInfo.force
+        val isForce = bindInfo != null && bindInfo.force != 0
 
         //不强制切换，返回取消信息
         if (!isForce) {

@@ -3503,6 +3503,48 @@ public class AccountLogReporter {
         }
     }
 
+    /** A passport registration (login by code) call; paramEmpty marks a call refused for empty input. */
+    public static void reportPassportRegisterCall(int vcCodeType, boolean paramEmpty) {
+        reportPassportEvent(bsdkPassportRegisterCall, vcCodeType, paramEmpty ? 1 : 0, null, null);
+    }
+
+    public static void reportPassportRegisterSuccess(int vcCodeType) {
+        reportPassportEvent(bsdkPassportRegisterSuccess, vcCodeType, null, null, null);
+    }
+
+    /** A passport check of a verification code; paramEmpty marks a call refused for empty input. */
+    public static void reportPassportCheckInfoRequest(int vcCodeType, boolean paramEmpty) {
+        reportPassportEvent(bsdkPassportCheckInfoRequest, vcCodeType, paramEmpty ? 1 : 0, null, null);
+    }
+
+    public static void reportPassportCheckInfoSuccess(int vcCodeType) {
+        reportPassportEvent(bsdkPassportCheckInfoSuccess, vcCodeType, null, null, null);
+    }
+
+    public static void reportPassportCheckInfoFail(int vcCodeType, int errorCode, String errorMessage) {
+        reportPassportEvent(bsdkPassportCheckInfoFail, vcCodeType, null, errorCode, errorMessage);
+    }
+
+    private static void reportPassportEvent(String event, int vcCodeType, Integer paramEmpty, Integer errorCode, String errorMessage) {
+        try {
+            JSONObject params = new JSONObject();
+            params.put("login_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginId());
+            params.put("login_way", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getLoginWay());
+            params.put("ui_flag", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUiFlag());
+            params.put("vc_code_type", vcCodeType);
+            if (paramEmpty != null) {
+                params.put("param_empty", paramEmpty);
+            }
+            if (errorCode != null) {
+                params.put("error_code", errorCode);
+                params.put("error_msg", errorMessage);
+            }
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(event, params);
+        } catch (Exception e) {
+            LoginLogger.w("gsdk_account_app_log_transfer", e);
+        }
+    }
+
     /**
      * This carries only the login context fields, the same ones used by the success event.
      */
