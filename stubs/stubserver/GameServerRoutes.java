@@ -32,5 +32,7 @@ final class GameServerRoutes {
         ShareRoutes.register();
         DownloadRoutes.register();
         ReplayCloudRoutes.register();
+        GumihoRoutes.register();
+        ReplayVideoRoutes.register();
     }
 }

@@ -12,13 +12,20 @@ import java.io.OutputStream;
 public class TypedByteArray implements TypedInput, TypedOutput {
     private final String mimeType;
     private final byte[] bytes;
+    private final String fileName;
 
     public TypedByteArray(String mimeType, byte[] bytes) {
+        this(mimeType, bytes, null);
+    }
+
+    /** A body sent as a file part under this file name. */
+    public TypedByteArray(String mimeType, byte[] bytes, String fileName) {
         if (bytes == null) {
             throw new NullPointerException("bytes");
         }
         this.mimeType = mimeType == null ? "application/unknown" : mimeType;
         this.bytes = bytes;
+        this.fileName = fileName;
     }
 
     public byte[] getBytes() {
@@ -27,7 +34,7 @@ public class TypedByteArray implements TypedInput, TypedOutput {
 
     @Override
     public String fileName() {
-        return null;
+        return fileName;
     }
 
     @Override

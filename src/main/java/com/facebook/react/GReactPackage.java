@@ -18,6 +18,7 @@ import com.bytedance.ttgame.module.rn.modules.RNUtils;
 import com.bytedance.ttgame.module.rn.modules.RNUtilsModule;
 import com.bytedance.ttgame.module.rn.views.gamelive.GameLivePlayerModule;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
+import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeListener;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
@@ -30,7 +31,7 @@ import javax.annotation.Nonnull;
 
 /**
  * The SDK's default React package: its native modules for the pages, and one CommonJavaModule for
- * each bridge API registered with BridgeRegister.
+ * each bridge API registered with BridgeRegister, directly or through a listener that makes it.
  */
 public class GReactPackage implements ReactPackage {
 
@@ -52,6 +53,12 @@ public class GReactPackage implements ReactPackage {
         modules.add(GameLivePlayerModule.INSTANCE);
         for (ICommonBridgeInterface bridge : BridgeRegister.getBridgeRegister().getAllBridge().values()) {
             modules.add(new CommonJavaModule(context, bridge));
+        }
+        List<ICommonBridgeListener> listeners = BridgeRegister.getBridgeRegister().getAllClassBridge();
+        synchronized (listeners) {
+            for (ICommonBridgeListener listener : listeners) {
+                modules.add(new CommonJavaModule(context, listener.getCommonBridge()));
+            }
         }
         return modules;
     }

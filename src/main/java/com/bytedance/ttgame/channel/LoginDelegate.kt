@@ -19,6 +19,8 @@ import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.module.database.api.IDatabaseService
 import com.bytedance.ttgame.module.database.api.UserInfoDao
 import com.bytedance.ttgame.module.database.api.UserInfoData
+import com.bytedance.ttgame.module.dynamic.api.IDynamicListener
+import com.bytedance.ttgame.module.rn.api.model.UnityMessage
 import com.bytedance.ttgame.rocketapi.account.AccountCodeResult
 import com.bytedance.ttgame.rocketapi.account.AccountInfo
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback
@@ -36,6 +38,7 @@ import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
 import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
+import gsdk.impl.account.toutiao.UserCenterOpener
 import org.json.JSONObject
 
 /**
@@ -357,9 +360,19 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
     fun isTiktokInstalledAndSupportAuthorization(activity: Activity?): Boolean = false
 
-    /** The user center is a page of the passport's dynamic module, which this build does not hold. */
+    /**
+     * The user center: the passport's dynamic page, opened for the signed-in user. The caller hears
+     * when it can't open; what the player does on the page is posted by its bridge.
+     */
     fun openUserCenter(activity: Activity?, callback: IAccountCallback<UserInfoResult>?): Int {
-        failUser(callback, notAvailable("user center"))
-        return ERROR_NOT_AVAILABLE
+        UserCenterOpener.openUserCenter(activity, null, object : IDynamicListener {
+            override fun onMessage(message: UnityMessage) {}
+            override fun onDegrade(map: HashMap<String, Any>?) = failUser(callback, notAvailable("user center page"))
+            override fun onPageCreated() {}
+            override fun onError(error: GSDKError) = failUser(callback, error)
+            override fun onWindowCreated(windowID: String) {}
+            override fun onFailed(message: String) = failUser(callback, GSDKError(ERROR_NOT_AVAILABLE, "user center failed: $message"))
+        })
+        return 0
     }
 }

@@ -12,6 +12,11 @@ public interface LoginCallback {
 
     void onFailure(UserInfoResponse response);
 
+    /** A login that got no answer from the server (a network error) fails like any other. */
+    default void onLoginFailure(UserInfoResponse response) {
+        onFailure(response);
+    }
+
     /**
      * Empty by default, so implementers override it only when they need the code, message or tt
      * user id.

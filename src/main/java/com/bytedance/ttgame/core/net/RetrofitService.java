@@ -2,6 +2,7 @@ package com.bytedance.ttgame.core.net;
 
 import com.bytedance.retrofit2.Retrofit;
 import com.bytedance.retrofit2.SsResponse;
+import com.bytedance.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.bytedance.retrofit2.client.Request;
 import com.bytedance.retrofit2.intercept.Interceptor;
 import com.bytedance.ttgame.core.SdkConfig;
@@ -152,6 +153,7 @@ public class RetrofitService implements IRetrofitService {
                 .addInterceptor(new CommonParamsInterceptor())
                 .addInterceptor(new ThreadHandlers())
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
         return new IRetrofit() {
             @Override

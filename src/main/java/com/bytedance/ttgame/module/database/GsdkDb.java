@@ -2,6 +2,9 @@ package com.bytedance.ttgame.module.database;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
+
 import com.bytedance.ttgame.module.database.api.EncryptionMark;
 import com.bytedance.ttgame.module.database.api.NeedEncryption;
 import com.bytedance.ttgame.sdk.module.utils.AesCbcUtils;
@@ -35,11 +38,20 @@ public class GsdkDb {
     }
 
     /**
-     * Runs the DAO method and decrypts the entities it gives, one or a list.
+     * Runs the DAO method and decrypts the entities it gives, one or a list, or those a LiveData
+     * delivers.
      */
+    @SuppressWarnings("unchecked")
     public static Object operateDecryptMethod(Object[] args, Method method, Object dao)
             throws IllegalAccessException, InvocationTargetException {
         Object result = args == null ? method.invoke(dao) : method.invoke(dao, args);
+        if (result instanceof LiveData) {
+            return Transformations.map((LiveData<Object>) result, GsdkDb::decrypt);
+        }
+        return decrypt(result);
+    }
+
+    private static Object decrypt(Object result) {
         if (result instanceof List) {
             for (Object item : (List<?>) result) {
                 crypt(item, false);

@@ -399,6 +399,9 @@ object Util {
 
     fun d(msg: String) = debugLog(msg)
 
+    @JvmName("debugD")
+    fun String.d() = debugLog(this)
+
     fun debugLog(msg: String, e: Throwable? = null) {
         Timber.tag("screenrecord-debug").d(msg)
         if (e != null) {

@@ -24,9 +24,14 @@ class WrapperGSDKError(
     err_msg,
     listOf(message, cause).filter { it.isNotEmpty() }.joinToString("; ")
 ) {
-    /** The same error with the given extra code. */
-    fun fromExtraCode(extraCode: Int) =
+    /** The same error with the given extra code (and the server's log id, when given). */
+    fun fromExtraCode(extraCode: Int, logId: String = "") =
         WrapperGSDKError(code, message, err_msg = extraErrorMessage, extraErrorCode = extraCode)
+            .also { it.additionalInfo = listOf(additionalInfo ?: "", if (logId.isEmpty()) "" else "logId: $logId").filter { s -> s.isNotEmpty() }.joinToString("; ") }
+
+    /** The same error under another code, with that code's message. */
+    fun fromCode(newCode: Int) =
+        WrapperGSDKError(newCode, err_msg = extraErrorMessage, extraErrorCode = extraErrorCode)
             .also { it.additionalInfo = additionalInfo }
 
     companion object {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -25,15 +26,20 @@ import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
 import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService;
+import com.bytedance.ttgame.module.rn.BridgeRegister;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
+import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeListener;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
 
+import gsdk.impl.account.toutiao.ToutiaoAccountManager;
 import gsdk.test.EngineTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -172,25 +178,7 @@ public class AccountStartTest extends EngineTestBase {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         pastDoubleTapGuard();
 
-        // a device without accounts yet: the panel shows its main page
-        Answer<List<ExtraData>> history = new Answer<>();
-        account.getHistoryAccount(history);
-        history.await();
-        for (ExtraData known : history.value.get()) {
-            Answer<Boolean> deleted = new Answer<>();
-            account.deleteHistoryAccount(known.getUserId(), deleted);
-            assertTrue(deleted.await());
-        }
-
-        // login opens the SDK's login panel; the player logs in as the device's visitor there
-        Answer<UserInfoResult> login = new Answer<>();
-        account.login(activity, login);
-        LoginActivity panel = startedPanel(activity);
-        View root = panel.getWindow().getDecorView();
-        awaitView(root, "Play as guest");
-        root.findViewById(com.bytedance.ttgame.module.account.impl.R.id.cb_agree_protocol).performClick();
-        ((View) awaitView(root, "Play as guest").getParent()).performClick();
-        assertTrue(login.await());
+        Answer<UserInfoResult> login = loginAsGuestOnThePanel(account, activity);
         assertTrue(login.value.get().data.getExtraData().isGuest());
         assertFalse(openId().isEmpty());
 
@@ -206,6 +194,30 @@ public class AccountStartTest extends EngineTestBase {
         Answer<Boolean> forgotten = new Answer<>();
         account.deleteHistoryAccount(login.value.get().data.getExtraData().getUserId(), forgotten);
         forgotten.await();
+    }
+
+    /** A device without accounts yet: login opens the panel's main page, the player plays as guest. */
+    private static Answer<UserInfoResult> loginAsGuestOnThePanel(IAccountService account, Activity activity) throws Exception {
+        Answer<List<ExtraData>> history = new Answer<>();
+        account.getHistoryAccount(history);
+        history.await();
+        for (ExtraData known : history.value.get()) {
+            Answer<Boolean> deleted = new Answer<>();
+            account.deleteHistoryAccount(known.getUserId(), deleted);
+            assertTrue(deleted.await());
+        }
+        Answer<UserInfoResult> login = new Answer<>();
+        account.login(activity, login);
+        LoginActivity panel = startedPanel(activity);
+        View root = panel.getWindow().getDecorView();
+        awaitView(root, "Play as guest");
+        CompoundButton agree = root.findViewById(com.bytedance.ttgame.module.account.impl.R.id.cb_agree_protocol);
+        if (!agree.isChecked()) {
+            agree.performClick();
+        }
+        ((View) awaitView(root, "Play as guest").getParent()).performClick();
+        assertTrue(login.await());
+        return login;
     }
 
     /** The login panel the page started, once the SDK asked for it. */
@@ -265,9 +277,44 @@ public class AccountStartTest extends EngineTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Answer<UserInfoResult> shown = new Answer<>();
         int code = userCenter.showUserCenter(activity, shown);
-        // the user center page belongs to the passport's dynamic module, not in this build
-        assertEquals(-105999, code);
+        // a visitor made without the SDK's panel has no panel user to show: the page is not opened
+        assertEquals(0, code);
         assertFalse(shown.await());
+    }
+
+    @Test
+    public void userCenterOpensForThePanelUserWhosePageLogsOut() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pastDoubleTapGuard();
+        loginAsGuestOnThePanel(account, activity);
+        long userId = ToutiaoAccountManager.getInstance().getCurrentUser().getUserId();
+
+        pastDoubleTapGuard();
+        List<ICommonBridgeListener> bridges = BridgeRegister.getBridgeRegister().getAllClassBridge();
+        int registered = bridges.size();
+        Answer<UserInfoResult> shown = new Answer<>();
+        assertEquals(0, Rocket.getInstance().getComponent(IUserCenterService.class).showUserCenter(activity, shown));
+        // no module list names the page here and no page bundle runs on the JVM: the game hears the
+        // page did not open, while the page's bridge is registered for its calls
+        assertFalse(shown.await());
+        assertEquals(registered + 1, bridges.size());
+
+        // the page's logout, as the page calls its bridge
+        ICommonBridgeInterface bridge = bridges.get(registered).getCommonBridge();
+        assertEquals("dynamic_gsdk_account_usercenter", bridge.getName());
+        bridge.setActivityInterface(() -> activity);
+        bridge.onBridgeCalled("accountLogout", new HashMap<>(), null);
+        long end = System.currentTimeMillis() + 15000;
+        while (ToutiaoAccountManager.getInstance().getCurrentUser() != null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(ToutiaoAccountManager.getInstance().getCurrentUser());
+        Answer<List<ExtraData>> history = new Answer<>();
+        account.getHistoryAccount(history);
+        history.await();
+        assertTrue(history.value.get().stream().noneMatch(known -> known.getUserId() == userId));
     }
 
     @Test

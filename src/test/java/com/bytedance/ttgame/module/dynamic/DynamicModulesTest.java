@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,7 +45,6 @@ import java.util.Map;
  * The dynamic pages' native modules; the tests play the page's JS side, calling the @ReactMethod
  * methods with Java-only maps and promises the way React Native does.
  */
-@Config(shadows = ShadowArguments.class, instrumentedPackages = "com.facebook.react.bridge")
 public class DynamicModulesTest extends EngineTestBase {
     private ReactApplicationContext reactContext;
     private final List<Object> resolved = new ArrayList<>();

@@ -102,6 +102,51 @@ public class RNPageCallsTest extends EngineTestBase {
     }
 
     @Test
+    public void gumihoFetchesGiveWhatIsNewerThanTheEnginesVersion() throws Exception {
+        JSONObject entries = new JSONObject(call("GumihoFetchEntryInfo", new JSONObject().put("type", "rule7").put("version", 1))
+                .getJSONObject("data").getString("data"));
+        assertEquals("rule7", entries.getString("type"));
+        assertEquals(1, entries.getJSONArray("entries").length());
+        assertEquals("rule7_entry_2", entries.getJSONArray("entries").getJSONObject(0).getString("entry_id"));
+
+        JSONArray notifies = new JSONArray(call("GumihoFetchNotify", new JSONObject().put("type", "rule7").put("version", 0))
+                .getJSONObject("data").getString("data"));
+        assertEquals(2, notifies.length());
+        // the server refuses a fetch without its rule id, and the engine hears its code
+        assertEquals(-1001, call("GumihoFetchNotify", new JSONObject().put("type", "").put("version", 0))
+                .getJSONObject("data").getInt("code"));
+    }
+
+    @Test
+    public void activityAndSceneUrlsComeFromTheServer() throws Exception {
+        call("fetchActivityUrlWithId", new JSONObject().put("activityId", "act_rank"));
+        assertEquals("gumiho://page?rctModule=act&rctModuleName=Rank", call("fetchActivityUrlWithId",
+                new JSONObject().put("activityId", "act_rank")).getJSONObject("data").getString("activityUrl"));
+        assertEquals("", call("fetchActivityUrlWithId", new JSONObject().put("activityId", "act_none"))
+                .getJSONObject("data").getString("activityUrl"));
+
+        assertEquals("gumiho://page?rctModule=face&rctModuleName=login", call("getSenceUrl",
+                new JSONObject().put("type", "login")).getJSONObject("data").getString("url"));
+        // a face check the server refuses reaches the engine as a network error
+        assertEquals(-3210001, call("getSenceUrl", new JSONObject().put("type", "")).getJSONObject("data").getInt("code"));
+    }
+
+    @Test
+    public void activityNotifiesComeFromTheServer() throws Exception {
+        JSONArray all = call("queryActivityNotifyByType", new JSONObject().put("type", "icon_click")).getJSONObject("data").getJSONArray("list");
+        assertEquals(2, all.length());
+        JSONArray one = call("queryActivityNotifyById", new JSONObject().put("id", "act_rank")).getJSONObject("data").getJSONArray("list");
+        assertEquals("g_act_rank", one.getJSONObject(0).getString("in_game_id"));
+        assertEquals(1, one.length());
+    }
+
+    @Test
+    public void configValuesComeFromTheServersKvConfig() throws Exception {
+        assertEquals("s3", call("queryConfigValueByKey", new JSONObject().put("key", "season")).getJSONObject("data").getString("values"));
+        assertEquals("", call("queryConfigValueByKey", new JSONObject().put("key", "no_such_key")).getJSONObject("data").getString("values"));
+    }
+
+    @Test
     public void updateGameConfigKeepsTheRoleAndChecksIt() throws Exception {
         call("updateGameConfig", new JSONObject().put("roleId", "r7").put("roleName", "Rin").put("serverId", "s2"));
         IGumihoService gumiho = ModuleManager.getService(IGumihoService.class);

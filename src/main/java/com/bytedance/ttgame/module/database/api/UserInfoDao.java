@@ -22,6 +22,7 @@ public interface UserInfoDao {
     @Delete
     int deleteAccount(UserInfoData clearAccountData);
 
+    @Decryption
     @Query("select * from user_info order by login_time desc")
     LiveData<List<UserInfoData>> getHistoryAccount();
 

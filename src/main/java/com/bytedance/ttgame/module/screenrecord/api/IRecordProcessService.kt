@@ -122,7 +122,7 @@ interface IRecordProcessService : IModuleApi, IIndieProcessService {
         roleId: String,
         serverId: Int,
         aliasId: String,
-        extra: JSONObject,
+        extra: JSONObject?,
         callback: QueryShareInfoCallback
     )
 

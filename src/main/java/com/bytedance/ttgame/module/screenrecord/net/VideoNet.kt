@@ -674,9 +674,9 @@ class VideoNet(private val userConfig: ProcessConfig) {
                 }
                 defaultMap.put("round_id",roundId)
                 RecordProcessService.veEditorService?.run {
-                    defaultMap.put("protocol_version", localEditorProtocolVersion.toString())
+                    defaultMap.put("protocol_version", getLocalEditorProtocolVersion().toString())
                 }
-                defaultMap.put("sdk_edit_version", (RecordProcessService.veEditorService?.sdkEditVersion ?: 0) .toString())
+                defaultMap.put("sdk_edit_version", (RecordProcessService.veEditorService?.getSDKEditVersion() ?: 0) .toString())
                 defaultMap.put("replay_trace_id",traceId)
                 defaultMap.put("extra_info",extraInfo)
                 defaultMap.put("biz_type",bizType ?: "")
@@ -1335,4 +1335,18 @@ class VideoNet(private val userConfig: ProcessConfig) {
                 }
             }
     }
+
+    /**
+     * uploadVideos under the parameter names PostRecordProcessor passes.
+     */
+    fun uploadVideos(
+        vcloudConfig: FetchVCloudConfigResponseData,
+        filePaths: List<File>,
+        progressCallback: IProgressableInner? = null,
+        taskHighStatus: IProcessTask.TaskHighlightProcessStatus? = null,
+        task: HighlightProcessTask,
+        postProcessor: PostRecordProcessor? = null
+    ): Observable<List<String>> =
+        uploadVideos(config = vcloudConfig, files = filePaths, inner = progressCallback, status = taskHighStatus,
+            processTask = task, processor = postProcessor)
 }

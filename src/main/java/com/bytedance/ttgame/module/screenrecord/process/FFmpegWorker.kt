@@ -13,11 +13,11 @@ import java.util.concurrent.CountDownLatch
  */
 object FFmpegWorker : Worker() {
 
-    /** What the engine reads of a media file: its duration in milliseconds. */
-    class VideoInfo(val duration: Long)
+    /** What the engine reads of a media file: its duration in milliseconds and its size. */
+    class VideoInfo(val duration: Long, val width: Int = 0, val height: Int = 0)
 
     fun getVideoInfo(path: String): VideoInfo? =
-        FFmpegCmd.parseMediaInfo(path, 1)?.let { VideoInfo(it.durationUs / 1000) }
+        FFmpegCmd.parseMediaInfo(path, 1)?.let { VideoInfo(it.durationUs / 1000, it.width, it.height) }
 
     /**
      * Cuts each range of the video to its outPath and, with an audio file, each audio range to its

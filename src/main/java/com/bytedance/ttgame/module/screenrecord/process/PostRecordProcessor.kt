@@ -21,7 +21,7 @@ import com.bytedance.ttgame.module.screenrecord.ProgressResult
 import com.bytedance.ttgame.module.screenrecord.TaskProcessException
 import com.bytedance.ttgame.module.screenrecord.Util
 import com.bytedance.ttgame.module.screenrecord.Util.d
-import com.bytedance.ttgame.module.screenrecord.VideoType
+import com.bytedance.ttgame.module.screenrecord.api.VideoType
 import com.bytedance.ttgame.module.screenrecord.WrapperGSDKError
 import com.bytedance.ttgame.module.screenrecord.api.AudioEngineType
 import com.bytedance.ttgame.module.screenrecord.api.BridgeListener
@@ -227,8 +227,8 @@ class PostRecordProcessor(
                 dataHolder.muxFile = it
                 updateTaskHighlightStatus(TaskHighlightProcessStatus.MUX)
                 val muxedVideoInfo = MuxedVideoInfo(
-                    timeOffset = firstTsUs,
-                    validDuration = (lastTsUs - firstTsUs) / 1000
+                    firstTimeStampUs = firstTsUs,
+                    durationTimeMill = (lastTsUs - firstTsUs) / 1000
                 )
                 Pair(it, muxedVideoInfo)
             }
@@ -255,12 +255,12 @@ class PostRecordProcessor(
                         (if (processTask.mResponseUploadCpJson == null)
                             videoNet.uploadCpJson(
                                 cpJson = cpJson!!,
-                                movPath = orgMp4Path,
-                                taskId = processTask.taskId,
+                                videoPath = orgMp4Path,
+                                roundId = processTask.taskId,
                                 traceId = processTask.mReplayTraceId,
                                 bizType = userConfig.bizType,
-                                extra = processTask.mProcessConfig.extraInfo ?: "{}",
-                                processMonitor = processTask
+                                extraInfo = processTask.mProcessConfig.extraInfo ?: "{}",
+                                task = processTask
                             )
                                 .map {
                                     processTask.mResponseUploadCpJson = it
@@ -489,28 +489,28 @@ class PostRecordProcessor(
                         i.toString() + "_" + System.currentTimeMillis()
                             .toString() + ".$processVideoExtension"
                     ).absolutePath,
-                    tag = it.name
+                    uniqueName = it.name
                 )
             }
         dataHolder.cutInfoList = cutInfoList
         //按视频剪切区间生成对应的音频剪切信息
         dataHolder.audioCutInfoList = dataHolder.cutInfoList!!.mapIndexed { i, cutInfo ->
-            CutInfo(cutInfo.st, cutInfo.ed, outPath = File(cutDir!!, "${i}_audio_${System.currentTimeMillis()}.wav").absolutePath, tag = cutInfo.uniqueName)
+            CutInfo(cutInfo.st, cutInfo.ed, outPath = File(cutDir!!, "${i}_audio_${System.currentTimeMillis()}.wav").absolutePath, uniqueName = cutInfo.uniqueName)
         }
         if (userConfig.cutMode == CutMode.CLIENT) {
             HighlightManager.clientVideoInfoMap[data.aliasId!!] =
                 HighlightManager.VideoItem(
                     VideoInfo().apply {
-                        setAID(data.aliasId);
-                        setShareId(data.shareId);
-                        setCreateTime(System.currentTimeMillis());
-                        setShared(false);
-                        setTaskId(processTask.taskId);
-                        setEditStatus(1);
-                        setEditType(1);
-                        setEditMode(3);
-                        setStatus(2)
-                        setStorageState(1)
+                        aID = data.aliasId
+                        shareId = data.shareId
+                        createTime = System.currentTimeMillis()
+                        isShared = false
+                        taskId = processTask.taskId
+                        editStatus = 1
+                        editType = 1
+                        editMode = 3
+                        status = 2
+                        storageState = 1
                     }, userConfig.cutMode == CutMode.CLIENT
                 )
         }
@@ -576,12 +576,16 @@ class PostRecordProcessor(
                             mutableListOf<LocalEditorInfo>()
                         }
                         RecordProcessService.veEditorService!!.checkLocalEditorRes(editInfoList, object : BridgeListener {
-                            override fun onSuccess() {
-                                emitter.onNext(cutInfoList)
-                                emitter.onComplete()
+                            override fun onProgress(progress: Float) {
                             }
 
-                            override fun onFailed(errorCode: Int, errorMsg: String?) {
+                            override fun onResult(gsdkError: GSDKError?, extra: Any?) {
+                                if (gsdkError == null || gsdkError.code == 0) {
+                                    emitter.onNext(cutInfoList)
+                                    emitter.onComplete()
+                                    return
+                                }
+                                val errorCode = gsdkError.code
                                 emitter.onError(
                                     PostProcessException(
                                         PostProcessError.OTHER_ERROR,
@@ -647,8 +651,8 @@ class PostRecordProcessor(
                         progressResult.progress = 1f
                     }
                     localEditorVideoSize = File(it.localPath).length()
-                    HighlightManager.clientVideoInfoMap[dataHolder.aliasId]?.info?.setLocalPath(it.localPath)
-                    HighlightManager.clientVideoInfoMap[dataHolder.aliasId]?.info?.setStatus(100)
+                    HighlightManager.clientVideoInfoMap[dataHolder.aliasId]?.info?.localPath = it.localPath
+                    HighlightManager.clientVideoInfoMap[dataHolder.aliasId]?.info?.status = 100
                     // The stage is set here directly, because this map runs even when LOCAL_EDITOR
                     // was already done. This also avoids the cancel check in
                     // updateTaskHighlightStatus.
@@ -942,7 +946,7 @@ class PostRecordProcessor(
                     "copy",
                     if (processTask.mConfig.audioEngineType == AudioEngineType.DEFAULT) null else dataHolder.injectedAudio,
                     ArrayList(audioCutInfoList),
-                    enableAccurateCut = userConfig.cutMode == CutMode.CLIENT || ProcessSettings.enableAccurateCut()
+                    isAccurateCut = userConfig.cutMode == CutMode.CLIENT || ProcessSettings.enableAccurateCut()
                 )
         } else {
             Observable.just(dataHolder.cutInfoList!!)
@@ -989,7 +993,7 @@ class PostRecordProcessor(
                             cutDir!!,
                             "s_mux_" + (i + ts).toString() + ".$processVideoExtension"
                         ).absolutePath,
-                        tag = cutInfoList.get(i).uniqueName
+                        uniqueName = cutInfoList.get(i).uniqueName
                     )
                 )
             }

@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.screenrecord.process
 
 import android.content.Context
 import android.content.Intent
+import com.bytedance.ttgame.module.screenrecord.IProgressableInner
 import com.bytedance.ttgame.module.screenrecord.IVideoEditorClient
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Semaphore
@@ -35,10 +36,17 @@ open class VideoEditorProxy(val app: Context) {
         @JvmStatic
         var resultCmd: String? = null
 
+        /** Told that a command is done (progress 1), when set. */
+        @Volatile
+        private var progressCallback: IProgressableInner? = null
+
         /** What the editor service reports to. */
         @JvmField
         val client = object : IVideoEditorClient {
             override fun onResult(cmd: String, code: Int, msg: String?, errorCmd: String?) {
+                if (code == 0) {
+                    progressCallback?.onProgress(1f)
+                }
                 resultError = code
                 Companion.msg = msg
                 resultCmd = errorCmd
@@ -54,5 +62,9 @@ open class VideoEditorProxy(val app: Context) {
         msg = null
         resultCmd = null
         return Intent(proxy.app, VideoEditorService::class.java).putExtra(KEY_CMD, cmd)
+    }
+
+    fun setCallback(callback: IProgressableInner?) {
+        progressCallback = callback
     }
 }

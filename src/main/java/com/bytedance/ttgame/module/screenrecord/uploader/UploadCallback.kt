@@ -7,9 +7,9 @@ import com.bytedance.ttgame.module.screenrecord.IProgressableInner
  * separately from errors.
  */
 interface UploadCallback : IProgressableInner {
-    fun onSuccess(result: HashMap<String, String>?)
+    fun onSuccess(result: HashMap<String, String>)
 
-    fun onError(errorCode: Long, message: String?)
+    fun onError(errorCode: Long, message: String)
 
     fun onInterrupt()
 }

@@ -5,7 +5,7 @@ package com.bytedance.ttgame.module.screenrecord.uploader
  */
 interface UploadVideosCallback {
 
-    fun onSuccess(keys: List<String>?)
+    fun onSuccess(keys: List<String>)
 
     fun onFail(errorCode: Long, isNeedRetry: Boolean = false)
 

@@ -122,6 +122,7 @@ public class LoginPanelScreensTest extends EngineTestBase {
         data.userType = 1;
         data.token = "token-" + userId;
         data.nickname = "player " + userId;
+        data.encryptedNickname = "pl***" + userId;
         data.loginTime = loginTime;
         return data;
     }
@@ -164,6 +165,9 @@ public class LoginPanelScreensTest extends EngineTestBase {
         assertEquals(R.id.switch_account, nav(activity).getCurrentDestination().getId());
         RecyclerView accounts = activity.findViewById(R.id.rv_history_account);
         assertEquals(2, accounts.getAdapter().getItemCount());
+        // the names are stored encrypted and shown as the player's
+        TextView latest = accounts.getChildAt(0).findViewById(R.id.tv_nickname);
+        assertEquals("pl***7002", latest.getText().toString());
 
         activity.findViewById(R.id.btn_other_login).performClick();
         settle();

@@ -16,6 +16,7 @@ import com.bytedance.sdk.account.platform.base.d;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
+import com.facebook.FacebookSdk;
 import com.twitter.sdk.android.core.Twitter;
 
 import gsdk.test.EngineTestBase;
@@ -29,8 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashMap;
 
 /**
- * Line and Twitter sign-in through their IThirdAuthorizeService variants. The sign-in services are
- * stand-ins: Line's login activity comes back cancelled, Twitter's kit fails the authorisation.
+ * Line, Twitter, Google and Facebook sign-in through their IThirdAuthorizeService variants. Line,
+ * Twitter and Google are stand-ins: Line's login activity and Google's web sign-in page come back
+ * cancelled, Twitter's kit fails the authorisation. Facebook's login is the Facebook SDK's own.
  */
 public class ThirdPlatformAuthTest extends EngineTestBase {
 
@@ -54,6 +56,8 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
     public void forgetPlatformIds() {
         AccountConstants.AuthConfig.linePlatFormId = null;
         AccountConstants.AuthConfig.twitterPlatFormId = null;
+        AccountConstants.AuthConfig.googlePlatFormId = null;
+        AccountConstants.AuthConfig.facebookPlatFormId = null;
     }
 
     private static IThirdAuthorizeService service(String variant) {
@@ -102,6 +106,46 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
         assertNull(answer.token);
         assertEquals("Authorize failed.", answer.error.platformErrorMsg);
         assertFalse(answer.error.isCancel);
+    }
+
+    @Test
+    public void googleOpensItsWebSignInAndReportsTheCancel() {
+        AccountConstants.AuthConfig.googlePlatFormId = "2468";
+        AccountConstants.AuthConfig.sGoogleAppId = "app-client.apps.googleusercontent.com";
+        AccountConstants.AuthConfig.sGoogleWebAppId = "web-client.apps.googleusercontent.com";
+        IThirdAuthorizeService google = service("google");
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Answer answer = new Answer();
+        ActivityResultHandler handler = google.sendAuth(activity, new HashMap<>(), answer);
+        assertNotNull(handler);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("accounts.google.com", started.intent.getData().getHost());
+        assertEquals("web-client.apps.googleusercontent.com", started.intent.getData().getQueryParameter("client_id"));
+
+        handler.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+        assertNull(answer.token);
+        assertTrue(answer.error.isCancel);
+    }
+
+    @Test
+    public void facebookStartsItsLoginActivityAndReportsTheCancel() {
+        AccountConstants.AuthConfig.facebookPlatFormId = "1357";
+        // the game's manifest names its Facebook app
+        FacebookSdk.setApplicationId("100200300");
+        FacebookSdk.setClientToken("client-token");
+        IThirdAuthorizeService facebook = service("facebook");
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Answer answer = new Answer();
+        ActivityResultHandler handler = facebook.sendAuth(activity, new HashMap<>(), answer);
+        assertNotNull(handler);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", started.intent.getComponent().getClassName());
+
+        handler.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+        assertNull(answer.token);
+        assertTrue(answer.error.isCancel);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.bytedance.ttgame.module.screenrecord.lib.common
 
+import timber.log.Timber
 import java.io.File
 
 /**
@@ -10,5 +11,10 @@ object CommonUtil {
     @JvmStatic
     fun removeDir(dir: String) {
         File(dir).deleteRecursively()
+    }
+
+    @JvmStatic
+    fun debugLog(msg: String) {
+        Timber.tag("screenrecord-debug").d(msg)
     }
 }

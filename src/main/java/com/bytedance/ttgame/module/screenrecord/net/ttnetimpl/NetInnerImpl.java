@@ -180,7 +180,7 @@ public class NetInnerImpl implements INetClient {
         }
 
         @Override
-        public InputStream getInputStream() {
+        public InputStream getInputStream() throws java.io.IOException {
             // Opens the body stream once; later calls return that same stream.
             if (is == null) {
                 is = body.in();

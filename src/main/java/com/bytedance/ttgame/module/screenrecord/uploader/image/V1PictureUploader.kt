@@ -32,13 +32,19 @@ class V1PictureUploader : IBaseUploader {
     private lateinit var fileList: List<String>
     private lateinit var config: PictureUploadConfig
     private lateinit var serverParams: String
-    override var isClosed: Boolean = false
+    private var closed: Boolean = false
     private var mStartTime: Long = 0
     private var mDuration: Long = 0
     private var mUploader: TTImageXUploader? = null
 
     override fun getDuration(): Long {
         return mDuration
+    }
+
+    override fun isClosed() = closed
+
+    override fun setClosed(isClosed: Boolean) {
+        closed = isClosed
     }
 
     /**
@@ -164,13 +170,13 @@ class V1PictureUploader : IBaseUploader {
     override fun close() {
         // Calling close() again does nothing once it has succeeded; if stop or close throws,
         // isClosed stays false and a later call retries.
-        if (isClosed) {
+        if (isClosed()) {
             return
         }
         try {
             mUploader?.stop()
             mUploader?.close()
-            isClosed = true
+            setClosed(true)
         } catch (e: Throwable) {
             e.printStackTrace()
         }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.account.platform.api.ThreadHandlers;
+import com.bytedance.sdk.account.platform.api.PlatformLoginService;
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
 import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
 import com.bytedance.sdk.account.platform.base.PlatformRegistry;
 import com.bytedance.sdk.account.platform.facebook.FacebookInitializer;
-import com.bytedance.sdk.account.platform.facebook.FacebookConfig;
+import com.bytedance.sdk.account.platform.facebook.FacebookPlatformInitializer;
 import com.bytedance.ttgame.library.api_common.annotations.ServiceVariant;
 import com.bytedance.ttgame.main.internal.log.GLogPathData;
 import com.bytedance.ttgame.module.account.api.LoginLogger;
@@ -29,7 +29,7 @@ import java.util.Map;
 @ServiceVariant(variant = "facebook")
 public class FacebookAuthorizeService implements IThirdAuthorizeService {
     private static final String USER_FRIENDS = "user_friends";
-    private ThreadHandlers facebookService;
+    private PlatformLoginService facebookService;
     public final ModuleApiMonitor moduleApiMonitor = new ModuleApiMonitor();
 
     @Override
@@ -50,10 +50,10 @@ public class FacebookAuthorizeService implements IThirdAuthorizeService {
         // call is made and facebookService stays null, so every later sendAuth returns null.
         if (isParamsConfigured()) {
             FacebookInitializer.initialize();
-            PlatformRegistry.init(context, new FacebookConfig[]{new FacebookConfig()});
+            PlatformRegistry.init(context, new FacebookPlatformInitializer[]{new FacebookPlatformInitializer()});
             // A null here, because init was skipped or the registry had no such service, is the
             // case that sendAuth checks before it touches the handler.
-            facebookService = PlatformRegistry.getService(ThreadHandlers.class);
+            facebookService = PlatformRegistry.getService(PlatformLoginService.class);
         }
         moduleApiMonitor.onApiExit("account:impl:platform_facebook",
                 "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService",

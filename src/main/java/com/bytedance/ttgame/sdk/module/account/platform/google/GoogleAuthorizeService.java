@@ -5,13 +5,13 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.bytedance.sdk.account.platform.api.h;
+import com.bytedance.sdk.account.platform.api.AccountPlatformService;
 import com.bytedance.sdk.account.platform.app.auth.b;
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
 import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
 import com.bytedance.sdk.account.platform.base.d;
 import com.bytedance.sdk.account.platform.base.e;
-import com.bytedance.sdk.account.platform.google.c;
+import com.bytedance.sdk.account.platform.google.GoogleServiceProvider;
 import com.bytedance.ttgame.library.api_common.annotations.ServiceVariant;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
@@ -35,7 +35,7 @@ public class GoogleAuthorizeService implements IThirdAuthorizeService {
      * Set only inside init, and only when isParamsConfigured is true. While it is null, sendAuth
      * logs the problem and returns null without calling authCallback.
      */
-    private h googleService;
+    private AccountPlatformService googleService;
     /**
      * Public so the proxy can report its own enter and exit events through the same monitor
      * instance.
@@ -78,14 +78,14 @@ public class GoogleAuthorizeService implements IThirdAuthorizeService {
             // Registers the Google client configuration, then an OAuth web flow with the Google
             // authorization and token endpoints. Both must be registered before getService so the
             // service can be resolved from them.
-            e.init(context, new c[]{
-                    new c(AccountConstants.AuthConfig.sGoogleAppId),
+            e.init(context, new GoogleServiceProvider[]{
+                    new GoogleServiceProvider(AccountConstants.AuthConfig.sGoogleAppId),
             });
             e.init(context, new b[]{
                     new b("https://accounts.google.com/o/oauth2/v2/auth",
                             "https://www.googleapis.com/oauth2/v4/token", AccountConstants.AuthConfig.sGoogleWebAppId)
             });
-            googleService = e.getService(h.class);
+            googleService = e.getService(AccountPlatformService.class);
         }
         moduleApiMonitor.onApiExit("account:impl:platform_google",
                 "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService",
@@ -96,7 +96,7 @@ public class GoogleAuthorizeService implements IThirdAuthorizeService {
     @Override
     public ActivityResultHandler sendAuth(final Activity activity, Map<String, Object> params,
                                           final AuthorizeCallback authCallback) {
-        h.a_2 authController;
+        ActivityResultHandler authController;
         moduleApiMonitor.onApiEnter("account:impl:platform_google",
                 "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService",
                 "com.bytedance.ttgame.sdk.module.account.platform.google.GoogleAuthorizeService", "sendAuth",
@@ -144,7 +144,7 @@ public class GoogleAuthorizeService implements IThirdAuthorizeService {
         // The service is looked up again here instead of using googleService. A null result from
         // that lookup is caught below as a NullPointerException.
         try {
-            authController = e.getService(h.class)
+            authController = e.getService(AccountPlatformService.class)
                     .authorize(activity, 1, authCallback);
         } catch (NullPointerException e) {
             d authError = new d();

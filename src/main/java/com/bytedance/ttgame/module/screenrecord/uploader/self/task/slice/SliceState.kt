@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.module.screenrecord.uploader.self.task.slice
 
-import com.bytedance.ttgame.module.screenrecord.uploader.self.api.SliceUploadTransferData
+import com.bytedance.game.showmaker.lib.upload.self.model.SliceTransferData as SliceUploadTransferData
 
 class SliceState {
     companion object {

@@ -1,0 +1,6 @@
+package com.bytedance.ttgame.module.screenrecord
+
+/**
+ * A transition entry of a ProcessInfo; no built code reads its fields.
+ */
+class Transition

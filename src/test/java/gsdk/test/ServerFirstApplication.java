@@ -1,0 +1,47 @@
+package gsdk.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.cloud.api.ICloudService;
+import com.bytedance.ttgame.unity.plugin.GameApplication;
+
+import stubserver.LocalGameServer;
+
+/**
+ * The manifest's Application for the tests (robolectric.properties names it): the local game
+ * server runs before the SDK starts, whichever test class makes the Application first, and the
+ * cloud configuration, asked once a process, has its answer before the first test goes on (an
+ * answer left on the main looper when a test ends is dropped).
+ */
+public class ServerFirstApplication extends GameApplication {
+    private static boolean started;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        LocalGameServer.start();
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (started) {
+            return;
+        }
+        started = true;
+        ICloudService cloud = ModuleManager.INSTANCE.getService(ICloudService.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (cloud != null && !cloud.isRequestSuccess() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+}
