@@ -33,6 +33,7 @@ final class GameServerRoutes {
         DownloadRoutes.register();
         ReplayCloudRoutes.register();
         GumihoRoutes.register();
+        DynamicRoutes.register();
         ReplayVideoRoutes.register();
     }
 }

@@ -24,6 +24,7 @@ import com.bytedance.ttgame.module.rn.api.model.UnityMessage
 import com.bytedance.ttgame.rocketapi.account.AccountCodeResult
 import com.bytedance.ttgame.rocketapi.account.AccountInfo
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback
+import com.bytedance.ttgame.rocketapi.account.IAccountService
 import com.bytedance.ttgame.rocketapi.account.IPanelCallback
 import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback
 import com.bytedance.ttgame.rocketapi.account.ISwitchCallback
@@ -36,9 +37,13 @@ import com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
 import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
+import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
 import gsdk.impl.account.toutiao.UserCenterOpener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 /**
@@ -362,17 +367,41 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
     /**
      * The user center: the passport's dynamic page, opened for the signed-in user. The caller hears
-     * when it can't open; what the player does on the page is posted by its bridge.
+     * when it can't open; what the player does on the page is posted by its bridge, and the
+     * caller hears it until the page closes or logs out.
      */
     fun openUserCenter(activity: Activity?, callback: IAccountCallback<UserInfoResult>?): Int {
+        val listener = callback?.let { UserCenterListener(it) }
+        listener?.let { EventBus.getDefault().register(it) }
         UserCenterOpener.openUserCenter(activity, null, object : IDynamicListener {
             override fun onMessage(message: UnityMessage) {}
             override fun onDegrade(map: HashMap<String, Any>?) = failUser(callback, notAvailable("user center page"))
             override fun onPageCreated() {}
             override fun onError(error: GSDKError) = failUser(callback, error)
             override fun onWindowCreated(windowID: String) {}
-            override fun onFailed(message: String) = failUser(callback, GSDKError(ERROR_NOT_AVAILABLE, "user center failed: $message"))
+            override fun onFailed(message: String) {
+                listener?.let { EventBus.getDefault().unregister(it) }
+                failUser(callback, GSDKError(ERROR_NOT_AVAILABLE, "user center failed: $message"))
+            }
         })
         return 0
+    }
+
+    /** The user center page's results (LoginStatusEvent of type 5), success when the code is 0. */
+    internal class UserCenterListener(private val callback: IAccountCallback<UserInfoResult>) {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onEvent(event: LoginStatusEvent) {
+            val result = event.userInfo
+            if (event.loginType != 5 || result == null) return
+            // 19: the page closed; 8: its account logged out, which logs the SDK out as logout does
+            if (result.operationType == 19 || result.operationType == 8) EventBus.getDefault().unregister(this)
+            if (result.operationType == 8) {
+                ModuleManager.getService(IAccountService::class.java)?.logout(ModuleManager.getAppContext(), callback)
+            } else if (result.gsdkError != null && result.gsdkError.code == 0) {
+                callback.onSuccess(UserInfoResult().apply { gsdkError = result.gsdkError })
+            } else {
+                callback.onFailed(UserInfoResult().apply { gsdkError = result.gsdkError })
+            }
+        }
     }
 }

@@ -295,7 +295,7 @@ public class AccountStartTest extends EngineTestBase {
         int registered = bridges.size();
         Answer<UserInfoResult> shown = new Answer<>();
         assertEquals(0, Rocket.getInstance().getComponent(IUserCenterService.class).showUserCenter(activity, shown));
-        // no module list names the page here and no page bundle runs on the JVM: the game hears the
+        // no bundle of the page is on disk here (and none runs on the JVM): the game hears the
         // page did not open, while the page's bridge is registered for its calls
         assertFalse(shown.await());
         assertEquals(registered + 1, bridges.size());
@@ -304,12 +304,12 @@ public class AccountStartTest extends EngineTestBase {
         ICommonBridgeInterface bridge = bridges.get(registered).getCommonBridge();
         assertEquals("dynamic_gsdk_account_usercenter", bridge.getName());
         bridge.setActivityInterface(() -> activity);
+        shown.success.set(null);
         bridge.onBridgeCalled("accountLogout", new HashMap<>(), null);
-        long end = System.currentTimeMillis() + 15000;
-        while (ToutiaoAccountManager.getInstance().getCurrentUser() != null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // the game hears the page's logout once the SDK has logged out too
+        assertTrue(shown.await());
+        assertEquals(0, shown.value.get().gsdkError.getCode());
+        assertFalse(account.isLogin());
         assertNull(ToutiaoAccountManager.getInstance().getCurrentUser());
         Answer<List<ExtraData>> history = new Answer<>();
         account.getHistoryAccount(history);

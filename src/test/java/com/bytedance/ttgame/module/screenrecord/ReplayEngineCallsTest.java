@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.bytedance.game.showmaker.lib.common.MakerSettingsManager;
 import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.module.screenrecord.api.common.ScreenRecordErrorCode;
 import com.bytedance.ttgame.rocketapi.Rocket;
@@ -15,6 +16,7 @@ import com.unity3d.player.UnityPlayer;
 import gsdk.test.EngineTestBase;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +50,7 @@ public class ReplayEngineCallsTest extends EngineTestBase {
     @After
     public void closeGame() {
         UnityPlayer.currentActivity = null;
+        MakerSettingsManager.onSettingsUpdated(new JSONObject());
         ReplayVideoRoutes.clear();
     }
 
@@ -121,6 +124,10 @@ public class ReplayEngineCallsTest extends EngineTestBase {
     public void aRecordedRoundGivesItsVideo() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "screen_record");
         ShadowStatFs.registerStats(dir, 1_000_000, 1_000_000, 1_000_000);
+        // No encoder writes a file under Robolectric: the recorder's own setting records this clip in place of the capture.
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        Files.write(clip.toPath(), new byte[] {1, 2, 3});
+        MakerSettingsManager.onSettingsUpdated(json("record", json("video_replace_first", clip.getAbsolutePath())));
         Rocket.getInstance().getComponent(IScreenRecordService.class).setUsingInnerRecord(true);
         UNBridge.handleMsgFromUnity(message("requestPrepareScreenRecord", json(), null).toString());
         assertTrue(await("requestPrepare", 1).getBoolean("isGranted"));

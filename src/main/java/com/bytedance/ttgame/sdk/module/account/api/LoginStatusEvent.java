@@ -16,4 +16,8 @@ public class LoginStatusEvent {
     public TTUserInfoResult getUserInfo() {
         return userInfo;
     }
+
+    public int getLoginType() {
+        return loginType;
+    }
 }
