@@ -112,7 +112,7 @@ public final class ReplayCloudRoutes {
         return video;
     }
 
-    private static Map<String, Object> withData(Object data) {
+    static Map<String, Object> withData(Object data) {
         Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
         answer.put("log_id", "log-" + System.nanoTime());
         answer.put("data", data);

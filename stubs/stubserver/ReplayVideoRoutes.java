@@ -98,11 +98,7 @@ public final class ReplayVideoRoutes {
             if (CDKeyRoutes.isEmpty(req.param("replay_trace_id"))) {
                 return fail("replay_trace_id is required");
             }
-            Map<String, Object> sts = new LinkedHashMap<>();
-            sts.put("host_name", host());
-            sts.put("access_key_id", "ak-" + req.param("aid"));
-            sts.put("secret_access_key", "sk-" + req.param("replay_trace_id"));
-            sts.put("session_token", "st-" + req.param("replay_trace_id"));
+            Map<String, Object> sts = stsAuth(req);
             sts.put("space_name", "replay");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("authorization", "auth-" + req.param("replay_trace_id"));
@@ -114,11 +110,7 @@ public final class ReplayVideoRoutes {
             return withData(data);
         });
         LocalGameServer.route(PATH + "pic_upload_sign", req -> {
-            Map<String, Object> sts = new LinkedHashMap<>();
-            sts.put("host_name", host());
-            sts.put("access_key_id", "ak-" + req.param("aid"));
-            sts.put("secret_access_key", "sk-" + req.param("replay_trace_id"));
-            sts.put("session_token", "st-" + req.param("replay_trace_id"));
+            Map<String, Object> sts = stsAuth(req);
             sts.put("service_id", "replay-pictures");
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("host_name", host());
@@ -421,9 +413,16 @@ public final class ReplayVideoRoutes {
     }
 
     private static Map<String, Object> withData(Object data) {
-        Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
-        answer.put("log_id", "log-" + System.nanoTime());
-        answer.put("data", data);
-        return answer;
+        return ReplayCloudRoutes.withData(data);
+    }
+
+    /** The upload's temporary keys, made from the app id and the trace id of the request. */
+    private static Map<String, Object> stsAuth(LocalGameServer.Req req) {
+        Map<String, Object> sts = new LinkedHashMap<>();
+        sts.put("host_name", host());
+        sts.put("access_key_id", "ak-" + req.param("aid"));
+        sts.put("secret_access_key", "sk-" + req.param("replay_trace_id"));
+        sts.put("session_token", "st-" + req.param("replay_trace_id"));
+        return sts;
     }
 }
