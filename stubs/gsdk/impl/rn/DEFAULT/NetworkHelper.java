@@ -29,7 +29,7 @@ public class NetworkHelper {
             }
         }
         String body = isJson == 1 ? rawParams : null;
-        RnRequestHelper.sendRequest(url, type, head, query, body, 0, new IGumihoRequestListener() {
+        RnRequestHelper.sendRequest(url, type, query, head, body, isJson, new IGumihoRequestListener() {
             @Override
             public void onSuccess(Object result) {
                 SsResponse response = (SsResponse) result;

@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
+import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -40,18 +41,28 @@ public class RnRequestHelper {
         return new StringBuilder(text);
     }
 
-    public static void sendRequest(String url, String method, Map<String, String> headers, Map<String, String> params,
-                                   String body, int timeOut, IGumihoRequestListener listener) {
+    /**
+     * Its callers hand the page's params (the query; a form body of a POST or PUT unless isJson is
+     * 1, then body is sent as JSON), its headers, the raw body text and isJson, in that order.
+     */
+    public static void sendRequest(String url, String method, Map<String, String> params, Map<String, String> headers,
+                                   String body, int isJson, IGumihoRequestListener listener) {
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             listener.onFail("bad url " + url);
             return;
         }
         HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
-        boolean post = "POST".equalsIgnoreCase(method);
-        if (!post && params != null) {
+        String verb = method == null ? "GET" : method.toUpperCase(java.util.Locale.ROOT);
+        boolean withBody = "POST".equals(verb) || "PUT".equals(verb);
+        FormBody.Builder form = new FormBody.Builder();
+        if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
-                urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+                if (!withBody) {
+                    urlBuilder.addQueryParameter(e.getKey(), e.getValue());
+                } else if (isJson != 1) {
+                    form.add(e.getKey(), String.valueOf(e.getValue()));
+                }
             }
         }
         Request.Builder builder = new Request.Builder().url(urlBuilder.build());
@@ -60,11 +71,13 @@ public class RnRequestHelper {
                 builder.header(e.getKey(), String.valueOf(e.getValue()));
             }
         }
-        if (post) {
-            builder.post(RequestBody.create(body == null ? "" : body, MediaType.parse("application/json")));
+        if (withBody) {
+            builder.method(verb, isJson == 1
+                    ? RequestBody.create(body == null ? "" : body, MediaType.parse("application/json")) : form.build());
+        } else {
+            builder.method(verb, null);
         }
-        OkHttpClient client = new OkHttpClient.Builder()
-                .callTimeout(timeOut > 0 ? timeOut : 15000, TimeUnit.MILLISECONDS).build();
+        OkHttpClient client = new OkHttpClient.Builder().callTimeout(15000, TimeUnit.MILLISECONDS).build();
         client.newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(okhttp3.Call call, java.io.IOException e) {
