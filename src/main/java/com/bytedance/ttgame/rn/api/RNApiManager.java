@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The Gumiho server's activity data: the scenes and their activities, the notifies and the KV
- * config (kept in the "GumihoKVConfig" preferences so that a restart has it before the next pull).
+ * config (kept as "KVString" in the "ReactKVConfig" preferences so that a restart has it before the next pull).
  * Answers are {"code": 0, "data": ...}; any other code is a failure.
  */
 public class RNApiManager {
@@ -38,7 +38,7 @@ public class RNApiManager {
     static final String RED_ICON = "/gumiho/api/scene/red_icon";
     static final String NOTIFY_LIST = "/gumiho/api/notify/list";
     static final String KV_CONFIG = "/gumiho/api/kv/config";
-    private static final String KV_PREFS = "GumihoKVConfig";
+    private static final String KV_PREFS = "ReactKVConfig";
 
     /** Activities by id, of all scenes. */
     public static Map<String, Scene.SceneActivity> bundles = new ConcurrentHashMap<>();
@@ -235,7 +235,7 @@ public class RNApiManager {
             return;
         }
         try {
-            kvData = new JSONObject(prefs.getString("kv", "{}"));
+            kvData = new JSONObject(prefs.getString("KVString", "{}"));
         } catch (JSONException e) {
             kvData = new JSONObject();
         }
@@ -254,7 +254,7 @@ public class RNApiManager {
                     kvData = (JSONObject) data;
                     SharedPreferences prefs = prefs();
                     if (prefs != null) {
-                        prefs.edit().putString("kv", data.toString()).apply();
+                        prefs.edit().putString("KVString", data.toString()).putBoolean("success", true).apply();
                     }
                 }
                 loadingKV = false;
