@@ -2,12 +2,13 @@
  * Stand-in for the SmartRouter deep-link library (com.bytedance.router, outside code): schemes
  * with custom route handlers by host; a url of a configured scheme and supported host opens its
  * handler (the url's query as the intent's extras, the handler's target class from "target"),
- * any other url is opened as an ACTION_VIEW intent.
+ * any other url is opened as an ACTION_VIEW intent, by class when an activity of this app takes it.
  */
 package com.bytedance.router;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -93,6 +94,12 @@ public class SmartRouter {
             }
             if (routeClass == null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri).putExtras(extras);
+                // an activity of this app whose intent filter takes the url is its page, opened by class
+                ResolveInfo page = context.getPackageManager().resolveActivity(
+                        new Intent(intent).setPackage(context.getPackageName()), 0);
+                if (page != null) {
+                    intent.setClassName(context.getPackageName(), page.activityInfo.name);
+                }
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
