@@ -16,6 +16,7 @@ import com.bytedance.ttgame.module.rn.modules.RNShareModule;
 import com.bytedance.ttgame.module.rn.modules.RNUtilModule;
 import com.bytedance.ttgame.module.rn.modules.RNUtils;
 import com.bytedance.ttgame.module.rn.modules.RNUtilsModule;
+import com.bytedance.ttgame.module.rn.views.gamelive.GameLivePlayerManager;
 import com.bytedance.ttgame.module.rn.views.gamelive.GameLivePlayerModule;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeListener;
@@ -30,8 +31,9 @@ import java.util.List;
 import javax.annotation.Nonnull;
 
 /**
- * The SDK's default React package: its native modules for the pages, and one CommonJavaModule for
- * each bridge API registered with BridgeRegister, directly or through a listener that makes it.
+ * The SDK's default React package: its native modules and the live player view for the pages,
+ * and one CommonJavaModule for each bridge API registered with BridgeRegister, directly or through
+ * a listener that makes it.
  */
 public class GReactPackage implements ReactPackage {
 
@@ -66,6 +68,6 @@ public class GReactPackage implements ReactPackage {
     @Nonnull
     @Override
     public List<ViewManager> createViewManagers(@Nonnull ReactApplicationContext context) {
-        return Collections.emptyList();
+        return Collections.<ViewManager>singletonList(new GameLivePlayerManager());
     }
 }
