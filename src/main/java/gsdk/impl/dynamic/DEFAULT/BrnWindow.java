@@ -81,6 +81,7 @@ public class BrnWindow implements IDynamicWindow, DefaultHardwareBackBtnHandler 
             if (mainInternalService != null) {
                 Context context = mainInternalService.changeContextLocale(activity);
                 if (context != null) {
+                    // not in the served React Native: I18nUtil.getInstance().initI18nForce(context);
                     isRTL = I18nUtil.getInstance().isRTL(context);
                 }
             }

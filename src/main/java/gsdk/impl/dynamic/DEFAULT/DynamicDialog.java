@@ -61,6 +61,7 @@ public class DynamicDialog extends Dialog implements DefaultHardwareBackBtnHandl
             if (newContext != null) {
                 // The forced init and the RTL check both use the relocalised context, so the
                 // layout direction matches the changed locale.
+                // not in the served React Native: I18nUtil.getInstance().initI18nForce(newContext);
                 isRTL = I18nUtil.getInstance().isRTL(newContext);
                 if (isRTL) {
                     // getWindow() is used here before the null check further down.

@@ -2,6 +2,8 @@ package com.bytedance.ttgame.module.rn.modules;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.bytedance.react.framework.core.BRNManager;
 import com.bytedance.react.framework.modules.BridgeLogUtil;
@@ -17,6 +19,8 @@ import com.bytedance.ttgame.module.gameprotect.api.ISecureService;
 import com.bytedance.ttgame.module.rn.RNEngineBridgeDiff;
 import com.bytedance.ttgame.module.rn.RNEngineService;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.ReactApplicationContext;
 
@@ -253,7 +257,11 @@ public class RNEnvironment implements IEnvironmentInterface {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // not in the served React Native: catalystInstance.showDebugOption();
+                        // the served React Native opens the menu from the page's instance manager
+                        ReactInstanceManager manager = pageInstanceManager(activity.getWindow().getDecorView(), context);
+                        if (manager != null) {
+                            manager.showDevOptionsDialog();
+                        }
                     }
                 });
                 callback.onSuccess(new HashMap<String, Object>());
@@ -263,6 +271,20 @@ public class RNEnvironment implements IEnvironmentInterface {
         }
 
         BridgeLogUtil.reportEnd(getName() + "-showDebugOption","");
+    }
+
+    /** The instance manager of the page's root view in that view tree that runs this context. */
+    private static ReactInstanceManager pageInstanceManager(View view, ReactApplicationContext context) {
+        if (view instanceof ReactRootView && ((ReactRootView) view).getCurrentReactContext() == context) {
+            return ((ReactRootView) view).getReactInstanceManager();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ReactInstanceManager manager = pageInstanceManager(((ViewGroup) view).getChildAt(i), context);
+            if (manager != null) {
+                return manager;
+            }
+        }
+        return null;
     }
 
     /**
