@@ -286,7 +286,9 @@ public class RNModuleJobsTest extends EngineTestBase {
                     calls.add(m.getName() + (a == null ? "" : Arrays.deepToString(a)));
                     return null;
                 });
-        PlayerWrapperView view = new GameLivePlayerManager().createView(7,
+        // the view manager the SDK's React package gives the page
+        GameLivePlayerManager manager = (GameLivePlayerManager) new GReactPackage().createViewManagers(reactContext).get(0);
+        PlayerWrapperView view = manager.createView(7,
                 new ThemedReactContext(reactContext, reactContext), null, null, new JSResponderHandler());
         view.setPlayer(player);
         calls.clear();

@@ -3,7 +3,11 @@ package com.bytedance.ttgame.module.rn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
+import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.react.framework.core.BRNManager;
 import com.bytedance.ttgame.gecko.GsdkGeckoConfig;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -23,6 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import stubserver.LocalGameServer;
 
 /**
  * ReactNativeModule's page calls over tunnel_unity, after the engine's registerReactNative. The
@@ -74,6 +80,16 @@ public class RNPageCallsTest extends EngineTestBase {
         assertEquals(0, opened.getInt("code"));
         assertEquals(1, opened.getInt("type"));
         assertFalse(opened.getString("windowId").isEmpty());
+        // the page url opens the page activity with the page's extras
+        Intent page = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(GReactNativeActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("act/Main/test", page.getStringExtra("rctModule") + "/" + page.getStringExtra("rctModuleName")
+                + "/" + page.getBundleExtra("ParamBundle").getString("from"));
+        ActivityController<GReactNativeActivity> pageController = Robolectric.buildActivity(GReactNativeActivity.class, page).setup();
+        // no page runs on the JVM: the page tells the engine, by the page's in-game id, and closes
+        assertEquals("-2001", error("g1").getString("error_code"));
+        assertTrue(pageController.get().isFinishing());
+        pageController.pause().stop().destroy();
 
         // a window id the SDK never gave is not closed or hidden
         assertFalse(call("closePage", new JSONObject().put("windowId", "no-such-window")).getJSONObject("data").getBoolean("status"));
@@ -144,6 +160,33 @@ public class RNPageCallsTest extends EngineTestBase {
     public void configValuesComeFromTheServersKvConfig() throws Exception {
         assertEquals("s3", call("queryConfigValueByKey", new JSONObject().put("key", "season")).getJSONObject("data").getString("values"));
         assertEquals("", call("queryConfigValueByKey", new JSONObject().put("key", "no_such_key")).getJSONObject("data").getString("values"));
+        // the page runtime reads the same pull
+        JSONObject config = call("RUGetKVConfig", new JSONObject()).getJSONObject("data").getJSONObject("config");
+        assertEquals("1", config.getJSONObject("cp_config").getString("shop_open"));
+    }
+
+    @Test
+    public void ruRequestSendsTheParamsAsQueryOrBodyAndTheHeaders() throws Exception {
+        LocalGameServer.route("/rn/test/echo", req -> new JSONObject().put("method", req.method)
+                .put("query", new JSONObject(req.query)).put("token", String.valueOf(req.headers.get("x-token")))
+                .put("type", String.valueOf(req.headers.get("content-type"))).put("level", String.valueOf(req.param("level"))).toString());
+        JSONObject get = request("get", "{\"zone\":\"eu-3\"}", 0);
+        assertEquals("GET/{\"zone\":\"eu-3\"}/t_77", get.getString("method") + "/" + get.getJSONObject("query") + "/" + get.getString("token"));
+        JSONObject json = request("post", "{\"level\":4}", 1);
+        assertEquals("POST/{}/t_77/4", json.getString("method") + "/" + json.getJSONObject("query") + "/" + json.getString("token") + "/" + json.getString("level"));
+        assertTrue(json.getString("type"), json.getString("type").startsWith("application/json"));
+        JSONObject form = request("post", "{\"level\":5}", 0);
+        assertEquals("{}/5", form.getJSONObject("query") + "/" + form.getString("level"));
+        assertTrue(form.getString("type"), form.getString("type").startsWith("application/x-www-form-urlencoded"));
+        JSONObject put = request("put", "{\"level\":6}", 1);
+        assertEquals("PUT/6", put.getString("method") + "/" + put.getString("level"));
+    }
+
+    /** The engine's RURequest to the echo route with the header x-token: what the server saw. */
+    private static JSONObject request(String type, String params, int isJson) throws Exception {
+        JSONObject data = call("RURequest", new JSONObject().put("url", LocalGameServer.start() + "/rn/test/echo").put("type", type)
+                .put("params", params).put("headers", "{\"x-token\":\"t_77\"}").put("isJson", isJson)).getJSONObject("data");
+        return new JSONObject(data.getString("data"));
     }
 
     @Test
