@@ -15,6 +15,7 @@ import com.bytedance.ug.sdk.share.api.entity.ShareContent;
 import com.bytedance.ug.sdk.share.api.entity.ShareExtraParams;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.channel.tiktok.model.TikTokExtra;
+import com.bytedance.ug.sdk.share.channel.tiktok.view.BaseTikTokEntryActivity;
 import com.bytedance.ug.sdk.share.impl.callback.ThreadHandlers;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.helper.VideoShareHelper;
@@ -155,6 +156,7 @@ public class TikTokShareChannel extends BaseShareChannel {
         mediaContent.mMediaObject = videoObject;
         Share.Request request = new Share.Request();
         request.mMediaContent = mediaContent;
+        request.callerLocalEntry = BaseTikTokEntryActivity.class.getName();
 
         // Runs after the media is set so the optional extras only add fields to the request.
         applyTikTokExtras(shareContent, request);

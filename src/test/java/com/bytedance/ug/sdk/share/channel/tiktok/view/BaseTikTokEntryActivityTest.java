@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
@@ -37,12 +38,15 @@ import java.util.List;
 public class BaseTikTokEntryActivityTest extends EngineTestBase {
     private final List<TTShareResult> results = new ArrayList<>();
 
-    private BaseTikTokEntryActivity answer(int errorCode) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseTikTokEntryActivity.class)
+    /** The TikTok app answers to the entry page the request names, in the app's manifest. */
+    private Activity answer(Intent send, int errorCode) throws Exception {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                        send.getStringExtra(TikTokOpenApi.EXTRA_CALLER_ENTRY))
                 .putExtra(TikTokOpenApi.EXTRA_TYPE, 4)
                 .putExtra(TikTokOpenApi.EXTRA_ERROR_CODE, errorCode)
                 .putExtra(TikTokOpenApi.EXTRA_ERROR_MSG, "msg" + errorCode);
-        return Robolectric.buildActivity(BaseTikTokEntryActivity.class, intent).create().get();
+        ActivityInfo page = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        return Robolectric.buildActivity(Class.forName(page.name).asSubclass(Activity.class), intent).create().get();
     }
 
     @Test
@@ -73,13 +77,13 @@ public class BaseTikTokEntryActivityTest extends EngineTestBase {
         assertTrue(results.isEmpty());
 
         // the user cancels in TikTok
-        assertTrue(answer(-2).isFinishing());
+        assertTrue(answer(send, -2).isFinishing());
         assertEquals(1, results.size());
         assertEquals(-410001, results.get(0).error.getCode());
         assertEquals(TTShareItemType.TIKTOK, results.get(0).shareType);
 
         // a second answer for the same share reaches no one
-        answer(0);
+        answer(send, 0);
         assertEquals(1, results.size());
     }
 }
