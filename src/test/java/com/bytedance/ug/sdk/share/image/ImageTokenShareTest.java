@@ -106,7 +106,7 @@ public class ImageTokenShareTest extends EngineTestBase {
         shareService.showPanel(activity, new TTPanelContentBuilder(activity)
                 .withShareContent(new TTShareModel.Builder().setTitle("Raid").setText("Join my raid")
                         .setImage(image()).setShareStrategy(TTShareStrategy.SHARE_WITH_IMAGE_TOKEN)
-                        .setEventCallBack(callback).build()).build());
+                        .setResourceId("raid-7").setEventCallBack(callback).build()).build());
         Dialog panel = ShadowDialog.getLatestDialog();
         RecyclerView row = (RecyclerView) ((ViewGroup) panel.findViewById(R.id.share_panel_rows)).getChildAt(0);
         row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -132,7 +132,7 @@ public class ImageTokenShareTest extends EngineTestBase {
         assertFalse(dialog.isShowing());
         Bitmap album = savedImage();
         assertNotNull(album);
-        assertEquals(ShareRoutes.tokenOf("gsdk_share_panel", "home", "whatsapp"),
+        assertEquals(ShareRoutes.tokenOf("gsdk_share_panel", "raid-7", "whatsapp"),
                 HiddenWatermarkHelper.getHiddenString(album));
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, open.getAction());

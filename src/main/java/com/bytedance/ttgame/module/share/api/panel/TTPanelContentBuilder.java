@@ -16,6 +16,7 @@ public class TTPanelContentBuilder {
 
     public TTPanelContentBuilder withShareContent(TTShareModel shareModel) {
         content.shareContent = shareModel;
+        content.resourceId = shareModel != null ? shareModel.getResourceId() : null;
         return this;
     }
 
