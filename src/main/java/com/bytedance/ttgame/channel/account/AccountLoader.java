@@ -334,6 +334,8 @@ public class AccountLoader {
      */
     private void handleLoginSuccess(UserInfoResult result,
                                     IAccountCallback<UserInfoResult> callback, UserSdkData userSdkData,boolean isLogin,IExtraAccountCallback<String> extraAccountCallback) {
+        // the player logged in has a login id before the game hears of the login
+        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginId();
         callback.onSuccess(result);
 
         if (extraAccountCallback != null) {

@@ -233,7 +233,7 @@ object GameSdkConfig {
     fun getLoginId(): String? = loginId
 
     /**
-     * Each login flow gets its own id.
+     * Each login gets its own id; resetUserInfo (logout) clears it.
      */
     fun setLoginId() {
         loginId = UUID.randomUUID().toString()
@@ -307,6 +307,7 @@ object GameSdkConfig {
         setsIsVerify(false)
         setAgeType(0)
         passInfo = null
+        loginId = null
     }
 
     fun getGoogleGiftId(): String = googleGiftId ?: ""

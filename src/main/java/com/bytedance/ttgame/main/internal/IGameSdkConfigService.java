@@ -91,7 +91,7 @@ public interface IGameSdkConfigService extends IModuleApi {
     String getLoginId();
 
     /**
-     * Starts a new login id for the login flow now beginning.
+     * Starts a new login id for the login that has just succeeded; resetUserInfo clears it.
      */
     void setLoginId();
 

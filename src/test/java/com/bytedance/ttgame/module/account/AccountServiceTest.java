@@ -3,6 +3,7 @@ package com.bytedance.ttgame.module.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class AccountServiceTest extends EngineTestBase {
         account.logout(ModuleManager.INSTANCE.getAppContext(), logout.callback());
         assertTrue(logout.await());
         assertFalse(account.isLogin());
+        // the login's id ends with it
+        assertNull(config.getLoginId());
     }
 
     @Test

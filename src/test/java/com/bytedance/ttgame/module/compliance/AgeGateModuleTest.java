@@ -12,9 +12,12 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.compliance.impl.agegate.R;
+import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.unity3d.player.UnityPlayer;
 
 import gsdk.impl.compliance.agegate.DateSelectDialog;
@@ -22,6 +25,7 @@ import gsdk.impl.compliance.agegate.NotSatisfyDialog;
 import gsdk.test.EngineTestBase;
 
 import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,16 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The age gate over tunnel_unity (AgeGateModule, after registerAgeGate): the local server's cloud
- * settings ask for a date (window type 1) and an age of 18.
+ * The age gate over tunnel_unity (AgeGateModule, after registerAgeGate) for a player the game has
+ * logged in: the local server's cloud settings ask for a date (window type 1) and an age of 18.
  */
 public class AgeGateModuleTest extends EngineTestBase {
 
     @Before
     public void openGame() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the window is opened for the login of this session
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setLoginId();
+        // the window is opened for the login of this session: the game logs a visitor in
+        assertTrue(answered(callback -> account().createVisitor(null, callback)));
         assertEquals(0, callSync("registerAgeGate", json()).getInt("code"));
         // the gate's window type and age come with the cloud settings loaded at start
         ICloudService cloud = ModuleManager.INSTANCE.getService(ICloudService.class);
@@ -52,8 +56,39 @@ public class AgeGateModuleTest extends EngineTestBase {
     }
 
     @After
-    public void closeGame() {
+    public void closeGame() throws Exception {
         UnityPlayer.currentActivity = null;
+        assertTrue(answered(callback -> account().logout(ModuleManager.INSTANCE.getAppContext(), callback)));
+    }
+
+    private static IAccountService account() {
+        return Rocket.getInstance().getComponent(IAccountService.class);
+    }
+
+    private interface AccountCall {
+        void run(IAccountCallback<UserInfoResult> callback);
+    }
+
+    /** Makes the account call and waits for its answer: true for onSuccess. */
+    private static boolean answered(AccountCall call) throws Exception {
+        AtomicReference<Boolean> success = new AtomicReference<>();
+        call.run(new IAccountCallback<UserInfoResult>() {
+            @Override
+            public void onSuccess(UserInfoResult result) {
+                success.set(true);
+            }
+
+            @Override
+            public void onFailed(UserInfoResult result) {
+                success.set(false);
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (success.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return Boolean.TRUE.equals(success.get());
     }
 
     private static <T extends Dialog> T awaitDialog(Class<T> type) throws Exception {
@@ -85,20 +120,20 @@ public class AgeGateModuleTest extends EngineTestBase {
 
     // one flow: the age gate keeps its state for the whole process
     @Test
-    public void childIsRefusedOnceThenTheAdultDatePasses() throws Exception {
+    public void seventeenIsRefusedOnceThenEighteenPasses() throws Exception {
         JSONObject judged = call("complianceJudgeAgeGateInterface", json()).getJSONObject("data");
         assertEquals(1, judged.getInt("windowType"));
         assertEquals(18, judged.getInt("limitAge"));
         assertFalse(callSync("queryAgeGateStatusInterface", json()).getBoolean("data"));
 
         UnityPlayerSend.ageGate();
-        enterBirthday(10);
+        enterBirthday(17);
         NotSatisfyDialog refused = awaitDialog(NotSatisfyDialog.class);
         assertTrue(events("ageGateResult").isEmpty());
 
         // the first refusal leaves one more try: the date window comes back
         refused.findViewById(R.id.btn_exit).performClick();
-        enterBirthday(30);
+        enterBirthday(18);
         JSONObject result = awaitEngine(m -> "ageGateResult".equals(m.optString("eventName")));
         assertTrue(result.getJSONObject("data").getBoolean("result"));
         assertTrue(callSync("queryAgeGateStatusInterface", json()).getBoolean("data"));
