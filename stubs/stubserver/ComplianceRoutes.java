@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Rating: the old dialog's title (RATING_DOC); the praise dialog may show (err_no 100) for a
  * request with aid and device_id, else err_no -1.
  * Upgrade: a game whose versionId is below LATEST_VERSION gets that version (not forced); no
- * appId answers -1001.
+ * appId answers -1001. Upgrade V2 (update_platform): the same offer for a JSON body's aid and
+ * version_name, code 1 when the game is the newest; no aid answers -1001.
  * Consent (the consent SDK's server): answers per app id (aid) and consent key, kept in CONSENTS;
  * a change without aid, consent_key or a known consent_status answers -1002.
  */
@@ -100,6 +101,23 @@ public final class ComplianceRoutes {
                 data.put("forceUpdateType", 0);
                 data.put("version", LATEST_VERSION);
             }
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", data);
+            return answer;
+        });
+        LocalGameServer.route("/gsdk/update_platform/valid", req -> {
+            if (CDKeyRoutes.isEmpty(req.param("aid"))) {
+                return CDKeyRoutes.answer(-1001, "aid is required");
+            }
+            if (compareVersions(req.param("version_name"), LATEST_VERSION) >= 0) {
+                return CDKeyRoutes.answer(1, "no update");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", "https://store.example/app/" + req.param("aid"));
+            data.put("url_type", 1);
+            data.put("force_update", 0);
+            data.put("update_tips", "Version " + LATEST_VERSION + " is out");
+            data.put("package", Map.of("target_package_version", LATEST_VERSION));
             Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
             answer.put("data", data);
             return answer;

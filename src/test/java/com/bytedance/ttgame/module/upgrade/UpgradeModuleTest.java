@@ -55,6 +55,15 @@ public class UpgradeModuleTest extends EngineTestBase {
     }
 
     @Test
+    public void upgradeV2OffersTheNewestVersion() throws Exception {
+        JSONObject result = call("checkUpgradeV2", json("withUI", false)).getJSONObject("data");
+        assertTrue(result.getBoolean("needUpgrade"));
+        assertEquals("9.9.0", result.getString("targetVersion"));
+        assertEquals("Version 9.9.0 is out", result.getString("text"));
+        assertFalse(result.getBoolean("isForceUpgrade"));
+    }
+
+    @Test
     public void defaultDialogShowsTheTipAndConfirmOpensTheStore() throws Exception {
         call("checkUpgrade", json("withUI", true));
         shadowOf(Looper.getMainLooper()).idle();
