@@ -10,6 +10,9 @@ import java.util.Map;
  * without channel_id answers -1001 (parameter error).
  */
 public final class CloudRoutes {
+    /** The version of the user agreement the configuration gives. */
+    public static volatile String PROTOCOL_VERSION = "2.1.0";
+
     private CloudRoutes() {
     }
 
@@ -24,7 +27,7 @@ public final class CloudRoutes {
             data.put("logo_url", host + "/cloud/" + channel + "/logo.png");
             data.put("protocol_url", host + "/cloud/" + channel + "/agreement.html");
             data.put("policy_url", host + "/cloud/" + channel + "/privacy.html");
-            data.put("protocol_url_version", "2.1.0");
+            data.put("protocol_url_version", PROTOCOL_VERSION);
             data.put("policy_url_version", "3.0.0");
             data.put("identity_type", 2);
             data.put("login_list", Arrays.asList(3, 1, 5));

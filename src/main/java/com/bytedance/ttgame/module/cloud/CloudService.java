@@ -6,6 +6,8 @@ import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
+import com.bytedance.ttgame.module.cloud.api.ICloudServiceCallback;
+import com.bytedance.ttgame.module.compliance.api.protocol.pojo.ProtocolAddressData;
 import com.bytedance.ttgame.module.database.api.ILuffySettingsService;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.database.api.RequestCloudDao;
@@ -65,6 +67,11 @@ public class CloudService implements ICloudService {
     @Override
     public String privatePolicyUrl() {
         return CloudManager.getInstance().privatePolicyUrl();
+    }
+
+    @Override
+    public void loadCloudInfo(ICloudServiceCallback<ProtocolAddressData> callback) {
+        CloudManager.getInstance().loadCloudInfo(callback);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.bytedance.ttgame.module.cloud;
 
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
+import com.bytedance.ttgame.module.cloud.api.ICloudServiceCallback;
+import com.bytedance.ttgame.module.compliance.api.protocol.pojo.ProtocolAddressData;
 import com.bytedance.ttgame.module.database.api.RequestCloudDao;
 
 /**
@@ -44,6 +46,13 @@ public class Proxy__CloudService implements ICloudService {
         String res = proxy.privatePolicyUrl();
         proxy.moduleApiMonitor.onProxyApiExit("cloud:impl:DEFAULT", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", "privatePolicyUrl", new String[]{}, "java.lang.String");
         return res;
+    }
+
+    @Override
+    public void loadCloudInfo(ICloudServiceCallback<ProtocolAddressData> callback) {
+        proxy.moduleApiMonitor.onProxyApiEnter("cloud:impl:DEFAULT", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", "loadCloudInfo", new String[]{"com.bytedance.ttgame.module.cloud.api.ICloudServiceCallback"}, "void");
+        proxy.loadCloudInfo(callback);
+        proxy.moduleApiMonitor.onProxyApiExit("cloud:impl:DEFAULT", "com.bytedance.ttgame.module.cloud.api.ICloudService", "com.bytedance.ttgame.module.cloud.CloudService", "loadCloudInfo", new String[]{"com.bytedance.ttgame.module.cloud.api.ICloudServiceCallback"}, "void");
     }
 
     @Override

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
@@ -28,6 +27,7 @@ import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
 
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.CloudRoutes;
 import stubserver.ComplianceRoutes;
 
 /**
@@ -68,10 +69,16 @@ public class ProtocolModuleTest extends EngineTestBase {
         UNBridge.handleMsgFromUnity(message(callName, data, null).toString());
     }
 
-    /** The update the login server announced: 0 none, 1 both, 2 terms, 3 privacy policy. */
-    private static void announceUpdate(int type) {
-        SpUtil.setSharedPreferences("updateType", type,
-                ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
+    /** The event of this name that follows the first {@code seen} ones. */
+    private static JSONObject awaitEvent(String name, int seen) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (events(name).size() <= seen && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<JSONObject> all = events(name);
+        assertTrue("no " + name + " reached the engine", all.size() > seen);
+        return all.get(seen);
     }
 
     private Intent awaitStarted() throws Exception {
@@ -93,8 +100,7 @@ public class ProtocolModuleTest extends EngineTestBase {
     }
 
     @Test
-    public void licensePagesShowBothDocumentsAndAgreeingEndsTheUpdate() throws Exception {
-        announceUpdate(1);
+    public void gameLicensePanelShowsBothDocumentsAndClosingTellsTheGame() throws Exception {
         send("requestShowLicense", json());
         Intent intent = awaitStarted();
         assertEquals(LicenseActivity.class.getName(), intent.getComponent().getClassName());
@@ -108,18 +114,19 @@ public class ProtocolModuleTest extends EngineTestBase {
         assertEquals("User Agreement", terms.getText().toString());
         assertEquals("Privacy Policy", privacy.getText().toString());
         assertTrue(loadedUrl(dialog).endsWith("/agreement.html"));
-        // the user must answer: agree/disagree shown, no close
-        assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_countersign).getVisibility());
-        assertEquals(View.GONE, dialog.findViewById(R.id.img_close).getVisibility());
+        // the game's panel is read and closed: no agree/disagree
+        assertEquals(View.GONE, dialog.findViewById(R.id.ll_countersign).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.img_close).getVisibility());
 
         privacy.performClick();
         assertTrue(loadedUrl(dialog).endsWith("/privacy.html"));
 
-        dialog.findViewById(R.id.btn_accept).performClick();
+        int seen = events("requestManagementPanelClosedResult").size();
+        dialog.findViewById(R.id.img_close).performClick();
+        awaitEvent("requestManagementPanelClosedResult", seen);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(page.isFinishing());
-        assertFalse(callSync("checkProtocolVersion", json()).getBoolean("data"));
     }
 
     @Test
@@ -136,40 +143,40 @@ public class ProtocolModuleTest extends EngineTestBase {
     }
 
     @Test
-    public void updateGuideNeedsAPageThenAgreeingAnswersTheGame() throws Exception {
-        announceUpdate(2);
-        assertEquals(2, callSync("checkProtocolUpdateType", json()).getInt("data"));
-        assertTrue(callSync("checkProtocolVersion", json()).getBoolean("data"));
-
-        // no page of the game is up: the guide can't show, the game hears "not agreed"
-        UnityPlayer.currentActivity = null;
-        send("showLicenseUpdateGuide", json());
-        awaitEngine(m -> "showLicenseUpdateGuideResult".equals(m.optString("eventName"))
-                && !m.optJSONObject("data").optBoolean("hasAgree", true));
-
-        UnityPlayer.currentActivity = game;
-        send("showLicenseUpdateGuide", json());
-        Intent intent = awaitStarted();
-        assertEquals(LicenseUpdateActivity.class.getName(), intent.getComponent().getClassName());
-        LicenseUpdateActivity guide = Robolectric.buildActivity(LicenseUpdateActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView title = guide.findViewById(R.id.tv_title);
-        assertEquals("User Agreement updated", title.getText().toString());
-
-        guide.findViewById(R.id.btn_agree).performClick();
-        awaitEngine(m -> "showLicenseUpdateGuideResult".equals(m.optString("eventName"))
-                && m.optJSONObject("data").optBoolean("hasAgree", false));
-        assertEquals(0, callSync("checkProtocolUpdateType", json()).getInt("data"));
-
-        // the game may also record the agreement itself
-        announceUpdate(3);
+    public void newerUserAgreementInTheConfigurationNeedsTheUpdateGuide() throws Exception {
+        String result = "showLicenseUpdateGuideResult";
+        // the player agreed to the terms as configured, then the configuration gets a newer one
         send("setUserHasAgreedProtocolsUpdate", json());
-        long end = System.currentTimeMillis() + 5000;
-        while (callSync("checkProtocolVersion", json()).getBoolean("data") && System.currentTimeMillis() < end) {
+        CloudRoutes.PROTOCOL_VERSION = "2.2.0";
+        try {
+            // no page of the game is up: the guide can't show, the game hears "not agreed"
+            UnityPlayer.currentActivity = null;
+            int seen = events(result).size();
+            send("showLicenseUpdateGuide", json());
+            assertFalse(awaitEvent(result, seen).getJSONObject("data").getBoolean("hasAgree"));
+            assertEquals(2, callSync("checkProtocolUpdateType", json()).getInt("data"));
+            assertTrue(callSync("checkProtocolVersion", json()).getBoolean("data"));
+
+            UnityPlayer.currentActivity = game;
+            send("showLicenseUpdateGuide", json());
+            Intent intent = awaitStarted();
+            assertEquals(LicenseUpdateActivity.class.getName(), intent.getComponent().getClassName());
+            LicenseUpdateActivity guide = Robolectric.buildActivity(LicenseUpdateActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            TextView title = guide.findViewById(R.id.tv_title);
+            assertEquals("User Agreement updated", title.getText().toString());
+
+            seen = events(result).size();
+            guide.findViewById(R.id.btn_agree).performClick();
+            assertTrue(awaitEvent(result, seen).getJSONObject("data").getBoolean("hasAgree"));
+            assertEquals(0, callSync("checkProtocolUpdateType", json()).getInt("data"));
+        } finally {
+            // the SDK reads the configuration as it was again
+            CloudRoutes.PROTOCOL_VERSION = "2.1.0";
+            int seen = events(result).size();
+            send("showLicenseUpdateGuide", json());
+            awaitEvent(result, seen);
         }
-        assertEquals(0, callSync("checkProtocolUpdateType", json()).getInt("data"));
     }
 
     @Test

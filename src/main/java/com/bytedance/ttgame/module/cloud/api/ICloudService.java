@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.cloud.api;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+import com.bytedance.ttgame.module.compliance.api.protocol.pojo.ProtocolAddressData;
 import com.bytedance.ttgame.module.database.api.RequestCloudDao;
 
 /**
@@ -21,6 +22,12 @@ public interface ICloudService extends IModuleApi {
     String userProtocolUrl();
 
     String privatePolicyUrl();
+
+    /**
+     * Requests the configuration again; the callback gets its protocol addresses and versions
+     * (the last kept ones when the request fails).
+     */
+    void loadCloudInfo(ICloudServiceCallback<ProtocolAddressData> callback);
 
     /**
      * Store of the configuration kept by the key-value storage.

@@ -3,6 +3,7 @@ package com.bytedance.ttgame.module.compliance.impl.protocol
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import com.bytedance.react.framework.utils.VersionCompareUtils
 import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.framework.module.util.SpUtil
 import com.bytedance.ttgame.library.module_manager.ModuleManager
@@ -59,6 +60,11 @@ class ProtocolService : IProtocolService {
         }
         bundle.putBoolean("open_privacy_page", privacyPage)
         bundle.putBoolean("is_need_close_event", callback != null)
+        // A panel the game asks for closes by its close button, which tells the caller; the
+        // SDK's login and user center pages say where theirs come from ("protocol_from").
+        if (callback != null && !bundle.containsKey("protocol_from")) {
+            bundle.putBoolean("protocol_from_game", true)
+        }
         if (callback != null) {
             EventBus.getDefault().register(PanelCloseListener(callback))
         }
@@ -82,31 +88,54 @@ class ProtocolService : IProtocolService {
     override fun checkProtocolVersion(): Boolean = checkProtocolUpdateType() != LicenseUpdateType.NO_UPDATE
 
     override fun checkProtocolUpdateType(): LicenseUpdateType {
-        val type = SpUtil.getSharedPreferences("updateType", appContext(), 0)
-        return LicenseUpdateType.values().getOrElse(type) { LicenseUpdateType.NO_UPDATE }
+        val cloud = ModuleManager.getService(ICloudService::class.java)
+        return updateType(cloud?.fetchValue("protocol_url_version"), cloud?.fetchValue("policy_url_version"))
     }
 
+    /**
+     * Which terms the cloud configuration has in a newer version than the player agreed to (none
+     * before any agreement); kept as "updateType", which the update page shows.
+     */
+    private fun updateType(protocolVersion: String?, policyVersion: String?): LicenseUpdateType {
+        val protocol = VersionCompareUtils.compareVersion(protocolVersion,
+            SpUtil.getSharedPreferences(AGREED_PROTOCOL_VERSION, appContext(), "")) > 0
+        val policy = VersionCompareUtils.compareVersion(policyVersion,
+            SpUtil.getSharedPreferences(AGREED_POLICY_VERSION, appContext(), "")) > 0
+        val type = when {
+            protocol && policy -> LicenseUpdateType.UPDATE_PROTOCOL_AND_PRIVACY
+            protocol -> LicenseUpdateType.UPDATE_PROTOCOL
+            policy -> LicenseUpdateType.UPDATE_PRIVACY
+            else -> LicenseUpdateType.NO_UPDATE
+        }
+        SpUtil.setSharedPreferences("updateType", type.ordinal, appContext())
+        return type
+    }
+
+    /**
+     * The player agreed to the terms of the cloud configuration as it is now.
+     */
     override fun setUserHasAgreedProtocolsUpdate() {
+        val cloud = ModuleManager.getService(ICloudService::class.java)
+        SpUtil.setSharedPreferences(AGREED_PROTOCOL_VERSION, cloud?.fetchValue<String>("protocol_url_version") ?: "", appContext())
+        SpUtil.setSharedPreferences(AGREED_POLICY_VERSION, cloud?.fetchValue<String>("policy_url_version") ?: "", appContext())
         SpUtil.setSharedPreferences("updateType", 0, appContext())
     }
 
     /**
-     * With no update waiting, the callback gets true at once; else LicenseUpdateActivity asks,
-     * and agreeing answers true (declining ends the app).
+     * The configuration is requested again; with no update waiting, the callback gets true at
+     * once; else LicenseUpdateActivity asks, and agreeing answers true (declining ends the app).
      */
     override fun showLicenseUpdateGuide(activity: Activity?, callback: ICallback<Boolean>?) {
-        if (checkProtocolUpdateType() == LicenseUpdateType.NO_UPDATE) {
-            callback?.onSuccess(true)
-            return
+        ModuleManager.getService(ICloudService::class.java)!!.loadCloudInfo { address ->
+            if (updateType(address.protocolUrlVersion, address.policyUrlVersion) == LicenseUpdateType.NO_UPDATE) {
+                callback?.onSuccess(true)
+            } else if (activity == null) {
+                callback?.onFailed(false)
+            } else {
+                EventBus.getDefault().register(LicenseUpdateListener(callback))
+                activity.startActivity(Intent(activity, LicenseUpdateActivity::class.java))
+            }
         }
-        if (activity == null) {
-            callback?.onFailed(false)
-            return
-        }
-        if (callback != null) {
-            EventBus.getDefault().register(LicenseUpdateListener(callback))
-        }
-        activity.startActivity(Intent(activity, LicenseUpdateActivity::class.java))
     }
 
     override fun protocolAddress(activity: Activity?, callback: ICallback<ProtocolAddressData>?) {
@@ -144,12 +173,15 @@ class ProtocolService : IProtocolService {
         }
     }
 
-    internal class LicenseUpdateListener(private val callback: ICallback<Boolean>) {
+    internal inner class LicenseUpdateListener(private val callback: ICallback<Boolean>?) {
         @Subscribe
         fun onEvent(event: ProtocolManageEvent) {
             if (event.eventType == ProtocolManageEvent.OPEN_LICENSE_TYPE) {
                 EventBus.getDefault().unregister(this)
-                callback.onSuccess(event.hasAgreed)
+                if (event.hasAgreed) {
+                    setUserHasAgreedProtocolsUpdate()
+                }
+                callback?.onSuccess(event.hasAgreed)
             }
         }
     }
@@ -157,6 +189,8 @@ class ProtocolService : IProtocolService {
     companion object {
         private const val CONSENT_KEY = "privacy_policy"
         private const val CONSENT_SCENE = "gsdk_protocol"
+        private const val AGREED_PROTOCOL_VERSION = "agreed_protocol_url_version"
+        private const val AGREED_POLICY_VERSION = "agreed_policy_url_version"
 
         /**
          * Whether the privacy panel may open now; LicenseUpdateActivity clears it when it closes.
