@@ -45,9 +45,9 @@ public class UpgradeModuleTest extends EngineTestBase {
         ComplianceRoutes.LATEST_VERSION = "9.9.0";
     }
 
-    @Test
-    public void olderGameGetsTheUpdateDetails() throws Exception {
-        JSONObject result = call("checkUpgrade", json("withUI", false)).getJSONObject("data");
+    /** The check, without the SDK's dialog, offers the newest version (not forced). */
+    private static void assertNewestOffered(String callName) throws Exception {
+        JSONObject result = call(callName, json("withUI", false)).getJSONObject("data");
         assertTrue(result.getBoolean("needUpgrade"));
         assertEquals("9.9.0", result.getString("targetVersion"));
         assertEquals("Version 9.9.0 is out", result.getString("text"));
@@ -55,12 +55,13 @@ public class UpgradeModuleTest extends EngineTestBase {
     }
 
     @Test
+    public void olderGameGetsTheUpdateDetails() throws Exception {
+        assertNewestOffered("checkUpgrade");
+    }
+
+    @Test
     public void upgradeV2OffersTheNewestVersion() throws Exception {
-        JSONObject result = call("checkUpgradeV2", json("withUI", false)).getJSONObject("data");
-        assertTrue(result.getBoolean("needUpgrade"));
-        assertEquals("9.9.0", result.getString("targetVersion"));
-        assertEquals("Version 9.9.0 is out", result.getString("text"));
-        assertFalse(result.getBoolean("isForceUpgrade"));
+        assertNewestOffered("checkUpgradeV2");
     }
 
     @Test
