@@ -129,7 +129,7 @@ public class ABTestWebBridge {
             map.put("desc", desc);
 
             // The action name must equal the command's name() for the dispatch to find it.
-            Map<Object, Object> registerExperimentsMap = webViewService.handleWebSyncAction(null, 1,
+            Map<Object, Object> registerExperimentsMap = webViewService.handleWebSyncAction(ModuleManager.INSTANCE.getAppContext(), 1,
                     "registerExperiments", map);
             if (registerExperimentsMap.get("error_msg") != null) {
                 return BridgeResultFactory.errorResult((String) registerExperimentsMap.get("error_msg"));
@@ -151,7 +151,7 @@ public class ABTestWebBridge {
             map.put("key", key);
             map.put("exposure", exposure);
 
-            Map<Object, Object> experimentsValue = webViewService.handleWebSyncAction(null, 1, "getExperimentValue",
+            Map<Object, Object> experimentsValue = webViewService.handleWebSyncAction(ModuleManager.INSTANCE.getAppContext(), 1, "getExperimentValue",
                     map);
             if (experimentsValue.get("error_msg") != null) {
                 return BridgeResultFactory.errorResult((String) experimentsValue.get("error_msg"));

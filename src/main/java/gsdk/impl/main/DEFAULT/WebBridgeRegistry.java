@@ -18,6 +18,7 @@ public class WebBridgeRegistry {
             com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new NetDiagnoseBridgeModule());
             com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new AccountBridgeModule());
             com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new WebMainBridgeModule());
+            com.bytedance.sdk.bridge.BridgeManager.registerGlobalBridge(new ABTestWebBridge());
             // Looked up only for its side effect of loading the real-name service module; the
             // result is discarded.
             ModuleManager.INSTANCE.getService(IRealNameService.class);

@@ -3,8 +3,16 @@ package gsdk.impl.webview.DEFAULT;
 import android.app.Activity;
 import android.net.Uri;
 
+import com.bytedance.sdk.bridge.annotation.BridgeContext;
+import com.bytedance.sdk.bridge.annotation.BridgeMethod;
+import com.bytedance.sdk.bridge.annotation.BridgeParam;
 import com.bytedance.sdk.bridge.model.BridgeResult;
 import com.bytedance.sdk.bridge.model.JsBridgeContext;
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.engine.utils.JsonUtils;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.webview.api.IWebViewService;
+import com.bytedance.ttgame.module.webview.api.aidl.IWebAidlResultCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,7 +22,8 @@ import java.util.List;
 
 /**
  * Global bridge of every page: "gallery" shows the page's images in the gallery viewer, from
- * {"images": [url, ..], "index": n}.
+ * {"images": [url, ..], "index": n}; "executeCustomCallback" hands the page's data to the game
+ * through the UI level command of that name.
  */
 public class PrimaryGlobalBridge extends GalleryBridge {
 
@@ -38,5 +47,22 @@ public class PrimaryGlobalBridge extends GalleryBridge {
         }
         new ImageGalleryLauncher().openGallery(activity, uris, index);
         return BridgeResult.Companion.createSuccessResult(new JSONObject(), "success");
+    }
+
+    @BridgeMethod(privilege = "public", value = BridgeNames.BridgeMethods.EXECUTE_CUSTOM_CALLBACK)
+    public void executeCustomCallback(@BridgeContext JsBridgeContext callContext,
+                                      @BridgeParam(value = BridgeNames.ALL_PARAMS) JSONObject params) {
+        ModuleManager.INSTANCE.getService(IWebViewService.class).handleWebAsyncAction(callContext.getActivity(), 0,
+                BridgeNames.BridgeMethods.EXECUTE_CUSTOM_CALLBACK, JsonUtils.toMap(params), new IWebAidlResultCallback() {
+                    @Override
+                    public void onResult(String name, Object result) {
+                        callContext.callback(BridgeResult.Companion.createSuccessResult(new JSONObject(), "success"));
+                    }
+
+                    @Override
+                    public void onError(String name, GSDKError error) {
+                        callContext.callback(BridgeResult.Companion.createErrorResult(error.getMessage(), new JSONObject()));
+                    }
+                });
     }
 }

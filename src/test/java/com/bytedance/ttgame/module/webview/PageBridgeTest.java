@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -20,6 +21,8 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.module.webview.gallery.widget.MainGalleryViewPagerActivity;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
+import com.bytedance.unbridge.UNBridge;
+import com.unity3d.player.UnityPlayer;
 
 import gsdk.impl.webview.DEFAULT.SafeDomainChecker;
 import gsdk.test.EngineTestBase;
@@ -67,8 +70,11 @@ public class PageBridgeTest extends EngineTestBase {
     }
 
     private WebView open(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainByteWebActivity.class)
-                .putExtra(WebViewService.urlKey, url).putExtra(WebViewService.titleKey, "Events");
+        return open(new Intent(RuntimeEnvironment.getApplication(), MainByteWebActivity.class)
+                .putExtra(WebViewService.urlKey, url).putExtra(WebViewService.titleKey, "Events"));
+    }
+
+    private WebView open(Intent intent) {
         page = Robolectric.buildActivity(MainByteWebActivity.class, intent).setup();
         WebView webView = ByteWebFragment.Companion.getSharedWebView();
         assertNotNull(webView);
@@ -181,6 +187,39 @@ public class PageBridgeTest extends EngineTestBase {
         // no client id: nothing to look up
         JSONObject none = pageCall(webView, "config", new JSONObject());
         assertEquals(0, none.getJSONObject("data").getInt("code"));
+    }
+
+    /** A page's experiment (ABTestWebBridge): its default is the value the engine reads too. */
+    @Test
+    public void pageRegistersAnExperimentAndReadsItsValue() throws Exception {
+        WebView webView = open("https://gsdk.test/shop");
+        assertEquals(1, pageCall(webView, "registerExperiments", json("key", "shop_layout",
+                "owner", "web", "desc", "shop layout", "defaultValue", "grid")).getInt("code"));
+        JSONObject value = pageCall(webView, "getExperimentValue", json("key", "shop_layout", "exposure", "1"));
+        assertEquals(1, value.getInt("code"));
+        assertEquals("grid", value.getJSONObject("data").getString("result"));
+        assertEquals("grid", callSync("requestGetExperiment", json("key", "shop_layout")).getString("data"));
+    }
+
+    /** A page opened by the engine with callbacks hands the game its custom result. */
+    @Test
+    public void pageCustomResultReachesTheEngine() throws Exception {
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        UnityPlayer.currentActivity = game.get();
+        try {
+            assertEquals(0, callSync("registerWebView", new JSONObject()).getInt("code"));
+            UNBridge.handleMsgFromUnity(message("requestShowWebViewWithCallbackController",
+                    json("data", json("title", "Shop", "url", "https://gsdk.test/shop")), "w" + System.nanoTime()).toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            WebView webView = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertEquals(1, pageCall(webView, "executeCustomCallback", json("item", "sword")).getInt("code"));
+            JSONObject event = awaitEngine(m -> "requestCustomCallbackResult".equals(m.optString("eventName"))
+                    && m.optJSONObject("data").optString("data").contains("sword"));
+            assertEquals("sword", new JSONObject(event.getJSONObject("data").getString("data")).getString("item"));
+        } finally {
+            UnityPlayer.currentActivity = null;
+            game.pause().stop().destroy();
+        }
     }
 
     /** A page's speech recognition (WebAsrBridgeModule, registered by the ASR module's boot task). */
