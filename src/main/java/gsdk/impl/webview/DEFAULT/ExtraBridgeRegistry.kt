@@ -4,7 +4,7 @@ import gsdk.impl.main.DEFAULT.WebBridgeRegistry
 
 /**
  * Registers the global bridges that other modules give pages (network diagnosis, account, app
- * info), after the web view's own.
+ * info, A/B tests), after the web view's own.
  */
 class ExtraBridgeRegistry private constructor() : BridgeRegistrar {
 
