@@ -5,9 +5,8 @@ import java.util.Map;
 
 /**
  * Answer of the local game server (stand-in for the SDK's settings server) for the remote
- * settings of a game: this stand-in has no settings of its own, so it gives an empty set, and
- * every setting keeps the default the SDK's code gives it. A test that needs settings replaces
- * the route.
+ * settings of a game: the pay settings (plain order traffic, design type 1); every other setting
+ * keeps the default the SDK's code gives it. A test that needs other settings replaces the route.
  */
 public final class SettingsRoutes {
 
@@ -17,7 +16,9 @@ public final class SettingsRoutes {
     public static void register() {
         LocalGameServer.route("/service/settings/v3/", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("settings", new LinkedHashMap<String, Object>());
+            Map<String, Object> settings = new LinkedHashMap<>();
+            settings.put("gsdk_pay", Map.of("design_type", 1));
+            data.put("settings", settings);
             data.put("vid_infos", new LinkedHashMap<String, Object>());
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", 0);

@@ -52,6 +52,7 @@ public class AsrModuleTest extends EngineTestBase {
     public void closeGame() {
         UnityPlayer.currentActivity = null;
         SettingsRoutes.register();
+        CacheService.fetchRemoteSettings();
     }
 
     /** The index-th event of this name since the test began. */

@@ -225,6 +225,7 @@ public class PageBridgeTest extends EngineTestBase {
             game.pause().stop().destroy();
         } finally {
             SettingsRoutes.register();
+            CacheService.fetchRemoteSettings();
         }
     }
 }
