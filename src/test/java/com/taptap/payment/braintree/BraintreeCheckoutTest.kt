@@ -18,6 +18,7 @@ import com.taptap.sdk.kit.TapTapSdkBaseOptions
 import com.taptap.sdk.kit.internal.http.TapHttpConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,9 +61,13 @@ class BraintreeCheckoutTest {
         val app = RuntimeEnvironment.getApplication()
         TapPaymentCoreAutoService().init(app, TapTapSdkBaseOptions("client_1", "token_1", 1), null)
         PaymentNetProxy.init(PaymentSDKNetImpl())
-        TapTapPayment.registerPayment(BraintreePayment())
         TapPaymentLoginUtils.openId = "player_1"
         game = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun signOut() {
+        TapPaymentLoginUtils.openId = null
     }
 
     /** Pays order_9 with Braintree; the card page ends with resultCode and data. */

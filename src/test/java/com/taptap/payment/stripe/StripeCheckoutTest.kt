@@ -21,6 +21,7 @@ import com.taptap.sdk.kit.internal.http.TapHttpConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -65,9 +66,13 @@ class StripeCheckoutTest {
         TapPaymentCoreAutoService().init(app, TapTapSdkBaseOptions("client_1", "token_1", 1), null)
         // the core starts once a process; another test may have given it a server of its own
         PaymentNetProxy.init(PaymentSDKNetImpl())
-        TapTapPayment.registerPayment(StripePayment())
         TapPaymentLoginUtils.openId = "player_1"
         game = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun signOut() {
+        TapPaymentLoginUtils.openId = null
     }
 
     /** Pays order_7 by card, running StripeActivity when it opens; onPage sees its intent first. */

@@ -2,6 +2,7 @@ package com.taptap.payment.core.payments
 
 import android.app.Activity
 import android.content.Context
+import com.taptap.payment.braintree.BraintreePayment
 import com.taptap.payment.core.api.TapTapPaymentListener
 import com.taptap.payment.core.api.bean.TapTapPayInfoBean
 import com.taptap.payment.core.net.bean.CreateTradeRequestBean
@@ -13,6 +14,7 @@ import com.taptap.payment.protocol.bean.ProcessPaymentParamsBean
 import com.taptap.payment.protocol.bean.TapTapTransaction
 import com.taptap.payment.protocol.error.ErrorCode
 import com.taptap.payment.protocol.error.PaymentException
+import com.taptap.payment.stripe.StripePayment
 import com.taptap.sdk.kit.internal.TapLogger
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +36,8 @@ internal object PaymentManager {
 
     fun init(context: Context) {
         registerPayment(GenericPayment())
+        registerPayment(StripePayment())
+        registerPayment(BraintreePayment())
     }
 
     fun registerPayment(payment: IPayment) {

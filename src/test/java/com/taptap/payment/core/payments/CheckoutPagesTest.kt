@@ -14,6 +14,7 @@ import com.taptap.payment.core.net.bean.CreateTradeResponseBean
 import com.taptap.payment.core.net.bean.PaymentConfigBean
 import com.taptap.payment.core.net.bean.QueryPayInfoResponseBean
 import com.taptap.payment.core.net.impl.PaymentNetProxy
+import com.taptap.payment.core.net.impl.PaymentSDKNetImpl
 import com.taptap.payment.protocol.bean.PaymentBusinessType
 import com.taptap.payment.protocol.bean.PaymentMethodBean
 import com.taptap.payment.protocol.bean.ProviderParamsListBean
@@ -30,6 +31,7 @@ import kotlinx.serialization.json.buildJsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +104,12 @@ class CheckoutPagesTest {
         TapTapPayment.registerPayment(AlipayPlusPayment())
         runBlocking { PaymentManager.refreshConfig() }
         game = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    // the payment core's own server client, as the core starts it
+    @After
+    fun restoreServer() {
+        PaymentNetProxy.init(PaymentSDKNetImpl())
     }
 
     private fun payInfo(method: String) = TapTapPayInfoBean(
