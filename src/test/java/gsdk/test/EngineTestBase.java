@@ -11,6 +11,9 @@ import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
@@ -146,6 +150,41 @@ public abstract class EngineTestBase {
             }
         }
         throw new AssertionError("no such message reached the engine: " + UnityPlayer.received());
+    }
+
+    /**
+     * A game's visitor login (logIn) or logout (logOut) through IAccountService, run to its answer;
+     * returns the player's SDK open id.
+     */
+    protected static String visitorLogin(boolean logIn) throws InterruptedException {
+        IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
+        account.init(ModuleManager.INSTANCE.getAppContext());
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        IAccountCallback<UserInfoResult> callback = new IAccountCallback<UserInfoResult>() {
+            @Override
+            public void onSuccess(UserInfoResult result) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailed(UserInfoResult result) {
+                done.set(false);
+            }
+        };
+        if (logIn) {
+            account.createVisitor(null, callback);
+        } else {
+            account.logout(ModuleManager.INSTANCE.getAppContext(), callback);
+        }
+        long end = System.currentTimeMillis() + 15000;
+        while (done.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (!Boolean.TRUE.equals(done.get())) {
+            throw new AssertionError("the account call failed: " + done.get());
+        }
+        return logIn ? account.getSdkOpenId(ModuleManager.INSTANCE.getAppContext()) : null;
     }
 
     protected static JSONObject json(Object... keyValues) {

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.bytedance.ttgame.core.cache.CacheService;
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
@@ -29,7 +26,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.LocalGameServer;
 import stubserver.PayRoutes;
-import stubserver.SettingsRoutes;
 
 /**
  * The engine's pay calls (PayModule on tunnel_unity), answered by the local order server; the
@@ -37,30 +33,23 @@ import stubserver.SettingsRoutes;
  */
 public class PayModuleTest extends EngineTestBase {
 
-    /**
-     * The game's pay settings (plain order traffic, design type 1) and a logged-in player, as the
-     * settings server and the account part give them.
-     */
+    private static String player;
+
+    /** A game whose player logged in, its activity in front. */
     @Before
-    public void openGame() {
-        LocalGameServer.route("/service/settings/v3/", req -> new JSONObject()
-                .put("code", 0).put("message", "success")
-                .put("data", new JSONObject().put("settings", new JSONObject()
-                        .put("gsdk_pay", new JSONObject().put("design_type", 1))))
-                .toString());
-        assertTrue(CacheService.fetchRemoteSettings());
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setUniqueId("open_1");
+    public void openGame() throws Exception {
+        player = visitorLogin(true);
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
-    public void closeGame() {
+    public void closeGame() throws Exception {
         UnityPlayer.currentActivity = null;
-        SettingsRoutes.register();
+        visitorLogin(false);
     }
 
     private static JSONObject products(String roleId) throws Exception {
-        return call("requestProduct", json("data", json("sdkOpenId", "open_1", "gameServerId", "101",
+        return call("requestProduct", json("data", json("sdkOpenId", player, "gameServerId", "101",
                 "roleId", roleId, "doCurrencyAdapt", false))).getJSONObject("data");
     }
 
@@ -147,7 +136,7 @@ public class PayModuleTest extends EngineTestBase {
         JSONObject answer = callSync("requestIsBsdkPay", json());
         assertEquals(0, answer.getInt("code"));
         assertFalse(answer.getBoolean("data"));
-        assertTrue(callSync("requestCompensate", json("sdkOpenId", "open_1", "gameServerId", "101",
+        assertTrue(callSync("requestCompensate", json("sdkOpenId", player, "gameServerId", "101",
                 "roleId", "role_1")).has("code"));
     }
 
@@ -155,7 +144,7 @@ public class PayModuleTest extends EngineTestBase {
     private static final class UNBridgeCall {
         static void pay(String productId) throws Exception {
             com.bytedance.unbridge.UNBridge.handleMsgFromUnity(message("requestPay", json("data", json(
-                    "sdkOpenId", "open_1", "productId", productId, "roleId", "role_1", "serverId", "101",
+                    "sdkOpenId", player, "productId", productId, "roleId", "role_1", "serverId", "101",
                     "currency", "USD", "goodsType", 1)), null).toString());
         }
     }
