@@ -124,12 +124,14 @@ class StripeCheckoutTest {
     @Test
     fun stripePageWithoutPublishableKeyFailsAtOnce() {
         var result: Throwable? = null
+        val registered = stripeResultCallback // the registered StripePayment's, given back after
         setStripeResultCallback(object : StripeResultInternalCallback {
             override fun onResult(result2: Throwable?) { result = result2 }
         })
         val intent = Intent(RuntimeEnvironment.getApplication(), StripeActivity::class.java)
             .putExtra(StripeActivity.ARG_ORDER_ID_KEY, "tx_x")
         val page = Robolectric.buildActivity(StripeActivity::class.java, intent).setup().get()
+        setStripeResultCallback(registered)
         assertTrue(page.isFinishing)
         assertEquals(ErrorCode.PAYMENT_FAILED, (result as PaymentException).code)
         assertEquals("publishableKey is null", result?.message)
