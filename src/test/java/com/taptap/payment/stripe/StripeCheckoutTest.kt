@@ -21,6 +21,7 @@ import com.taptap.sdk.kit.internal.http.TapHttpConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -65,9 +66,13 @@ class StripeCheckoutTest {
         TapPaymentCoreAutoService().init(app, TapTapSdkBaseOptions("client_1", "token_1", 1), null)
         // the core starts once a process; another test may have given it a server of its own
         PaymentNetProxy.init(PaymentSDKNetImpl())
-        TapTapPayment.registerPayment(StripePayment())
         TapPaymentLoginUtils.openId = "player_1"
         game = Robolectric.buildActivity(Activity::class.java).setup().get()
+    }
+
+    @After
+    fun signOut() {
+        TapPaymentLoginUtils.openId = null
     }
 
     /** Pays order_7 by card, running StripeActivity when it opens; onPage sees its intent first. */
@@ -119,12 +124,14 @@ class StripeCheckoutTest {
     @Test
     fun stripePageWithoutPublishableKeyFailsAtOnce() {
         var result: Throwable? = null
+        val registered = stripeResultCallback // the registered StripePayment's, given back after
         setStripeResultCallback(object : StripeResultInternalCallback {
             override fun onResult(result2: Throwable?) { result = result2 }
         })
         val intent = Intent(RuntimeEnvironment.getApplication(), StripeActivity::class.java)
             .putExtra(StripeActivity.ARG_ORDER_ID_KEY, "tx_x")
         val page = Robolectric.buildActivity(StripeActivity::class.java, intent).setup().get()
+        setStripeResultCallback(registered)
         assertTrue(page.isFinishing)
         assertEquals(ErrorCode.PAYMENT_FAILED, (result as PaymentException).code)
         assertEquals("publishableKey is null", result?.message)
