@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.module.screenrecord.process.VideoEditorService;
-import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
@@ -43,7 +41,6 @@ public class HighlightProcessTest extends EngineTestBase {
     public void openGame() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, callSync("registerReplay", json()).getInt("code"));
-        Rocket.getInstance().getComponent(IScreenRecordService.class).init(RuntimeEnvironment.getApplication());
         // a 10 s MP4 of 10000 bytes: ftyp, moov with its mvhd (timescale 1000, duration 10000), mdat
         ByteBuffer b = ByteBuffer.allocate(10000);
         b.putInt(16).put("ftypisom".getBytes("US-ASCII")).putInt(0);

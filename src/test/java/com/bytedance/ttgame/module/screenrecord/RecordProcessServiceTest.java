@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.module.screenrecord.api.VideoDownloadStatus;
-import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
@@ -35,7 +33,6 @@ public class RecordProcessServiceTest extends EngineTestBase {
     public void openGame() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, callSync("registerReplay", json()).getInt("code"));
-        Rocket.getInstance().getComponent(IScreenRecordService.class).init(RuntimeEnvironment.getApplication());
     }
 
     @After

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.bytedance.ttgame.module.screenrecord.api.IDownloadCallback;
 import com.bytedance.ttgame.module.screenrecord.api.IReplayDownloadService;
-import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.module.screenrecord.api.IVideoDownloadHandler;
 import com.bytedance.ttgame.module.screenrecord.api.VideoDownloadStatus;
 import com.bytedance.ttgame.module.screenrecord.api.VideoFileInfo;
@@ -42,8 +40,6 @@ public class ReplayDownloadServiceTest extends EngineTestBase {
 
     @Before
     public void initReplay() {
-        Application app = RuntimeEnvironment.getApplication();
-        Rocket.getInstance().getComponent(IScreenRecordService.class).init(app);
         LocalGameServer.route("/replay/round1.mp4", req -> "round one frames");
         LocalGameServer.route("/replay/round2.mp4", req -> "round two frames, longer");
     }

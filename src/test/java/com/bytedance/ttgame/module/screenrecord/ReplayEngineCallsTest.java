@@ -45,7 +45,6 @@ public class ReplayEngineCallsTest extends EngineTestBase {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, callSync("registerReplay", json()).getInt("code"));
         assertEquals(0, callSync("requestReplaySDKInit", json("data", json("roleId", "role-7", "serverId", 12))).getInt("code"));
-        Rocket.getInstance().getComponent(IScreenRecordService.class).init(RuntimeEnvironment.getApplication());
     }
 
     @After

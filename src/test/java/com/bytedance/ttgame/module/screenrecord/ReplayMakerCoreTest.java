@@ -7,14 +7,12 @@ import com.bytedance.framwork.core.sdkmonitor.SDKMonitorUtils;
 import com.bytedance.game.showmaker.api.core.MakerServiceManager;
 import com.bytedance.game.showmaker.lib.common.helper.NetworkHelper;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
-import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.rocketapi.Rocket;
 
 import gsdk.test.EngineTestBase;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The replay module's init starts the video maker core with the SDK's identity; the maker's
@@ -34,7 +32,6 @@ public class ReplayMakerCoreTest extends EngineTestBase {
 
     @Test
     public void initStartsTheMakerCoreAndItsEventsReachTheMonitor() throws Exception {
-        Rocket.getInstance().getComponent(IScreenRecordService.class).init(RuntimeEnvironment.getApplication());
 
         String did = Rocket.getInstance().getComponent(ICoreInternalService.class).getDeviceId();
         assertEquals(did, NetworkHelper.commonParams.get("device_id"));

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 
-import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.module.screenrecord.api.ReplayGlobal;
-import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
@@ -18,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The replay module over tunnel_unity (ScreenRecordModule, after registerReplay), with the record
@@ -69,7 +66,6 @@ public class ScreenRecordModuleTest extends EngineTestBase {
 
     @Test
     public void shareGoesToTheShareModuleAndItsResultReachesTheEngine() throws Exception {
-        Rocket.getInstance().getComponent(IScreenRecordService.class).init(RuntimeEnvironment.getApplication());
         UNBridge.handleMsgFromUnity(message("requestShareHighlightVideo", json("localVideoPath", "/sdcard/hl.mp4",
                 "aId", "alias-1", "shareId", "s-1", "serverId", 12, "roleId", "role-7", "hashTag", "win,mvp"), null).toString());
         JSONObject result = awaitEngine(m -> "requestShareHighlightVideoResult".equals(m.optString("eventName")))
