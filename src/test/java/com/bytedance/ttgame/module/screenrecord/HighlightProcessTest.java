@@ -8,7 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.screenrecord.process.VideoEditorService;
+import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
@@ -17,6 +23,7 @@ import gsdk.test.EngineTestBase;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,9 +60,32 @@ public class HighlightProcessTest extends EngineTestBase {
     }
 
     @After
-    public void closeGame() {
+    public void closeGame() throws Exception {
         UnityPlayer.currentActivity = null;
         ReplayVideoRoutes.clear();
+        IAccountService account = Rocket.getInstance().getComponent(IAccountService.class);
+        if (account.isLogin()) {
+            assertTrue(account(callback -> account.logout(RuntimeEnvironment.getApplication(), callback)));
+        }
+    }
+
+    private interface AccountCall {
+        void run(IAccountCallback<UserInfoResult> callback);
+    }
+
+    /** Makes the game's account call; answers whether it succeeded. */
+    private static boolean account(AccountCall call) throws Exception {
+        AtomicReference<Boolean> success = new AtomicReference<>();
+        call.run(new IAccountCallback<UserInfoResult>() {
+            @Override public void onSuccess(UserInfoResult result) { success.set(true); }
+            @Override public void onFailed(UserInfoResult result) { success.set(false); }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (success.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return Boolean.TRUE.equals(success.get());
     }
 
     private String task(int processType, String infoJson) throws Exception {
@@ -127,5 +157,26 @@ public class HighlightProcessTest extends EngineTestBase {
                 "requestProcessHighlightVideosResult" + taskId);
         assertEquals(result.toString(), -122001, result.getInt("code"));
         assertEquals(0, result.getJSONArray("arrVideoRetInfo").length());
+    }
+
+    @Test
+    public void theLoggedInPlayersVideoIsInTheirListAndTheirsToDelete() throws Exception {
+        IAccountService account = Rocket.getInstance().getComponent(IAccountService.class);
+        assertTrue(account(callback -> account.createVisitor(null, callback)));
+        String openId = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId();
+        String taskId = task(2, "{\"moments\":[{\"ts\":2}]}");
+        JSONObject result = run("requestProcessHighlightVideos", json("taskId", taskId),
+                "requestProcessHighlightVideosResult" + taskId);
+        String aliasId = result.getJSONArray("arrVideoRetInfo").getJSONObject(0).getString("aId");
+
+        JSONObject listed = call("requestVideoList", json("data", json("sdkOpenId", openId, "serverId", "12",
+                "roleId", "role-7", "page", 1, "pageSize", 10))).getJSONObject("data");
+        JSONArray videos = new JSONArray(listed.get("videoList").toString());
+        assertEquals(1, videos.length());
+        assertEquals(aliasId, videos.getJSONObject(0).getString("gAid"));
+        JSONObject deleted = call("requestDeleteVideo", json("data", json("serverId", "12", "roleId", "role-7",
+                "gAid", aliasId))).getJSONObject("data");
+        assertEquals(deleted.toString(), 0, deleted.getInt("code"));
+        assertTrue(ReplayVideoRoutes.videos().isEmpty());
     }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.screenrecord.lib.common
 
 import com.bytedance.game.showmaker.api.core.MakerServiceManager
+import com.bytedance.game.showmaker.lib.common.helper.AppHelper
 import com.bytedance.game.showmaker.lib.common.helper.AppHelper.MakerRuntimeConfig
 import com.ss.android.common.applog.AppLog
 import com.ss.android.common.lib.AppLogNewUtils
@@ -34,10 +35,13 @@ object ReplayManager {
     /** The video server of this game and the player's ids there; set when the process service starts. */
     class InnerConfig(
         var host: String = "",
-        var sdkOpenId: String = "",
         var serverId: Int = 0,
         var roleId: String? = null
-    )
+    ) {
+        /** The logged-in player's open id, as the replay module gives it to the maker (ScreenRecordService). */
+        val sdkOpenId: String
+            get() = AppHelper.instance.sdkOpenIdListener?.getSdkOpenId() ?: ""
+    }
 
     @get:JvmName("innerConfigValue")
     @Volatile
