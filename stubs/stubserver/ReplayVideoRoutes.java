@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * registered vids (upload_vids) made into one video of the player (made at once: ret_code 100);
  * the pictures the cp_json names picked (pick_pictures);
  * the player's videos are in the player's list, the role's list, the alias id lookup and the share
- * info, until deleted. Missing parameters answer -1001; a video of another player or none
+ * info, until deleted, and its file (made up of its vid) is served. Missing parameters answer -1001; a video of another player or none
  * answers -1001 too.
  */
 public final class ReplayVideoRoutes {
@@ -303,6 +303,15 @@ public final class ReplayVideoRoutes {
             data.put("page_token", String.valueOf(to));
             data.put("video_list", list);
             return withData(data);
+        });
+        // a video's file: the server's bytes of the video it holds (as the download server gives its files)
+        LocalGameServer.route(PATH + "file/{name}", req -> {
+            List<Video> held = byAliasIds(req.param("name").replaceFirst("\\.mp4$", ""));
+            if (held.isEmpty()) {
+                req.status(404);
+                return "";
+            }
+            return DownloadRoutes.contentOf(held.get(0).vid, 10000);
         });
         LocalGameServer.route(PATH + "video_info", req -> {
             String ids = req.param("alias_ids");

@@ -48,6 +48,7 @@ public class HighlightProcessTest extends EngineTestBase {
     public void openGame() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, callSync("registerReplay", json()).getInt("code"));
+        assertEquals(0, callSync("requestReplaySDKInit", json("data", json("roleId", "role-7", "serverId", 12))).getInt("code"));
         // a 10 s MP4 of 10000 bytes: ftyp, moov with its mvhd (timescale 1000, duration 10000), mdat
         ByteBuffer b = ByteBuffer.allocate(10000);
         b.putInt(16).put("ftypisom".getBytes("US-ASCII")).putInt(0);
@@ -132,6 +133,14 @@ public class HighlightProcessTest extends EngineTestBase {
         assertEquals(1, ReplayVideoRoutes.videos().size());
         assertEquals(aliasId, ReplayVideoRoutes.videos().get(0).aliasId);
         assertEquals(range.getString("aliasId"), aliasId);
+
+        // the engine downloads the made video by its alias id alone
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        JSONObject file = json("aliasId", aliasId, "maxSpeed", 0, "parentPath", dir.getAbsolutePath(), "fileName", "made.mp4");
+        UNBridge.handleMsgFromUnity(message("videoDownloadSubscribe", json("data", file), null).toString());
+        JSONObject done = run("videoDownloadStart", json("data", file), "videoDownloadOnSuccess" + aliasId);
+        assertEquals(new File(dir, "made.mp4").getAbsolutePath(), done.getString("filePath"));
+        assertTrue(new File(dir, "made.mp4").length() > 0);
     }
 
     @Test

@@ -91,7 +91,7 @@ public class RecordProcessServiceTest extends EngineTestBase {
         assertEquals(VideoDownloadStatus.DOWNLOAD_SUCCESS, info.getInt("status"));
         assertEquals(kept.getAbsolutePath(), info.getString("filePath"));
 
-        // the engine gives no url for alias-2: its download fails on the subscribed event
+        // the video server holds no alias-2: its download fails on the subscribed event
         send("videoDownloadSubscribe", json("data", two));
         send("videoDownloadStart", json("data", two));
         assertEquals(-121004, event("videoDownloadOnFailedalias-2").getInt("code"));

@@ -158,11 +158,31 @@ class RecordProcessService : IRecordProcessService {
 
     /**
      * One handler per alias id, so that subscribe, start, delete and query of one video reach the
-     * same download.
+     * same download. A video named by its alias id alone gets its url from the video server's
+     * video info of the player's role when it starts.
      */
     override fun obtainDownloadHandler(app: Application, videoFileInfo: VideoFileInfo): IVideoDownloadHandler {
         val service = downloadService ?: throw IllegalStateException("no replay download service")
-        return handlers.getOrPut(videoFileInfo.aliasId) { service.obtainHandler(app, videoFileInfo) }
+        return handlers.getOrPut(videoFileInfo.aliasId) {
+            val handler = service.obtainHandler(app, videoFileInfo)
+            object : IVideoDownloadHandler by handler {
+                override fun start() {
+                    if (videoFileInfo.url.isNotEmpty()) {
+                        return handler.start()
+                    }
+                    Single.defer {
+                        VideoNet.fetchVideoListWidthAliasIds(ReplayGlobal.getInstance().serverId,
+                            ReplayGlobal.getInstance().roleId, listOf(videoFileInfo.aliasId))
+                    }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ videos ->
+                            videos.firstOrNull { it.aliasId == videoFileInfo.aliasId }?.let { videoFileInfo.url = it.playUrl }
+                            handler.start()
+                        }, { handler.start() })
+                }
+            }
+        }
     }
 
     override fun queryVideoProgress(aliasId: String, callback: IProgressCallback?) {
