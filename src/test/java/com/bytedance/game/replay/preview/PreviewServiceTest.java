@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -19,12 +20,18 @@ import com.bytedance.game.geditor.api.source.GAudioClip;
 import com.bytedance.game.geditor.api.source.visual.GBaseSticker;
 import com.bytedance.game.geditor.api.source.visual.GVideoClip;
 
+import com.bytedance.ttgame.module.screenrecord.SimpleProcessTest;
+import com.unity3d.player.UnityPlayer;
+
 import gsdk.test.EngineTestBase;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,8 +48,12 @@ public class PreviewServiceTest extends EngineTestBase {
     private final List<String> seeks = new ArrayList<>();
 
     private ReplayNativePlayer openPlayer(PreviewInfo info, double displayRatio) {
+        return openPlayer(ReplayPreviewBridge.generateToken(info), displayRatio);
+    }
+
+    private ReplayNativePlayer openPlayer(String token, double displayRatio) {
         Application app = RuntimeEnvironment.getApplication();
-        ReplayNativePlayer player = new ReplayNativePlayer(ReplayPreviewBridge.generateToken(info), app);
+        ReplayNativePlayer player = new ReplayNativePlayer(token, app);
         player.prepare(displayRatio, new Surface(new SurfaceTexture(1)), prepared::add,
                 (status, msg) -> statuses.add(status), times::add);
         Intent started;
@@ -112,5 +123,26 @@ public class PreviewServiceTest extends EngineTestBase {
         info.setting = new GVideoEncodeSetting(1280, 720, 30, 4_000_000, 1);
         openPlayer(info, 1.0).close();
         assertEquals(-1003, prepared.get(0).errorCode);
+    }
+
+    @Test
+    public void theEnginesSimpleJobHasAPreviewOfItsClips() throws Exception {
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            assertEquals(0, callSync("registerReplay", json()).getInt("code"));
+            File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "round-8.mp4");
+            Files.write(video.toPath(), SimpleProcessTest.tenSecondVideo());
+            // the whole round, then 2.5 s of it
+            String token = callSync("requestSimpleProcessPreviewToken", json("processInfo", json(
+                    "videoList", new JSONArray().put(json("filePath", video.getAbsolutePath()))
+                            .put(json("filePath", video.getAbsolutePath(), "trimStartTime", 1, "trimDuration", 2.5)),
+                    "outputInfo", json("width", 1280, "height", 720, "fps", 30, "bitRate", 4_000_000)))).getString("data");
+            openPlayer(token, 0.5).close();
+            assertEquals(0, prepared.get(0).errorCode);
+            assertEquals(12.5, prepared.get(0).duration, 1e-9);
+            assertEquals(640, prepared.get(0).displayWidth);
+        } finally {
+            UnityPlayer.currentActivity = null;
+        }
     }
 }

@@ -41,7 +41,13 @@ public class SimpleProcessTest extends EngineTestBase {
     public void openGame() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, callSync("registerReplay", json()).getInt("code"));
-        // a 10 s MP4 of 10000 bytes: ftyp, moov with its mvhd (timescale 1000, duration 10000), mdat
+        source = tenSecondVideo();
+        video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "round-3.mp4");
+        Files.write(video.toPath(), source);
+    }
+
+    /** A 10 s MP4 of 10000 bytes: ftyp, moov with its mvhd (timescale 1000, duration 10000), mdat. */
+    public static byte[] tenSecondVideo() throws Exception {
         ByteBuffer b = ByteBuffer.allocate(10000);
         b.putInt(16).put("ftypisom".getBytes("US-ASCII")).putInt(0);
         b.putInt(8 + 108).put("moov".getBytes("US-ASCII"));
@@ -51,9 +57,7 @@ public class SimpleProcessTest extends EngineTestBase {
         while (b.hasRemaining()) {
             b.put((byte) (b.position() * 7));
         }
-        source = b.array();
-        video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "round-3.mp4");
-        Files.write(video.toPath(), source);
+        return b.array();
     }
 
     @After

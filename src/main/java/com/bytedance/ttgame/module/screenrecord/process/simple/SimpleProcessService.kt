@@ -1,7 +1,12 @@
 package com.bytedance.ttgame.module.screenrecord.process.simple
 
 import android.content.Context
+import com.bytedance.game.geditor.api.GVideoEncodeSetting
+import com.bytedance.game.geditor.api.source.GAudioClip
+import com.bytedance.game.geditor.api.source.visual.GVideoClip
 import com.bytedance.game.gffmpeg.FFmpegCmd
+import com.bytedance.game.replay.preview.PreviewInfo
+import com.bytedance.game.replay.preview.ReplayPreviewBridge
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.screenrecord.CutInfo
 import com.bytedance.ttgame.module.screenrecord.Util
@@ -109,8 +114,22 @@ class SimpleProcessService : ISimpleProcessService {
         return lightProcess(info, simpleProcessCallback) ?: ""
     }
 
-    /** The preview plays the media editor's work, which is not in this build: no token. */
-    override fun generatePreviewToken(lightProcessInfo: LightProcessInfo): String = ""
+    /**
+     * The replay preview's token of the job: its clips (a clip without a trim duration is played
+     * whole), its music and its output size.
+     */
+    override fun generatePreviewToken(lightProcessInfo: LightProcessInfo): String {
+        val info = PreviewInfo()
+        lightProcessInfo.videoInfoList.forEach {
+            val duration = it.trimDuration.takeIf { d -> d > 0 }
+                ?: FFmpegCmd.parseMediaInfo(it.filePath ?: "", 1)?.let { media -> media.durationUs / 1000000.0 } ?: 0.0
+            info.videoList.add(GVideoClip(it.filePath, duration))
+        }
+        lightProcessInfo.bgmInfoList.forEach { info.audioList.add(GAudioClip(it.filePath)) }
+        val output = lightProcessInfo.outputInfo
+        info.setting = GVideoEncodeSetting(output.width, output.height, output.fps, output.bitrate, 1)
+        return ReplayPreviewBridge.generateToken(info)
+    }
 
     /** An asset that can't be read is not valid. */
     override fun assetInfoForType(type: SimpleAssetType, filePath: String): SimpleAssetInfo {
