@@ -71,6 +71,10 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
     @Volatile
     private var callback: PostProcessCallback? = null
 
+    /** The job's result was sent: it neither pauses nor resumes until it is processed again. */
+    @Volatile
+    private var finished = false
+
     private val processor: PostRecordProcessor by lazy {
         val path = mProcessConfig.videoPath ?: ""
         val durationMs = FFmpegWorker.getVideoInfo(path)?.duration ?: 0L
@@ -80,6 +84,7 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
     /** Queues the job; it runs when the jobs before it have done their local work. */
     fun process(callback: PostProcessCallback) {
         this.callback = callback
+        finished = false
         mTaskStatus = TaskStatus.PROCESS
         mUploadMaxSpeed.postValue(mProcessConfig.uploadMaxSpeed)
         HighlightManager.execute(this)
@@ -93,11 +98,13 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
 
             override fun onSuccess(videos: List<DownloadedVideo>) {
                 HighlightManager.finishTask(this@HighlightProcessTask)
+                finished = true
                 callback.onResult(PostProcessResult(mTaskId, videos = videos.map { it.toConvertResult() }.toTypedArray()))
             }
 
             override fun onError(e: Throwable) {
                 HighlightManager.finishTask(this@HighlightProcessTask)
+                finished = e !is TaskProcessException
                 val error = when {
                     e !is TaskProcessException -> PostRecordProcessor.getPostProcessGSDKError(e)
                     mTaskStatus == TaskStatus.CLICK_DELETE -> codeError(ScreenRecordErrorCode.CODE_USER_DELETE)
@@ -113,7 +120,7 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
     }
 
     fun pause(): Boolean {
-        if (mTaskStatus != TaskStatus.PROCESS) {
+        if (finished || mTaskStatus != TaskStatus.PROCESS) {
             return false
         }
         mTaskStatus = TaskStatus.CLICK_PAUSE
@@ -124,7 +131,7 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
 
     /** Runs a paused job again from the stage it stopped in. */
     fun resume(): Boolean {
-        if (mTaskStatus != TaskStatus.CLICK_PAUSE) {
+        if (finished || mTaskStatus != TaskStatus.CLICK_PAUSE) {
             return false
         }
         mTaskStatus = TaskStatus.PROCESS

@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.screenrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,9 @@ public class HighlightProcessTest extends EngineTestBase {
         JSONObject made = result.getJSONArray("arrVideoRetInfo").getJSONObject(0);
         assertTrue(new File(made.getString("localVideoPath")).length() > 0);
         assertTrue(ReplayVideoRoutes.videos().isEmpty());
+        // a finished task neither pauses nor resumes
+        assertFalse(callSync("pauseTaskWithTaskId", json("taskId", taskId)).getBoolean("data"));
+        assertFalse(callSync("resumeTaskWithTaskId", json("taskId", taskId)).getBoolean("data"));
 
         JSONObject saved = run("requestSaveToServer", json("taskId", taskId), "requestSaveToServerResult" + taskId);
         assertEquals(saved.toString(), 0, saved.getInt("code"));
