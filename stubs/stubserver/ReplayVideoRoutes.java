@@ -18,7 +18,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * upload settings for the uploader SDKs; the game's cut info answered with one cut over the whole
  * uploaded video (as patterns with a template without edits when the device cuts); a vid edited on the device (local/async_status) kept as the player's video, and
  * registered vids (upload_vids) made into one video of the player (made at once: ret_code 100);
- * the pictures the cp_json names picked (pick_pictures);
+ * the pictures the cp_json names picked (pick_pictures), and the uploaded picked pictures made into one
+ * video of the player (upload_picture_ids);
  * the player's videos are in the player's list, the role's list, the alias id lookup and the share
  * info, until deleted, and its file (made up of its vid) is served. Missing parameters answer -1001; a video of another player or none
  * answers -1001 too.
@@ -195,17 +196,29 @@ public final class ReplayVideoRoutes {
             String aliasId = CDKeyRoutes.isEmpty(req.param("alias_id")) ? "aid-" + NEXT.getAndIncrement() : req.param("alias_id");
             // the parts are made into one video, named by the first part's vid
             String vid = parts.get(0).getAsJsonObject().get("vid").getAsString();
-            Video video = new Video(aliasId, vid, req.param("sdk_open_id"), req.param("server_id"), req.param("role_id"),
-                    req.param("round_id"), (int) parseFloat(req.param("highlight_process_type")));
-            VIDEOS.add(video);
-            String uploadId = "upload-" + NEXT.getAndIncrement();
-            synchronized (UPLOADS) {
-                UPLOADS.put(uploadId, List.of(video));
+            return made(new Video(aliasId, vid, req.param("sdk_open_id"), req.param("server_id"), req.param("role_id"),
+                    req.param("round_id"), (int) parseFloat(req.param("highlight_process_type"))));
+        });
+        // the uploaded pictures of a pick (pic_info: each picked name with its stored image id) made
+        // into one video of the player, named by the first image id
+        LocalGameServer.route(PATH + "upload_picture_ids", req -> {
+            String infos = req.param("pic_info");
+            if (CDKeyRoutes.isEmpty(infos) || CDKeyRoutes.isEmpty(req.param("round_id"))
+                    || CDKeyRoutes.isEmpty(req.param("match_info"))) {
+                return fail("pic_info, round_id and match_info are required");
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("upload_id", uploadId);
-            data.put("ret_code", 1);
-            return withData(data);
+            JsonArray pictures = JsonParser.parseString(infos).getAsJsonArray();
+            for (int i = 0; i < pictures.size(); i++) {
+                if (CDKeyRoutes.isEmpty(pictures.get(i).getAsJsonObject().get("image_id").getAsString())) {
+                    return fail("a picture was not uploaded");
+                }
+            }
+            if (pictures.size() == 0) {
+                return fail("no picture to make");
+            }
+            String aliasId = "aid-" + NEXT.getAndIncrement();
+            return made(new Video(aliasId, pictures.get(0).getAsJsonObject().get("image_id").getAsString(),
+                    req.param("sdk_open_id"), req.param("server_id"), req.param("role_id"), req.param("round_id"), 6));
         });
         LocalGameServer.route(PATH + "v2/processed_video", req -> {
             List<Video> made;
@@ -326,6 +339,19 @@ public final class ReplayVideoRoutes {
             data.put("video_list", list);
             return withData(data);
         });
+    }
+
+    /** Keeps a video being made; answers the upload id its making is polled by. */
+    private static Map<String, Object> made(Video video) {
+        VIDEOS.add(video);
+        String uploadId = "upload-" + NEXT.getAndIncrement();
+        synchronized (UPLOADS) {
+            UPLOADS.put(uploadId, List.of(video));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("upload_id", uploadId);
+        data.put("ret_code", 1);
+        return withData(data);
     }
 
     private static List<Video> byAliasIds(String ids) {

@@ -22,12 +22,17 @@ import com.bytedance.ttgame.module.screenrecord.api.common.ScreenRecordErrorCode
 import com.bytedance.ttgame.module.screenrecord.net.AiBuildInfoList
 import com.bytedance.ttgame.module.screenrecord.process.FFmpegWorker
 import com.bytedance.ttgame.module.screenrecord.process.PostRecordProcessor
+import com.bytedance.ttgame.module.screenrecord.net.VideoNet
+import io.reactivex.Single
 import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 // Stand-in (this package holds no file of the first commit) for the replay engine's highlight
 // task: one highlight job of a recorded video, run stage by stage through PostRecordProcessor,
-// which a pause or delete stops after the stage it is in and a resume continues.
+// which a pause or delete stops after the stage it is in and a resume continues; a picture job
+// runs the video server's picture steps (VideoNet).
 
 class HighlightProcessTask(private val app: Context, taskId: String, config: ProcessConfig) :
     IHighlightProcessTask(taskId, 1, config) {
@@ -92,7 +97,7 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
 
     internal fun run() {
         val callback = callback ?: return
-        processor.process(object : SingleObserver<List<DownloadedVideo>> {
+        val observer = object : SingleObserver<List<DownloadedVideo>> {
             override fun onSubscribe(d: Disposable) {
             }
 
@@ -112,11 +117,41 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
                 }
                 callback.onResult(PostProcessResult(mTaskId, error))
             }
-        }, object : IProgressableInner {
+        }
+        val progress = object : IProgressableInner {
             override fun onProgress(progress: Float) {
                 callback.onProgress(progress)
             }
-        })
+        }
+        if (mProcessConfig.cutMode == CutMode.PICTURE) {
+            processPictures(observer, progress)
+        } else {
+            processor.process(observer, progress)
+        }
+    }
+
+    /**
+     * A picture job: the server's pick of the game's pictures (kept from the game's own query), the
+     * picked pictures uploaded, their ids registered, then the videos the server makes of them.
+     */
+    private fun processPictures(observer: SingleObserver<List<DownloadedVideo>>, progress: IProgressableInner) {
+        val net = VideoNet(mProcessConfig)
+        Single.defer { mPickPictureResponse?.let { Single.just(it) } ?: net.pickPictures(this) }
+            .subscribeOn(Schedulers.io())
+            .flatMap { picked ->
+                mPickPictureResponse = picked
+                net.fetchPictureUploadConfig(this).flatMap { config ->
+                    val files = picked.toPictureNameList().mapNotNull { mProcessConfig.picturePathMap?.get(it) }
+                    net.uploadPictures(files, config, this, progress)
+                }
+            }
+            .flatMap {
+                mPicturePath2TosKeyMap = it
+                net.uploadPictureIds(this)
+            }
+            .flatMap { net.queryProcessedVideos(it, this, progress) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     fun pause(): Boolean {

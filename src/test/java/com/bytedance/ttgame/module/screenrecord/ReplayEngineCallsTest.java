@@ -81,6 +81,11 @@ public class ReplayEngineCallsTest extends EngineTestBase {
         assertEquals(picked.toString(), 0, picked.getInt("code"));
         assertTrue(picked.getBoolean("exist"));
         assertEquals("[\"kill-1\",\"mvp\"]", picked.get("pictures").toString());
+        // the picked pictures are uploaded and the server makes the player's video of them
+        UNBridge.handleMsgFromUnity(message("requestProcessHighlightVideos", json("taskId", taskId), null).toString());
+        JSONObject made = await("requestProcessHighlightVideosResult" + taskId, 1);
+        assertEquals(made.toString(), 0, made.getInt("code"));
+        assertEquals(ReplayVideoRoutes.videos().get(0).aliasId, made.getJSONArray("arrVideoRetInfo").getJSONObject(0).getString("aId"));
 
         // a task id the module never gave
         UNBridge.handleMsgFromUnity(message("requestIsExistHighlightPictures", json("taskId", "task-x"), null).toString());

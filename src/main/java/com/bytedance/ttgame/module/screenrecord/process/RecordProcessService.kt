@@ -125,7 +125,8 @@ class RecordProcessService : IRecordProcessService {
         val error = when {
             task == null -> codeError(ScreenRecordErrorCode.CODE_TASK_ID_ERROR)
             task.mTaskStatus == TaskStatus.CLICK_PAUSE -> codeError(ScreenRecordErrorCode.CODE_USER_PAUSE)
-            task.mProcessConfig.videoPath.isNullOrEmpty() || !File(task.mProcessConfig.videoPath!!).exists() ->
+            task.mProcessConfig.cutMode != CutMode.PICTURE &&
+                (task.mProcessConfig.videoPath.isNullOrEmpty() || !File(task.mProcessConfig.videoPath!!).exists()) ->
                 codeError(ScreenRecordErrorCode.CODE_RECORD_FILE_NOT_EXIST)
             else -> null
         }
