@@ -13,6 +13,7 @@ import com.bytedance.ttgame.module.screenrecord.api.AudioEngineType
 import com.bytedance.ttgame.module.screenrecord.api.Config
 import com.bytedance.ttgame.module.screenrecord.api.ConvertResult
 import com.bytedance.ttgame.module.screenrecord.api.CutMode
+import com.bytedance.ttgame.module.screenrecord.api.FuncType
 import com.bytedance.ttgame.module.screenrecord.net.PicturePickResponseData
 import com.bytedance.ttgame.module.screenrecord.api.PostProcessCallback
 import com.bytedance.ttgame.module.screenrecord.api.PostProcessResult
@@ -182,6 +183,13 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
         mTaskStatus = TaskStatus.CLICK_DELETE
         mTaskStatusChangedLiveData.postValue(true)
     }
+
+    /**
+     * The bytes the job sends as its processor measured them: the clips uploaded for the server's
+     * edit, or the locally edited video that saving to the server uploads.
+     */
+    fun webTraffic(funcType: FuncType): Long =
+        if (funcType == FuncType.SAVE_TO_SERVER) processor.localEditorVideoSize else processor.remoteFragmentsSize
 
     /** Uploads the job's locally edited video to the video server. */
     fun saveToServer(callback: SaveToServerCallback) {

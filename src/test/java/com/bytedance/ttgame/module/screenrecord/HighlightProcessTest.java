@@ -153,6 +153,10 @@ public class HighlightProcessTest extends EngineTestBase {
         JSONObject made = result.getJSONArray("arrVideoRetInfo").getJSONObject(0);
         assertTrue(new File(made.getString("localVideoPath")).length() > 0);
         assertTrue(ReplayVideoRoutes.videos().isEmpty());
+        JSONObject traffic = run("requestGetWebTraffic", json("taskId", taskId, "funcType", 1),
+                "requestGetWebTrafficResult" + taskId);
+        assertTrue(traffic.getBoolean("succ"));
+        assertEquals(new File(made.getString("localVideoPath")).length(), traffic.getDouble("traffic"), 0.5);
         // a finished task neither pauses nor resumes
         assertFalse(callSync("pauseTaskWithTaskId", json("taskId", taskId)).getBoolean("data"));
         assertFalse(callSync("resumeTaskWithTaskId", json("taskId", taskId)).getBoolean("data"));

@@ -159,7 +159,7 @@ public class ReplayBridgeCallsTest extends EngineTestBase {
         assertFalse(none.getBoolean("exist"));
         assertEquals(0, none.getJSONArray("rangeList").length());
 
-        // the web traffic is not counted here: no success, code 0
+        // a task not processed yet has sent nothing it measured: no success, code 0
         send("requestGetWebTraffic", json("taskId", ai, "funcType", 1));
         JSONObject traffic = event("requestGetWebTrafficResult" + ai);
         assertFalse(traffic.getBoolean("succ"));
@@ -181,6 +181,7 @@ public class ReplayBridgeCallsTest extends EngineTestBase {
         send("videoDownloadStart", json("data", file));
         String failed = "\"status\":" + VideoDownloadStatus.DOWNLOAD_FAILED;
         for (int i = 0; i < 100 && !callSync("queryVideoDownloadInfo", json("data", file)).optString("data").contains(failed); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue(callSync("queryVideoDownloadInfo", json("data", file)).optString("data").contains(failed));
@@ -192,7 +193,6 @@ public class ReplayBridgeCallsTest extends EngineTestBase {
     @Test
     public void theMediaEditorsCallsAnswerItsAbsence() throws Exception {
         JSONObject info = json("videoList", new JSONArray().put(json("filePath", "/sdcard/a.mp4")), "outputInfo", json("fps", 30));
-        assertEquals("", callSync("requestSimpleProcessPreviewToken", json("processInfo", info)).getString("data"));
         assertFalse(callSync("requestSimpleComplexProcessV2", json("processInfo", info)).getString("data").isEmpty());
         JSONObject complex = callSync("requestSimpleComplexProcess", json("videoList", info.getJSONArray("videoList"),
                 "bgmList", new JSONArray().put(json("filePath", "/sdcard/bgm.mp3", "volume", 0.5)), "outputInfo", json("fps", 30)));

@@ -200,8 +200,10 @@ class RecordProcessService : IRecordProcessService {
         return file.isFile && file.delete()
     }
 
+    /** A task's traffic is known once its processing measured it. */
     override fun getWebTraffic(taskId: String, funcType: FuncType, trafficCallback: WebTrafficCallback) {
-        trafficCallback.onResult(false, 0f)
+        val traffic = tasks[taskId]?.webTraffic(funcType) ?: 0L
+        trafficCallback.onResult(traffic > 0, traffic.toFloat())
     }
 
     /**
