@@ -62,13 +62,9 @@ public class HighlightProcessTest extends EngineTestBase {
     }
 
     @After
-    public void closeGame() throws Exception {
+    public void closeGame() {
         UnityPlayer.currentActivity = null;
         ReplayVideoRoutes.clear();
-        IAccountService account = Rocket.getInstance().getComponent(IAccountService.class);
-        if (account.isLogin()) {
-            assertTrue(account(callback -> account.logout(RuntimeEnvironment.getApplication(), callback)));
-        }
     }
 
     private interface AccountCall {
@@ -180,7 +176,14 @@ public class HighlightProcessTest extends EngineTestBase {
     public void theLoggedInPlayersVideoIsInTheirListAndTheirsToDelete() throws Exception {
         IAccountService account = Rocket.getInstance().getComponent(IAccountService.class);
         assertTrue(account(callback -> account.createVisitor(null, callback)));
-        String openId = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId();
+        try {
+            madeVideoOf(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
+        } finally {
+            account(callback -> account.logout(RuntimeEnvironment.getApplication(), callback));
+        }
+    }
+
+    private void madeVideoOf(String openId) throws Exception {
         String taskId = task(2, "{\"moments\":[{\"ts\":2}]}");
         JSONObject result = run("requestProcessHighlightVideos", json("taskId", taskId),
                 "requestProcessHighlightVideosResult" + taskId);
