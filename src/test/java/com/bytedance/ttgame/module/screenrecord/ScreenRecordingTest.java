@@ -68,23 +68,14 @@ public class ScreenRecordingTest extends EngineTestBase {
                 "audioOffset", 0, "videoOffset", 0);
     }
 
+    /** A whole round, recorded from the game's frames, is GameCaptureTest's. */
     @Test
-    public void aRoundIsPreparedStartedAndStoppedFromTheEngine() throws Exception {
+    public void aPreparedRoundNeedsItsFps() throws Exception {
         freeSpace(1_000_000); // about 4 GB
         assertTrue(prepare().getBoolean("isGranted"));
-        // a config without its fps is refused
         JSONObject noFps = config(2);
         noFps.remove("fps");
         assertNotEquals(0, callSync("requestStartScreenRecord", json("data", noFps)).getInt("code"));
-
-        String roundId = callSync("requestStartScreenRecord", json("data", config(2))).getString("data");
-        assertFalse(roundId.isEmpty());
-        assertTrue(callSync("requestCurrentRecordingDuration", json()).getLong("data") >= 0);
-
-        UNBridge.handleMsgFromUnity(message("requestStopScreenRecord", json(), null).toString());
-        JSONObject stopped = awaitEngine(m -> "requestStopScreenRecordResult".equals(m.optString("eventName")))
-                .getJSONObject("data");
-        assertEquals(0, stopped.getInt("code"));
     }
 
     @Test

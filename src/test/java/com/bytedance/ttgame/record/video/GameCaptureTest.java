@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.HardwareBuffer;
@@ -15,18 +19,23 @@ import android.opengl.GLES20;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 
+import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.record.video.base.UlienCaptureError;
 import com.bytedance.ttgame.record.video.base.UlienCaptureEvent;
 import com.bytedance.ttgame.record.video.codec.Quality;
 import com.bytedance.ttgame.record.video.codec.UlienRecordError;
 import com.bytedance.ttgame.record.video.codec.UlienRecordEvent;
 import com.bytedance.ttgame.record.video.gl.GLEncodeService;
+import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.unbridge.UNBridge;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
@@ -195,6 +204,58 @@ public class GameCaptureTest extends EngineTestBase {
             assertEquals(null, GameCapture.inst());
         } finally {
             SettingsManager.firstVideoFrameTimeOutMs = timeout;
+        }
+    }
+
+    private static int count(String eventName) throws Exception {
+        return events(eventName).size();
+    }
+
+    private static JSONObject next(String eventName, int before) throws Exception {
+        awaitEngine(m -> {
+            try {
+                return count(eventName) > before;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        return events(eventName).get(before).getJSONObject("data");
+    }
+
+    @Test
+    public void theEnginesRoundIsRecordedFromTheGamesFramesByTheEncoderService() throws Exception {
+        addEncoder();
+        Application app = RuntimeEnvironment.getApplication();
+        // the system binds the encoder service (its own process) to the recorder that asks for it
+        Intent intent = new Intent(app, GLEncodeService.class).putExtra("subprocess_callback", "");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GLEncodeService.class),
+                Robolectric.buildService(GLEncodeService.class, intent).create().get().onBind(intent));
+        File dir = new File(app.getExternalFilesDir(null), "screen_record");
+        ShadowStatFs.registerStats(dir, 1_000_000, 1_000_000, 1_000_000);
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            assertEquals(0, callSync("registerReplay", json()).getInt("code"));
+            assertEquals(0, callSync("requestReplaySDKInit", json("data", json("roleId", "role-7", "serverId", 12))).getInt("code"));
+            Rocket.getInstance().getComponent(IScreenRecordService.class).setUsingInnerRecord(true);
+            int prepared = count("requestPrepare");
+            UNBridge.handleMsgFromUnity(message("requestPrepareScreenRecord", json(), null).toString());
+            assertTrue(next("requestPrepare", prepared).getBoolean("isGranted"));
+            String roundId = callSync("requestStartScreenRecord", json("data", json("quality", 2, "fps", 30,
+                    "audioEngineType", 0, "audioFilePath", "", "audioOffset", 0, "videoOffset", 0))).getString("data");
+            // the engine's render hook hands the game's frames to the capture
+            for (int i = 0; i < 10; i++) {
+                Bridge.onFrameTextureUpdate(RendererType.GLES.value, true, false, 7, 720, 1280, GLES20.GL_TEXTURE_2D);
+                Thread.sleep(35);
+            }
+            int stopped = count("requestStopScreenRecordResult");
+            UNBridge.handleMsgFromUnity(message("requestStopScreenRecord", json(), null).toString());
+            JSONObject result = next("requestStopScreenRecordResult", stopped);
+            assertEquals(result.toString(), 0, result.getInt("code"));
+            // the encoder's muxer wrote the round's file (Robolectric's MediaMuxer keeps no samples)
+            JSONObject pure = new JSONObject(callSync("getPureRecordVideo", json("roundId", roundId)).getString("data"));
+            assertTrue(pure.toString(), new File(pure.getString("FilePath")).isFile());
+        } finally {
+            UnityPlayer.currentActivity = null;
         }
     }
 }

@@ -1,23 +1,49 @@
 package com.bytedance.game.showmaker.impl.record
 
 import android.app.Activity
-import android.media.MediaRecorder
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.hardware.HardwareBuffer
+import android.opengl.EGLContext
 import android.os.Build
 import android.os.Handler
+import android.os.IBinder
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.os.SystemClock
-import android.view.Surface
 import com.bytedance.game.showmaker.api.record.RecordConfig
 import com.bytedance.game.showmaker.api.record.RecorderEvent
+import com.bytedance.game.showmaker.api.record.VideoQuality
 import com.bytedance.game.showmaker.impl.record.base.RecorderCallback
 import com.bytedance.game.showmaker.impl.record.base.RecorderImpl
+import com.bytedance.game.showmaker.lib.common.helper.AppHelper.MakerRuntimeConfig
 import com.bytedance.game.showmaker.lib.common.helper.Logger
+import com.bytedance.ttgame.record.video.CaptureConsumer
+import com.bytedance.ttgame.record.video.CaptureConsumerHWB
+import com.bytedance.ttgame.record.video.DefaultCaptureConfigImpl
+import com.bytedance.ttgame.record.video.GameCapture
+import com.bytedance.ttgame.record.video.IEncoderCallback
+import com.bytedance.ttgame.record.video.IGLEncodeService
+import com.bytedance.ttgame.record.video.RecordResult
+import com.bytedance.ttgame.record.video.SettingsManager
+import com.bytedance.ttgame.record.video.VFrameRate
+import com.bytedance.ttgame.record.video.base.UlienCaptureError
+import com.bytedance.ttgame.record.video.base.UlienCaptureEvent
+import com.bytedance.ttgame.record.video.codec.Quality
+import com.bytedance.ttgame.record.video.codec.UlienRecordError
+import com.bytedance.ttgame.record.video.codec.UlienRecordEvent
+import com.bytedance.ttgame.record.video.gl.GLEncodeService
+import org.json.JSONObject
 import java.io.File
-import java.lang.ref.WeakReference
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * The in-process ("inner") recorder: draws the game activity's window into a MediaRecorder
- * surface at the capture fps. Needs no capture permission and can pause while the game is away.
+ * The in-process ("inner") recorder, over the ulien capture library: GameCapture takes the game's
+ * GL frames, which the engine's render hook hands to Bridge, into a hardware buffer, and the encoder
+ * service (GLEncodeService, in its own process, bound at prepare) records them. Needs no capture
+ * permission and can pause while the game is away.
  */
 class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
 
@@ -54,42 +80,102 @@ class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private var activityRef: WeakReference<Activity>? = null
-    private var recorder: MediaRecorder? = null
-    private var surface: Surface? = null
+    private var appContext: Context? = null
+    private var encoder: IGLEncodeService? = null
+    private var connection: ServiceConnection? = null
+    private var bound = false
     private var roundId = ""
     private var videoPath = ""
-    private var frameIntervalMs = 33L
     private var startTimeMs = 0L
     private var pausedAtMs = 0L
     private var pausedTotalMs = 0L
     private var ready = false
     private var recording = false
     private var paused = false
+    private var replaced = false
+    private val frames = AtomicInteger()
 
-    private val drawFrame = object : Runnable {
-        override fun run() {
-            if (!recording || paused) {
-                return
+    /** The capture's consumer: the hardware buffer, its frames and their start go to the encoder service. */
+    private val consumer = object : CaptureConsumer, CaptureConsumerHWB {
+        override fun onCaptureStart(eglContext: EGLContext?, textureId: Int, width: Int, height: Int, frameRate: Int, rendererType: Int) {
+            encoder?.onCaptureStart(HardwareBuffer.RGBA_8888, 1, width, height, 0)
+        }
+
+        override fun onCaptureRecv(textureId: Int, width: Int, height: Int, format: Int) {
+        }
+
+        override fun onCaptureStop() {
+        }
+
+        override fun setHardwareBuffer(hwb: HardwareBuffer?) {
+            encoder?.bindHardwareBuffer(hwb)
+        }
+
+        override fun onCaptureRecv(width: Int, height: Int, stride: Int, format: Int, fence: ParcelFileDescriptor?) {
+            val now = System.nanoTime()
+            if (encoder?.onCaptureRecv(width, height, format, frames.get(), now, now, fence) == 0L) {
+                frames.incrementAndGet()
             }
-            val view = activityRef?.get()?.window?.decorView
-            val target = surface
-            if (view != null && target != null) {
-                val canvas = target.lockCanvas(null)
-                try {
-                    view.draw(canvas)
-                } finally {
-                    target.unlockCanvasAndPost(canvas)
-                }
-            }
-            mainHandler.postDelayed(this, frameIntervalMs)
         }
     }
 
+    /** The encoder service's answer: the round's video, or why there is none. */
+    private val encoderCallback = object : IEncoderCallback.Stub() {
+        override fun onCaptureError(captureError: UlienCaptureError?) {
+        }
+
+        override fun onCaptureEvent(captureEvent: UlienCaptureEvent?) {
+        }
+
+        override fun onRecordError(recordError: UlienRecordError?) {
+        }
+
+        override fun onRecordEvent(recordEvent: UlienRecordEvent?) {
+        }
+
+        override fun onResult(recordResult: RecordResult) {
+            mainHandler.post { finish(recordResult.resultCode == 0 && File(videoPath).isFile) }
+        }
+    }
+
+    /** Ready once the capture library is set up and the encoder service is bound. */
     override fun prepare(activity: Activity) {
-        activityRef = WeakReference(activity)
-        ready = preInited
-        callback.onCode(if (ready) 0 else 12006)
+        val context = activity.applicationContext
+        // the encoder service records from the hardware buffer the capture hands it
+        SettingsManager.setEnableSingleProcessCodec(true)
+        if (!preInited || !GameCapture.init(context)) {
+            callback.onCode(12006)
+            return
+        }
+        appContext = context
+        if (bound) {
+            ready = true
+            callback.onCode(0)
+            return
+        }
+        if (connection != null) {
+            // the binding asked for answers when it is made
+            return
+        }
+        val serviceConnection = object : ServiceConnection {
+            override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+                encoder = IGLEncodeService.Stub.asInterface(service)
+                bound = true
+                ready = true
+                callback.onCode(0)
+            }
+
+            override fun onServiceDisconnected(name: ComponentName?) {
+                encoder = null
+            }
+        }
+        val intent = Intent(context, GLEncodeService::class.java)
+            .putExtra("subprocess_callback", MakerRuntimeConfig.getMakerConfig()?.subProcessInitCallbackName ?: "")
+        if (context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)) {
+            connection = serviceConnection
+        } else {
+            callback.onCode(12006)
+        }
     }
 
     override fun isReady(): Boolean = ready
@@ -108,58 +194,61 @@ class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
         }
         this.roundId = roundId
         this.videoPath = videoPath
-        val quality = config.videoQuality
-        frameIntervalMs = 1000L / config.captureFPS.coerceAtLeast(1)
         val replace = videoReplaceFirst
+        replaced = replace.isNotEmpty() && File(replace).isFile
         try {
             File(videoPath).parentFile?.mkdirs()
-            if (replace.isNotEmpty() && File(replace).isFile) {
+            if (replaced) {
                 File(replace).copyTo(File(videoPath), true)
             } else {
-                val mediaRecorder = MediaRecorder()
-                mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE)
-                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-                mediaRecorder.setOutputFile(videoPath)
-                mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264)
-                mediaRecorder.setVideoSize(quality.width, quality.height)
-                mediaRecorder.setVideoFrameRate(config.captureFPS)
-                if (quality.customBitrate > 0) {
-                    mediaRecorder.setVideoEncodingBitRate(quality.customBitrate)
+                val service = encoder ?: return 12006
+                val quality = when (config.videoQuality) {
+                    VideoQuality.R_720P -> Quality.High
+                    VideoQuality.R_540P -> Quality.Middle
+                    VideoQuality.R_360P -> Quality.Low
                 }
-                mediaRecorder.prepare()
-                mediaRecorder.start()
-                recorder = mediaRecorder
-                surface = mediaRecorder.surface
+                val captureConfig = DefaultCaptureConfigImpl.Builder().setCaptureQuality(quality)
+                    .setCaptureVideoFPS(VFrameRate.customize(config.captureFPS, 15, config.targetGameFPS)).build()
+                service.init(roundId, videoPath, false,
+                    JSONObject().put("capture_config", captureConfig.toJSONObject().toString()).toString(), encoderCallback, null)
+                frames.set(0)
+                GameCapture.create(appContext).startCapture(captureConfig, consumer)
             }
         } catch (t: Throwable) {
             Logger.error(TAG, "start failed", t)
-            release()
             return 12006
         }
         recording = true
         paused = false
         pausedTotalMs = 0L
         startTimeMs = SystemClock.elapsedRealtime()
-        mainHandler.post(drawFrame)
         callback.onEvent(roundId, RecorderEvent(1, "video first frame"))
         return 0
     }
 
     override fun isRecording(): Boolean = recording
 
+    /** The round ends when the encoder service has written its video (at once for a replaced one). */
     override fun stopRecording(): Boolean {
         if (!recording) {
             return false
         }
         recording = false
-        mainHandler.removeCallbacks(drawFrame)
-        val stopped = try {
-            recorder?.stop()
-            true
-        } catch (e: RuntimeException) {
-            false
+        val service = encoder
+        if (replaced || service == null) {
+            finish(replaced)
+            return true
         }
-        release()
+        GameCapture.inst()?.stopCapture(consumer)
+        try {
+            service.onCaptureStop()
+        } catch (e: Exception) {
+            finish(false)
+        }
+        return true
+    }
+
+    private fun finish(stopped: Boolean) {
         ready = false
         if (stopped) {
             RecordInfoManager.getRecordInfo(roundId)?.apply {
@@ -170,7 +259,6 @@ class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
         } else {
             callback.onResult(roundId, 12008, 12999, "recorder stop failed")
         }
-        return true
     }
 
     private fun getDurationUs(): Long = (SystemClock.elapsedRealtime() - startTimeMs - pausedTotalMs) * 1000
@@ -183,25 +271,21 @@ class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
         if (!recording || paused || !isPauseSupported()) {
             return
         }
-        recorder?.pause()
+        if (!replaced) {
+            GameCapture.inst()?.pauseCapture()
+        }
         paused = true
         pausedAtMs = SystemClock.elapsedRealtime()
-        mainHandler.removeCallbacks(drawFrame)
     }
 
     override fun resumeRecording() {
         if (!recording || !paused) {
             return
         }
-        recorder?.resume()
+        if (!replaced) {
+            GameCapture.inst()?.resumeCapture()
+        }
         paused = false
         pausedTotalMs += SystemClock.elapsedRealtime() - pausedAtMs
-        mainHandler.post(drawFrame)
-    }
-
-    private fun release() {
-        recorder?.release()
-        recorder = null
-        surface = null
     }
 }
