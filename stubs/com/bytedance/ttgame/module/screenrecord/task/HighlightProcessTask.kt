@@ -13,6 +13,7 @@ import com.bytedance.ttgame.module.screenrecord.api.AudioEngineType
 import com.bytedance.ttgame.module.screenrecord.api.Config
 import com.bytedance.ttgame.module.screenrecord.api.ConvertResult
 import com.bytedance.ttgame.module.screenrecord.api.CutMode
+import com.bytedance.ttgame.module.screenrecord.api.FuncType
 import com.bytedance.ttgame.module.screenrecord.net.PicturePickResponseData
 import com.bytedance.ttgame.module.screenrecord.api.PostProcessCallback
 import com.bytedance.ttgame.module.screenrecord.api.PostProcessResult
@@ -22,12 +23,17 @@ import com.bytedance.ttgame.module.screenrecord.api.common.ScreenRecordErrorCode
 import com.bytedance.ttgame.module.screenrecord.net.AiBuildInfoList
 import com.bytedance.ttgame.module.screenrecord.process.FFmpegWorker
 import com.bytedance.ttgame.module.screenrecord.process.PostRecordProcessor
+import com.bytedance.ttgame.module.screenrecord.net.VideoNet
+import io.reactivex.Single
 import io.reactivex.SingleObserver
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 // Stand-in (this package holds no file of the first commit) for the replay engine's highlight
 // task: one highlight job of a recorded video, run stage by stage through PostRecordProcessor,
-// which a pause or delete stops after the stage it is in and a resume continues.
+// which a pause or delete stops after the stage it is in and a resume continues; a picture job
+// runs the video server's picture steps (VideoNet).
 
 class HighlightProcessTask(private val app: Context, taskId: String, config: ProcessConfig) :
     IHighlightProcessTask(taskId, 1, config) {
@@ -71,6 +77,10 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
     @Volatile
     private var callback: PostProcessCallback? = null
 
+    /** The job's result was sent: it neither pauses nor resumes until it is processed again. */
+    @Volatile
+    private var finished = false
+
     private val processor: PostRecordProcessor by lazy {
         val path = mProcessConfig.videoPath ?: ""
         val durationMs = FFmpegWorker.getVideoInfo(path)?.duration ?: 0L
@@ -80,6 +90,7 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
     /** Queues the job; it runs when the jobs before it have done their local work. */
     fun process(callback: PostProcessCallback) {
         this.callback = callback
+        finished = false
         mTaskStatus = TaskStatus.PROCESS
         mUploadMaxSpeed.postValue(mProcessConfig.uploadMaxSpeed)
         HighlightManager.execute(this)
@@ -87,17 +98,19 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
 
     internal fun run() {
         val callback = callback ?: return
-        processor.process(object : SingleObserver<List<DownloadedVideo>> {
+        val observer = object : SingleObserver<List<DownloadedVideo>> {
             override fun onSubscribe(d: Disposable) {
             }
 
             override fun onSuccess(videos: List<DownloadedVideo>) {
                 HighlightManager.finishTask(this@HighlightProcessTask)
+                finished = true
                 callback.onResult(PostProcessResult(mTaskId, videos = videos.map { it.toConvertResult() }.toTypedArray()))
             }
 
             override fun onError(e: Throwable) {
                 HighlightManager.finishTask(this@HighlightProcessTask)
+                finished = e !is TaskProcessException
                 val error = when {
                     e !is TaskProcessException -> PostRecordProcessor.getPostProcessGSDKError(e)
                     mTaskStatus == TaskStatus.CLICK_DELETE -> codeError(ScreenRecordErrorCode.CODE_USER_DELETE)
@@ -105,15 +118,45 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
                 }
                 callback.onResult(PostProcessResult(mTaskId, error))
             }
-        }, object : IProgressableInner {
+        }
+        val progress = object : IProgressableInner {
             override fun onProgress(progress: Float) {
                 callback.onProgress(progress)
             }
-        })
+        }
+        if (mProcessConfig.cutMode == CutMode.PICTURE) {
+            processPictures(observer, progress)
+        } else {
+            processor.process(observer, progress)
+        }
+    }
+
+    /**
+     * A picture job: the server's pick of the game's pictures (kept from the game's own query), the
+     * picked pictures uploaded, their ids registered, then the videos the server makes of them.
+     */
+    private fun processPictures(observer: SingleObserver<List<DownloadedVideo>>, progress: IProgressableInner) {
+        val net = VideoNet(mProcessConfig)
+        Single.defer { mPickPictureResponse?.let { Single.just(it) } ?: net.pickPictures(this) }
+            .subscribeOn(Schedulers.io())
+            .flatMap { picked ->
+                mPickPictureResponse = picked
+                net.fetchPictureUploadConfig(this).flatMap { config ->
+                    val files = picked.toPictureNameList().mapNotNull { mProcessConfig.picturePathMap?.get(it) }
+                    net.uploadPictures(files, config, this, progress)
+                }
+            }
+            .flatMap {
+                mPicturePath2TosKeyMap = it
+                net.uploadPictureIds(this)
+            }
+            .flatMap { net.queryProcessedVideos(it, this, progress) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     fun pause(): Boolean {
-        if (mTaskStatus != TaskStatus.PROCESS) {
+        if (finished || mTaskStatus != TaskStatus.PROCESS) {
             return false
         }
         mTaskStatus = TaskStatus.CLICK_PAUSE
@@ -124,7 +167,7 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
 
     /** Runs a paused job again from the stage it stopped in. */
     fun resume(): Boolean {
-        if (mTaskStatus != TaskStatus.CLICK_PAUSE) {
+        if (finished || mTaskStatus != TaskStatus.CLICK_PAUSE) {
             return false
         }
         mTaskStatus = TaskStatus.PROCESS
@@ -140,6 +183,13 @@ class HighlightProcessTask(private val app: Context, taskId: String, config: Pro
         mTaskStatus = TaskStatus.CLICK_DELETE
         mTaskStatusChangedLiveData.postValue(true)
     }
+
+    /**
+     * The bytes the job sends as its processor measured them: the clips uploaded for the server's
+     * edit, or the locally edited video that saving to the server uploads.
+     */
+    fun webTraffic(funcType: FuncType): Long =
+        if (funcType == FuncType.SAVE_TO_SERVER) processor.localEditorVideoSize else processor.remoteFragmentsSize
 
     /** Uploads the job's locally edited video to the video server. */
     fun saveToServer(callback: SaveToServerCallback) {

@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.screenrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.screenrecord.process.VideoEditorService;
 import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
@@ -19,6 +24,7 @@ import gsdk.test.EngineTestBase;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,7 +49,7 @@ public class HighlightProcessTest extends EngineTestBase {
     public void openGame() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, callSync("registerReplay", json()).getInt("code"));
-        Rocket.getInstance().getComponent(IScreenRecordService.class).init(RuntimeEnvironment.getApplication());
+        assertEquals(0, callSync("requestReplaySDKInit", json("data", json("roleId", "role-7", "serverId", 12))).getInt("code"));
         // a 10 s MP4 of 10000 bytes: ftyp, moov with its mvhd (timescale 1000, duration 10000), mdat
         ByteBuffer b = ByteBuffer.allocate(10000);
         b.putInt(16).put("ftypisom".getBytes("US-ASCII")).putInt(0);
@@ -59,6 +65,25 @@ public class HighlightProcessTest extends EngineTestBase {
     public void closeGame() {
         UnityPlayer.currentActivity = null;
         ReplayVideoRoutes.clear();
+    }
+
+    private interface AccountCall {
+        void run(IAccountCallback<UserInfoResult> callback);
+    }
+
+    /** Makes the game's account call; answers whether it succeeded. */
+    private static boolean account(AccountCall call) throws Exception {
+        AtomicReference<Boolean> success = new AtomicReference<>();
+        call.run(new IAccountCallback<UserInfoResult>() {
+            @Override public void onSuccess(UserInfoResult result) { success.set(true); }
+            @Override public void onFailed(UserInfoResult result) { success.set(false); }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (success.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return Boolean.TRUE.equals(success.get());
     }
 
     private String task(int processType, String infoJson) throws Exception {
@@ -105,6 +130,14 @@ public class HighlightProcessTest extends EngineTestBase {
         assertEquals(1, ReplayVideoRoutes.videos().size());
         assertEquals(aliasId, ReplayVideoRoutes.videos().get(0).aliasId);
         assertEquals(range.getString("aliasId"), aliasId);
+
+        // the engine downloads the made video by its alias id alone
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        JSONObject file = json("aliasId", aliasId, "maxSpeed", 0, "parentPath", dir.getAbsolutePath(), "fileName", "made.mp4");
+        UNBridge.handleMsgFromUnity(message("videoDownloadSubscribe", json("data", file), null).toString());
+        JSONObject done = run("videoDownloadStart", json("data", file), "videoDownloadOnSuccess" + aliasId);
+        assertEquals(new File(dir, "made.mp4").getAbsolutePath(), done.getString("filePath"));
+        assertTrue(new File(dir, "made.mp4").length() > 0);
     }
 
     @Test
@@ -116,6 +149,13 @@ public class HighlightProcessTest extends EngineTestBase {
         JSONObject made = result.getJSONArray("arrVideoRetInfo").getJSONObject(0);
         assertTrue(new File(made.getString("localVideoPath")).length() > 0);
         assertTrue(ReplayVideoRoutes.videos().isEmpty());
+        JSONObject traffic = run("requestGetWebTraffic", json("taskId", taskId, "funcType", 1),
+                "requestGetWebTrafficResult" + taskId);
+        assertTrue(traffic.getBoolean("succ"));
+        assertEquals(new File(made.getString("localVideoPath")).length(), traffic.getDouble("traffic"), 0.5);
+        // a finished task neither pauses nor resumes
+        assertFalse(callSync("pauseTaskWithTaskId", json("taskId", taskId)).getBoolean("data"));
+        assertFalse(callSync("resumeTaskWithTaskId", json("taskId", taskId)).getBoolean("data"));
 
         JSONObject saved = run("requestSaveToServer", json("taskId", taskId), "requestSaveToServerResult" + taskId);
         assertEquals(saved.toString(), 0, saved.getInt("code"));
@@ -130,5 +170,33 @@ public class HighlightProcessTest extends EngineTestBase {
                 "requestProcessHighlightVideosResult" + taskId);
         assertEquals(result.toString(), -122001, result.getInt("code"));
         assertEquals(0, result.getJSONArray("arrVideoRetInfo").length());
+    }
+
+    @Test
+    public void theLoggedInPlayersVideoIsInTheirListAndTheirsToDelete() throws Exception {
+        IAccountService account = Rocket.getInstance().getComponent(IAccountService.class);
+        assertTrue(account(callback -> account.createVisitor(null, callback)));
+        try {
+            madeVideoOf(ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getUniqueId());
+        } finally {
+            account(callback -> account.logout(RuntimeEnvironment.getApplication(), callback));
+        }
+    }
+
+    private void madeVideoOf(String openId) throws Exception {
+        String taskId = task(2, "{\"moments\":[{\"ts\":2}]}");
+        JSONObject result = run("requestProcessHighlightVideos", json("taskId", taskId),
+                "requestProcessHighlightVideosResult" + taskId);
+        String aliasId = result.getJSONArray("arrVideoRetInfo").getJSONObject(0).getString("aId");
+
+        JSONObject listed = call("requestVideoList", json("data", json("sdkOpenId", openId, "serverId", "12",
+                "roleId", "role-7", "page", 1, "pageSize", 10))).getJSONObject("data");
+        JSONArray videos = new JSONArray(listed.get("videoList").toString());
+        assertEquals(1, videos.length());
+        assertEquals(aliasId, videos.getJSONObject(0).getString("gAid"));
+        JSONObject deleted = call("requestDeleteVideo", json("data", json("serverId", "12", "roleId", "role-7",
+                "gAid", aliasId))).getJSONObject("data");
+        assertEquals(deleted.toString(), 0, deleted.getInt("code"));
+        assertTrue(ReplayVideoRoutes.videos().isEmpty());
     }
 }

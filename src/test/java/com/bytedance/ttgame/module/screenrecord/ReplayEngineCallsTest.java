@@ -45,7 +45,6 @@ public class ReplayEngineCallsTest extends EngineTestBase {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, callSync("registerReplay", json()).getInt("code"));
         assertEquals(0, callSync("requestReplaySDKInit", json("data", json("roleId", "role-7", "serverId", 12))).getInt("code"));
-        Rocket.getInstance().getComponent(IScreenRecordService.class).init(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -82,6 +81,11 @@ public class ReplayEngineCallsTest extends EngineTestBase {
         assertEquals(picked.toString(), 0, picked.getInt("code"));
         assertTrue(picked.getBoolean("exist"));
         assertEquals("[\"kill-1\",\"mvp\"]", picked.get("pictures").toString());
+        // the picked pictures are uploaded and the server makes the player's video of them
+        UNBridge.handleMsgFromUnity(message("requestProcessHighlightVideos", json("taskId", taskId), null).toString());
+        JSONObject made = await("requestProcessHighlightVideosResult" + taskId, 1);
+        assertEquals(made.toString(), 0, made.getInt("code"));
+        assertEquals(ReplayVideoRoutes.videos().get(0).aliasId, made.getJSONArray("arrVideoRetInfo").getJSONObject(0).getString("aId"));
 
         // a task id the module never gave
         UNBridge.handleMsgFromUnity(message("requestIsExistHighlightPictures", json("taskId", "task-x"), null).toString());

@@ -125,7 +125,8 @@ class RecordProcessService : IRecordProcessService {
         val error = when {
             task == null -> codeError(ScreenRecordErrorCode.CODE_TASK_ID_ERROR)
             task.mTaskStatus == TaskStatus.CLICK_PAUSE -> codeError(ScreenRecordErrorCode.CODE_USER_PAUSE)
-            task.mProcessConfig.videoPath.isNullOrEmpty() || !File(task.mProcessConfig.videoPath!!).exists() ->
+            task.mProcessConfig.cutMode != CutMode.PICTURE &&
+                (task.mProcessConfig.videoPath.isNullOrEmpty() || !File(task.mProcessConfig.videoPath!!).exists()) ->
                 codeError(ScreenRecordErrorCode.CODE_RECORD_FILE_NOT_EXIST)
             else -> null
         }
@@ -158,11 +159,31 @@ class RecordProcessService : IRecordProcessService {
 
     /**
      * One handler per alias id, so that subscribe, start, delete and query of one video reach the
-     * same download.
+     * same download. A video named by its alias id alone gets its url from the video server's
+     * video info of the player's role when it starts.
      */
     override fun obtainDownloadHandler(app: Application, videoFileInfo: VideoFileInfo): IVideoDownloadHandler {
         val service = downloadService ?: throw IllegalStateException("no replay download service")
-        return handlers.getOrPut(videoFileInfo.aliasId) { service.obtainHandler(app, videoFileInfo) }
+        return handlers.getOrPut(videoFileInfo.aliasId) {
+            val handler = service.obtainHandler(app, videoFileInfo)
+            object : IVideoDownloadHandler by handler {
+                override fun start() {
+                    if (videoFileInfo.url.isNotEmpty()) {
+                        return handler.start()
+                    }
+                    Single.defer {
+                        VideoNet.fetchVideoListWidthAliasIds(ReplayGlobal.getInstance().serverId,
+                            ReplayGlobal.getInstance().roleId, listOf(videoFileInfo.aliasId))
+                    }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ videos ->
+                            videos.firstOrNull { it.aliasId == videoFileInfo.aliasId }?.let { videoFileInfo.url = it.playUrl }
+                            handler.start()
+                        }, { handler.start() })
+                }
+            }
+        }
     }
 
     override fun queryVideoProgress(aliasId: String, callback: IProgressCallback?) {
@@ -179,8 +200,10 @@ class RecordProcessService : IRecordProcessService {
         return file.isFile && file.delete()
     }
 
+    /** A task's traffic is known once its processing measured it. */
     override fun getWebTraffic(taskId: String, funcType: FuncType, trafficCallback: WebTrafficCallback) {
-        trafficCallback.onResult(false, 0f)
+        val traffic = tasks[taskId]?.webTraffic(funcType) ?: 0L
+        trafficCallback.onResult(traffic > 0, traffic.toFloat())
     }
 
     /**
