@@ -147,11 +147,7 @@ public class GLEncodeServiceTest extends EngineTestBase {
         assertEquals(video.getPath(), result.getMainFilePath());
         assertTrue(video.isFile());
         assertTrue(recordEvents.contains(UlienRecordEvent.EVENT_START_ENCODING_VIDEO));
-        // the result is handed on just before the recorder clears its state
-        for (int i = 0; i < 100 && encoder.isRecording(); i++) {
-            Thread.sleep(20);
-        }
-        assertFalse(encoder.isRecording());
+        assertStops(encoder);
         // the encoder process's events reach the host through the monitor it gave
         assertTrue(monitored.toString(), monitored.contains("notifyGlRelease"));
     }
@@ -177,6 +173,14 @@ public class GLEncodeServiceTest extends EngineTestBase {
         assertEquals(UlienError.RESULT_FAILED, result.getResultCode());
         assertTrue(recordErrors.contains(UlienRecordError.ERROR_ENCODER_NOT_FOUND));
         encoder.onCaptureStop();
+        assertStops(encoder);
+    }
+
+    /** The result is handed on just before the recorder clears its state. */
+    private static void assertStops(IGLEncodeService encoder) throws Exception {
+        for (int i = 0; i < 100 && encoder.isRecording(); i++) {
+            Thread.sleep(20);
+        }
         assertFalse(encoder.isRecording());
     }
 }
