@@ -5,9 +5,9 @@ import java.util.Map;
 
 /**
  * Answer of the local game server (stand-in for the SDK's settings server) for the remote
- * settings of a game: this stand-in has no settings of its own, so it gives an empty set, and
- * every setting keeps the default the SDK's code gives it. A test that needs settings replaces
- * the route.
+ * settings of a game: this stand-in has no settings of its own but game turbo's ("game_turbo":
+ * how long a vendor session waits for the device before it falls back), and every other setting
+ * keeps the default the SDK's code gives it. A test that needs settings replaces the route.
  */
 public final class SettingsRoutes {
 
@@ -17,7 +17,7 @@ public final class SettingsRoutes {
     public static void register() {
         LocalGameServer.route("/service/settings/v3/", req -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("settings", new LinkedHashMap<String, Object>());
+            data.put("settings", Map.of("game_turbo", Map.of("default_config", Map.of("callback_delay_time", 500))));
             data.put("vid_infos", new LinkedHashMap<String, Object>());
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("code", 0);

@@ -6,7 +6,11 @@ import android.util.Log;
 
 import com.bytedance.frameworks.gpm.GPMConfig;
 import com.bytedance.frameworks.gpm.GPMMonitor;
+import com.bytedance.frameworks.gpm.gameturbo.CloudConfig;
+import com.bytedance.frameworks.gpm.selvilio.config.CloudRequest;
 import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.module.gpm.api.IGPMService;
 
@@ -28,7 +32,7 @@ public class GPMService implements IGPMService {
 
     /**
      * Called by the module's boot task. The region follows the config's server region
-     * (10 Singapore, 20 America, else China).
+     * (10 Singapore, 20 America, else China). Game turbo's remote configuration is fetched here.
      */
     public void init(SdkConfig sdkConfig, Context context) {
         if (sdkConfig == null || context == null) {
@@ -40,6 +44,9 @@ public class GPMService implements IGPMService {
                 .setAID(toInt(sdkConfig.appId))
                 .setTest(sdkConfig.mIsDebug);
         GPMMonitor.init(context, config);
+        String deviceId = ModuleManager.getService(ICoreInternalService.class).getDeviceId();
+        CloudConfig.getInstance().setRequestImpl(new CloudRequest(sdkConfig.serverRegion, sdkConfig.appId,
+                deviceId == null ? "" : deviceId));
         inited = true;
     }
 

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.bytedance.frameworks.gpm.gameturbo.fallback.DefaultGameTurboInstance;
 import com.hihonor.mcs.system.diagnosis.core.IDiagKitInterface;
@@ -22,19 +24,25 @@ import com.hihonor.mcs.system.diagnosis.core.pressure.Resource;
 import com.hihonor.mcs.system.diagnosis.core.resource.IPowerUsageCallback;
 import com.hihonor.mcs.system.diagnosis.manager.PressureDiagnosis;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import android.os.Parcel;
 
+import app.belnebex.BelneBexController;
 import app.selvilio.honor.HonorPressureListener;
+import app.selvilio.oppo.OppoSelviLioAdapter;
 import app.turbo.CallbackDispatcher;
+import belnebex.aidl.BelneBexService;
+import gamesdk.client.hyperboost.core.HyperBoostClient;
 import gameservice.helper.CrossProcessMonitorMethod;
 import gameservice.primary.PrimarySceneService;
 import gsdk.test.EngineTestBase;
@@ -67,6 +75,12 @@ public class SelviLioTest extends EngineTestBase {
         ReflectionHelpers.setStaticField(SelviLio.class, "selviLioInstance", null);
         ReflectionHelpers.setStaticField(SelviLio.class, "selviLioConfig", null);
         CallbackDispatcher.Holder.INSTANCE.callbacks.clear();
+    }
+
+    /** The vendor client is made once a process, on the first test's Application. */
+    @After
+    public void forgetOplusClient() {
+        BelneBexController.oplusApi = null;
     }
 
     /** The phone maker's scene service, as the device would host it. */
@@ -131,6 +145,93 @@ public class SelviLioTest extends EngineTestBase {
         service.status = "{\"game_overheat\":1,\"cpu_temp\":2}";
         turbo.getSystemStatus();
         assertEquals(List.of("success:true", "frequency:1,0", "frequency:2,1"), events);
+    }
+
+    @Test
+    public void sessionWaitsAsLongAsFetchedConfigurationSays() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (CloudConfig.getInstance().getData() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        ShadowBuild.setBrand("vivo");
+
+        SelviLio.getInstance().init(RuntimeEnvironment.getApplication(), callback);
+        // the local server's game_turbo setting waits 500 ms for the device, not the default 1000
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertTrue(SelviLio.getInstance() instanceof DefaultGameTurboInstance);
+        assertEquals(List.of("success:false"), events);
+    }
+
+    /** The vendor's game service, as the device would host it: records what it receives. */
+    static class GameService extends BelneBexService.BelneBexServiceStub {
+        final List<String> scenes = new ArrayList<>();
+        IBinder notifier;
+
+        @Override
+        public boolean registerNotifier(IBinder notifier) {
+            this.notifier = notifier;
+            return true;
+        }
+
+        @Override
+        public void setScene(String scene) {
+            scenes.add(scene);
+        }
+
+        @Override
+        public void unregisterNotifier() {
+            notifier = null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            data.enforceInterface("com.coloros.gamespace.gamesdk.IBelneBexService");
+            if (code == 2) {
+                boolean registered = registerNotifier(data.readStrongBinder());
+                reply.writeNoException();
+                reply.writeInt(registered ? 1 : 0);
+                return true;
+            }
+            if (code == 4) {
+                setScene(data.readString());
+            } else if (code == 5) {
+                unregisterNotifier();
+            } else {
+                return super.onTransact(code, data, reply, flags);
+            }
+            reply.writeNoException();
+            return true;
+        }
+    }
+
+    @Test
+    public void oppoSessionSendsSceneAndFrameRateToGameService() {
+        ShadowBuild.setBrand("oppo");
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo cosa = new PackageInfo();
+        cosa.packageName = "com.oplus.cosa";
+        shadowOf(app.getPackageManager()).installPackage(cosa);
+        GameService service = new GameService();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(OppoSelviLioAdapter.SERVICE_ACTION).setPackage("com.oplus.cosa"),
+                new ComponentName("com.oplus.cosa", "GameService"), service);
+
+        ISelviLio turbo = SelviLio.getInstance();
+        turbo.init(app, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        turbo.startScene(12);
+        turbo.setTargetFPS(60);
+
+        assertEquals(BrandEnum.Oppo, turbo.getImplEnum());
+        assertTrue(service.notifier instanceof HyperBoostClient.Notifier);
+        assertEquals(List.of("{\"4\":12}", "{\"7\":60}"), service.scenes);
+        assertEquals(List.of("success:true"), events);
     }
 
     @Test

@@ -77,7 +77,9 @@ class CloudRequest : IConfigRequest {
 
     //获取请求url
     private fun getBaseUrl(): String {
-        // Region codes other than 20 and 10 yield an empty URL and no request.
+        // The "gsdk.server" setting, when set, points the request at that server (this machine).
+        // Otherwise region codes other than 20 and 10 yield an empty URL and no request.
+        System.getProperty("gsdk.server")?.takeIf { it.isNotEmpty() }?.let { return "$it/" }
         return when (serverRegion) {
             20 -> "https://settings-va.example/"
             10 -> "https://settings-sg.example/"
