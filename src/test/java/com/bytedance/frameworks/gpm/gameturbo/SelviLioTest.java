@@ -148,11 +148,7 @@ public class SelviLioTest extends EngineTestBase {
     }
 
     @Test
-    public void sessionWaitsAsLongAsFetchedConfigurationSays() throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (CloudConfig.getInstance().getData() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+    public void sessionWaitsAsLongAsFetchedConfigurationSays() {
         ShadowBuild.setBrand("vivo");
 
         SelviLio.getInstance().init(RuntimeEnvironment.getApplication(), callback);
