@@ -2,12 +2,14 @@ package com.bytedance.ttgame.channel
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.text.TextUtils
 import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.channel.account.AccountLoader
 import com.bytedance.ttgame.channel.account.LatestLoginInfoManager
 import com.bytedance.ttgame.channel.account.pojo.VerifyLoginParams
 import com.bytedance.ttgame.channelapi.IChannelAccount
+import com.bytedance.ttgame.channelapi.pojo.SwitchInfo
 import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.framework.module.util.SpUtil
 import com.bytedance.ttgame.library.module_manager.ModuleManager
@@ -37,13 +39,17 @@ import com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
 import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
+import gsdk.impl.account.toutiao.ToutiaoAccountManager
 import gsdk.impl.account.toutiao.UserCenterOpener
+import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -89,17 +95,26 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     /**
      * Verifies a login with the account server and, on success, remembers it for auto login.
      */
-    private fun verify(activity: Activity?, userType: Int, data: JSONObject, callback: IAccountCallback<UserInfoResult>?) {
+    private fun verify(activity: Activity?, userType: Int, data: JSONObject, callback: IAccountCallback<UserInfoResult>?,
+                       user: TTUserInfo? = null) {
         config().setIsLogining(true)
-        val params = VerifyLoginParams(channelId(), data.toString(), false, userType, 0L)
-        AccountLoader().verifyLogin(activity, params, object : IAccountCallback<UserInfoResult> {
+        val params = VerifyLoginParams(channelId(), data.toString(), false, userType, user?.userId ?: 0L)
+        (if (user == null) AccountLoader() else AccountLoader(user)).verifyLogin(activity, params, object : IAccountCallback<UserInfoResult> {
             override fun onSuccess(result: UserInfoResult?) {
                 ModuleManager.getAppContext()?.let {
                     SpUtil.setSharedPreferences(KEY_AUTO_LOGIN, true, it)
                     SpUtil.setSharedPreferences(KEY_LAST_USER_TYPE, userType, it)
                 }
                 LatestLoginInfoManager.setGsdkAccountIsLogin(true)
-                remember(userType)
+                val row = remember(userType)
+                result?.data?.extraData?.let { extra ->
+                    extra.sdkOpenId = config().uniqueId.toLongOrNull() ?: 0L
+                    // without a user of the SDK's panel, the account is the history's row
+                    if (user == null && row != null) {
+                        extra.userId = row.userId
+                        extra.loginTime = row.loginTime
+                    }
+                }
                 callback?.onSuccess(result)
             }
 
@@ -109,16 +124,19 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         })
     }
 
-    /** The account now logged in goes first in the history; its open id is its user id there. */
-    private fun remember(userType: Int) {
-        val userId = config().uniqueId?.toLongOrNull() ?: return
-        userDao()?.insertUserInfo(UserInfoData().apply {
+    /**
+     * The account now logged in goes first in the history; its open id is its user id there, its
+     * login time in seconds, as the history list reads it.
+     */
+    private fun remember(userType: Int): UserInfoData? {
+        val userId = config().uniqueId.toLongOrNull() ?: return null
+        return UserInfoData().apply {
             this.userId = userId
             sdkOpenId = config().uniqueId
             token = config().accessToken
             this.userType = userType
-            loginTime = System.currentTimeMillis()
-        })
+            loginTime = System.currentTimeMillis() / 1000
+        }.also { userDao()?.insertUserInfo(it) }
     }
 
     private fun visitorData(): JSONObject = JSONObject()
@@ -127,15 +145,47 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
     /** A visitor account for this device, created or found by the account server. */
     fun createVisitor(activity: Activity?, callback: IAccountCallback<UserInfoResult>?) {
-        verify(activity, USER_TYPE_VISITOR, visitorData(), callback)
+        if (!withoutPanel(activity, USER_TYPE_VISITOR, true, callback)) {
+            verify(activity, USER_TYPE_VISITOR, visitorData(), callback)
+        }
     }
 
-    /** Login of the given type without the panel; only the visitor type is served here. */
+    /**
+     * Login of the given type without the panel: with the SDK's own sign-in and a page, its login
+     * page logs in without showing itself (as the panel's login, the SDK's user and token with it);
+     * else only the visitor type is served, by the account server alone.
+     */
     fun loginWithoutUI(activity: Activity?, userType: Int, callback: IAccountCallback<UserInfoResult>?) {
+        if (withoutPanel(activity, userType, false, callback)) return
         if (userType == USER_TYPE_VISITOR) {
             createVisitor(activity, callback)
         } else {
             failUser(callback, notAvailable("login of user type $userType"))
+        }
+    }
+
+    /** Whether the SDK's login page took the login of this type without showing itself. */
+    private fun withoutPanel(activity: Activity?, userType: Int, createVisitor: Boolean,
+                             callback: IAccountCallback<UserInfoResult>?): Boolean {
+        if (activity == null || channelAccount?.isTTSdkAccount != true) return false
+        val extras = Bundle().apply {
+            putBoolean("is_without_ui", true)
+            putInt("without_ui_type", userType)
+            putBoolean("is_create_visitor", createVisitor)
+        }
+        ModuleManager.getService(ITTAccountService::class.java)!!.openLoginPage(activity, extras, ttCallback(activity, callback))
+        return true
+    }
+
+    /** The SDK's login page's answer: its user is verified by the account server. */
+    private fun ttCallback(activity: Activity?, callback: IAccountCallback<UserInfoResult>?) = object : ICallback<TTUserInfoResult> {
+        override fun onSuccess(result: TTUserInfoResult?) {
+            val user = result?.data ?: return failUser(callback, GSDKError(ERROR_NOT_AVAILABLE, "the login page answered no user"))
+            verify(activity, user.userType, ttUserData(user), callback, user)
+        }
+
+        override fun onFailed(result: TTUserInfoResult?) {
+            failUser(callback, result?.gsdkError ?: GSDKError(ERROR_NOT_AVAILABLE, "the login page failed"))
         }
     }
 
@@ -154,7 +204,7 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
             if (code == 0 && result != null) {
                 val ttUser = (result["tt_sdk_raw"] as? TTUserInfoResult)?.data
                 if (ttUser != null) {
-                    verify(activity, ttUser.userType, ttUserData(ttUser), callback)
+                    verify(activity, ttUser.userType, ttUserData(ttUser), callback, ttUser)
                 } else {
                     verify(activity, 0, JSONObject(result as Map<*, *>), callback)
                 }
@@ -199,12 +249,21 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
             .put("user_type", account.userType)
             .put("device_id", ModuleManager.getService(IMainInternalService::class.java)?.deviceId ?: "")
             .put("token", account.token)
-        verify(null, account.userType, data, callback)
+        verify(null, account.userType, data, callback, ToutiaoAccountManager.getInstance().toTTUserInfo(account))
     }
 
     /** Switch account through the channel's own sign-in; without a channel, the visitor panel. */
     fun switchLogin(activity: Activity?, callback: ISwitchCallback<UserInfoResult>?, panelCallback: IPanelCallback?) {
-        login(activity, object : IAccountCallback<UserInfoResult> {
+        switchLogin(activity, null as SwitchInfo?, callback)
+    }
+
+    fun switchLogin(activity: Activity?, switchData: SwitchData?, callback: ISwitchCallback<UserInfoResult>?) {
+        switchLogin(activity, switchData as SwitchInfo?, callback)
+    }
+
+    /** The channel's switch answers its user as JSON ("tt_sdk_raw" for the SDK's panel) or its error. */
+    private fun switchLogin(activity: Activity?, switchInfo: SwitchInfo?, callback: ISwitchCallback<UserInfoResult>?) {
+        val target = object : IAccountCallback<UserInfoResult> {
             override fun onSuccess(result: UserInfoResult?) {
                 callback?.onSuccess(result)
             }
@@ -212,11 +271,22 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
             override fun onFailed(result: UserInfoResult?) {
                 callback?.onFailed(result)
             }
-        }, panelCallback)
-    }
-
-    fun switchLogin(activity: Activity?, switchData: SwitchData?, callback: ISwitchCallback<UserInfoResult>?) {
-        callback?.onFailed(UserInfoResult().apply { gsdkError = notAvailable("switch login") })
+        }
+        val channel = channelAccount
+        if (channel == null || activity == null) {
+            createVisitor(activity, target)
+            return
+        }
+        channel.switchLogin(activity, switchInfo) { code, answer ->
+            val json = try { JSONObject(answer ?: "{}") } catch (e: JSONException) { JSONObject() }
+            val ttUser = json.optString("tt_sdk_raw").takeIf { code == 0 && it.isNotEmpty() }
+                ?.let { Gson().fromJson(it, TTUserInfo::class.java) }
+            when {
+                ttUser != null -> verify(activity, ttUser.userType, ttUserData(ttUser), target, ttUser)
+                code == 0 -> verify(activity, 0, json, target)
+                else -> failUser(target, GSDKError(code, json.optString("message", "channel switch failed")))
+            }
+        }
     }
 
     /** The accounts logged in on this device, the latest first. */

@@ -142,7 +142,7 @@ object GameSdkConfig {
         return save(KEY_UNIQUE_ID, id)
     }
 
-    fun getUniqueId(): String? = uniqueId
+    fun getUniqueId(): String = uniqueId ?: ""
 
     fun getsUniqueIdLast(): String? = uniqueIdLast
 

@@ -26,6 +26,9 @@ import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
 import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService;
+import com.bytedance.ttgame.module.compliance.api.realname.IRealNameCallback;
+import com.bytedance.ttgame.module.compliance.api.realname.IRealNameService;
+import com.bytedance.ttgame.module.compliance.api.realname.RealVerifyInfo;
 import com.bytedance.ttgame.module.rn.BridgeRegister;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
@@ -193,6 +196,87 @@ public class AccountStartTest extends EngineTestBase {
 
         Answer<Boolean> forgotten = new Answer<>();
         account.deleteHistoryAccount(login.value.get().data.getExtraData().getUserId(), forgotten);
+        forgotten.await();
+    }
+
+    /**
+     * A visitor login without the panel: the game hears the account the server answered (its user
+     * id, open id and login time, as the history keeps it) and the SDK's token serves other
+     * services; after logout the open id is empty.
+     */
+    @Test
+    public void visitorLoginWithoutThePanelCarriesTheServersUser() throws Exception {
+        IAccountService account = account();
+        assertEquals("", account.getSdkOpenId(ModuleManager.INSTANCE.getAppContext()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Answer<UserInfoResult> login = new Answer<>();
+        account.loginNoUI(activity, 1, login);
+        startedPanel(activity);
+        assertTrue(login.await());
+        ExtraData extra = login.value.get().data.getExtraData();
+        assertNotEquals(0L, extra.getUserId());
+        assertEquals(openId(), String.valueOf(extra.getSdkOpenId()));
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - extra.getLoginTime()) < 600);
+
+        Answer<RealVerifyInfo> verified = new Answer<>();
+        Rocket.getInstance().getComponent(IRealNameService.class).hasVerified(activity, new IRealNameCallback<RealVerifyInfo>() {
+            @Override
+            public void onSuccess(RealVerifyInfo result) {
+                verified.onSuccess(result);
+            }
+
+            @Override
+            public void onFailed(RealVerifyInfo result) {
+                verified.onFailed(result);
+            }
+        });
+        assertTrue(verified.await());
+
+        Answer<UserInfoResult> logout = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+        assertTrue(logout.await());
+        assertEquals("", account.getSdkOpenId(ModuleManager.INSTANCE.getAppContext()));
+        Answer<UserInfoResult> back = new Answer<>();
+        account.switchAccountNoUI(extra.getUserId(), back);
+        assertTrue(back.await());
+        assertEquals(extra.getUserId(), back.value.get().data.getExtraData().getUserId());
+
+        Answer<UserInfoResult> out = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), out);
+        assertTrue(out.await());
+        Answer<Boolean> forgotten = new Answer<>();
+        account.deleteHistoryAccount(extra.getUserId(), forgotten);
+        forgotten.await();
+    }
+
+    /**
+     * Switching while logged in opens the panel on the accounts of the history, each with the date
+     * of its last login; a tap on one logs that account in.
+     */
+    @Test
+    public void switchLoginOpensTheHistoryOfThePanel() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pastDoubleTapGuard();
+        long userId = loginAsGuestOnThePanel(account, activity).value.get().data.getExtraData().getUserId();
+
+        Answer<UserInfoResult> switched = new Answer<>();
+        account.switchLogin(activity, switched);
+        LoginActivity panel = startedPanel(activity);
+        View row = awaitView(panel.getWindow().getDecorView(), "Last login: " + java.time.Year.now());
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(switched.await());
+        assertEquals(userId, switched.value.get().data.getExtraData().getUserId());
+
+        Answer<UserInfoResult> logout = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+        assertTrue(logout.await());
+        Answer<Boolean> forgotten = new Answer<>();
+        account.deleteHistoryAccount(userId, forgotten);
         forgotten.await();
     }
 

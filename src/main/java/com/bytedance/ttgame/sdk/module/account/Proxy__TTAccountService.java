@@ -3,6 +3,7 @@ package com.bytedance.ttgame.sdk.module.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.bytedance.ttgame.channelapi.pojo.SwitchInfo;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -34,6 +35,12 @@ public class Proxy__TTAccountService implements ITTAccountService {
         proxy.getModuleApiMonitor().onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "openLoginPanel", new String[]{"android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         proxy.openLoginPanel(activity, callback);
         proxy.getModuleApiMonitor().onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "openLoginPanel", new String[]{"android.app.Activity", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+    }
+
+    public void openLoginPage(Activity activity, Bundle extras, ICallback<TTUserInfoResult> callback) {
+        proxy.getModuleApiMonitor().onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "openLoginPage", new String[]{"android.app.Activity", "android.os.Bundle", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
+        proxy.openLoginPage(activity, extras, callback);
+        proxy.getModuleApiMonitor().onProxyApiExit("account:impl:toutiao", "com.bytedance.ttgame.sdk.module.account.api.ITTAccountService", "com.bytedance.ttgame.sdk.module.account.TTAccountService", "openLoginPage", new String[]{"android.app.Activity", "android.os.Bundle", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
 
     public void switchLogin(Activity activity, SwitchInfo switchInfo, ICallback<TTUserInfoResult> callback) {

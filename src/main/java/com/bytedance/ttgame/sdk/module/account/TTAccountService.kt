@@ -3,6 +3,7 @@ package com.bytedance.ttgame.sdk.module.account
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.channelapi.pojo.SwitchInfo
 import com.bytedance.ttgame.framework.module.callback.ICallback
@@ -69,6 +70,10 @@ class TTAccountService : ITTAccountService {
         openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE) }, callback)
     }
 
+    override fun openLoginPage(activity: Activity?, extras: Bundle?, callback: ICallback<TTUserInfoResult>?) {
+        openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE).putExtras(extras ?: Bundle()) }, callback)
+    }
+
     override fun switchLogin(activity: Activity?, switchInfo: SwitchInfo?, callback: ICallback<TTUserInfoResult>?) {
         openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE).putExtra("is_switch", true) }, callback)
     }
@@ -78,6 +83,7 @@ class TTAccountService : ITTAccountService {
             Intent().setClassName(it, ACCOUNT_PAGE)
                 .putExtra("pageLevel", it.intent?.getIntExtra("pageLevel", 0) ?: 0)
                 .putExtra("is_need_back", it.intent?.getBooleanExtra("is_need_back", false) ?: false)
+                .putExtra("bind_type", it.intent?.getIntExtra("bind_type", -1) ?: -1)
         }, callback)
     }
 

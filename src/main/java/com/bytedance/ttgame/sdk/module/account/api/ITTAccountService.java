@@ -3,6 +3,7 @@ package com.bytedance.ttgame.sdk.module.account.api;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.bytedance.ttgame.channelapi.pojo.SwitchInfo;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
@@ -20,6 +21,12 @@ public interface ITTAccountService extends IModuleApi {
 
     /** Opens the login panel over the activity; the callback gets the panel's result. */
     void openLoginPanel(Activity activity, ICallback<TTUserInfoResult> callback);
+
+    /**
+     * Opens the login page with the given extras: a login without the panel (is_without_ui and
+     * without_ui_type) or the connecting of a platform (is_connect_account, connect_auth_type).
+     */
+    void openLoginPage(Activity activity, Bundle extras, ICallback<TTUserInfoResult> callback);
 
     /** Opens the panel on its switch-account page. */
     void switchLogin(Activity activity, SwitchInfo switchInfo, ICallback<TTUserInfoResult> callback);
