@@ -43,6 +43,8 @@ import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
+import gsdk.impl.account.toutiao.AccountBindChecker
+import gsdk.impl.account.toutiao.PassLoginManager
 import gsdk.impl.account.toutiao.ToutiaoAccountManager
 import gsdk.impl.account.toutiao.UserCenterOpener
 import com.google.gson.Gson
@@ -55,9 +57,10 @@ import org.json.JSONObject
 /**
  * Carries out the account service's login calls. Visitor login and the channel's own sign-in are
  * verified by the account server through AccountLoader, and each account logged in is kept in the
- * SDK database's history, to switch back to with the token it got. The passport's sign-in methods
- * (phone, email, account code, third-party platforms, succession codes) belong to the passport
- * service, which this build does not hold, so they report that they are not available.
+ * SDK database's history, to switch back to with the token it got. Binding, unbinding and
+ * connecting go through the SDK's own account code (AccountBindChecker, the login page); the
+ * calls that no code of this build does (account codes, succession codes, token login, ...)
+ * report that they are not available.
  */
 class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
@@ -303,33 +306,71 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         }
     }
 
+    /** A result of the SDK's account code as the game hears it: success when its code is 0. */
+    private fun answer(callback: IAccountCallback<UserInfoResult>?, result: TTUserInfoResult?) {
+        val out = UserInfoResult().apply { gsdkError = result?.gsdkError ?: GSDKError(ERROR_NOT_AVAILABLE, "no answer") }
+        if (out.gsdkError.code == 0) callback?.onSuccess(out) else callback?.onFailed(out)
+    }
+
+    private fun ttAnswer(callback: IAccountCallback<UserInfoResult>?) = object : ICallback<TTUserInfoResult> {
+        override fun onSuccess(result: TTUserInfoResult?) = answer(callback, result)
+        override fun onFailed(result: TTUserInfoResult?) = answer(callback, result)
+    }
+
+    /** The visitor's binding page (account management) of the SDK's own sign-in. */
     fun bindUser(activity: Activity?, callback: IAccountCallback<UserInfoResult>?, panelCallback: IPanelCallback?): Int {
-        failUser(callback, notAvailable("binding"))
-        return ERROR_NOT_AVAILABLE
+        ModuleManager.getService(ITTAccountService::class.java)!!.openVisitorBindPanel(activity, ttAnswer(callback))
+        return 0
     }
 
+    /**
+     * Binds the logged-in account to a platform (or email 17, phone 2, with their codes in extra)
+     * through AccountBindChecker; its outcome comes as a LoginStatusEvent of type 3 or 12.
+     */
     fun authBind(activity: Activity?, type: Int, extra: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("binding of type $type"))
+        val listener = BindListener(callback)
+        EventBus.getDefault().register(listener)
+        AccountBindChecker.loginByType(activity, type, extra ?: "{}", object : ICallback<TTUserInfoResult> {
+            override fun onSuccess(result: TTUserInfoResult?) {}
+            override fun onFailed(result: TTUserInfoResult?) {
+                EventBus.getDefault().unregister(listener)
+                answer(callback, result)
+            }
+        })
     }
 
+    internal inner class BindListener(private val callback: IAccountCallback<UserInfoResult>?) {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onEvent(event: LoginStatusEvent) {
+            if (event.loginType != 3 && event.loginType != 12) return
+            EventBus.getDefault().unregister(this)
+            answer(callback, event.userInfo)
+        }
+    }
+
+    /** Connects a platform's account through the login page's connect route. */
     fun connectAccount(activity: Activity?, authType: Int, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("connecting of type $authType"))
+        val extras = Bundle().apply {
+            putBoolean("is_connect_account", true)
+            putInt("connect_auth_type", authType)
+        }
+        ModuleManager.getService(ITTAccountService::class.java)!!.openLoginPage(activity, extras, ttAnswer(callback))
     }
 
     fun unBind(activity: Activity?, type: Int, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("unbinding of type $type"))
+        AccountBindChecker.unbindAccount(type, null, ttAnswer(callback))
     }
 
     fun forceRebindNoUI(activity: Activity?, type: Int, force: Int, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("rebinding"))
+        forceRebindNoUI(activity, BindInfo().apply { this.type = type; this.force = force }, callback)
     }
 
     fun forceRebindNoUI(activity: Activity?, bindInfo: BindInfo?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("rebinding"))
+        AccountBindChecker.bindWithInfo(bindInfo ?: BindInfo(), ttAnswer(callback))
     }
 
     fun setupFacebookAutoEnabled(autoEnabled: Boolean) {
-        LoginLogger.d(TAG, "setupFacebookAutoEnabled -> $autoEnabled: Facebook sign-in is not available")
+        LoginLogger.d(TAG, "setupFacebookAutoEnabled -> $autoEnabled")
     }
 
     fun createSuccessionCode(successionCode: String?, callback: IAccountCallback<SuccessionCodeResult>?) {
@@ -397,19 +438,28 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     }
 
     fun unbindPhone(activity: Activity?, mobile: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("phone unbinding"))
+        AccountBindChecker.unbindAccount(2, JSONObject().put("mobile", mobile ?: "").put("code", code ?: ""), ttAnswer(callback))
     }
 
     fun unbindEmail(activity: Activity?, email: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("email unbinding"))
+        AccountBindChecker.unbindAccount(17, JSONObject().put("email", email ?: "").put("code", code ?: ""), ttAnswer(callback))
     }
 
     fun getSMSCode(activity: Activity?, mobile: String?, type: Int, callback: ICallback<GSDKError>?) {
         callback?.onFailed(notAvailable("SMS code"))
     }
 
+    /** The email (pass) account's code, sent by the pass platform's service. */
     fun getEmailCode(activity: Activity?, email: String?, type: Int, callback: IAccountCallback<GSDKError>?) {
-        callback?.onFailed(notAvailable("email code"))
+        PassLoginManager.sendEmailCode(email, object : ICallback<GSDKError> {
+            override fun onSuccess(result: GSDKError?) {
+                callback?.onSuccess(result)
+            }
+
+            override fun onFailed(result: GSDKError?) {
+                callback?.onFailed(result)
+            }
+        })
     }
 
     fun getAccountInfo(callback: IAccountCallback<AccountInfo>?) {
@@ -429,8 +479,10 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         callback?.onFailed(notAvailable("cancelling account deletion"))
     }
 
+    /** Cancels the pending deletion of the email (pass) account, with the account server. */
     fun passCancelLogoff(callback: IAccountCallback<GSDKError>?) {
-        callback?.onFailed(notAvailable("cancelling account deletion"))
+        @Suppress("UNCHECKED_CAST")
+        PassLoginManager.cancelLogoff(callback as IAccountCallback<GSDKError?>?)
     }
 
     fun isTiktokInstalledAndSupportAuthorization(activity: Activity?): Boolean = false

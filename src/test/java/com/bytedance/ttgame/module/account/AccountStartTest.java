@@ -280,6 +280,39 @@ public class AccountStartTest extends EngineTestBase {
         forgotten.await();
     }
 
+    /**
+     * Binding and unbinding an email for the logged-in visitor: an empty email field is answered by
+     * the SDK's binding code (-105063); a filled one reaches the passport's sign-in service.
+     */
+    @Test
+    public void emailBindingGoesThroughTheBindingCode() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pastDoubleTapGuard();
+        long userId = loginAsGuestOnThePanel(account, activity).value.get().data.getExtraData().getUserId();
+
+        Answer<UserInfoResult> empty = new Answer<>();
+        account.bindEmail(activity, "", "123456", "secret", empty);
+        assertFalse(empty.await());
+        assertEquals(-105063, empty.value.get().gsdkError.getCode());
+        Answer<UserInfoResult> unbind = new Answer<>();
+        account.unbindEmail(activity, "", "123456", unbind);
+        assertFalse(unbind.await());
+        assertEquals(-105063, unbind.value.get().gsdkError.getCode());
+
+        Answer<UserInfoResult> filled = new Answer<>();
+        account.bindEmail(activity, "player@example.com", "123456", "secret", filled);
+        assertFalse(filled.await());
+        assertNotEquals(-105999, filled.value.get().gsdkError.getCode());
+
+        Answer<UserInfoResult> logout = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+        assertTrue(logout.await());
+        Answer<Boolean> forgotten = new Answer<>();
+        account.deleteHistoryAccount(userId, forgotten);
+        forgotten.await();
+    }
+
     /** A device without accounts yet: login opens the panel's main page, the player plays as guest. */
     private static Answer<UserInfoResult> loginAsGuestOnThePanel(IAccountService account, Activity activity) throws Exception {
         Answer<List<ExtraData>> history = new Answer<>();
@@ -399,6 +432,12 @@ public class AccountStartTest extends EngineTestBase {
         account.getHistoryAccount(history);
         history.await();
         assertTrue(history.value.get().stream().noneMatch(known -> known.getUserId() == userId));
+
+        // the page's pass binding opens account management on its email page (bind_type 27)
+        bridge.onBridgeCalled("openPassBind", new HashMap<>(), null);
+        assertEquals(27, shadowOf(activity).getNextStartedActivity().getIntExtra("bind_type", -1));
+        bridge.onBridgeCalled("userCenterClosePanel", new HashMap<>(), null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
