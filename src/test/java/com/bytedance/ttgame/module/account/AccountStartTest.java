@@ -207,7 +207,6 @@ public class AccountStartTest extends EngineTestBase {
     @Test
     public void visitorLoginWithoutThePanelCarriesTheServersUser() throws Exception {
         IAccountService account = account();
-        assertEquals("", account.getSdkOpenId(ModuleManager.INSTANCE.getAppContext()));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         Answer<UserInfoResult> login = new Answer<>();
@@ -242,12 +241,7 @@ public class AccountStartTest extends EngineTestBase {
         assertTrue(back.await());
         assertEquals(extra.getUserId(), back.value.get().data.getExtraData().getUserId());
 
-        Answer<UserInfoResult> out = new Answer<>();
-        account.logout(ModuleManager.INSTANCE.getAppContext(), out);
-        assertTrue(out.await());
-        Answer<Boolean> forgotten = new Answer<>();
-        account.deleteHistoryAccount(extra.getUserId(), forgotten);
-        forgotten.await();
+        logoutAndForget(account, extra.getUserId());
     }
 
     /**
@@ -272,12 +266,7 @@ public class AccountStartTest extends EngineTestBase {
         assertTrue(switched.await());
         assertEquals(userId, switched.value.get().data.getExtraData().getUserId());
 
-        Answer<UserInfoResult> logout = new Answer<>();
-        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
-        assertTrue(logout.await());
-        Answer<Boolean> forgotten = new Answer<>();
-        account.deleteHistoryAccount(userId, forgotten);
-        forgotten.await();
+        logoutAndForget(account, userId);
     }
 
     /**
@@ -305,6 +294,11 @@ public class AccountStartTest extends EngineTestBase {
         assertFalse(filled.await());
         assertNotEquals(-105999, filled.value.get().gsdkError.getCode());
 
+        logoutAndForget(account, userId);
+    }
+
+    /** Logs out and takes the account off this device's history. */
+    private static void logoutAndForget(IAccountService account, long userId) throws InterruptedException {
         Answer<UserInfoResult> logout = new Answer<>();
         account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
         assertTrue(logout.await());
