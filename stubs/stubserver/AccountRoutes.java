@@ -19,14 +19,32 @@ import com.google.gson.JsonParser;
  * session and ends the session (the token still names its account for a later switch); another
  * token answers 1. The login panel's visitor login answers the device's visitor the same way; its
  * visitor status lets visitors in, and its auto login signs an account of the history in again.
+ * The SDK's login (/sdk/account/login) takes a token this server gave out, or a platform's user
+ * type and third_party_info (one user a platform account, kept while the server runs).
  */
 public final class AccountRoutes {
     private static final AtomicLong NEXT_OPEN_ID = new AtomicLong(7100000001L);
     private static final Map<String, Long> OPEN_IDS = new ConcurrentHashMap<>();
     private static final Map<String, Long> TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, Long> ISSUED = new ConcurrentHashMap<>();
+    private static final Map<String, Long> PLATFORM_USERS = new ConcurrentHashMap<>();
 
     private AccountRoutes() {
+    }
+
+    /** A new session of the account, in the shape of the SDK's user record. */
+    private static Map<String, Object> userAnswer(long openId, String userType) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        TOKENS.put(token, openId);
+        ISSUED.put(token, openId);
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("user_id", openId);
+        user.put("token", token);
+        user.put("user_type", CDKeyRoutes.isEmpty(userType) ? 1 : Integer.parseInt(userType));
+        user.put("login_time", System.currentTimeMillis() / 1000);
+        Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+        answer.put("data", user);
+        return answer;
     }
 
     public static void register() {
@@ -88,18 +106,7 @@ public final class AccountRoutes {
             if (CDKeyRoutes.isEmpty(deviceId)) {
                 return CDKeyRoutes.answer(3, "device_id is required");
             }
-            long openId = OPEN_IDS.computeIfAbsent(deviceId, d -> NEXT_OPEN_ID.getAndIncrement());
-            String token = UUID.randomUUID().toString().replace("-", "");
-            TOKENS.put(token, openId);
-            ISSUED.put(token, openId);
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("user_id", openId);
-            user.put("token", token);
-            user.put("user_type", 1);
-            user.put("login_time", System.currentTimeMillis() / 1000);
-            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
-            answer.put("data", user);
-            return answer;
+            return userAnswer(OPEN_IDS.computeIfAbsent(deviceId, d -> NEXT_OPEN_ID.getAndIncrement()), "1");
         };
         // The login panel's visitor status: visitors may log in, and no visitor is bound here.
         LocalGameServer.Route visitorStatus = req -> {
@@ -119,17 +126,22 @@ public final class AccountRoutes {
             if (openId == null) {
                 return CDKeyRoutes.answer(4, "token is unknown");
             }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            TOKENS.put(token, openId);
-            ISSUED.put(token, openId);
-            Map<String, Object> user = new LinkedHashMap<>();
-            user.put("user_id", openId);
-            user.put("token", token);
-            user.put("user_type", CDKeyRoutes.isEmpty(req.param("user_type")) ? 1 : Integer.parseInt(req.param("user_type")));
-            user.put("login_time", System.currentTimeMillis() / 1000);
-            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
-            answer.put("data", user);
-            return answer;
+            return userAnswer(openId, req.param("user_type"));
+        };
+        // The panel's login with a token this server gave out (that account) or with a platform
+        // (user_type and the platform's third_party_info: one user a platform account, kept).
+        LocalGameServer.Route sdkLogin = req -> {
+            String oldToken = req.param("token");
+            if (!CDKeyRoutes.isEmpty(oldToken)) {
+                Long openId = ISSUED.get(oldToken);
+                return openId == null ? CDKeyRoutes.answer(4, "token is unknown") : userAnswer(openId, req.param("user_type"));
+            }
+            String info = req.param("third_party_info");
+            if (CDKeyRoutes.isEmpty(req.param("user_type")) || CDKeyRoutes.isEmpty(info)) {
+                return CDKeyRoutes.answer(3, "a token, or user_type and third_party_info, are required");
+            }
+            return userAnswer(PLATFORM_USERS.computeIfAbsent(req.param("user_type") + "/" + info,
+                    k -> NEXT_OPEN_ID.getAndIncrement()), req.param("user_type"));
         };
         LocalGameServer.route("/sdk/account/visitor_status", visitorStatus);
         LocalGameServer.route("/v3/account/visitor_status", visitorStatus);
@@ -137,6 +149,8 @@ public final class AccountRoutes {
         LocalGameServer.route("/v3/account/auto_login", autoLogin);
         LocalGameServer.route("/sdk/account/visitor_login", visitorLogin);
         LocalGameServer.route("/v3/account/visitor_login", visitorLogin);
+        LocalGameServer.route("/sdk/account/login", sdkLogin);
+        LocalGameServer.route("/v3/account/login", sdkLogin);
         LocalGameServer.route("/gsdk/account/login", login);
         LocalGameServer.route("/gsdk/privatization/account/login", login);
         LocalGameServer.route("/gsdk/account/logout", logout);

@@ -46,6 +46,7 @@ import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
 import gsdk.impl.account.toutiao.AccountBindChecker
 import gsdk.impl.account.toutiao.PassLoginManager
 import gsdk.impl.account.toutiao.ToutiaoAccountManager
+import gsdk.impl.account.toutiao.TokenLoginHelper
 import gsdk.impl.account.toutiao.UserCenterOpener
 import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
@@ -328,7 +329,7 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
      * through AccountBindChecker; its outcome comes as a LoginStatusEvent of type 3 or 12.
      */
     fun authBind(activity: Activity?, type: Int, extra: String?, callback: IAccountCallback<UserInfoResult>?) {
-        val listener = BindListener(callback)
+        val listener = StatusListener(setOf(3, 12), ttAnswer(callback))
         EventBus.getDefault().register(listener)
         AccountBindChecker.loginByType(activity, type, extra ?: "{}", object : ICallback<TTUserInfoResult> {
             override fun onSuccess(result: TTUserInfoResult?) {}
@@ -339,12 +340,13 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         })
     }
 
-    internal inner class BindListener(private val callback: IAccountCallback<UserInfoResult>?) {
+    /** The first LoginStatusEvent of the given types, success when its code is 0. */
+    internal class StatusListener(private val types: Set<Int>, private val callback: ICallback<TTUserInfoResult>) {
         @Subscribe(threadMode = ThreadMode.MAIN)
         fun onEvent(event: LoginStatusEvent) {
-            if (event.loginType != 3 && event.loginType != 12) return
+            if (event.loginType !in types) return
             EventBus.getDefault().unregister(this)
-            answer(callback, event.userInfo)
+            if (event.userInfo?.gsdkError?.code == 0) callback.onSuccess(event.userInfo) else callback.onFailed(event.userInfo)
         }
     }
 
@@ -389,8 +391,10 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         failUser(callback, notAvailable("succession code login"))
     }
 
+    /** The account server signs in the token's account (TokenLoginHelper, its event of type 6); then it is verified. */
     fun loginWithToken(activity: Activity?, loginType: Int, token: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("token login"))
+        EventBus.getDefault().register(StatusListener(setOf(6), ttCallback(activity, callback)))
+        TokenLoginHelper.loginWithToken(loginType, token)
     }
 
     fun getLatestUserInfoForCloudGame(targetDeviceId: String?, callback: IAccountCallback<LatestUserInfoForCloudGame>) {

@@ -241,6 +241,15 @@ public class AccountStartTest extends EngineTestBase {
         assertTrue(back.await());
         assertEquals(extra.getUserId(), back.value.get().data.getExtraData().getUserId());
 
+        // the account's token signs it in again
+        Answer<UserInfoResult> out = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), out);
+        assertTrue(out.await());
+        Answer<UserInfoResult> byToken = new Answer<>();
+        account.loginWithToken(activity, 1, back.value.get().data.getToken(), byToken);
+        assertTrue(byToken.await());
+        assertEquals(extra.getUserId(), byToken.value.get().data.getExtraData().getUserId());
+
         logoutAndForget(account, extra.getUserId());
     }
 
