@@ -58,10 +58,10 @@ import org.json.JSONObject
 /**
  * Carries out the account service's login calls. Visitor login and the channel's own sign-in are
  * verified by the account server through AccountLoader, and each account logged in is kept in the
- * SDK database's history, to switch back to with the token it got. Binding, unbinding and
- * connecting go through the SDK's own account code (AccountBindChecker, the login page); the
- * calls that no code of this build does (account codes, succession codes, token login, ...)
- * report that they are not available.
+ * SDK database's history, to switch back to with the token it got. Binding, unbinding,
+ * connecting and token login go through the SDK's own account code (AccountBindChecker, the login
+ * page, TokenLoginHelper); the calls that no code of this build does (account codes, succession
+ * codes, ...) report that they are not available.
  */
 class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
