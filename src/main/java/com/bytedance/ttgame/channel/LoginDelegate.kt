@@ -2,12 +2,14 @@ package com.bytedance.ttgame.channel
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.text.TextUtils
 import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.channel.account.AccountLoader
 import com.bytedance.ttgame.channel.account.LatestLoginInfoManager
 import com.bytedance.ttgame.channel.account.pojo.VerifyLoginParams
 import com.bytedance.ttgame.channelapi.IChannelAccount
+import com.bytedance.ttgame.channelapi.pojo.SwitchInfo
 import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.framework.module.util.SpUtil
 import com.bytedance.ttgame.library.module_manager.ModuleManager
@@ -37,21 +39,29 @@ import com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
 import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
+import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
+import gsdk.impl.account.toutiao.AccountBindChecker
+import gsdk.impl.account.toutiao.PassLoginManager
+import gsdk.impl.account.toutiao.ToutiaoAccountManager
+import gsdk.impl.account.toutiao.TokenLoginHelper
 import gsdk.impl.account.toutiao.UserCenterOpener
+import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
  * Carries out the account service's login calls. Visitor login and the channel's own sign-in are
  * verified by the account server through AccountLoader, and each account logged in is kept in the
- * SDK database's history, to switch back to with the token it got. The passport's sign-in methods
- * (phone, email, account code, third-party platforms, succession codes) belong to the passport
- * service, which this build does not hold, so they report that they are not available.
+ * SDK database's history, to switch back to with the token it got. Binding, unbinding,
+ * connecting and token login go through the SDK's own account code (AccountBindChecker, the login
+ * page, TokenLoginHelper); the calls that no code of this build does (account codes, succession
+ * codes, ...) report that they are not available.
  */
 class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
@@ -89,17 +99,26 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     /**
      * Verifies a login with the account server and, on success, remembers it for auto login.
      */
-    private fun verify(activity: Activity?, userType: Int, data: JSONObject, callback: IAccountCallback<UserInfoResult>?) {
+    private fun verify(activity: Activity?, userType: Int, data: JSONObject, callback: IAccountCallback<UserInfoResult>?,
+                       user: TTUserInfo? = null) {
         config().setIsLogining(true)
-        val params = VerifyLoginParams(channelId(), data.toString(), false, userType, 0L)
-        AccountLoader().verifyLogin(activity, params, object : IAccountCallback<UserInfoResult> {
+        val params = VerifyLoginParams(channelId(), data.toString(), false, userType, user?.userId ?: 0L)
+        (if (user == null) AccountLoader() else AccountLoader(user)).verifyLogin(activity, params, object : IAccountCallback<UserInfoResult> {
             override fun onSuccess(result: UserInfoResult?) {
                 ModuleManager.getAppContext()?.let {
                     SpUtil.setSharedPreferences(KEY_AUTO_LOGIN, true, it)
                     SpUtil.setSharedPreferences(KEY_LAST_USER_TYPE, userType, it)
                 }
                 LatestLoginInfoManager.setGsdkAccountIsLogin(true)
-                remember(userType)
+                val row = remember(userType)
+                result?.data?.extraData?.let { extra ->
+                    extra.sdkOpenId = config().uniqueId.toLongOrNull() ?: 0L
+                    // without a user of the SDK's panel, the account is the history's row
+                    if (user == null && row != null) {
+                        extra.userId = row.userId
+                        extra.loginTime = row.loginTime
+                    }
+                }
                 callback?.onSuccess(result)
             }
 
@@ -109,16 +128,19 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         })
     }
 
-    /** The account now logged in goes first in the history; its open id is its user id there. */
-    private fun remember(userType: Int) {
-        val userId = config().uniqueId?.toLongOrNull() ?: return
-        userDao()?.insertUserInfo(UserInfoData().apply {
+    /**
+     * The account now logged in goes first in the history; its open id is its user id there, its
+     * login time in seconds, as the history list reads it.
+     */
+    private fun remember(userType: Int): UserInfoData? {
+        val userId = config().uniqueId.toLongOrNull() ?: return null
+        return UserInfoData().apply {
             this.userId = userId
             sdkOpenId = config().uniqueId
             token = config().accessToken
             this.userType = userType
-            loginTime = System.currentTimeMillis()
-        })
+            loginTime = System.currentTimeMillis() / 1000
+        }.also { userDao()?.insertUserInfo(it) }
     }
 
     private fun visitorData(): JSONObject = JSONObject()
@@ -127,15 +149,47 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
     /** A visitor account for this device, created or found by the account server. */
     fun createVisitor(activity: Activity?, callback: IAccountCallback<UserInfoResult>?) {
-        verify(activity, USER_TYPE_VISITOR, visitorData(), callback)
+        if (!withoutPanel(activity, USER_TYPE_VISITOR, true, callback)) {
+            verify(activity, USER_TYPE_VISITOR, visitorData(), callback)
+        }
     }
 
-    /** Login of the given type without the panel; only the visitor type is served here. */
+    /**
+     * Login of the given type without the panel: with the SDK's own sign-in and a page, its login
+     * page logs in without showing itself (as the panel's login, the SDK's user and token with it);
+     * else only the visitor type is served, by the account server alone.
+     */
     fun loginWithoutUI(activity: Activity?, userType: Int, callback: IAccountCallback<UserInfoResult>?) {
+        if (withoutPanel(activity, userType, false, callback)) return
         if (userType == USER_TYPE_VISITOR) {
             createVisitor(activity, callback)
         } else {
             failUser(callback, notAvailable("login of user type $userType"))
+        }
+    }
+
+    /** Whether the SDK's login page took the login of this type without showing itself. */
+    private fun withoutPanel(activity: Activity?, userType: Int, createVisitor: Boolean,
+                             callback: IAccountCallback<UserInfoResult>?): Boolean {
+        if (activity == null || channelAccount?.isTTSdkAccount != true) return false
+        val extras = Bundle().apply {
+            putBoolean("is_without_ui", true)
+            putInt("without_ui_type", userType)
+            putBoolean("is_create_visitor", createVisitor)
+        }
+        ModuleManager.getService(ITTAccountService::class.java)!!.openLoginPage(activity, extras, ttCallback(activity, callback))
+        return true
+    }
+
+    /** The SDK's login page's answer: its user is verified by the account server. */
+    private fun ttCallback(activity: Activity?, callback: IAccountCallback<UserInfoResult>?) = object : ICallback<TTUserInfoResult> {
+        override fun onSuccess(result: TTUserInfoResult?) {
+            val user = result?.data ?: return failUser(callback, GSDKError(ERROR_NOT_AVAILABLE, "the login page answered no user"))
+            verify(activity, user.userType, ttUserData(user), callback, user)
+        }
+
+        override fun onFailed(result: TTUserInfoResult?) {
+            failUser(callback, result?.gsdkError ?: GSDKError(ERROR_NOT_AVAILABLE, "the login page failed"))
         }
     }
 
@@ -154,7 +208,7 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
             if (code == 0 && result != null) {
                 val ttUser = (result["tt_sdk_raw"] as? TTUserInfoResult)?.data
                 if (ttUser != null) {
-                    verify(activity, ttUser.userType, ttUserData(ttUser), callback)
+                    verify(activity, ttUser.userType, ttUserData(ttUser), callback, ttUser)
                 } else {
                     verify(activity, 0, JSONObject(result as Map<*, *>), callback)
                 }
@@ -199,12 +253,21 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
             .put("user_type", account.userType)
             .put("device_id", ModuleManager.getService(IMainInternalService::class.java)?.deviceId ?: "")
             .put("token", account.token)
-        verify(null, account.userType, data, callback)
+        verify(null, account.userType, data, callback, ToutiaoAccountManager.getInstance().toTTUserInfo(account))
     }
 
     /** Switch account through the channel's own sign-in; without a channel, the visitor panel. */
     fun switchLogin(activity: Activity?, callback: ISwitchCallback<UserInfoResult>?, panelCallback: IPanelCallback?) {
-        login(activity, object : IAccountCallback<UserInfoResult> {
+        switchLogin(activity, null as SwitchInfo?, callback)
+    }
+
+    fun switchLogin(activity: Activity?, switchData: SwitchData?, callback: ISwitchCallback<UserInfoResult>?) {
+        switchLogin(activity, switchData as SwitchInfo?, callback)
+    }
+
+    /** The channel's switch answers its user as JSON ("tt_sdk_raw" for the SDK's panel) or its error. */
+    private fun switchLogin(activity: Activity?, switchInfo: SwitchInfo?, callback: ISwitchCallback<UserInfoResult>?) {
+        val target = object : IAccountCallback<UserInfoResult> {
             override fun onSuccess(result: UserInfoResult?) {
                 callback?.onSuccess(result)
             }
@@ -212,11 +275,22 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
             override fun onFailed(result: UserInfoResult?) {
                 callback?.onFailed(result)
             }
-        }, panelCallback)
-    }
-
-    fun switchLogin(activity: Activity?, switchData: SwitchData?, callback: ISwitchCallback<UserInfoResult>?) {
-        callback?.onFailed(UserInfoResult().apply { gsdkError = notAvailable("switch login") })
+        }
+        val channel = channelAccount
+        if (channel == null || activity == null) {
+            createVisitor(activity, target)
+            return
+        }
+        channel.switchLogin(activity, switchInfo) { code, answer ->
+            val json = try { JSONObject(answer ?: "{}") } catch (e: JSONException) { JSONObject() }
+            val ttUser = json.optString("tt_sdk_raw").takeIf { code == 0 && it.isNotEmpty() }
+                ?.let { Gson().fromJson(it, TTUserInfo::class.java) }
+            when {
+                ttUser != null -> verify(activity, ttUser.userType, ttUserData(ttUser), target, ttUser)
+                code == 0 -> verify(activity, 0, json, target)
+                else -> failUser(target, GSDKError(code, json.optString("message", "channel switch failed")))
+            }
+        }
     }
 
     /** The accounts logged in on this device, the latest first. */
@@ -233,33 +307,72 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         }
     }
 
+    /** A result of the SDK's account code as the game hears it: success when its code is 0. */
+    private fun answer(callback: IAccountCallback<UserInfoResult>?, result: TTUserInfoResult?) {
+        val out = UserInfoResult().apply { gsdkError = result?.gsdkError ?: GSDKError(ERROR_NOT_AVAILABLE, "no answer") }
+        if (out.gsdkError.code == 0) callback?.onSuccess(out) else callback?.onFailed(out)
+    }
+
+    private fun ttAnswer(callback: IAccountCallback<UserInfoResult>?) = object : ICallback<TTUserInfoResult> {
+        override fun onSuccess(result: TTUserInfoResult?) = answer(callback, result)
+        override fun onFailed(result: TTUserInfoResult?) = answer(callback, result)
+    }
+
+    /** The visitor's binding page (account management) of the SDK's own sign-in. */
     fun bindUser(activity: Activity?, callback: IAccountCallback<UserInfoResult>?, panelCallback: IPanelCallback?): Int {
-        failUser(callback, notAvailable("binding"))
-        return ERROR_NOT_AVAILABLE
+        ModuleManager.getService(ITTAccountService::class.java)!!.openVisitorBindPanel(activity, ttAnswer(callback))
+        return 0
     }
 
+    /**
+     * Binds the logged-in account to a platform (or email 17, phone 2, with their codes in extra)
+     * through AccountBindChecker; its outcome comes as a LoginStatusEvent of type 3 or 12.
+     */
     fun authBind(activity: Activity?, type: Int, extra: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("binding of type $type"))
+        val listener = StatusListener(setOf(3, 12), ttAnswer(callback))
+        EventBus.getDefault().register(listener)
+        AccountBindChecker.loginByType(activity, type, extra ?: "{}", object : ICallback<TTUserInfoResult> {
+            override fun onSuccess(result: TTUserInfoResult?) {}
+            override fun onFailed(result: TTUserInfoResult?) {
+                EventBus.getDefault().unregister(listener)
+                answer(callback, result)
+            }
+        })
     }
 
+    /** The first LoginStatusEvent of the given types, success when its code is 0. */
+    internal class StatusListener(private val types: Set<Int>, private val callback: ICallback<TTUserInfoResult>) {
+        @Subscribe(threadMode = ThreadMode.MAIN)
+        fun onEvent(event: LoginStatusEvent) {
+            if (event.loginType !in types) return
+            EventBus.getDefault().unregister(this)
+            if (event.userInfo?.gsdkError?.code == 0) callback.onSuccess(event.userInfo) else callback.onFailed(event.userInfo)
+        }
+    }
+
+    /** Connects a platform's account through the login page's connect route. */
     fun connectAccount(activity: Activity?, authType: Int, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("connecting of type $authType"))
+        val extras = Bundle().apply {
+            putBoolean("is_connect_account", true)
+            putInt("connect_auth_type", authType)
+        }
+        ModuleManager.getService(ITTAccountService::class.java)!!.openLoginPage(activity, extras, ttAnswer(callback))
     }
 
     fun unBind(activity: Activity?, type: Int, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("unbinding of type $type"))
+        AccountBindChecker.unbindAccount(type, null, ttAnswer(callback))
     }
 
     fun forceRebindNoUI(activity: Activity?, type: Int, force: Int, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("rebinding"))
+        forceRebindNoUI(activity, BindInfo().apply { this.type = type; this.force = force }, callback)
     }
 
     fun forceRebindNoUI(activity: Activity?, bindInfo: BindInfo?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("rebinding"))
+        AccountBindChecker.bindWithInfo(bindInfo ?: BindInfo(), ttAnswer(callback))
     }
 
     fun setupFacebookAutoEnabled(autoEnabled: Boolean) {
-        LoginLogger.d(TAG, "setupFacebookAutoEnabled -> $autoEnabled: Facebook sign-in is not available")
+        LoginLogger.d(TAG, "setupFacebookAutoEnabled -> $autoEnabled")
     }
 
     fun createSuccessionCode(successionCode: String?, callback: IAccountCallback<SuccessionCodeResult>?) {
@@ -278,8 +391,10 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         failUser(callback, notAvailable("succession code login"))
     }
 
+    /** The account server signs in the token's account (TokenLoginHelper, its event of type 6); then it is verified. */
     fun loginWithToken(activity: Activity?, loginType: Int, token: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("token login"))
+        EventBus.getDefault().register(StatusListener(setOf(6), ttCallback(activity, callback)))
+        TokenLoginHelper.loginWithToken(loginType, token)
     }
 
     fun getLatestUserInfoForCloudGame(targetDeviceId: String?, callback: IAccountCallback<LatestUserInfoForCloudGame>) {
@@ -327,19 +442,28 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     }
 
     fun unbindPhone(activity: Activity?, mobile: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("phone unbinding"))
+        AccountBindChecker.unbindAccount(2, JSONObject().put("mobile", mobile ?: "").put("code", code ?: ""), ttAnswer(callback))
     }
 
     fun unbindEmail(activity: Activity?, email: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("email unbinding"))
+        AccountBindChecker.unbindAccount(17, JSONObject().put("email", email ?: "").put("code", code ?: ""), ttAnswer(callback))
     }
 
     fun getSMSCode(activity: Activity?, mobile: String?, type: Int, callback: ICallback<GSDKError>?) {
         callback?.onFailed(notAvailable("SMS code"))
     }
 
+    /** The email (pass) account's code, sent by the pass platform's service. */
     fun getEmailCode(activity: Activity?, email: String?, type: Int, callback: IAccountCallback<GSDKError>?) {
-        callback?.onFailed(notAvailable("email code"))
+        PassLoginManager.sendEmailCode(email, object : ICallback<GSDKError> {
+            override fun onSuccess(result: GSDKError?) {
+                callback?.onSuccess(result)
+            }
+
+            override fun onFailed(result: GSDKError?) {
+                callback?.onFailed(result)
+            }
+        })
     }
 
     fun getAccountInfo(callback: IAccountCallback<AccountInfo>?) {
@@ -359,8 +483,10 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         callback?.onFailed(notAvailable("cancelling account deletion"))
     }
 
+    /** Cancels the pending deletion of the email (pass) account, with the account server. */
     fun passCancelLogoff(callback: IAccountCallback<GSDKError>?) {
-        callback?.onFailed(notAvailable("cancelling account deletion"))
+        @Suppress("UNCHECKED_CAST")
+        PassLoginManager.cancelLogoff(callback as IAccountCallback<GSDKError?>?)
     }
 
     fun isTiktokInstalledAndSupportAuthorization(activity: Activity?): Boolean = false

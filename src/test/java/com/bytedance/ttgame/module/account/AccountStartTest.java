@@ -26,6 +26,9 @@ import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
 import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService;
+import com.bytedance.ttgame.module.compliance.api.realname.IRealNameCallback;
+import com.bytedance.ttgame.module.compliance.api.realname.IRealNameService;
+import com.bytedance.ttgame.module.compliance.api.realname.RealVerifyInfo;
 import com.bytedance.ttgame.module.rn.BridgeRegister;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
@@ -196,6 +199,123 @@ public class AccountStartTest extends EngineTestBase {
         forgotten.await();
     }
 
+    /**
+     * A visitor login without the panel: the game hears the account the server answered (its user
+     * id, open id and login time, as the history keeps it) and the SDK's token serves other
+     * services; after logout the open id is empty.
+     */
+    @Test
+    public void visitorLoginWithoutThePanelCarriesTheServersUser() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Answer<UserInfoResult> login = new Answer<>();
+        account.loginNoUI(activity, 1, login);
+        startedPanel(activity);
+        assertTrue(login.await());
+        ExtraData extra = login.value.get().data.getExtraData();
+        assertNotEquals(0L, extra.getUserId());
+        assertEquals(openId(), String.valueOf(extra.getSdkOpenId()));
+        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - extra.getLoginTime()) < 600);
+
+        Answer<RealVerifyInfo> verified = new Answer<>();
+        Rocket.getInstance().getComponent(IRealNameService.class).hasVerified(activity, new IRealNameCallback<RealVerifyInfo>() {
+            @Override
+            public void onSuccess(RealVerifyInfo result) {
+                verified.onSuccess(result);
+            }
+
+            @Override
+            public void onFailed(RealVerifyInfo result) {
+                verified.onFailed(result);
+            }
+        });
+        assertTrue(verified.await());
+
+        Answer<UserInfoResult> logout = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+        assertTrue(logout.await());
+        assertEquals("", account.getSdkOpenId(ModuleManager.INSTANCE.getAppContext()));
+        Answer<UserInfoResult> back = new Answer<>();
+        account.switchAccountNoUI(extra.getUserId(), back);
+        assertTrue(back.await());
+        assertEquals(extra.getUserId(), back.value.get().data.getExtraData().getUserId());
+
+        // the account's token signs it in again
+        Answer<UserInfoResult> out = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), out);
+        assertTrue(out.await());
+        Answer<UserInfoResult> byToken = new Answer<>();
+        account.loginWithToken(activity, 1, back.value.get().data.getToken(), byToken);
+        assertTrue(byToken.await());
+        assertEquals(extra.getUserId(), byToken.value.get().data.getExtraData().getUserId());
+
+        logoutAndForget(account, extra.getUserId());
+    }
+
+    /**
+     * Switching while logged in opens the panel on the accounts of the history, each with the date
+     * of its last login; a tap on one logs that account in.
+     */
+    @Test
+    public void switchLoginOpensTheHistoryOfThePanel() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pastDoubleTapGuard();
+        long userId = loginAsGuestOnThePanel(account, activity).value.get().data.getExtraData().getUserId();
+
+        Answer<UserInfoResult> switched = new Answer<>();
+        account.switchLogin(activity, switched);
+        LoginActivity panel = startedPanel(activity);
+        View row = awaitView(panel.getWindow().getDecorView(), "Last login: " + java.time.Year.now());
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(switched.await());
+        assertEquals(userId, switched.value.get().data.getExtraData().getUserId());
+
+        logoutAndForget(account, userId);
+    }
+
+    /**
+     * Binding and unbinding an email for the logged-in visitor: an empty email field is answered by
+     * the SDK's binding code (-105063); a filled one reaches the passport's sign-in service.
+     */
+    @Test
+    public void emailBindingGoesThroughTheBindingCode() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pastDoubleTapGuard();
+        long userId = loginAsGuestOnThePanel(account, activity).value.get().data.getExtraData().getUserId();
+
+        Answer<UserInfoResult> empty = new Answer<>();
+        account.bindEmail(activity, "", "123456", "secret", empty);
+        assertFalse(empty.await());
+        assertEquals(-105063, empty.value.get().gsdkError.getCode());
+        Answer<UserInfoResult> unbind = new Answer<>();
+        account.unbindEmail(activity, "", "123456", unbind);
+        assertFalse(unbind.await());
+        assertEquals(-105063, unbind.value.get().gsdkError.getCode());
+
+        Answer<UserInfoResult> filled = new Answer<>();
+        account.bindEmail(activity, "player@example.com", "123456", "secret", filled);
+        assertFalse(filled.await());
+        assertNotEquals(-105999, filled.value.get().gsdkError.getCode());
+
+        logoutAndForget(account, userId);
+    }
+
+    /** Logs out and takes the account off this device's history. */
+    private static void logoutAndForget(IAccountService account, long userId) throws InterruptedException {
+        Answer<UserInfoResult> logout = new Answer<>();
+        account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+        assertTrue(logout.await());
+        Answer<Boolean> forgotten = new Answer<>();
+        account.deleteHistoryAccount(userId, forgotten);
+        forgotten.await();
+    }
+
     /** A device without accounts yet: login opens the panel's main page, the player plays as guest. */
     private static Answer<UserInfoResult> loginAsGuestOnThePanel(IAccountService account, Activity activity) throws Exception {
         Answer<List<ExtraData>> history = new Answer<>();
@@ -315,6 +435,12 @@ public class AccountStartTest extends EngineTestBase {
         account.getHistoryAccount(history);
         history.await();
         assertTrue(history.value.get().stream().noneMatch(known -> known.getUserId() == userId));
+
+        // the page's pass binding opens account management on its email page (bind_type 27)
+        bridge.onBridgeCalled("openPassBind", new HashMap<>(), null);
+        assertEquals(27, shadowOf(activity).getNextStartedActivity().getIntExtra("bind_type", -1));
+        bridge.onBridgeCalled("userCenterClosePanel", new HashMap<>(), null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
