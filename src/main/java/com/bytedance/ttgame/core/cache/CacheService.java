@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -47,6 +48,10 @@ public class CacheService implements ICacheService {
     // The settings are the process's, whichever instance reads them.
     private static final Object settingsLock = new Object();
     private static JSONObject settings;
+    // Whether settings are there: kept on the device or fetched from the server.
+    private static boolean received;
+    // Listeners that wait for settings to be there.
+    private static final List<IRemoteConfigListener> waiting = new ArrayList<>();
     private static final Map<String, List<IRemoteConfigListener>> listeners = new HashMap<>();
 
     private static Context context() {
@@ -75,6 +80,7 @@ public class CacheService implements ICacheService {
                     }
                 }
                 settings = saved != null ? saved : new JSONObject();
+                received = saved != null;
             }
             return settings;
         }
@@ -83,7 +89,8 @@ public class CacheService implements ICacheService {
     /**
      * Asks the SDK server for this game's settings; blocks, so it runs off the main thread. New
      * settings replace the old ones, are kept on the device and are told to the listeners of the
-     * names whose value changed. Returns whether the server answered with settings.
+     * names whose value changed (and to the listeners waiting for them, when they are the first).
+     * Returns whether the server answered with settings.
      */
     public static boolean fetchRemoteSettings() {
         IRetrofitService retrofitService = ModuleManager.INSTANCE.getService(IRetrofitService.class);
@@ -119,9 +126,13 @@ public class CacheService implements ICacheService {
     }
 
     private static void updateSettings(JSONObject newSettings) {
-        List<IRemoteConfigListener> toNotify = new ArrayList<>();
+        Set<IRemoteConfigListener> toNotify = new LinkedHashSet<>();
         synchronized (settingsLock) {
             JSONObject old = settings();
+            if (!received) {
+                toNotify.addAll(waiting);
+                waiting.clear();
+            }
             for (Iterator<String> it = newSettings.keys(); it.hasNext(); ) {
                 String key = it.next();
                 Object before = old.opt(key);
@@ -134,6 +145,7 @@ public class CacheService implements ICacheService {
                 }
             }
             settings = newSettings;
+            received = true;
             Keva keva = keva(SETTINGS_REPO);
             if (keva != null) {
                 keva.storeString(SETTINGS_KEY, newSettings.toString());
@@ -264,6 +276,10 @@ public class CacheService implements ICacheService {
         moduleApiMonitor.onApiExit(MODULE, API, SELF, "addRemoteUpdateListener", types, "void");
     }
 
+    /**
+     * The listener hears of each change of its key, and besides: with notifyNow at once when the
+     * settings hold the key; without it of the settings there (at once, or when they first come).
+     */
     private static void addListener(String key, IRemoteConfigListener listener, boolean notifyNow) {
         if (key == null || listener == null) {
             return;
@@ -276,9 +292,13 @@ public class CacheService implements ICacheService {
                 listeners.put(key, list);
             }
             list.add(listener);
-            present = settings().has(key);
+            settings();
+            present = notifyNow ? settings.has(key) : received;
+            if (!notifyNow && !received) {
+                waiting.add(listener);
+            }
         }
-        if (notifyNow && present) {
+        if (present) {
             notifyListener(listener);
         }
     }

@@ -97,8 +97,8 @@ abstract class BaseRatingService : IRatingService {
     }
 
     override fun showRatingView(activity: Activity, config: IRatingConfig) {
-        // The body runs only when remote settings report an update, not right away, and it may run
-        // again on every later update because the listener is registered on each call.
+        // The body runs when the remote settings are there, and it may run again on every later
+        // update because the listener is registered on each call.
         checkSettingsChannel(activity) { shouldShow, market ->
             if (!shouldShow) {
                 return@checkSettingsChannel

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.bytedance.ttgame.core.cache.CacheService;
 import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
@@ -27,12 +26,9 @@ import java.util.List;
 
 import java.time.Duration;
 
-import stubserver.LocalGameServer;
-import stubserver.SettingsRoutes;
-
 /**
  * The engine's speech recognition calls (AsrModule, after registerASR on tunnel_unity): the
- * engine is made when the settings name the recognition cluster; a recording is recognized by
+ * engine is made from the remote settings' recognition cluster; a recording is recognized by
  * the engine stand-in and its voice uploaded to the local voice server.
  */
 public class AsrModuleTest extends EngineTestBase {
@@ -51,7 +47,6 @@ public class AsrModuleTest extends EngineTestBase {
     @After
     public void closeGame() {
         UnityPlayer.currentActivity = null;
-        SettingsRoutes.register();
     }
 
     /** The index-th event of this name since the test began. */
@@ -78,25 +73,14 @@ public class AsrModuleTest extends EngineTestBase {
 
     @Test
     public void initRecordAndUploadTwice() throws Exception {
+        // the engine is made from the settings the SDK fetched at start (no cluster named: the default)
         callSync("requestASRInit", json("playMode", 0, "language", 1));
-
-        // before the settings name a cluster the engine is not made: recording is refused
-        callSync("requestASRStartRecord", json());
-        assertEquals(-110002, event("requestStartRecordResult", 0).getInt("code"));
-
-        LocalGameServer.route("/service/settings/v3/", req -> new JSONObject()
-                .put("code", 0).put("message", "success")
-                .put("data", new JSONObject().put("settings", new JSONObject()
-                        .put("gsdk_asr_cluster_new", new JSONObject()
-                                .put("Chinese", "input").put("English", "input_en_" + System.nanoTime()))))
-                .toString());
-        assertTrue(CacheService.fetchRemoteSettings());
         assertEquals("Init Engine Success", event("requestInitResult", 0).getString("message"));
 
         String[] voiceIds = new String[2];
         for (int i = 0; i < 2; i++) {
             callSync("requestASRStartRecord", json());
-            assertEquals("start record voice", event("requestStartRecordResult", i + 1).getString("message"));
+            assertEquals("start record voice", event("requestStartRecordResult", i).getString("message"));
             event("requestStartEngineResult", i);
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

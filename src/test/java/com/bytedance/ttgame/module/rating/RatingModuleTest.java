@@ -34,9 +34,9 @@ import stubserver.LocalGameServer;
 import stubserver.SettingsRoutes;
 
 /**
- * The rating dialog over tunnel_unity (RatingModule, after registerRating): it shows when the
- * remote settings name this channel ("gsdk" in config.json), on the built-in window or the game's
- * own UI.
+ * The rating dialog over tunnel_unity (RatingModule, after registerRating): it shows unless the
+ * remote settings list channels without this one ("gsdk" in config.json), on the built-in window
+ * or the game's own UI.
  */
 public class RatingModuleTest extends EngineTestBase {
 
@@ -50,6 +50,7 @@ public class RatingModuleTest extends EngineTestBase {
     public void closeGame() throws Exception {
         UnityPlayer.currentActivity = null;
         SettingsRoutes.register();
+        assertTrue(CacheService.fetchRemoteSettings());
         // each showRatingView listens to the settings for good: drop the finished test's listeners
         Field listeners = CacheService.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
@@ -62,11 +63,11 @@ public class RatingModuleTest extends EngineTestBase {
         UNBridge.handleMsgFromUnity(message("requestShowRatingView", json("configInfo", configInfo), "r").toString());
     }
 
-    /** The remote settings list these channels; each call gives a new value so listeners hear it. */
+    /** The remote settings list these channels. */
     private static void settingsNameChannels(String... channels) throws Exception {
         JSONArray list = new JSONArray();
         for (String channel : channels) {
-            list.put(new JSONObject().put("channel", channel).put("market", "m" + System.nanoTime()));
+            list.put(new JSONObject().put("channel", channel).put("market", "m"));
         }
         LocalGameServer.route("/service/settings/v3/", req -> new JSONObject()
                 .put("code", 0).put("message", "success")
@@ -89,7 +90,6 @@ public class RatingModuleTest extends EngineTestBase {
     public void serverJudgedDialogShowsGameTextsAndPraiseOpensStore() throws Exception {
         showRatingView(json("useDefaultUI", true, "serverJudge", true,
                 "title", "Like the game?", "secondTitle", "Tell us", "positiveBtnText", "Yes", "negativeBtnText", "No"));
-        settingsNameChannels("other", "gsdk");
 
         Dialog dialog = awaitDialog();
         assertNotNull(dialog);
@@ -105,7 +105,6 @@ public class RatingModuleTest extends EngineTestBase {
     @Test
     public void customUiIsAskedForAndFeedbackReachesTheEngine() throws Exception {
         showRatingView(json("useDefaultUI", false, "serverJudge", false));
-        settingsNameChannels("gsdk");
         awaitEngine(m -> "requestCPAPPRateUIShowEvent".equals(m.optString("eventName")));
         assertNull(ShadowDialog.getLatestDialog());
 
@@ -116,8 +115,8 @@ public class RatingModuleTest extends EngineTestBase {
 
     @Test
     public void otherChannelShowsNothing() throws Exception {
-        showRatingView(json("useDefaultUI", true, "serverJudge", false, "title", "t"));
         settingsNameChannels("not-this-game");
+        showRatingView(json("useDefaultUI", true, "serverJudge", false, "title", "t"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
