@@ -2,6 +2,8 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.bytedance.unbridge.UNBridge;
@@ -11,7 +13,10 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -21,7 +26,9 @@ import stubserver.LocalGameServer;
 
 /**
  * The README's example: Robolectric creates the Application that the manifest names and runs its
- * onCreate; then this class plays the Unity engine's part. It reads engine messages from a file
+ * onCreate; then this class plays the Unity engine's part. It starts the game's player activity
+ * (the manifest's launcher), which the engine's player makes its current activity when it is
+ * created, and keeps it in front while it sends the messages. It reads engine messages from a file
  * (one JSON message a line; a line that starts with "sync " is sent with handleMsgFromUnitySync,
  * the others with handleMsgFromUnity) and prints each sync answer; every answer and event that
  * reaches the engine is printed by the engine stand-in as "[engine] ...".
@@ -36,6 +43,21 @@ public class EngineExample {
 
     @Test
     public void run() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ActivityController<? extends Activity> game = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).create();
+        UnityPlayer.currentActivity = game.get();
+        game.start().postCreate(null).resume().visible().topActivityResumed(true);
+        try {
+            sendMessages();
+        } finally {
+            game.pause().stop().destroy();
+            UnityPlayer.currentActivity = null;
+        }
+    }
+
+    private static void sendMessages() throws Exception {
         String file = System.getProperty("example.messages", "examples/engine-messages.txt");
         for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
             line = line.trim();
