@@ -5,6 +5,9 @@ import android.util.Log
 import com.bytedance.ttgame.library.api_common.annotations.InternalApi
 import com.bytedance.ttgame.library.api_common.annotations.ServiceVariant
 import com.bytedance.ttgame.library.module_manager.servicemap.__GSDKServiceMap__
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -28,8 +31,9 @@ object ModuleManager {
     private val instances = ConcurrentHashMap<String, Any>()
     private val missing = ConcurrentHashMap.newKeySet<String>()
 
-    // No suite description is built into the app, so the suite has no components.
-    private val suite = GSDKSuite("", emptyMap())
+    // Read from the suite description on first use, once the app context is set.
+    @Volatile
+    private var suite: GSDKSuite? = null
 
     @JvmStatic
     fun getAppContext(): Context? = appContext
@@ -77,10 +81,37 @@ object ModuleManager {
     }
 
     @JvmStatic
-    fun getGSDKSuite(): GSDKSuite = suite
+    fun getGSDKSuite(): GSDKSuite = suite ?: readSuite()
 
     @JvmStatic
-    fun getComponent(name: String): Component? = suite.components[name]
+    fun getComponent(name: String): Component? = getGSDKSuite().components[name]
+
+    /**
+     * The suite description is assets/gsdk.json: its dsl.components give each component's name,
+     * version and implementations ("impls", impl name to version). It names no suite family.
+     */
+    private fun readSuite(): GSDKSuite {
+        val context = appContext ?: return GSDKSuite("", emptyMap())
+        val components = LinkedHashMap<String, Component>()
+        try {
+            val text = context.assets.open("gsdk.json").bufferedReader().use { it.readText() }
+            val list = JSONObject(text).getJSONObject("dsl").getJSONArray("components")
+            for (i in 0 until list.length()) {
+                val item = list.getJSONObject(i)
+                val impls = LinkedHashMap<String, ImplModule>()
+                item.optJSONObject("impls")?.let { json ->
+                    json.keys().forEach { impls[it] = ImplModule(json.getString(it)) }
+                }
+                val name = item.getString("name")
+                components[name] = Component(name, item.optString("version"), impls)
+            }
+        } catch (e: IOException) {
+            Log.w(TAG, "no suite description", e)
+        } catch (e: JSONException) {
+            Log.w(TAG, "suite description unreadable", e)
+        }
+        return GSDKSuite("", components).also { suite = it }
+    }
 
     private fun loadClass(name: String): Class<*>? {
         if (missing.contains(name)) {

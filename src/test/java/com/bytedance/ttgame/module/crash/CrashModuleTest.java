@@ -86,7 +86,7 @@ public class CrashModuleTest extends EngineTestBase {
         JsonObject custom = game.getAsJsonObject("custom");
         assertEquals("mage", custom.get("role").getAsString());
         assertEquals("owls", custom.get("guild").getAsString());
-        assertTrue(custom.has("sdkVersion"));
+        assertEquals("1.0", custom.get("sdkVersion").getAsString());
         assertTrue(game.getAsJsonObject("header").has("aid"));
 
         // with filters and params, the report carries those of the call

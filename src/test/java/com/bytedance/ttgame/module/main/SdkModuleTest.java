@@ -21,6 +21,7 @@ import android.util.Pair;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.language.LanguageManager;
+import com.bytedance.ttgame.rocketapi.IRocketApi;
 import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.ttgame.unity.plugin.GameApplication;
 import com.bytedance.unbridge.UNBridge;
@@ -64,6 +65,15 @@ public class SdkModuleTest extends EngineTestBase {
         UNBridge.handleMsgFromUnity(message("requestSDKInit", new JSONObject(), null).toString());
         assertEquals(104, awaitEngine(m -> "requestSDKInit".equals(m.optString("callName"))
                 && !m.has("callbackId")).getInt("code"));
+    }
+
+    /** The SDK's and the components' versions come from the suite description, assets/gsdk.json. */
+    @Test
+    public void versionsComeFromTheSuiteDescription() throws Exception {
+        assertEquals("1.0", callSync("getGSDKVersion", new JSONObject()).getString("data"));
+        IRocketApi api = Rocket.getInstance().getComponent(IRocketApi.class);
+        assertEquals("7.2.44", api.getComponentVersion("screenrecord"));
+        assertEquals("", api.getComponentVersion("nosuch"));
     }
 
     /** Sends an async call whose answer comes as an event; returns the first such event after it. */
