@@ -40,6 +40,7 @@ import stubserver.LocalGameServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class EngineTestBase {
     private static final AtomicInteger IDS = new AtomicInteger();
+    private static int firstMessage;
 
     @BeforeClass
     public static void startServer() {
@@ -65,6 +66,17 @@ public abstract class EngineTestBase {
         context.set(SdkCoreData.getInstance(), RuntimeEnvironment.getApplication());
         ModuleManager.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(),
                 Rocket.getInstance().getSDKConfig().mainActivityName);
+    }
+
+    /** A test hears only what reaches the engine after it began. */
+    @Before
+    public void skipEarlierMessages() {
+        firstMessage = UnityPlayer.received().size();
+    }
+
+    private static List<UnityPlayer.Message> received() {
+        List<UnityPlayer.Message> all = UnityPlayer.received();
+        return all.subList(Math.min(firstMessage, all.size()), all.size());
     }
 
     /** Answers to the test's requests reach the main looper before the next test empties it. */
@@ -106,10 +118,10 @@ public abstract class EngineTestBase {
         return awaitEngine(m -> "callback".equals(m.optString("type")) && id.equals(m.optString("callbackId")));
     }
 
-    /** Events of this name that reached the engine so far. */
+    /** Events of this name that reached the engine so far in this test. */
     protected static List<JSONObject> events(String eventName) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
-        for (UnityPlayer.Message m : UnityPlayer.received()) {
+        for (UnityPlayer.Message m : received()) {
             if (!"UNBridge".equals(m.gameObject)) {
                 continue;
             }
@@ -125,12 +137,12 @@ public abstract class EngineTestBase {
         boolean test(JSONObject message);
     }
 
-    /** Runs the main looper until a message the engine received matches, for 15 s at most. */
+    /** Runs the main looper until a message the engine received in this test matches, for 15 s at most. */
     protected static JSONObject awaitEngine(Match match) throws JSONException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (UnityPlayer.Message m : UnityPlayer.received()) {
+            for (UnityPlayer.Message m : received()) {
                 if (!"UNBridge".equals(m.gameObject)) {
                     continue;
                 }

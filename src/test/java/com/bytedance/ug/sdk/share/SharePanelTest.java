@@ -136,7 +136,8 @@ public class SharePanelTest extends EngineTestBase {
         for (int i = 0; i < row.getChildCount(); i++) {
             names.add(((TextView) row.getChildAt(i).findViewById(R.id.share_panel_item_text)).getText().toString());
         }
-        assertEquals("[WhatsApp, VK, system, Save image]", names.toString());
+        // the share component's channels that the device holds (image share is no panel channel), and the system's
+        assertEquals("[WhatsApp, VK, system]", names.toString());
 
         // the click waits for the share info of the panel, then goes with its link and title
         row.getChildAt(0).performClick();
