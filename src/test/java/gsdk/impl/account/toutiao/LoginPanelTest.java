@@ -22,10 +22,12 @@ import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.database.api.UserInfoDao;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
+import com.bytedance.ttgame.sdk.module.account.LoginPanelScreensTest;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 
 import gsdk.test.EngineTestBase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -87,6 +89,12 @@ public class LoginPanelTest extends EngineTestBase {
         Intent panel = shadowOf(game).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), panel.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, panel).setup().get();
+    }
+
+    /** The panel opens on its main page only on a device without saved accounts. */
+    @Before
+    public void noSavedAccounts() throws Exception {
+        LoginPanelScreensTest.deleteSavedAccounts();
     }
 
     @Test

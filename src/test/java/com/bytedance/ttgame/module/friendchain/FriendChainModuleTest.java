@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.friendchain.api.FriendChainErrorCode;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
@@ -18,10 +17,12 @@ import gsdk.test.EngineTestBase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 /**
  * The friend chain over tunnel_unity after registerFriendChainModule, answered by the local game
@@ -29,32 +30,46 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class FriendChainModuleTest extends EngineTestBase {
 
-    @Before
-    public void register() throws Exception {
-        assertEquals(0, callSync("registerFriendChainModule", new JSONObject()).getInt("code"));
-        // the friend chain asks for a logged-in player: a visitor login first
-        IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
-        account.init(ModuleManager.INSTANCE.getAppContext());
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        account.createVisitor(null, new IAccountCallback<UserInfoResult>() {
+    private static IAccountService account() {
+        return ModuleManager.INSTANCE.getService(IAccountService.class);
+    }
+
+    /** Runs the main looper until the account call answers; whether it succeeded. */
+    private static boolean accountCall(Consumer<IAccountCallback<UserInfoResult>> call) throws Exception {
+        AtomicReference<Boolean> success = new AtomicReference<>();
+        call.accept(new IAccountCallback<UserInfoResult>() {
             @Override
             public void onSuccess(UserInfoResult result) {
-                loggedIn.set(true);
+                success.set(true);
             }
 
             @Override
             public void onFailed(UserInfoResult result) {
+                success.set(false);
             }
         });
         long end = System.currentTimeMillis() + 15000;
-        while (!loggedIn.get() && System.currentTimeMillis() < end) {
+        while (success.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertTrue(account.isLogin());
-        IGameSdkConfigService config = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
-        config.setUniqueId("u1");
-        config.setAccessToken("token-1");
+        return Boolean.TRUE.equals(success.get());
+    }
+
+    @Before
+    public void register() throws Exception {
+        assertEquals(0, callSync("registerFriendChainModule", new JSONObject()).getInt("code"));
+        // the friend chain asks for a logged-in player: a visitor login first
+        account().init(ModuleManager.INSTANCE.getAppContext());
+        assertTrue(accountCall(callback -> account().createVisitor(null, callback)));
+        assertTrue(account().isLogin());
+    }
+
+    @After
+    public void logout() throws Exception {
+        if (account().isLogin()) {
+            assertTrue(accountCall(callback -> account().logout(ModuleManager.INSTANCE.getAppContext(), callback)));
+        }
     }
 
     @Test
@@ -79,7 +94,7 @@ public class FriendChainModuleTest extends EngineTestBase {
         assertEquals(-1001, permission.getInt("extraErrorCode"));
         assertEquals(false, permission.getBoolean("havePermission"));
 
-        ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setAccessToken("");
+        logout();
         JSONObject friends = call("showFriendChain", json("type", 2, "needRoleInfo", false)).getJSONObject("data");
         // without a token the player counts as logged out: refused before the server
         assertEquals(FriendChainErrorCode.NOT_LOGIN, friends.getInt("code"));

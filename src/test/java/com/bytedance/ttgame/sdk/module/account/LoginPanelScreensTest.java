@@ -67,6 +67,10 @@ public class LoginPanelScreensTest extends EngineTestBase {
     /** The database outlives a test: each starts and ends without saved accounts. */
     @Before
     public void forgetSavedAccounts() throws Exception {
+        deleteSavedAccounts();
+    }
+
+    public static void deleteSavedAccounts() throws Exception {
         Executors.newSingleThreadExecutor().submit(() -> {
             UserInfoDao dao = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
             for (UserInfoData account : dao.getHistoryAccountByThread()) {
