@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider;
 import com.bytedance.retrofit2.Retrofit;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.unbridge.UNBridge;
@@ -77,6 +78,12 @@ public abstract class EngineTestBase {
     private static List<UnityPlayer.Message> received() {
         List<UnityPlayer.Message> all = UnityPlayer.received();
         return all.subList(Math.min(firstMessage, all.size()), all.size());
+    }
+
+    /** A user that a test set up is the test's: the next test starts without one. */
+    @After
+    public void forgetUser() {
+        ModuleManager.getService(IGameSdkConfigService.class).resetUserInfo();
     }
 
     /** Answers to the test's requests reach the main looper before the next test empties it. */

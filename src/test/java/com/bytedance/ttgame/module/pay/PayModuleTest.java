@@ -57,6 +57,7 @@ public class PayModuleTest extends EngineTestBase {
     public void closeGame() {
         UnityPlayer.currentActivity = null;
         SettingsRoutes.register();
+        CacheService.fetchRemoteSettings();
     }
 
     private static JSONObject products(String roleId) throws Exception {

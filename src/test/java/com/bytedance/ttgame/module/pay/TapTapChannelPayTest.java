@@ -70,6 +70,7 @@ public class TapTapChannelPayTest extends EngineTestBase {
         TapIAPRoutes.reset();
         PayRoutes.register();
         SettingsRoutes.register();
+        CacheService.fetchRemoteSettings();
     }
 
     /** The data of the event of this name after the first `before` ones the engine received. */
