@@ -9,6 +9,7 @@ import androidx.core.content.FileProvider;
 import com.bytedance.retrofit2.Retrofit;
 import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
@@ -44,6 +45,7 @@ import stubserver.LocalGameServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class EngineTestBase {
     private static final AtomicInteger IDS = new AtomicInteger();
+    private static int firstMessage;
 
     @BeforeClass
     public static void startServer() {
@@ -69,6 +71,23 @@ public abstract class EngineTestBase {
         context.set(SdkCoreData.getInstance(), RuntimeEnvironment.getApplication());
         ModuleManager.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(),
                 Rocket.getInstance().getSDKConfig().mainActivityName);
+    }
+
+    /** A test hears only what reaches the engine after it began. */
+    @Before
+    public void skipEarlierMessages() {
+        firstMessage = UnityPlayer.received().size();
+    }
+
+    private static List<UnityPlayer.Message> received() {
+        List<UnityPlayer.Message> all = UnityPlayer.received();
+        return all.subList(Math.min(firstMessage, all.size()), all.size());
+    }
+
+    /** A user that a test set up is the test's: the next test starts without one. */
+    @After
+    public void forgetUser() {
+        ModuleManager.getService(IGameSdkConfigService.class).resetUserInfo();
     }
 
     /** Answers to the test's requests reach the main looper before the next test empties it. */
@@ -110,10 +129,10 @@ public abstract class EngineTestBase {
         return awaitEngine(m -> "callback".equals(m.optString("type")) && id.equals(m.optString("callbackId")));
     }
 
-    /** Events of this name that reached the engine so far. */
+    /** Events of this name that reached the engine so far in this test. */
     protected static List<JSONObject> events(String eventName) throws JSONException {
         List<JSONObject> out = new ArrayList<>();
-        for (UnityPlayer.Message m : UnityPlayer.received()) {
+        for (UnityPlayer.Message m : received()) {
             if (!"UNBridge".equals(m.gameObject)) {
                 continue;
             }
@@ -129,12 +148,12 @@ public abstract class EngineTestBase {
         boolean test(JSONObject message);
     }
 
-    /** Runs the main looper until a message the engine received matches, for 15 s at most. */
+    /** Runs the main looper until a message the engine received in this test matches, for 15 s at most. */
     protected static JSONObject awaitEngine(Match match) throws JSONException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            for (UnityPlayer.Message m : UnityPlayer.received()) {
+            for (UnityPlayer.Message m : received()) {
                 if (!"UNBridge".equals(m.gameObject)) {
                     continue;
                 }
