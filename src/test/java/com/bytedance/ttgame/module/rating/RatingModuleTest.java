@@ -57,7 +57,6 @@ public class RatingModuleTest extends EngineTestBase {
         synchronized (listeners.get(null)) {
             ((Map<?, ?>) listeners.get(null)).remove("gsdk_rating_channel");
         }
-        CacheService.fetchRemoteSettings();
     }
 
     private static void showRatingView(JSONObject configInfo) {
