@@ -71,7 +71,8 @@ public class Rocket {
      * Sub-modules of the main component, started by every init in the main process.
      */
     private static final String[] MAIN_SUB_MODULES = {"crash", "abtest", "gameinfo", "godzilla", "account",
-            "webview", "asr", "location", "gpm", "rating", "upgrade", "rncore"};
+            "webview", "asr", "location", "gpm", "rating", "upgrade", "rncore",
+            "appsflyer"};
 
     private static final Rocket INSTANCE = new Rocket();
 

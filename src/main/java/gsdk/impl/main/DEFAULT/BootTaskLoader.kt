@@ -27,7 +27,8 @@ internal object BootTaskLoader {
         "gpm" to "com.bytedance.ttgame.module.gpm.Task",
         "rating" to "com.bytedance.ttgame.module.rating.Task",
         "upgrade" to "com.bytedance.ttgame.module.upgrade.Task",
-        "rncore" to "com.bytedance.ttgame.module.rncore.Task"
+        "rncore" to "com.bytedance.ttgame.module.rncore.Task",
+        "appsflyer" to "com.bytedance.ttgame.module.appsflyer.Task"
     )
 
     /**
