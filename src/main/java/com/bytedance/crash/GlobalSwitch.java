@@ -43,4 +43,11 @@ public final class GlobalSwitch {
     public static void setNewAnrMonitor(boolean open) {
         sNewAnrMonitor = open;
     }
+
+    /**
+     * On: Npth.init starts the ANR monitor.
+     */
+    public static boolean isNewAnrMonitor() {
+        return sNewAnrMonitor;
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Process;
 import android.util.Log;
 
+import com.bytedance.crash.anr.AnrManager;
 import com.bytedance.crash.dumper.MemoryInfo;
 import com.bytedance.crash.entity.CrashLog;
 import com.bytedance.crash.entity.Header;
@@ -11,6 +12,7 @@ import com.bytedance.crash.monitor.CrashMonitor;
 import com.bytedance.crash.monitor.MonitorHolder;
 import com.bytedance.crash.runtime.ConfigManager;
 import com.bytedance.crash.runtime.RuntimeScheduler;
+import com.bytedance.crash.signal.AnrSignalCatcher;
 import com.bytedance.crash.upload.Uploader;
 import com.bytedance.crash.util.ProcessUtils;
 
@@ -32,7 +34,9 @@ import org.json.JSONObject;
  * Crash monitor entry: catches uncaught Java exceptions, makes a report of each (stack, tags,
  * user data, the files registered callbacks attach, header), stores it under files/npth/crash and
  * uploads it, then hands the crash on to the previous handler. A stored report that could not be
- * uploaded is sent at the next init. Games report their own exceptions with reportGameException.
+ * uploaded is sent at the next init, and so are the ANRs an earlier run recorded (the ANR monitor
+ * starts at init when it is switched on). Games report their own exceptions with
+ * reportGameException.
  */
 public final class Npth {
 
@@ -66,8 +70,13 @@ public final class Npth {
         MonitorHolder.setMonitor(new CrashMonitor(Global.getContext(), sUserDataCenter, commonParams,
                 ProcessUtils.getProcessName(), Global.getProcessStartTime()));
         installJavaCrashHandler();
+        if (GlobalSwitch.isNewAnrMonitor()) {
+            AnrManager.init(Global.getContext(), Global.getRootDirectory());
+            AnrSignalCatcher.start();
+        }
         if (!Global.isSubProcess()) {
             RuntimeScheduler.post(Npth::uploadStoredReports);
+            RuntimeScheduler.post(() -> AnrManager.uploadPendingAnr(MonitorHolder.getMonitor(), 0));
         }
     }
 

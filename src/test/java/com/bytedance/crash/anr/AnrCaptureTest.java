@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
@@ -30,9 +32,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.LocalGameServer;
 
 /**
- * The ANR monitor as the native signal catcher drives it (the SDK's crash monitor is started):
- * the ANR signal records the threads (the main thread first), the system's trace reaches the app's ANR callback, and an
- * ANR of an earlier run is uploaded to the crash server.
+ * The ANR monitor started with the SDK: a blocked main looper is signalled, the threads are
+ * recorded (the main thread first), the system's trace reaches the app's ANR callback, and the
+ * ANR, once it belongs to an earlier run, is uploaded to the crash server.
  */
 public class AnrCaptureTest extends EngineTestBase {
 
@@ -47,7 +49,7 @@ public class AnrCaptureTest extends EngineTestBase {
     }
 
     @Test
-    public void anrIsRecordedReportedAndUploadedNextRun() throws Exception {
+    public void blockedMainLooperIsRecordedReportedAndUploadedNextRun() throws Exception {
         CrashMonitor monitor = MonitorHolder.get();
         assertNotNull(monitor);
         List<String> anrs = new CopyOnWriteArrayList<>();
@@ -60,31 +62,37 @@ public class AnrCaptureTest extends EngineTestBase {
             return "{\"message\":\"success\"}";
         });
 
-        AnrManager.init(Global.getContext(), Global.getRootDirectory());
+        // the monitor started with the SDK
         await(AnrManager::isRunning);
         File anrDir = AnrManager.getAnrDir();
 
-        // the signal: the threads are recorded at once
-        long now = System.currentTimeMillis();
-        AnrManager.reportAnr(0);
+        // the game's message blocks the main looper until the ANR reached the app (15 s at most)
+        new Handler(Looper.getMainLooper()).post(() -> {
+            long end = System.currentTimeMillis() + 15000;
+            try {
+                while (anrs.isEmpty() && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("no ANR was detected", anrs.isEmpty());
         assertEquals(1, preAnr.get());
-        File session = new File(new File(anrDir, Global.getProcessStartTime() + "-" + Process.myPid()), "");
-        await(() -> session.listFiles() != null && session.listFiles().length == 1);
+        // the threads were recorded while the main thread was blocked, the main thread first
+        File session = new File(anrDir, Global.getProcessStartTime() + "-" + Process.myPid());
+        assertEquals(1, session.listFiles().length);
         File summary = new File(session.listFiles()[0], AnrFileNames.getSummaryFileName());
-        await(summary::exists);
         JSONObject info = new JSONObject(FileUtils2.readFile(summary));
         JSONArray threads = info.getJSONArray("threads");
         assertEquals(Looper.getMainLooper().getThread().getName(), threads.getJSONObject(0).getString("thread_name"));
+        assertTrue(threads.getJSONObject(0).getString("stack").contains(getClass().getName()));
         assertTrue(threads.length() > 1);
         assertEquals(Process.myPid(), info.getInt("pid"));
-
-        // the system's trace file: it joins the same ANR and reaches the app's callback
-        File trace = new File(anrDir, "trace_" + now + "_" + Process.myPid() + ".txt");
-        FileUtils2.writeFile(trace, "----- pid " + Process.myPid() + " -----\n\"main\" blocked in GameLoop.tick");
-        AnrManager.reportFileAnr(now, trace);
-        await(() -> !anrs.isEmpty());
-        assertTrue(anrs.get(0), anrs.get(0).startsWith("ANR:") && anrs.get(0).contains("GameLoop.tick"));
-        assertFalse(trace.exists());
+        // the system's trace joined the same ANR and reached the app's callback
+        assertTrue(anrs.get(0), anrs.get(0).startsWith("ANR:") && anrs.get(0).contains(getClass().getName()));
+        assertEquals(0, anrDir.listFiles((d, name) -> name.startsWith("trace_")).length);
         // a second signal right after is dropped (less than 5 s apart)
         AnrManager.reportAnr(0);
         assertEquals(1, session.listFiles().length);
@@ -96,7 +104,7 @@ public class AnrCaptureTest extends EngineTestBase {
         assertEquals(1, reports.size());
         JsonObject report = reports.get(0);
         assertEquals("anr", report.get("crash_type").getAsString());
-        assertTrue(report.get("data").getAsString().contains("GameLoop.tick"));
+        assertTrue(report.get("data").getAsString().contains(getClass().getName()));
         assertEquals(Looper.getMainLooper().getThread().getName(), report.getAsJsonArray("all_thread_stacks").get(0).getAsJsonObject()
                 .get("thread_name").getAsString());
         assertFalse(earlier.exists());
