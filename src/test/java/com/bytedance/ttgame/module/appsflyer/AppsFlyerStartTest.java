@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.bytedance.crash.Global;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 
 import gsdk.test.EngineTestBase;
@@ -14,7 +15,6 @@ import gsdk.test.EngineTestBase;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -31,7 +31,9 @@ public class AppsFlyerStartTest extends EngineTestBase {
 
         ActivityController<CustomUnityPlayerActivity> game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
         try {
-            SharedPreferences client = RuntimeEnvironment.getApplication().getSharedPreferences("appsflyer-data", 0);
+            // the client keeps its state in the Application the SDK started with (once a process;
+            // the crash monitor holds the same one)
+            SharedPreferences client = Global.getContext().getSharedPreferences("appsflyer-data", 0);
             long end = System.currentTimeMillis() + 10000;
             while (!client.contains("first_launch") && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
