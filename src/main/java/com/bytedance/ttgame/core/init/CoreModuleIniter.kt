@@ -17,6 +17,7 @@ import com.bytedance.ttgame.main.internal.init.nonblockingop.UnBlockedDeviceInfo
 import com.bytedance.ttgame.main.internal.log.LogManager
 import com.bytedance.ttgame.main.internal.log.ReleaseTree
 import com.bytedance.ttgame.main.internal.log.ThreadAwareDebugTree
+import org.json.JSONArray
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -106,7 +107,14 @@ object CoreModuleIniter {
 
     private fun toMap(json: JSONObject?): Map<String, Any> {
         val map = HashMap<String, Any>()
-        json?.keys()?.forEach { key -> json.opt(key)?.let { map[key] = it } }
+        json?.keys()?.forEach { key -> json.opt(key)?.let { map[key] = plain(it) } }
         return map
+    }
+
+    /** Nested objects and arrays as maps and lists: the channel's readers write them out with Gson. */
+    private fun plain(value: Any): Any = when (value) {
+        is JSONObject -> toMap(value)
+        is JSONArray -> (0 until value.length()).map { plain(value.get(it)) }
+        else -> value
     }
 }

@@ -21,6 +21,9 @@ import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTAccountConfig
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService
+import com.bytedance.ttgame.sdk.module.account.platform.api.LoginPlatformUtil
+import com.bytedance.ttgame.sdk.module.account.platform.api.Platform
 import gsdk.impl.account.toutiao.AccountServiceHolder
 import gsdk.impl.account.toutiao.ToutiaoAccountManager
 import org.greenrobot.eventbus.EventBus
@@ -64,6 +67,9 @@ class TTAccountService : ITTAccountService {
         AccountConstants.AuthConfig.isNeedShowTipsInfo = config.isNeedShowTipsInfo
         AccountConstants.AuthConfig.META_APP_ID = config.metaAppId
         AccountConstants.AuthConfig.picoAppId = config.picoAppId
+        // each platform's sign-in service takes its id from the configuration just set
+        Platform.values().forEach { ModuleManager.getService(IThirdAuthorizeService::class.java,
+            LoginPlatformUtil.getThirdVariant(it))?.init(ModuleManager.appContext) }
     }
 
     override fun openLoginPanel(activity: Activity?, callback: ICallback<TTUserInfoResult>?) {

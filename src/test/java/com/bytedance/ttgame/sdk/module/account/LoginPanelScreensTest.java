@@ -28,7 +28,6 @@ import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
-import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
 
 import gsdk.test.EngineTestBase;
@@ -39,7 +38,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -58,6 +56,8 @@ import java.util.concurrent.TimeUnit;
 public class LoginPanelScreensTest extends EngineTestBase {
 
     private final List<LoginStatusEvent> loginEvents = new ArrayList<>();
+    /** What the channel's account configuration set at the SDK's start. */
+    private final boolean configuredClosable = AccountConstants.AuthConfig.loginPanelCanBeClosed;
 
     @Subscribe
     public void onLoginStatus(LoginStatusEvent event) {
@@ -81,9 +81,8 @@ public class LoginPanelScreensTest extends EngineTestBase {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        AccountConstants.AuthConfig.loginPanelCanBeClosed = false;
+        AccountConstants.AuthConfig.loginPanelCanBeClosed = configuredClosable;
         AccountConstants.AuthConfig.sort = null;
-        AccountConstants.AuthConfig.linePlatFormId = null;
     }
 
     /** Lets the history lookup (a database read on another thread) and the delayed routing run. */
@@ -147,6 +146,7 @@ public class LoginPanelScreensTest extends EngineTestBase {
 
     @Test
     public void backOnHomeStaysWhileThePanelMayNotBeClosed() throws Exception {
+        AccountConstants.AuthConfig.loginPanelCanBeClosed = false;
         EventBus.getDefault().register(this);
         LoginActivity activity = open(new Intent());
         assertEquals(R.id.main, nav(activity).getCurrentDestination().getId());
@@ -228,9 +228,6 @@ public class LoginPanelScreensTest extends EngineTestBase {
 
     @Test
     public void lineLoginWithoutUiEndsWithTheCancelledSignIn() throws Exception {
-        AccountConstants.AuthConfig.linePlatFormId = "1234";
-        AccountConstants.AuthConfig.sLineChannelId = "1650000001";
-        ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "line").init(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
         LoginActivity activity = open(new Intent().putExtra("is_without_ui", true).putExtra("without_ui_type", 8));
 

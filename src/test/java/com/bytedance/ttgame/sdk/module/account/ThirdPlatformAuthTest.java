@@ -21,7 +21,6 @@ import com.twitter.sdk.android.core.Twitter;
 
 import gsdk.test.EngineTestBase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.HashMap;
 
 /**
- * Line, Twitter, Google and Facebook sign-in through their IThirdAuthorizeService variants. Line,
+ * Line, Twitter, Google and Facebook sign-in through their IThirdAuthorizeService variants, set up
+ * by the SDK's start from the channel's account configuration. Line,
  * Twitter and Google are stand-ins: Line's login activity and Google's web sign-in page come back
  * cancelled, Twitter's kit fails the authorisation. Facebook's login is the Facebook SDK's own.
  */
@@ -52,25 +52,14 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
         }
     }
 
-    @After
-    public void forgetPlatformIds() {
-        AccountConstants.AuthConfig.linePlatFormId = null;
-        AccountConstants.AuthConfig.twitterPlatFormId = null;
-        AccountConstants.AuthConfig.googlePlatFormId = null;
-        AccountConstants.AuthConfig.facebookPlatFormId = null;
-    }
-
     private static IThirdAuthorizeService service(String variant) {
         IThirdAuthorizeService service = ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, variant);
         assertNotNull(variant, service);
-        service.init(RuntimeEnvironment.getApplication());
         return service;
     }
 
     @Test
     public void lineStartsItsLoginForTheChannelAndReportsTheCancel() {
-        AccountConstants.AuthConfig.linePlatFormId = "1234";
-        AccountConstants.AuthConfig.sLineChannelId = "1650000001";
         IThirdAuthorizeService line = service("line");
         assertTrue(line.isParamsConfigured());
 
@@ -94,9 +83,6 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
 
     @Test
     public void twitterKeepsTheAppKeysAndReportsTheKitsFailure() {
-        AccountConstants.AuthConfig.twitterPlatFormId = "5678";
-        AccountConstants.AuthConfig.sTwitterKey = "consumer-key";
-        AccountConstants.AuthConfig.sTwitterSecret = "consumer-secret";
         IThirdAuthorizeService twitter = service("twitter");
         assertNotNull("the kit is set up with the app keys", Twitter.getConfig());
 
@@ -110,9 +96,6 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
 
     @Test
     public void googleOpensItsWebSignInAndReportsTheCancel() {
-        AccountConstants.AuthConfig.googlePlatFormId = "2468";
-        AccountConstants.AuthConfig.sGoogleAppId = "app-client.apps.googleusercontent.com";
-        AccountConstants.AuthConfig.sGoogleWebAppId = "web-client.apps.googleusercontent.com";
         IThirdAuthorizeService google = service("google");
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -121,7 +104,7 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
         assertNotNull(handler);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("accounts.google.com", started.intent.getData().getHost());
-        assertEquals("web-client.apps.googleusercontent.com", started.intent.getData().getQueryParameter("client_id"));
+        assertEquals("local-web.apps.googleusercontent.com", started.intent.getData().getQueryParameter("client_id"));
 
         handler.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
         assertNull(answer.token);
@@ -130,32 +113,46 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
 
     @Test
     public void facebookStartsItsLoginActivityAndReportsTheCancel() {
-        AccountConstants.AuthConfig.facebookPlatFormId = "1357";
         // the game's manifest names its Facebook app
         FacebookSdk.setApplicationId("100200300");
         FacebookSdk.setClientToken("client-token");
+        // the local configuration names no Facebook app: the game's would set its platform id
+        AccountConstants.AuthConfig.facebookPlatFormId = "1357";
         IThirdAuthorizeService facebook = service("facebook");
+        try {
+            facebook.init(RuntimeEnvironment.getApplication());
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            Answer answer = new Answer();
+            ActivityResultHandler handler = facebook.sendAuth(activity, new HashMap<>(), answer);
+            assertNotNull(handler);
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals("com.facebook.FacebookActivity", started.intent.getComponent().getClassName());
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Answer answer = new Answer();
-        ActivityResultHandler handler = facebook.sendAuth(activity, new HashMap<>(), answer);
-        assertNotNull(handler);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals("com.facebook.FacebookActivity", started.intent.getComponent().getClassName());
-
-        handler.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
-        assertNull(answer.token);
-        assertTrue(answer.error.isCancel);
+            handler.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
+            assertNull(answer.token);
+            assertTrue(answer.error.isCancel);
+        } finally {
+            AccountConstants.AuthConfig.facebookPlatFormId = null;
+            facebook.init(RuntimeEnvironment.getApplication());
+        }
     }
 
     @Test
     public void platformWithoutIdStartsNoLogin() {
+        String configured = AccountConstants.AuthConfig.linePlatFormId;
+        AccountConstants.AuthConfig.linePlatFormId = null;
         IThirdAuthorizeService line = service("line");
-        assertFalse(line.isParamsConfigured());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Answer answer = new Answer();
-        assertNull(line.sendAuth(activity, new HashMap<>(), answer));
-        assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        assertNull(answer.error);
+        try {
+            line.init(RuntimeEnvironment.getApplication());
+            assertFalse(line.isParamsConfigured());
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            Answer answer = new Answer();
+            assertNull(line.sendAuth(activity, new HashMap<>(), answer));
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+            assertNull(answer.error);
+        } finally {
+            AccountConstants.AuthConfig.linePlatFormId = configured;
+            line.init(RuntimeEnvironment.getApplication());
+        }
     }
 }
