@@ -3,8 +3,10 @@ package gsdk.impl.account.toutiao;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.bytedance.sdk.account.platform.base.ActivityResultHandler;
+import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
 import com.bytedance.sdk.account.platform.base.b;
 import com.bytedance.sdk.account.platform.base.d;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -13,6 +15,8 @@ import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.account.platform.api.LoginPlatformUtil;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
+
+import java.util.HashMap;
 
 /**
  * Sends the platform's authorisation through its IThirdAuthorizeService, with the auth handler of
@@ -59,7 +63,22 @@ public class AccountServiceImpl implements AccountService {
             handler.onError(error);
             return;
         }
-        resultHandler = service.sendAuth(activity, service.getAuthExtraParams(), handler);
+        resultHandler = service.sendAuth(activity, service.getAuthExtraParams(), new AuthorizeCallback() {
+            /** The platform's token goes on as its third-party info, as its access-token login sends it. */
+            @Override
+            public void onSuccess(Bundle bundle) {
+                HashMap<String, Object> token = new HashMap<>();
+                token.put("access_token", bundle.getString("access_token"));
+                token.put("expires_in", bundle.getLong("expires_in"));
+                service.setAuthExtraParams(token);
+                handler.onSuccess(bundle);
+            }
+
+            @Override
+            public void onError(d error) {
+                handler.onError(error);
+            }
+        });
     }
 
     @Override

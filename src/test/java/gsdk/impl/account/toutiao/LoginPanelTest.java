@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
@@ -23,11 +26,13 @@ import com.bytedance.ttgame.module.database.api.UserInfoDao;
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService;
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 
 import gsdk.test.EngineTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -132,5 +137,72 @@ public class LoginPanelTest extends EngineTestBase {
         UserInfoDao accounts = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
         idleUntil(() -> accounts.getHistoryAccountByThread().isEmpty());
         assertTrue(accounts.getHistoryAccountByThread().isEmpty());
+    }
+
+    /** Opens the panel on its main page with the agreement ticked. */
+    private static LoginActivity openAgreed(ITTAccountService service, Answer answer) throws InterruptedException {
+        LoginActivity panel = openPanel(service, answer);
+        View root = panel.getWindow().getDecorView();
+        idleUntil(() -> findText(root, "Play as guest") != null);
+        root.findViewById(R.id.cb_agree_protocol).performClick();
+        return panel;
+    }
+
+    @Test
+    public void theLocalConfigurationOffersEachSignInWay() throws Exception {
+        ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
+        LoginActivity panel = openAgreed(service, new Answer());
+        View root = panel.getWindow().getDecorView();
+        // guest and Google as rows, Line and Twitter as small buttons (Facebook needs the game's
+        // Facebook app in its manifest)
+        assertTrue(findText(root, "Google") != null);
+        RecyclerView small = root.findViewById(R.id.horizontal_recycler_view);
+        assertEquals(2, small.getAdapter().getItemCount());
+
+        // Line's button starts Line's login; its cancel leaves the panel open
+        small.getChildAt(0).performClick();
+        idle();
+        ShadowActivity.IntentForResult line = shadowOf(panel).getNextStartedActivityForResult();
+        assertEquals("com.linecorp.linesdk.auth.LOGIN", line.intent.getAction());
+        shadowOf(panel).receiveResult(line.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(panel.isFinishing());
+    }
+
+    @Test
+    public void googleSignInOnThePanelLogsInTheAccountServersUser() throws Exception {
+        ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
+        Answer answer = new Answer();
+        LoginActivity panel = openAgreed(service, answer);
+        View root = panel.getWindow().getDecorView();
+        ((View) findText(root, "Google").getParent()).performClick();
+        idle();
+        ShadowActivity.IntentForResult page = shadowOf(panel).getNextStartedActivityForResult();
+        assertEquals("accounts.google.com", page.intent.getData().getHost());
+
+        // the player signs in on Google's page, which hands its token back
+        shadowOf(panel).receiveResult(page.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("gsdk://auth?access_token=ya29.player&expires_in=3599")));
+        idleUntil(() -> answer.success.get() != null);
+        try {
+            assertTrue(answer.success.get());
+            TTUserInfo user = answer.value.get().data;
+            assertEquals(5, user.getUserType());
+            assertTrue(user.getUserId() > 0);
+            assertFalse(user.getToken().isEmpty());
+            assertEquals(user.getUserId(), service.getUserInfo().getUserId());
+        } finally {
+            ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "google").setAuthExtraParams(null);
+            service.clearLocalAccount();
+            UserInfoDao accounts = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
+            idleUntil(() -> accounts.getHistoryAccountByThread().isEmpty());
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 }

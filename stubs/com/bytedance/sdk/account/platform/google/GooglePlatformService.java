@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.bytedance.sdk.account.platform.api.AccountPlatformService;
 import com.bytedance.sdk.account.platform.app.auth.b;
@@ -12,7 +13,7 @@ import com.bytedance.sdk.account.platform.base.AuthorizeCallback;
 import com.bytedance.sdk.account.platform.base.ServiceRegistry;
 import com.bytedance.sdk.account.platform.base.d;
 
-/* Stand-in for the passport sign-in library's Google platform service (outside code, not rebuilt; no Google Play services here): the authorisation opens the registered web flow's sign-in page in a browser, which hands no sign-in back, so the result reads as cancelled. */
+/* Stand-in for the passport sign-in library's Google platform service (outside code, not rebuilt; no Google Play services here): the authorisation opens the registered web flow's sign-in page in a browser; the page's redirect back with an access_token (and expires_in) is the sign-in, any other return reads as cancelled. */
 public class GooglePlatformService implements AccountPlatformService {
     static final int REQUEST_CODE = 0xB0A7;
 
@@ -37,13 +38,22 @@ public class GooglePlatformService implements AccountPlatformService {
         }
         Uri page = Uri.parse(web.authUrl).buildUpon()
                 .appendQueryParameter("client_id", web.clientId)
-                .appendQueryParameter("response_type", "code")
+                .appendQueryParameter("response_type", "token")
                 .appendQueryParameter("scope", "openid email profile")
                 .build();
         // a missing browser throws ActivityNotFoundException to the caller
         activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, page), REQUEST_CODE);
         return (requestCode, resultCode, data) -> {
             if (requestCode != REQUEST_CODE) {
+                return;
+            }
+            // the page's redirect back carries the token of the account the player signed in with
+            Uri back = data == null ? null : data.getData();
+            if (resultCode == Activity.RESULT_OK && back != null && back.getQueryParameter("access_token") != null) {
+                Bundle token = new Bundle();
+                token.putString("access_token", back.getQueryParameter("access_token"));
+                token.putLong("expires_in", Long.parseLong(back.getQueryParameter("expires_in")));
+                callback.onSuccess(token);
                 return;
             }
             d error = new d();

@@ -11,6 +11,7 @@ import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Authorization through a third-party platform (one variant per platform). A platform implements
@@ -32,7 +33,15 @@ public interface IThirdAuthorizeService extends IModuleApi {
         return false;
     }
 
+    /** The extra params set on each service: the third-party info its login sends. */
+    Map<Class<?>, Map<String, Object>> EXTRA_PARAMS = new ConcurrentHashMap<>();
+
     default void setAuthExtraParams(HashMap<String, Object> params) {
+        if (params == null) {
+            EXTRA_PARAMS.remove(getClass());
+        } else {
+            EXTRA_PARAMS.put(getClass(), params);
+        }
     }
 
     default Map<String, Object> getAuthExtraParams() {
@@ -57,7 +66,7 @@ public interface IThirdAuthorizeService extends IModuleApi {
     }
 
     default Map<String, Object> getThirdExtraInfo() {
-        return null;
+        return EXTRA_PARAMS.get(getClass());
     }
 
     default boolean isPassportPlatform() {
