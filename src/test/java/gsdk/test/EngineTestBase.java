@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
@@ -171,37 +172,43 @@ public abstract class EngineTestBase {
         throw new AssertionError("no such message reached the engine: " + UnityPlayer.received());
     }
 
+    /** Runs the main looper until the game's account call answers; whether it succeeded. */
+    private static boolean accountCall(Consumer<IAccountCallback<UserInfoResult>> call) throws InterruptedException {
+        AtomicReference<Boolean> success = new AtomicReference<>();
+        call.accept(new IAccountCallback<UserInfoResult>() {
+            @Override
+            public void onSuccess(UserInfoResult result) {
+                success.set(true);
+            }
+
+            @Override
+            public void onFailed(UserInfoResult result) {
+                success.set(false);
+            }
+        });
+        long end = System.currentTimeMillis() + 15000;
+        while (success.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return Boolean.TRUE.equals(success.get());
+    }
+
     /**
      * A game's visitor login (logIn) or logout (logOut) through IAccountService, run to its answer;
      * returns the player's SDK open id.
      */
     protected static String visitorLogin(boolean logIn) throws InterruptedException {
         IAccountService account = ModuleManager.INSTANCE.getService(IAccountService.class);
-        account.init(ModuleManager.INSTANCE.getAppContext());
-        AtomicReference<Boolean> done = new AtomicReference<>();
-        IAccountCallback<UserInfoResult> callback = new IAccountCallback<UserInfoResult>() {
-            @Override
-            public void onSuccess(UserInfoResult result) {
-                done.set(true);
+        boolean done = accountCall(callback -> {
+            if (logIn) {
+                account.createVisitor(null, callback);
+            } else {
+                account.logout(ModuleManager.INSTANCE.getAppContext(), callback);
             }
-
-            @Override
-            public void onFailed(UserInfoResult result) {
-                done.set(false);
-            }
-        };
-        if (logIn) {
-            account.createVisitor(null, callback);
-        } else {
-            account.logout(ModuleManager.INSTANCE.getAppContext(), callback);
-        }
-        long end = System.currentTimeMillis() + 15000;
-        while (done.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        if (!Boolean.TRUE.equals(done.get())) {
-            throw new AssertionError("the account call failed: " + done.get());
+        });
+        if (!done) {
+            throw new AssertionError("the account call failed");
         }
         return logIn ? account.getSdkOpenId(ModuleManager.INSTANCE.getAppContext()) : null;
     }

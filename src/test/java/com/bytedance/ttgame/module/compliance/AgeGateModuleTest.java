@@ -14,10 +14,6 @@ import android.os.Looper;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.compliance.impl.agegate.R;
-import com.bytedance.ttgame.rocketapi.Rocket;
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
-import com.bytedance.ttgame.rocketapi.account.IAccountService;
-import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.unity3d.player.UnityPlayer;
 
 import gsdk.impl.compliance.agegate.DateSelectDialog;
@@ -25,7 +21,6 @@ import gsdk.impl.compliance.agegate.NotSatisfyDialog;
 import gsdk.test.EngineTestBase;
 
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,7 +39,7 @@ public class AgeGateModuleTest extends EngineTestBase {
     public void openGame() throws Exception {
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         // the window is opened for the login of this session: the game logs a visitor in
-        assertTrue(answered(callback -> account().createVisitor(null, callback)));
+        visitorLogin(true);
         assertEquals(0, callSync("registerAgeGate", json()).getInt("code"));
         // the gate's window type and age come with the cloud settings loaded at start
         ICloudService cloud = ModuleManager.INSTANCE.getService(ICloudService.class);
@@ -58,37 +53,7 @@ public class AgeGateModuleTest extends EngineTestBase {
     @After
     public void closeGame() throws Exception {
         UnityPlayer.currentActivity = null;
-        assertTrue(answered(callback -> account().logout(ModuleManager.INSTANCE.getAppContext(), callback)));
-    }
-
-    private static IAccountService account() {
-        return Rocket.getInstance().getComponent(IAccountService.class);
-    }
-
-    private interface AccountCall {
-        void run(IAccountCallback<UserInfoResult> callback);
-    }
-
-    /** Makes the account call and waits for its answer: true for onSuccess. */
-    private static boolean answered(AccountCall call) throws Exception {
-        AtomicReference<Boolean> success = new AtomicReference<>();
-        call.run(new IAccountCallback<UserInfoResult>() {
-            @Override
-            public void onSuccess(UserInfoResult result) {
-                success.set(true);
-            }
-
-            @Override
-            public void onFailed(UserInfoResult result) {
-                success.set(false);
-            }
-        });
-        long end = System.currentTimeMillis() + 15000;
-        while (success.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return Boolean.TRUE.equals(success.get());
+        visitorLogin(false);
     }
 
     private static <T extends Dialog> T awaitDialog(Class<T> type) throws Exception {

@@ -3,15 +3,11 @@ package com.bytedance.ttgame.module.friendchain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.friendchain.api.FriendChainErrorCode;
-import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
-import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 
 import gsdk.test.EngineTestBase;
 
@@ -21,8 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 /**
  * The friend chain over tunnel_unity after registerFriendChainModule, answered by the local game
@@ -34,41 +28,18 @@ public class FriendChainModuleTest extends EngineTestBase {
         return ModuleManager.INSTANCE.getService(IAccountService.class);
     }
 
-    /** Runs the main looper until the account call answers; whether it succeeded. */
-    private static boolean accountCall(Consumer<IAccountCallback<UserInfoResult>> call) throws Exception {
-        AtomicReference<Boolean> success = new AtomicReference<>();
-        call.accept(new IAccountCallback<UserInfoResult>() {
-            @Override
-            public void onSuccess(UserInfoResult result) {
-                success.set(true);
-            }
-
-            @Override
-            public void onFailed(UserInfoResult result) {
-                success.set(false);
-            }
-        });
-        long end = System.currentTimeMillis() + 15000;
-        while (success.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return Boolean.TRUE.equals(success.get());
-    }
-
     @Before
     public void register() throws Exception {
         assertEquals(0, callSync("registerFriendChainModule", new JSONObject()).getInt("code"));
         // the friend chain asks for a logged-in player: a visitor login first
-        account().init(ModuleManager.INSTANCE.getAppContext());
-        assertTrue(accountCall(callback -> account().createVisitor(null, callback)));
+        visitorLogin(true);
         assertTrue(account().isLogin());
     }
 
     @After
     public void logout() throws Exception {
         if (account().isLogin()) {
-            assertTrue(accountCall(callback -> account().logout(ModuleManager.INSTANCE.getAppContext(), callback)));
+            visitorLogin(false);
         }
     }
 
