@@ -14,6 +14,7 @@ import com.bytedance.game.showmaker.lib.common.MakerSettingsManager;
 import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.module.screenrecord.api.VideoDownloadStatus;
 import com.bytedance.ttgame.module.share.api.entity.ShareErrorCode;
+import com.bytedance.ttgame.record.video.GameCaptureTest;
 import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
@@ -43,8 +44,11 @@ import stubserver.ReplayVideoRoutes;
  */
 public class ReplayBridgeCallsTest extends EngineTestBase {
 
+    private JSONObject settings;
+
     @Before
     public void openGame() throws Exception {
+        settings = MakerSettingsManager.getSettings();
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(0, callSync("registerReplay", json()).getInt("code"));
         assertEquals(0, callSync("requestReplaySDKInit", json("data", json("roleId", "role-7", "serverId", 12))).getInt("code"));
@@ -54,7 +58,7 @@ public class ReplayBridgeCallsTest extends EngineTestBase {
     public void closeGame() {
         UnityPlayer.currentActivity = null;
         ReplayVideoRoutes.clear();
-        MakerSettingsManager.onSettingsUpdated(new JSONObject());
+        MakerSettingsManager.onSettingsUpdated(settings);
     }
 
     private static void send(String callName, JSONObject data) {
@@ -81,18 +85,23 @@ public class ReplayBridgeCallsTest extends EngineTestBase {
     public void anAndroid12RecordStartsWithAFullConfigOnly() throws Exception {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "screen_record");
         ShadowStatFs.registerStats(dir, 1_000_000, 1_000_000, 1_000_000);
+        GameCaptureTest.offerEncoderService(RuntimeEnvironment.getApplication());
         Rocket.getInstance().getComponent(IScreenRecordService.class).setUsingInnerRecord(true);
-        send("requestPrepareScreenRecord", json());
-        assertTrue(event("requestPrepare").getBoolean("isGranted"));
-        JSONObject config = json("quality", 1, "fps", 30, "audioEngineType", 0, "audioFilePath", "",
-                "audioOffset", 0, "videoOffset", 0);
-        JSONObject noAudioPath = new JSONObject(config.toString());
-        noAudioPath.remove("audioFilePath");
-        assertNotEquals(0, callSync("requestStartScreenRecordInAndroid12", json("data", noAudioPath)).getInt("code"));
-        assertFalse(callSync("requestStartScreenRecordInAndroid12", json("data", config)).getString("data").isEmpty());
-        send("requestStopScreenRecord", json());
-        assertEquals(0, event("requestStopScreenRecordResult").getInt("code"));
-        Rocket.getInstance().getComponent(IScreenRecordService.class).setUsingInnerRecord(false);
+        try {
+            send("requestPrepareScreenRecord", json());
+            assertTrue(event("requestPrepare").getBoolean("isGranted"));
+            JSONObject config = json("quality", 1, "fps", 30, "audioEngineType", 0, "audioFilePath", "",
+                    "audioOffset", 0, "videoOffset", 0);
+            JSONObject noAudioPath = new JSONObject(config.toString());
+            noAudioPath.remove("audioFilePath");
+            assertNotEquals(0, callSync("requestStartScreenRecordInAndroid12", json("data", noAudioPath)).getInt("code"));
+            assertFalse(callSync("requestStartScreenRecordInAndroid12", json("data", config)).getString("data").isEmpty());
+            GameCaptureTest.playFrames(10);
+            send("requestStopScreenRecord", json());
+            assertEquals(0, event("requestStopScreenRecordResult").getInt("code"));
+        } finally {
+            Rocket.getInstance().getComponent(IScreenRecordService.class).setUsingInnerRecord(false);
+        }
     }
 
     @Test

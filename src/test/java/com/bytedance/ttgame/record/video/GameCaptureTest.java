@@ -130,7 +130,7 @@ public class GameCaptureTest extends EngineTestBase {
         return IGLEncodeService.Stub.asInterface(service.onBind(intent));
     }
 
-    private static void addEncoder() {
+    public static void addEncoder() {
         MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
                 .setName("test.avc.encoder")
@@ -222,14 +222,26 @@ public class GameCaptureTest extends EngineTestBase {
         return events(eventName).get(before).getJSONObject("data");
     }
 
-    @Test
-    public void theEnginesRoundIsRecordedFromTheGamesFramesByTheEncoderService() throws Exception {
+    /** The device's encoder, and the system binding the encoder service (its own process) to the recorder that asks for it. */
+    public static void offerEncoderService(Application app) {
         addEncoder();
-        Application app = RuntimeEnvironment.getApplication();
-        // the system binds the encoder service (its own process) to the recorder that asks for it
         Intent intent = new Intent(app, GLEncodeService.class).putExtra("subprocess_callback", "");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GLEncodeService.class),
                 Robolectric.buildService(GLEncodeService.class, intent).create().get().onBind(intent));
+    }
+
+    /** The engine's render hook hands the game's frames (texture 7, 720x1280, about 30 a second) to the capture. */
+    public static void playFrames(int count) throws InterruptedException {
+        for (int i = 0; i < count; i++) {
+            Bridge.onFrameTextureUpdate(RendererType.GLES.value, true, false, 7, 720, 1280, GLES20.GL_TEXTURE_2D);
+            Thread.sleep(35);
+        }
+    }
+
+    @Test
+    public void theEnginesRoundIsRecordedFromTheGamesFramesByTheEncoderService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        offerEncoderService(app);
         File dir = new File(app.getExternalFilesDir(null), "screen_record");
         ShadowStatFs.registerStats(dir, 1_000_000, 1_000_000, 1_000_000);
         UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -242,11 +254,7 @@ public class GameCaptureTest extends EngineTestBase {
             assertTrue(next("requestPrepare", prepared).getBoolean("isGranted"));
             String roundId = callSync("requestStartScreenRecord", json("data", json("quality", 2, "fps", 30,
                     "audioEngineType", 0, "audioFilePath", "", "audioOffset", 0, "videoOffset", 0))).getString("data");
-            // the engine's render hook hands the game's frames to the capture
-            for (int i = 0; i < 10; i++) {
-                Bridge.onFrameTextureUpdate(RendererType.GLES.value, true, false, 7, 720, 1280, GLES20.GL_TEXTURE_2D);
-                Thread.sleep(35);
-            }
+            playFrames(10);
             int stopped = count("requestStopScreenRecordResult");
             UNBridge.handleMsgFromUnity(message("requestStopScreenRecord", json(), null).toString());
             JSONObject result = next("requestStopScreenRecordResult", stopped);

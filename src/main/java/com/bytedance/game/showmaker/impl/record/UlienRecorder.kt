@@ -241,7 +241,12 @@ class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
         }
         GameCapture.inst()?.stopCapture(consumer)
         try {
+            // no frame started the encoder's recording: no result will come, the round fails now
+            val started = service.isRecording()
             service.onCaptureStop()
+            if (!started) {
+                finish(false)
+            }
         } catch (e: Exception) {
             finish(false)
         }
