@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService;
 import com.bytedance.ttgame.rocketapi.Rocket;
@@ -39,6 +41,7 @@ public class ScreenRecordingTest extends EngineTestBase {
 
     @After
     public void closeGame() {
+        Rocket.getInstance().getComponent(IScreenRecordService.class).setUsingInnerRecord(false);
         UnityPlayer.currentActivity = null;
     }
 
@@ -76,6 +79,9 @@ public class ScreenRecordingTest extends EngineTestBase {
         JSONObject noFps = config(2);
         noFps.remove("fps");
         assertNotEquals(0, callSync("requestStartScreenRecord", json("data", noFps)).getInt("code"));
+        // the prepared round ends unstarted (no result to send), as the next game finds it
+        UNBridge.handleMsgFromUnity(message("requestStopScreenRecord", json(), null).toString());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
