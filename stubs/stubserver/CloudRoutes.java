@@ -30,7 +30,7 @@ public final class CloudRoutes {
             data.put("protocol_url_version", PROTOCOL_VERSION);
             data.put("policy_url_version", "3.0.0");
             data.put("identity_type", 2);
-            data.put("login_list", Arrays.asList(1, 5, 6, 8, 7));
+            data.put("login_list", Arrays.asList(1, 5, 6, 8, 7, 27));
             data.put("display_visitor", false);
             data.put("is_can_unbind", false);
             data.put("gate_type", 1);

@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -161,11 +165,11 @@ public class LoginPanelTest extends EngineTestBase {
         ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         LoginActivity panel = openAgreed(service, new Answer());
         View root = panel.getWindow().getDecorView();
-        // guest and Google as rows, Line and Twitter as small buttons (Facebook needs the game's
-        // Facebook app in its manifest)
+        // guest and Google as rows, Line, Twitter and email as small buttons (Facebook needs the
+        // game's Facebook app in its manifest)
         assertTrue(findText(root, "Google") != null);
         RecyclerView small = root.findViewById(R.id.horizontal_recycler_view);
-        assertEquals(2, small.getAdapter().getItemCount());
+        assertEquals(3, small.getAdapter().getItemCount());
 
         // Line's button starts Line's login; its cancel leaves the panel open
         small.getChildAt(0).performClick();
@@ -205,6 +209,32 @@ public class LoginPanelTest extends EngineTestBase {
             UserInfoDao accounts = ModuleManager.INSTANCE.getService(IDatabaseService.class).getUserInfoDao();
             idleUntil(() -> accounts.getHistoryAccountByThread().isEmpty());
         }
+    }
+
+    @Test
+    public void theEmailPageRefusesAnEmptyAddress() throws Exception {
+        ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
+        Answer answer = new Answer();
+        LoginActivity panel = openAgreed(service, answer);
+        View root = panel.getWindow().getDecorView();
+        RecyclerView small = root.findViewById(R.id.horizontal_recycler_view);
+        small.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        EditText email = root.findViewById(R.id.et_pass);
+        assertEquals("", email.getText().toString());
+
+        // the player taps Next with the field empty: the button stays off and nothing is sent
+        View next = root.findViewById(R.id.btn_next);
+        long now = SystemClock.uptimeMillis();
+        next.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        next.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertFalse(next.isEnabled());
+        assertTrue(email.isShown());
+        assertEquals(null, ShadowToast.getLatestToast());
+        assertEquals(null, answer.success.get());
+        assertEquals(null, service.getUserInfo());
+        panel.finish();
     }
 
     private static void idle() throws InterruptedException {

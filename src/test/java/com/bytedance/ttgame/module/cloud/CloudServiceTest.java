@@ -34,7 +34,7 @@ public class CloudServiceTest extends EngineTestBase {
         }
         assertTrue(cloud.isRequestSuccess());
 
-        assertEquals(Arrays.asList(1, 5, 6, 8, 7), cloud.fetchValue("login_list"));
+        assertEquals(Arrays.asList(1, 5, 6, 8, 7, 27), cloud.fetchValue("login_list"));
         assertEquals(Integer.valueOf(2), cloud.fetchValue("identity_type"));
         assertFalse((Boolean) cloud.fetchValue("is_can_unbind"));
         assertTrue(cloud.userProtocolUrl().endsWith("/cloud/gsdk/agreement.html"));

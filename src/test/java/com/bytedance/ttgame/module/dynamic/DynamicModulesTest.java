@@ -113,7 +113,7 @@ public class DynamicModulesTest extends EngineTestBase {
         DynamicUtilsModule module = new DynamicUtilsModule(reactContext);
         module.fetchCloudValue(JavaOnlyMap.of("key", "identity_type"), promise());
         module.fetchCloudValue(JavaOnlyMap.of("key", "login_list"), promise());
-        assertEquals(List.of(2, List.of(1, 5, 6, 8, 7)), resolved);
+        assertEquals(List.of(2, List.of(1, 5, 6, 8, 7, 27)), resolved);
         resolved.clear();
 
         module.updateCache(JavaOnlyMap.of("type", 1, "filename", "page_prefs", "key", "nick", "value", "Ann"), promise());

@@ -491,12 +491,12 @@ public class __GSDKServiceMap__ {
             new String[] {"com.bytedance.ttgame.sdk.module.account.Proxy__TTAccountService"}
         );
         
-        // This is the only key in the map with more than one value: four authorize implementations
+        // This is the only key in the map with more than one value: five authorize implementations
         // listed together in one array. Any code that reads this entry must handle every element,
         // not just the first.
         serviceMap.put(
             "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService",
-            new String[] {"com.bytedance.ttgame.sdk.module.account.platform.facebook.Proxy__FacebookAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.google.Proxy__GoogleAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.line.Proxy__LineAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.twitter.Proxy__TwitterAuthorizeService"}
+            new String[] {"com.bytedance.ttgame.sdk.module.account.platform.facebook.Proxy__FacebookAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.google.Proxy__GoogleAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.line.Proxy__LineAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.twitter.Proxy__TwitterAuthorizeService","com.bytedance.ttgame.sdk.module.account.platform.pass.PassAuthorizeService"}
         );
         
     }
