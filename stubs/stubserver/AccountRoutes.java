@@ -21,6 +21,11 @@ import com.google.gson.JsonParser;
  * visitor status lets visitors in, and its auto login signs an account of the history in again.
  * The SDK's login (/sdk/account/login) takes a token this server gave out, or a platform's user
  * type and third_party_info (one user a platform account, kept while the server runs).
+ * Its account routes: reset_guest forgets the device's visitor (the next visitor login makes a new
+ * one); sign_up registers an account of a user type (its code is not checked: no SMS or mail is sent
+ * here) and is_registered tells whether one is; create_code gives the logged-in player an account
+ * code (its account and password kept with it, -30001 if it has one) and change_code changes its
+ * account and password (-30002 without one).
  */
 public final class AccountRoutes {
     private static final AtomicLong NEXT_OPEN_ID = new AtomicLong(7100000001L);
@@ -28,6 +33,8 @@ public final class AccountRoutes {
     private static final Map<String, Long> TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, Long> ISSUED = new ConcurrentHashMap<>();
     private static final Map<String, Long> PLATFORM_USERS = new ConcurrentHashMap<>();
+    private static final Map<String, String> SIGNED_UP = new ConcurrentHashMap<>();
+    private static final Map<Long, Map<String, Object>> ACCOUNT_CODES = new ConcurrentHashMap<>();
 
     private AccountRoutes() {
     }
@@ -143,6 +150,62 @@ public final class AccountRoutes {
             return userAnswer(PLATFORM_USERS.computeIfAbsent(req.param("user_type") + "/" + info,
                     k -> NEXT_OPEN_ID.getAndIncrement()), req.param("user_type"));
         };
+        LocalGameServer.Route resetGuest = req -> {
+            String deviceId = req.param("device_id");
+            if (CDKeyRoutes.isEmpty(deviceId)) {
+                return CDKeyRoutes.answer(3, "device_id is required");
+            }
+            return OPEN_IDS.remove(deviceId) == null ? CDKeyRoutes.answer(1, "no visitor on this device")
+                    : CDKeyRoutes.answer(0, "success");
+        };
+        LocalGameServer.Route isRegistered = req -> {
+            if (CDKeyRoutes.isEmpty(req.param("user_type")) || CDKeyRoutes.isEmpty(req.param("account"))) {
+                return CDKeyRoutes.answer(3, "user_type and account are required");
+            }
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", Map.of("is_registered", SIGNED_UP.containsKey(req.param("user_type") + "/" + req.param("account"))));
+            return answer;
+        };
+        LocalGameServer.Route signUp = req -> {
+            if (CDKeyRoutes.isEmpty(req.param("user_type")) || CDKeyRoutes.isEmpty(req.param("account"))
+                    || CDKeyRoutes.isEmpty(req.param("code")) || CDKeyRoutes.isEmpty(req.param("password"))) {
+                return CDKeyRoutes.answer(3, "user_type, account, code and password are required");
+            }
+            return SIGNED_UP.putIfAbsent(req.param("user_type") + "/" + req.param("account"), req.param("password")) != null
+                    ? CDKeyRoutes.answer(2, "the account is registered") : CDKeyRoutes.answer(0, "success");
+        };
+        LocalGameServer.Route accountCode = req -> {
+            Long openId = req.param("token") == null ? null : TOKENS.get(req.param("token"));
+            if (openId == null) {
+                return CDKeyRoutes.answer(4, "token is invalid");
+            }
+            if (CDKeyRoutes.isEmpty(req.param("account")) || CDKeyRoutes.isEmpty(req.param("password"))) {
+                return CDKeyRoutes.answer(3, "account and password are required");
+            }
+            boolean create = req.path.endsWith("create_code");
+            Map<String, Object> code = ACCOUNT_CODES.get(openId);
+            if (create == (code != null)) {
+                return create ? CDKeyRoutes.answer(-30001, "the account has an account code")
+                        : CDKeyRoutes.answer(-30002, "the account has no account code");
+            }
+            if (create) {
+                code = new ConcurrentHashMap<>(Map.of("account_code", UUID.randomUUID().toString().substring(0, 8)));
+                ACCOUNT_CODES.put(openId, code);
+            }
+            code.put("account", req.param("account"));
+            code.put("password", req.param("password"));
+            Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
+            answer.put("data", Map.of("account_code", code.get("account_code")));
+            return answer;
+        };
+        for (String prefix : new String[] {"/sdk/account/", "/v3/account/"}) {
+            LocalGameServer.route(prefix + "reset_guest", resetGuest);
+            LocalGameServer.route(prefix + "is_registered", isRegistered);
+            LocalGameServer.route(prefix + "sign_up", signUp);
+            LocalGameServer.route(prefix + "create_code", accountCode);
+            LocalGameServer.route(prefix + "change_code", accountCode);
+        }
+        LocalGameServer.route("/sdk/account/v3/login/reset_visitor", resetGuest);
         LocalGameServer.route("/sdk/account/visitor_status", visitorStatus);
         LocalGameServer.route("/v3/account/visitor_status", visitorStatus);
         LocalGameServer.route("/sdk/account/auto_login", autoLogin);

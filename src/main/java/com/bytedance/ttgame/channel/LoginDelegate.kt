@@ -3,7 +3,16 @@ package com.bytedance.ttgame.channel
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.Callback
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.sdk.account.platform.facebook.FacebookSdkSettings
+import com.bytedance.ttgame.base.BaseResponse
 import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.channel.account.AccountLoader
 import com.bytedance.ttgame.channel.account.LatestLoginInfoManager
@@ -11,12 +20,18 @@ import com.bytedance.ttgame.channel.account.pojo.VerifyLoginParams
 import com.bytedance.ttgame.channelapi.IChannelAccount
 import com.bytedance.ttgame.channelapi.pojo.SwitchInfo
 import com.bytedance.ttgame.framework.module.callback.ICallback
+import com.bytedance.ttgame.framework.module.util.isCnFlavor
 import com.bytedance.ttgame.framework.module.util.SpUtil
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
+import com.bytedance.ttgame.main.internal.net.ApiResponse
+import com.bytedance.ttgame.main.internal.net.IRetrofitService
+import com.bytedance.ttgame.module.account.api.IAccountErrorHandleService
 import com.bytedance.ttgame.module.account.api.LoginLogger
+import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo
+import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse
 import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.module.database.api.IDatabaseService
 import com.bytedance.ttgame.module.database.api.UserInfoDao
@@ -39,15 +54,19 @@ import com.bytedance.ttgame.rocketapi.account.SuccessionCodeResult
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
 import com.bytedance.ttgame.rocketapi.account.pojo.SwitchData
+import com.bytedance.ttgame.sdk.module.account.api.AccountApi
 import com.bytedance.ttgame.sdk.module.account.api.ITTAccountService
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
+import com.facebook.FacebookSdkNotInitializedException
 import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
 import gsdk.impl.account.toutiao.AccountBindChecker
+import gsdk.impl.account.toutiao.AccountLoginHelper
 import gsdk.impl.account.toutiao.PassLoginManager
 import gsdk.impl.account.toutiao.ToutiaoAccountManager
 import gsdk.impl.account.toutiao.TokenLoginHelper
 import gsdk.impl.account.toutiao.UserCenterOpener
+import gsdk.impl.account.toutiao.toAccountCodeResult
 import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -59,9 +78,10 @@ import org.json.JSONObject
  * Carries out the account service's login calls. Visitor login and the channel's own sign-in are
  * verified by the account server through AccountLoader, and each account logged in is kept in the
  * SDK database's history, to switch back to with the token it got. Binding, unbinding,
- * connecting and token login go through the SDK's own account code (AccountBindChecker, the login
- * page, TokenLoginHelper); the calls that no code of this build does (account codes, succession
- * codes, ...) report that they are not available.
+ * connecting, token login and the account logins go through the SDK's own account code
+ * (AccountBindChecker, the login page, TokenLoginHelper, AccountLoginHelper); guest release,
+ * registration and account codes through the account server's calls (AccountApi); the calls that
+ * no code of this build does (succession codes, ...) report that they are not available.
  */
 class LoginDelegate(private val channelAccount: IChannelAccount?) {
 
@@ -230,12 +250,62 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         val context = ModuleManager.getAppContext()
         val userType = if (context == null) USER_TYPE_VISITOR
             else SpUtil.getSharedPreferences(KEY_LAST_USER_TYPE, context, USER_TYPE_VISITOR)
-        loginWithoutUI(null, userType, callback)
+        // another way than the visitor's logs in again as the history's latest account
+        if (userType == USER_TYPE_VISITOR) loginWithoutUI(null, userType, callback)
+        else AccountLoginHelper.loginAuto(responseCallback(null, callback), false)
     }
 
-    /** Login on the peer network, for a poor connection; it belongs to the passport service. */
+    /** Auto login for a poor connection; the game hears the user as the peer network's user info. */
     fun autoLoginWithPoorNetwork(activity: Activity?, callback: IAccountCallback<PeerNetworkUserInfoResult>?) {
-        callback?.onFailed(PeerNetworkUserInfoResult().apply { gsdkError = notAvailable("poor network login") })
+        autoLoginWithoutUI(object : IAccountCallback<UserInfoResult> {
+            override fun onSuccess(result: UserInfoResult?) {
+                callback?.onSuccess(PeerNetworkUserInfoManager.invertToPeerNetworkInfo(config().uniqueId, result))
+            }
+
+            override fun onFailed(result: UserInfoResult?) {
+                callback?.onFailed(PeerNetworkUserInfoManager.invertToPeerNetworkInfo(config().uniqueId, result))
+            }
+        })
+    }
+
+    /** A login of the SDK's account code: its user becomes the current one and is verified as the page's. */
+    private fun responseCallback(activity: Activity?, callback: IAccountCallback<UserInfoResult>?) = object : ICallback<UserInfoResponse> {
+        override fun onSuccess(result: UserInfoResponse?) {
+            val user = result?.data?.let { ToutiaoAccountManager.getInstance().toTTUserInfo(it) }
+            ToutiaoAccountManager.getInstance().currentUser = user
+            ttCallback(activity, callback).onSuccess(TTUserInfoResult().apply { data = user; gsdkError = GSDKError(0, "success") })
+        }
+
+        override fun onFailed(result: UserInfoResponse?) =
+            failUser(callback, ModuleManager.getService(ITTAccountErrorHandleService::class.java)!!.convertError(result))
+    }
+
+    private fun accountApi(): AccountApi =
+        ModuleManager.getService(IRetrofitService::class.java)!!.createAccountBsdkRetrofit().create(AccountApi::class.java)
+
+    private fun privatization(): Boolean = ModuleManager.getService(IRetrofitService::class.java)!!.useAccountPrivatizationHost()
+
+    /** The account server's answer: its body and success for code 0, else its error (no answer: the network's). */
+    private fun <T : BaseResponse> answered(body: T?, error: Throwable?, done: (T?, GSDKError) -> Unit) = when {
+        body?.code == 0 -> done(body, GSDKError(0, "success"))
+        body != null -> done(null, GSDKError(body.code, body.message))
+        else -> done(null, ModuleManager.getService(IAccountErrorHandleService::class.java)!!.networkError.let {
+            if (error == null) it.createGSDKError() else it.createGSDKError(error) })
+    }
+
+    private fun <T : BaseResponse> Call<T>.whenAnswered(done: (T?, GSDKError) -> Unit) = enqueue(object : Callback<T> {
+        override fun onResponse(call: Call<T>, response: SsResponse<T>?) = answered(response?.body(), null, done)
+        override fun onFailure(call: Call<T>, t: Throwable) = answered(null, t, done)
+    })
+
+    /** A call answered as LiveData is observed on the main thread until it answers. */
+    private fun <T : BaseResponse> LiveData<ApiResponse<T>>.whenAnswered(done: (T?, GSDKError) -> Unit) = Handler(Looper.getMainLooper()).post {
+        observeForever(object : Observer<ApiResponse<T>> {
+            override fun onChanged(value: ApiResponse<T>) {
+                removeObserver(this)
+                answered(value.body, null, done)
+            }
+        })
     }
 
     fun lastAccountLogin(callback: IAccountCallback<UserInfoResult>?) {
@@ -371,8 +441,14 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         AccountBindChecker.bindWithInfo(bindInfo ?: BindInfo(), ttAnswer(callback))
     }
 
+    /** Whether the Facebook SDK logs the app's events by itself. */
     fun setupFacebookAutoEnabled(autoEnabled: Boolean) {
-        LoginLogger.d(TAG, "setupFacebookAutoEnabled -> $autoEnabled")
+        try {
+            FacebookSdkSettings.setAutoLogAppEventsEnabled(autoEnabled)
+        } catch (e: FacebookSdkNotInitializedException) {
+            // the setting is kept; the SDK takes it when the Facebook sign-in starts it
+            LoginLogger.d(TAG, "setupFacebookAutoEnabled -> $autoEnabled before the Facebook SDK started")
+        }
     }
 
     fun createSuccessionCode(successionCode: String?, callback: IAccountCallback<SuccessionCodeResult>?) {
@@ -401,44 +477,80 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         callback.onFailed(LatestUserInfoForCloudGame().apply { gsdkError = notAvailable("cloud game user info") })
     }
 
+    /** The account server forgets this device's visitor: the next visitor login makes a new one. */
     fun releaseGuest(callback: ICallback<ReleaseResult>) {
-        callback.onFailed(ReleaseResult().apply { gsdkError = notAvailable("guest release") })
+        val api = accountApi()
+        val params = HashMap<String, String>()
+        val call = if (isCnFlavor()) api.releaseGuestCn(true, params)
+            else if (privatization()) api.releaseGuestI18nPrivatization(true, params) else api.releaseGuestI18n(true, params)
+        call.whenAnswered { body, error ->
+            val result = ReleaseResult().apply { gsdkError = error }
+            if (body != null) callback.onSuccess(result) else callback.onFailed(result)
+        }
     }
 
+    /** The account code of the logged-in account, from the account server, with its account and password. */
     fun createAccountCode(account: String?, password: String?, callback: ICallback<AccountCodeResult>?) {
-        callback?.onFailed(AccountCodeResult(notAvailable("account code")))
+        val params = accountCodeParams(account, password)
+        (if (privatization()) accountApi().createCodePrivatization(true, params) else accountApi().createCode(true, params))
+            .whenAnswered { body, error ->
+                if (body != null) callback?.onSuccess(body.toAccountCodeResult(0)) else callback?.onFailed(AccountCodeResult(error))
+            }
     }
 
     fun modifyAccountCode(account: String?, password: String?, callback: IAccountCallback<GSDKError>?) {
-        callback?.onFailed(notAvailable("account code"))
+        val params = accountCodeParams(account, password)
+        (if (privatization()) accountApi().changeCodePrivatization(true, params) else accountApi().changeCode(true, params))
+            .whenAnswered { body, error -> if (body != null) callback?.onSuccess(error) else callback?.onFailed(error) }
     }
+
+    private fun accountCodeParams(account: String?, password: String?): Map<String, Any> =
+        mapOf("token" to (config().accessToken ?: ""), "account" to (account ?: ""), "password" to (password ?: ""))
 
     fun modifyAccountPassword(activity: Activity, oldPassword: String?, newPassword: String?, callback: ICallback<AccountCodeResult>?) {
         callback?.onFailed(AccountCodeResult(notAvailable("account password")))
     }
 
+    /** A new password with the account's verification code: the SDK's password reset. */
     fun modifyPasswordWithUserType(userType: Int, account: String?, password: String?, code: String?, callback: IAccountCallback<GSDKError>?) {
-        callback?.onFailed(notAvailable("password change"))
+        AccountLoginHelper.resetPassword(null, account, code, password, object : ICallback<UserInfoResponse> {
+            override fun onSuccess(result: UserInfoResponse?) {
+                callback?.onSuccess(GSDKError(0, "success"))
+            }
+
+            override fun onFailed(result: UserInfoResponse?) {
+                callback?.onFailed(ModuleManager.getService(ITTAccountErrorHandleService::class.java)!!.convertError(result))
+            }
+        })
     }
 
+    /** Login with an account and its password (or account code), through the SDK's password login. */
     fun accountCodeLogin(activity: Activity?, account: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("account code login"))
+        AccountLoginHelper.loginByPassword(activity, account, code, 0L, responseCallback(activity, callback))
     }
 
     fun accountLoginWithUserType(activity: Activity?, userType: Int, account: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("account login"))
+        accountCodeLogin(activity, account, code, callback)
     }
 
+    /** Registers an account of the user type (a mobile, an email, ...) with the account server. */
     fun registerAccountWithUserType(activity: Activity?, userType: Int, account: String?, code: String?, password: String?, callback: IAccountCallback<GSDKError>?) {
-        callback?.onFailed(notAvailable("account registration"))
+        val params = mapOf("user_type" to userType, "account" to (account ?: ""), "code" to (code ?: ""), "password" to (password ?: ""))
+        accountApi().accountSignUp(if (privatization()) "v3" else "sdk", true, params)
+            .whenAnswered { body, error -> if (body != null) callback?.onSuccess(error) else callback?.onFailed(error) }
     }
 
     fun isAccountRegistered(userType: Int, account: String?, callback: IAccountCallback<RegisterInfo>?) {
-        callback?.onFailed(RegisterInfo().apply { gsdkError = notAvailable("account lookup") })
+        accountApi().isRegistered(if (privatization()) "v3" else "sdk", true, mapOf("user_type" to userType, "account" to (account ?: "")))
+            .whenAnswered { body, error ->
+                val info = RegisterInfo().apply { gsdkError = error; isRegistered = body?.data?.isRegistered == true }
+                if (body != null) callback?.onSuccess(info) else callback?.onFailed(info)
+            }
     }
 
+    /** Login with a mobile number and its SMS code, through the SDK's verification code login. */
     fun phoneLogin(activity: Activity?, mobile: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
-        failUser(callback, notAvailable("phone login"))
+        AccountLoginHelper.loginByVerificationCode(activity, mobile, code, 0L, responseCallback(activity, callback))
     }
 
     fun unbindPhone(activity: Activity?, mobile: String?, code: String?, callback: IAccountCallback<UserInfoResult>?) {
@@ -494,14 +606,17 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     /**
      * The user center: the passport's dynamic page, opened for the signed-in user. The caller hears
      * when it can't open; what the player does on the page is posted by its bridge, and the
-     * caller hears it until the page closes or logs out.
+     * caller hears it until the page closes or logs out (a page that can't open posts nothing to it).
      */
     fun openUserCenter(activity: Activity?, callback: IAccountCallback<UserInfoResult>?): Int {
         val listener = callback?.let { UserCenterListener(it) }
         listener?.let { EventBus.getDefault().register(it) }
         UserCenterOpener.openUserCenter(activity, null, object : IDynamicListener {
             override fun onMessage(message: UnityMessage) {}
-            override fun onDegrade(map: HashMap<String, Any>?) = failUser(callback, notAvailable("user center page"))
+            override fun onDegrade(map: HashMap<String, Any>?) {
+                listener?.let { EventBus.getDefault().unregister(it) }
+                failUser(callback, notAvailable("user center page"))
+            }
             override fun onPageCreated() {}
             override fun onError(error: GSDKError) = failUser(callback, error)
             override fun onWindowCreated(windowID: String) {}

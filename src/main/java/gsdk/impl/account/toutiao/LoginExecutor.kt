@@ -15,13 +15,15 @@ import com.bytedance.ttgame.module.account.api.LoginLogger
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse
 import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.module.database.api.IDatabaseService
+import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import com.bytedance.ttgame.sdk.module.account.platform.api.LoginPlatformUtil
 
 /**
  * Carries out the panel's logins: again as an account of this device's history (with the token
  * the account server gave it), as the device's visitor, or through a platform's authorisation.
- * Logins with a passport token, a phone code or a password belong to the passport, which is not
- * rebuilt, so they answer that they are not available.
+ * A phone code login goes to the passport's mobile login; logins with a passport token or a password
+ * belong to the passport too, which has no such call here, so they answer that they are not
+ * available.
  */
 object LoginExecutor {
     private const val TAG = "gsdk_login_executor"
@@ -109,9 +111,18 @@ object LoginExecutor {
         callback?.onFailed(TokenLoginResult().apply { gsdkError = notAvailable("token login") })
     }
 
+    /** The passport's mobile login with the SMS code; its user is the panel's user record. */
     fun loginByVerificationCode(activity: Activity?, mobile: String?, verificationCode: String?, showDiffTime: Long,
                                 callback: ICallback<UserInfoResponse>?) {
-        callback?.onFailed(UserInfoResponse.newUserInfoResponse(LoginErrorCode.GSDK_CLIENT_OTHER, "verification code login is not available"))
+        MobileAccountService.loginByCode(activity, mobile ?: "", verificationCode ?: "", object : MobileAccountService.MobileLoginListener {
+            override fun onSuccess(result: TTUserInfoResult) {
+                callback?.onSuccess(UserInfoResponse().apply { data = ToutiaoAccountManager.getInstance().toUserInfoData(result.data) })
+            }
+
+            override fun onFailed(result: TTUserInfoResult) {
+                callback?.onFailed(UserInfoResponse.newUserInfoResponse(result.gsdkError.code, result.gsdkError.message))
+            }
+        })
     }
 
     fun loginByPassword(activity: Activity?, mobileOrAccount: String?, password: String?, showDiffTime: Long,

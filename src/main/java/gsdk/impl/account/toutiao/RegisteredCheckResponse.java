@@ -1,9 +1,8 @@
 package gsdk.impl.account.toutiao;
 
-import com.bytedance.ttgame.base.BaseResponse;
-
 /**
- * Answer of the account server's registered check: code and message.
+ * Answer of the account server's registered check: whether an account of a user type is
+ * registered, in the form of the pass registered check.
  */
-public class RegisteredCheckResponse extends BaseResponse {
+public class RegisteredCheckResponse extends AccountResponse {
 }

@@ -7,4 +7,5 @@ import com.bytedance.ttgame.base.GSDKError;
  */
 public class RegisterInfo {
     public GSDKError gsdkError;
+    public boolean isRegistered;
 }

@@ -21,6 +21,11 @@ import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.ttgame.rocketapi.account.ExtraData;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.rocketapi.account.AccountCodeResult;
+import com.bytedance.ttgame.rocketapi.account.PeerNetworkUserInfoResult;
+import com.bytedance.ttgame.rocketapi.account.RegisterInfo;
+import com.bytedance.ttgame.rocketapi.account.ReleaseResult;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.IQRCodeLoginCallback;
 import com.bytedance.ttgame.rocketapi.account.ISwitchCallback;
@@ -29,11 +34,13 @@ import com.bytedance.ttgame.rocketapi.usercenter.IUserCenterService;
 import com.bytedance.ttgame.module.compliance.api.realname.IRealNameCallback;
 import com.bytedance.ttgame.module.compliance.api.realname.IRealNameService;
 import com.bytedance.ttgame.module.compliance.api.realname.RealVerifyInfo;
+import com.bytedance.ttgame.module.dynamic.DynamicPageOpenTest;
 import com.bytedance.ttgame.module.rn.BridgeRegister;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeListener;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
+import com.facebook.react.uimanager.DisplayMetricsHolder;
 
 import gsdk.impl.account.toutiao.ToutiaoAccountManager;
 import gsdk.test.EngineTestBase;
@@ -54,7 +61,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class AccountStartTest extends EngineTestBase {
 
     /** What one account call answered: true for onSuccess, with what it carried. */
-    private static final class Answer<T> implements IAccountCallback<T>, ISwitchCallback<T> {
+    private static final class Answer<T> implements IAccountCallback<T>, ISwitchCallback<T>, ICallback<T> {
         final AtomicReference<Boolean> success = new AtomicReference<>();
         final AtomicReference<T> value = new AtomicReference<>();
 
@@ -128,10 +135,96 @@ public class AccountStartTest extends EngineTestBase {
         assertEquals(openId, openId());
         assertNotEquals(token, ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getAccessToken());
 
+        // the auto login for a poor connection answers the same account as the peer network's user
+        Answer<PeerNetworkUserInfoResult> poor = new Answer<>();
+        account.autoLoginWithPoorNetwork(null, poor);
+        assertTrue(poor.await());
+        assertEquals(openId, poor.value.get().sdkOpenId);
+        assertEquals(Long.parseLong(openId), poor.value.get().data.getExtraData().getUserId());
+
         Answer<UserInfoResult> logout = new Answer<>();
         account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
         assertTrue(logout.await());
         assertFalse(account.isCanAutoLoginNoUI());
+    }
+
+    /**
+     * A released guest: the account server forgets the device's visitor, so the next visitor login
+     * is a new account; that account gets one account code from the server and changes it.
+     */
+    @Test
+    public void releasedGuestComesBackAsANewAccountWithItsAccountCode() throws Exception {
+        IAccountService account = account();
+        Answer<UserInfoResult> first = new Answer<>();
+        account.createVisitor(null, first);
+        assertTrue(first.await());
+        long released = Long.parseLong(openId());
+        Answer<ReleaseResult> release = new Answer<>();
+        account.releaseGuest(release);
+        assertTrue(release.await());
+        logoutAndForget(account, released);
+
+        Answer<UserInfoResult> fresh = new Answer<>();
+        account.createVisitor(null, fresh);
+        assertTrue(fresh.await());
+        long userId = Long.parseLong(openId());
+        assertNotEquals(released, userId);
+
+        Answer<AccountCodeResult> code = new Answer<>();
+        account.createAccountCode("player", "secret", code);
+        assertTrue(code.await());
+        assertFalse(code.value.get().accountCode.isEmpty());
+        Answer<AccountCodeResult> second = new Answer<>();
+        account.createAccountCode("player", "secret", second);
+        assertFalse(second.await());
+        assertEquals(-30001, second.value.get().gsdkError.getCode());
+        Answer<GSDKError> changed = new Answer<>();
+        account.modifyAccountCode("player2", "secret2", changed);
+        assertTrue(changed.await());
+
+        logoutAndForget(account, userId);
+    }
+
+    /** An account of a user type is not registered until it signs up, and signs up once. */
+    @Test
+    public void accountSignsUpOnceWithTheAccountServer() throws Exception {
+        IAccountService account = account();
+        String mobile = "090" + System.nanoTime() % 100000000L;
+        Answer<RegisterInfo> before = new Answer<>();
+        account.isAccountRegistered(2, mobile, before);
+        assertTrue(before.await());
+        assertFalse(before.value.get().isRegistered);
+
+        Answer<GSDKError> signUp = new Answer<>();
+        account.registerAccountWithUserType(null, 2, mobile, "1234", "secret", signUp);
+        assertTrue(signUp.await());
+        Answer<RegisterInfo> after = new Answer<>();
+        account.isAccountRegistered(2, mobile, after);
+        assertTrue(after.await());
+        assertTrue(after.value.get().isRegistered);
+        Answer<GSDKError> again = new Answer<>();
+        account.registerAccountWithUserType(null, 2, mobile, "1234", "secret", again);
+        assertFalse(again.await());
+        assertEquals(2, again.value.get().getCode());
+    }
+
+    /**
+     * A phone login goes through the SDK's verification code login to the passport's mobile login,
+     * an account login through its password login: sign-in services that this build does not hold.
+     */
+    @Test
+    public void accountLoginsReachTheSignIn() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Answer<UserInfoResult> phone = new Answer<>();
+        account.phoneLogin(activity, "09012345678", "1234", phone);
+        assertFalse(phone.await());
+        assertTrue(phone.value.get().gsdkError.getMessage().contains("09012345678"));
+        Answer<UserInfoResult> password = new Answer<>();
+        account.accountLoginWithUserType(activity, 100, "player", "secret", password);
+        assertFalse(password.await());
+        assertTrue(password.value.get().gsdkError.getMessage().contains("password login"));
+        assertFalse(account.isLogin());
     }
 
     @Test
@@ -411,36 +504,47 @@ public class AccountStartTest extends EngineTestBase {
         long userId = ToutiaoAccountManager.getInstance().getCurrentUser().getUserId();
 
         pastDoubleTapGuard();
+        IUserCenterService userCenter = Rocket.getInstance().getComponent(IUserCenterService.class);
         List<ICommonBridgeListener> bridges = BridgeRegister.getBridgeRegister().getAllClassBridge();
         int registered = bridges.size();
-        Answer<UserInfoResult> shown = new Answer<>();
-        assertEquals(0, Rocket.getInstance().getComponent(IUserCenterService.class).showUserCenter(activity, shown));
-        // no bundle of the page is on disk here (and none runs on the JVM): the game hears the
-        // page did not open, while the page's bridge is registered for its calls
-        assertFalse(shown.await());
+        Answer<UserInfoResult> degraded = new Answer<>();
+        assertEquals(0, userCenter.showUserCenter(activity, degraded));
+        // no bundle of the page is on disk: the game hears the page did not open, and nothing more
+        // of it, while the page's bridge is registered for its calls
+        assertFalse(degraded.await());
         assertEquals(registered + 1, bridges.size());
 
-        // the page's logout, as the page calls its bridge
-        ICommonBridgeInterface bridge = bridges.get(registered).getCommonBridge();
-        assertEquals("dynamic_gsdk_account_usercenter", bridge.getName());
-        bridge.setActivityInterface(() -> activity);
-        shown.success.set(null);
-        bridge.onBridgeCalled("accountLogout", new HashMap<>(), null);
-        // the game hears the page's logout once the SDK has logged out too
-        assertTrue(shown.await());
-        assertEquals(0, shown.value.get().gsdkError.getCode());
-        assertFalse(account.isLogin());
-        assertNull(ToutiaoAccountManager.getInstance().getCurrentUser());
-        Answer<List<ExtraData>> history = new Answer<>();
-        account.getHistoryAccount(history);
-        history.await();
-        assertTrue(history.value.get().stream().noneMatch(known -> known.getUserId() == userId));
+        // with its bundle on disk the page opens (none runs on the JVM: its calls go to its bridge)
+        DynamicPageOpenTest.bundle("dynamic_gsdk_account_usercenter");
+        try {
+            DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(activity);
+            pastDoubleTapGuard();
+            Answer<UserInfoResult> shown = new Answer<>();
+            assertEquals(0, userCenter.showUserCenter(activity, shown));
+            ICommonBridgeInterface bridge = bridges.get(bridges.size() - 1).getCommonBridge();
+            assertEquals("dynamic_gsdk_account_usercenter", bridge.getName());
+            bridge.setActivityInterface(() -> activity);
+            // the page's logout, as the page calls its bridge: the game hears it once the SDK has
+            // logged out too
+            bridge.onBridgeCalled("accountLogout", new HashMap<>(), null);
+            assertTrue(shown.await());
+            assertEquals(0, shown.value.get().gsdkError.getCode());
+            assertFalse(degraded.success.get());
+            assertFalse(account.isLogin());
+            assertNull(ToutiaoAccountManager.getInstance().getCurrentUser());
+            Answer<List<ExtraData>> history = new Answer<>();
+            account.getHistoryAccount(history);
+            history.await();
+            assertTrue(history.value.get().stream().noneMatch(known -> known.getUserId() == userId));
 
-        // the page's pass binding opens account management on its email page (bind_type 27)
-        bridge.onBridgeCalled("openPassBind", new HashMap<>(), null);
-        assertEquals(27, shadowOf(activity).getNextStartedActivity().getIntExtra("bind_type", -1));
-        bridge.onBridgeCalled("userCenterClosePanel", new HashMap<>(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+            // the page's pass binding opens account management on its email page (bind_type 27)
+            bridge.onBridgeCalled("openPassBind", new HashMap<>(), null);
+            assertEquals(27, shadowOf(activity).getNextStartedActivity().getIntExtra("bind_type", -1));
+            bridge.onBridgeCalled("userCenterClosePanel", new HashMap<>(), null);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            DynamicPageOpenTest.removeBundle("dynamic_gsdk_account_usercenter");
+        }
     }
 
     @Test

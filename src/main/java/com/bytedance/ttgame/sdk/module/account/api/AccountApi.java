@@ -18,6 +18,7 @@ import com.bytedance.ttgame.rocket.friendchain.ChainPermissionResponse;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
 import com.bytedance.ttgame.sdk.module.account.pojo.VisitorStatusResponse;
 
+import gsdk.impl.account.toutiao.AccountCodeResponse;
 import gsdk.impl.account.toutiao.DeviceInfoResponse;
 import gsdk.impl.account.toutiao.RegisteredCheckResponse;
 import gsdk.impl.account.toutiao.VerificationCodeResponse;
@@ -67,7 +68,7 @@ public interface AccountApi {
      */
     @POST("/sdk/account/create_code")
     @FormUrlEncoded
-    LiveData<ApiResponse<VerificationCodeResponse>> createCode(@AddCommonParam boolean addCommonParams,
+    LiveData<ApiResponse<AccountCodeResponse>> createCode(@AddCommonParam boolean addCommonParams,
                                                                @FieldMap Map<String, Object> fieldMap);
 
     /**
@@ -79,7 +80,7 @@ public interface AccountApi {
      */
     @POST("/v3/account/create_code")
     @FormUrlEncoded
-    LiveData<ApiResponse<VerificationCodeResponse>> createCodePrivatization(@AddCommonParam boolean addCommonParams,
+    LiveData<ApiResponse<AccountCodeResponse>> createCodePrivatization(@AddCommonParam boolean addCommonParams,
                                                                             @FieldMap Map<String, Object> fieldMap);
 
     /**
@@ -91,7 +92,7 @@ public interface AccountApi {
      */
     @POST("/sdk/account/change_code")
     @FormUrlEncoded
-    LiveData<ApiResponse<VerificationCodeResponse>> changeCode(@AddCommonParam boolean addCommonParams,
+    LiveData<ApiResponse<AccountCodeResponse>> changeCode(@AddCommonParam boolean addCommonParams,
                                                                @FieldMap Map<String, Object> fieldMap);
 
     /**
@@ -103,7 +104,7 @@ public interface AccountApi {
      */
     @POST("/v3/account/change_code")
     @FormUrlEncoded
-    LiveData<ApiResponse<VerificationCodeResponse>> changeCodePrivatization(@AddCommonParam boolean addCommonParams,
+    LiveData<ApiResponse<AccountCodeResponse>> changeCodePrivatization(@AddCommonParam boolean addCommonParams,
                                                                             @FieldMap Map<String, Object> fieldMap);
 
     /**
