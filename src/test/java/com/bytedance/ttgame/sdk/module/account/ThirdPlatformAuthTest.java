@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
+import java.util.concurrent.Executor;
 
 /**
  * Line, Twitter, Google and Facebook sign-in through their IThirdAuthorizeService variants, set up
@@ -116,6 +117,11 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
         // the game's manifest names its Facebook app
         FacebookSdk.setApplicationId("100200300");
         FacebookSdk.setClientToken("client-token");
+        // the SDK's start asks Facebook's servers for the app's settings on its executor, and its
+        // app events go there too: the test holds that work back and logs no events
+        Executor executor = FacebookSdk.getExecutor();
+        FacebookSdk.setExecutor(task -> { });
+        FacebookSdk.setAutoLogAppEventsEnabled(false);
         // the local configuration names no Facebook app: the game's would set its platform id
         AccountConstants.AuthConfig.facebookPlatFormId = "1357";
         IThirdAuthorizeService facebook = service("facebook");
@@ -134,6 +140,7 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
         } finally {
             AccountConstants.AuthConfig.facebookPlatFormId = null;
             facebook.init(RuntimeEnvironment.getApplication());
+            FacebookSdk.setExecutor(executor);
         }
     }
 
