@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.bytedance.ttgame.module.compliance.api.realname.RealVerifyInfo;
 import com.bytedance.ttgame.module.dynamic.DynamicPageOpenTest;
 import com.bytedance.ttgame.module.rn.BridgeRegister;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeListener;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
@@ -47,6 +49,7 @@ import gsdk.test.EngineTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -146,6 +149,30 @@ public class AccountStartTest extends EngineTestBase {
         account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
         assertTrue(logout.await());
         assertFalse(account.isCanAutoLoginNoUI());
+    }
+
+    /** After a Google sign-in on the panel, auto login logs that account in again (the history's latest). */
+    @Test
+    public void autoLoginAfterAGoogleSignInLogsItInAgain() throws Exception {
+        IAccountService account = account();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        pastDoubleTapGuard();
+        try {
+            long userId = loginOnThePanel(account, activity, "Google", "gsdk://auth?access_token=ya29.auto&expires_in=3599")
+                    .value.get().data.getExtraData().getUserId();
+            Answer<UserInfoResult> logout = new Answer<>();
+            account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+            assertTrue(logout.await());
+
+            Answer<UserInfoResult> auto = new Answer<>();
+            account.autoLoginNoUI(auto);
+            assertTrue(auto.await());
+            assertEquals(userId, auto.value.get().data.getExtraData().getUserId());
+            assertEquals(String.valueOf(userId), openId());
+            logoutAndForget(account, userId);
+        } finally {
+            ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "google").setAuthExtraParams(null);
+        }
     }
 
     /**
@@ -411,6 +438,12 @@ public class AccountStartTest extends EngineTestBase {
 
     /** A device without accounts yet: login opens the panel's main page, the player plays as guest. */
     private static Answer<UserInfoResult> loginAsGuestOnThePanel(IAccountService account, Activity activity) throws Exception {
+        return loginOnThePanel(account, activity, "Play as guest", null);
+    }
+
+    /** The same with the way of the given text; a sign-in page it opens hands back the redirect. */
+    private static Answer<UserInfoResult> loginOnThePanel(IAccountService account, Activity activity, String way,
+                                                          String redirect) throws Exception {
         Answer<List<ExtraData>> history = new Answer<>();
         account.getHistoryAccount(history);
         history.await();
@@ -428,7 +461,12 @@ public class AccountStartTest extends EngineTestBase {
         if (!agree.isChecked()) {
             agree.performClick();
         }
-        ((View) awaitView(root, "Play as guest").getParent()).performClick();
+        ((View) awaitView(root, way).getParent()).performClick();
+        if (redirect != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult page = shadowOf(panel).getNextStartedActivityForResult();
+            shadowOf(panel).receiveResult(page.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(redirect)));
+        }
         assertTrue(login.await());
         return login;
     }
