@@ -217,22 +217,22 @@ public class AccountStartTest extends EngineTestBase {
     public void accountSignsUpOnceWithTheAccountServer() throws Exception {
         IAccountService account = account();
         String mobile = "090" + System.nanoTime() % 100000000L;
-        Answer<RegisterInfo> before = new Answer<>();
-        account.isAccountRegistered(2, mobile, before);
-        assertTrue(before.await());
-        assertFalse(before.value.get().isRegistered);
-
+        assertFalse(registered(account, mobile));
         Answer<GSDKError> signUp = new Answer<>();
         account.registerAccountWithUserType(null, 2, mobile, "1234", "secret", signUp);
         assertTrue(signUp.await());
-        Answer<RegisterInfo> after = new Answer<>();
-        account.isAccountRegistered(2, mobile, after);
-        assertTrue(after.await());
-        assertTrue(after.value.get().isRegistered);
+        assertTrue(registered(account, mobile));
         Answer<GSDKError> again = new Answer<>();
         account.registerAccountWithUserType(null, 2, mobile, "1234", "secret", again);
         assertFalse(again.await());
         assertEquals(2, again.value.get().getCode());
+    }
+
+    private static boolean registered(IAccountService account, String mobile) throws InterruptedException {
+        Answer<RegisterInfo> info = new Answer<>();
+        account.isAccountRegistered(2, mobile, info);
+        assertTrue(info.await());
+        return info.value.get().isRegistered;
     }
 
     /**
