@@ -72,7 +72,7 @@ public class Rocket {
      */
     private static final String[] MAIN_SUB_MODULES = {"crash", "abtest", "gameinfo", "godzilla", "account",
             "webview", "asr", "location", "gpm", "rating", "upgrade", "rncore",
-            "screenrecord"};
+            "screenrecord", "appsflyer"};
 
     private static final Rocket INSTANCE = new Rocket();
 

@@ -28,7 +28,8 @@ internal object BootTaskLoader {
         "rating" to "com.bytedance.ttgame.module.rating.Task",
         "upgrade" to "com.bytedance.ttgame.module.upgrade.Task",
         "rncore" to "com.bytedance.ttgame.module.rncore.Task",
-        "screenrecord" to "com.bytedance.ttgame.module.screenrecord.Task"
+        "screenrecord" to "com.bytedance.ttgame.module.screenrecord.Task",
+        "appsflyer" to "com.bytedance.ttgame.module.appsflyer.Task"
     )
 
     /**
