@@ -165,14 +165,13 @@ public class LoginPanelTest extends EngineTestBase {
         ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         LoginActivity panel = openAgreed(service, new Answer());
         View root = panel.getWindow().getDecorView();
-        // guest and Google as rows, Line, Twitter and email as small buttons (Facebook needs the
-        // game's Facebook app in its manifest)
+        // guest and Google as rows, Facebook, Line, Twitter and email as small buttons
         assertTrue(findText(root, "Google") != null);
         RecyclerView small = root.findViewById(R.id.horizontal_recycler_view);
-        assertEquals(3, small.getAdapter().getItemCount());
+        assertEquals(4, small.getAdapter().getItemCount());
 
         // Line's button starts Line's login; its cancel leaves the panel open
-        small.getChildAt(0).performClick();
+        small.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         ShadowActivity.IntentForResult line = shadowOf(panel).getNextStartedActivityForResult();
         assertEquals("com.linecorp.linesdk.auth.LOGIN", line.intent.getAction());
@@ -212,13 +211,35 @@ public class LoginPanelTest extends EngineTestBase {
     }
 
     @Test
+    public void facebookOnThePanelStartsTheFacebookLoginAndTakesItsCancel() throws Exception {
+        ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
+        Answer answer = new Answer();
+        LoginActivity panel = openAgreed(service, answer);
+        View root = panel.getWindow().getDecorView();
+        ((View) findText(root, "Facebook").getParent()).performClick();
+        idle();
+        ShadowActivity.IntentForResult page = shadowOf(panel).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", page.intent.getComponent().getClassName());
+
+        // the player backs out of Facebook's login: the panel takes the cancel and stays open for
+        // another way (the game hears the panel's close)
+        shadowOf(panel).receiveResult(page.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(-2, panel.getLoginViewModel().getLoginResponse().getValue().code);
+        assertFalse(panel.isFinishing());
+        assertEquals(null, answer.success.get());
+        assertEquals(null, service.getUserInfo());
+        panel.finish();
+    }
+
+    @Test
     public void theEmailPageRefusesAnEmptyAddress() throws Exception {
         ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         Answer answer = new Answer();
         LoginActivity panel = openAgreed(service, answer);
         View root = panel.getWindow().getDecorView();
         RecyclerView small = root.findViewById(R.id.horizontal_recycler_view);
-        small.findViewHolderForAdapterPosition(2).itemView.performClick();
+        small.findViewHolderForAdapterPosition(3).itemView.performClick();
         idle();
         EditText email = root.findViewById(R.id.et_pass);
         assertEquals("", email.getText().toString());

@@ -16,7 +16,6 @@ import com.bytedance.sdk.account.platform.base.d;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
-import com.facebook.FacebookSdk;
 import com.twitter.sdk.android.core.Twitter;
 
 import gsdk.test.EngineTestBase;
@@ -27,13 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
-import java.util.concurrent.Executor;
 
 /**
- * Line, Twitter, Google and Facebook sign-in through their IThirdAuthorizeService variants, set up
+ * Line, Twitter and Google sign-in through their IThirdAuthorizeService variants, set up
  * by the SDK's start from the channel's account configuration. Line,
  * Twitter and Google are stand-ins: Line's login activity and Google's web sign-in page come back
- * cancelled, Twitter's kit fails the authorisation. Facebook's login is the Facebook SDK's own.
+ * cancelled, Twitter's kit fails the authorisation (Facebook's: LoginPanelTest).
  */
 public class ThirdPlatformAuthTest extends EngineTestBase {
 
@@ -110,38 +108,6 @@ public class ThirdPlatformAuthTest extends EngineTestBase {
         handler.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
         assertNull(answer.token);
         assertTrue(answer.error.isCancel);
-    }
-
-    @Test
-    public void facebookStartsItsLoginActivityAndReportsTheCancel() {
-        // the game's manifest names its Facebook app
-        FacebookSdk.setApplicationId("100200300");
-        FacebookSdk.setClientToken("client-token");
-        // the SDK's start asks Facebook's servers for the app's settings on its executor, and its
-        // app events go there too: the test holds that work back and logs no events
-        Executor executor = FacebookSdk.getExecutor();
-        FacebookSdk.setExecutor(task -> { });
-        FacebookSdk.setAutoLogAppEventsEnabled(false);
-        // the local configuration names no Facebook app: the game's would set its platform id
-        AccountConstants.AuthConfig.facebookPlatFormId = "1357";
-        IThirdAuthorizeService facebook = service("facebook");
-        try {
-            facebook.init(RuntimeEnvironment.getApplication());
-            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            Answer answer = new Answer();
-            ActivityResultHandler handler = facebook.sendAuth(activity, new HashMap<>(), answer);
-            assertNotNull(handler);
-            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-            assertEquals("com.facebook.FacebookActivity", started.intent.getComponent().getClassName());
-
-            handler.onActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
-            assertNull(answer.token);
-            assertTrue(answer.error.isCancel);
-        } finally {
-            AccountConstants.AuthConfig.facebookPlatFormId = null;
-            facebook.init(RuntimeEnvironment.getApplication());
-            FacebookSdk.setExecutor(executor);
-        }
     }
 
     @Test
