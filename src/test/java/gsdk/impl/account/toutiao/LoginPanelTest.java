@@ -180,15 +180,19 @@ public class LoginPanelTest extends EngineTestBase {
         assertFalse(panel.isFinishing());
     }
 
+    /** Taps the panel's button of a sign-in way and returns the page it starts. */
+    private static ShadowActivity.IntentForResult tap(LoginActivity panel, String way) throws InterruptedException {
+        ((View) findText(panel.getWindow().getDecorView(), way).getParent()).performClick();
+        idle();
+        return shadowOf(panel).getNextStartedActivityForResult();
+    }
+
     @Test
     public void googleSignInOnThePanelLogsInTheAccountServersUser() throws Exception {
         ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         Answer answer = new Answer();
         LoginActivity panel = openAgreed(service, answer);
-        View root = panel.getWindow().getDecorView();
-        ((View) findText(root, "Google").getParent()).performClick();
-        idle();
-        ShadowActivity.IntentForResult page = shadowOf(panel).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult page = tap(panel, "Google");
         assertEquals("accounts.google.com", page.intent.getData().getHost());
 
         // the player signs in on Google's page, which hands its token back
@@ -215,10 +219,7 @@ public class LoginPanelTest extends EngineTestBase {
         ITTAccountService service = ModuleManager.INSTANCE.getService(ITTAccountService.class);
         Answer answer = new Answer();
         LoginActivity panel = openAgreed(service, answer);
-        View root = panel.getWindow().getDecorView();
-        ((View) findText(root, "Facebook").getParent()).performClick();
-        idle();
-        ShadowActivity.IntentForResult page = shadowOf(panel).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult page = tap(panel, "Facebook");
         assertEquals("com.facebook.FacebookActivity", page.intent.getComponent().getClassName());
 
         // the player backs out of Facebook's login: the panel takes the cancel and stays open for
