@@ -86,6 +86,8 @@ class ReplayDownloadService : IReplayDownloadService {
             if (status.status == VideoDownloadStatus.DOWNLOAD_ING) {
                 return
             }
+            // the url the processing module found for the alias id since the handler was made
+            status.url = info.url
             // Only a url can be fetched: the alias id is resolved by the processing module.
             if (info.url.isEmpty()) {
                 fail(DownloadErrorCode.ERROR_UNKNOWN, DownloadErrorMsg.DEFAULT_ERROR_UNKNOWN, "no url for ${info.aliasId}")

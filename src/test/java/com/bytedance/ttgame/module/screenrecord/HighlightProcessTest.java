@@ -137,6 +137,7 @@ public class HighlightProcessTest extends EngineTestBase {
         UNBridge.handleMsgFromUnity(message("videoDownloadSubscribe", json("data", file), null).toString());
         JSONObject done = run("videoDownloadStart", json("data", file), "videoDownloadOnSuccess" + aliasId);
         assertEquals(new File(dir, "made.mp4").getAbsolutePath(), done.getString("filePath"));
+        assertEquals(videos.getJSONObject(0).getString("videoUrl"), done.getString("url"));
         assertTrue(new File(dir, "made.mp4").length() > 0);
     }
 
