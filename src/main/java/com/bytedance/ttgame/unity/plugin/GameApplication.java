@@ -79,6 +79,10 @@ public class GameApplication extends RocketApplication
                     // Registered only after the deep-link callback has been set without throwing.
                     GBridgeManager.registerEvent("tunnel_unity",
                             "requestAppsFlyerDataResult");
+                    // the conversion data and its failures, held by the module until it is registered
+                    clazz.getMethod("setAFDataCallback").invoke(null);
+                    GBridgeManager.registerEvent("tunnel_unity", "requestAppsFlyerConversionDataResult");
+                    GBridgeManager.registerEvent("tunnel_unity", "requestAppsFlyerDataError");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.appsflyer.AppsFlyerConversionListener;
+import com.appsflyer.AppsFlyerLib;
 import com.bytedance.crash.Global;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 
 import gsdk.test.EngineTestBase;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * AppsFlyer starts with the SDK (its boot task): the engine registers the module and starts the
  * served client, which, initialised with the configured dev key, takes its first launch once the
- * game's activity is in front (without a key the client does not start).
+ * game's activity is in front (without a key the client does not start); the conversion data the
+ * client hands its listener reaches the engine.
  */
 public class AppsFlyerStartTest extends EngineTestBase {
 
@@ -43,5 +50,29 @@ public class AppsFlyerStartTest extends EngineTestBase {
         } finally {
             game.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void conversionDataTheClientReceivesReachesTheEngine() throws Exception {
+        assertEquals(0, callSync("registerAppsFlyer", new JSONObject()).getInt("code"));
+        // the listener the SDK's start gave the client, called on the client's own thread
+        AppsFlyerLib lib = AppsFlyerLib.getInstance();
+        Field held = null;
+        for (Field field : lib.getClass().getFields()) {
+            if (field.getType() == AppsFlyerConversionListener.class) {
+                held = field;
+            }
+        }
+        AppsFlyerConversionListener listener = (AppsFlyerConversionListener) held.get(lib);
+        Map<String, Object> conversion = new HashMap<>();
+        conversion.put("af_status", "Non-organic");
+        conversion.put("campaign", "spring");
+        Thread delivery = new Thread(() -> listener.onConversionDataSuccess(conversion));
+        delivery.start();
+        delivery.join();
+
+        JSONObject event = awaitEngine(m -> "requestAppsFlyerConversionDataResult".equals(m.optString("eventName")));
+        assertEquals(0, event.getJSONObject("data").getInt("code"));
+        assertEquals("spring", event.getJSONObject("data").getJSONObject("data").getString("campaign"));
     }
 }
