@@ -19,6 +19,9 @@ import belnebex.aidl.BelneBexService;
 import gamesdk.client.hyperboost.core.BoostResultListener;
 import gamesdk.client.hyperboost.core.HyperBoostClient;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 
 /**
@@ -35,17 +38,28 @@ public class OppoSelviLioAdapter extends BaseSelviLio {
     public boolean supported = false;
     public Context context = null;
     public volatile BelneBexService service = null;
+    /**
+     * The calls made while the service is being bound, sent in order once it is (as Vivo's sends
+     * wait behind its connect); null when no binding is under way.
+     */
+    public List<String> pending = null;
     /** Held here: the client keeps its listener only weakly. */
     public final BoostResultListener resultListener = info -> Log.d("selvilio", "oppo boost result " + info);
     public final HyperBoostClient client = new HyperBoostClient(resultListener);
     public final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
-            service = new BelneBexService.BelneBexServiceStub.BelneBexServiceProxy(binder);
-            try {
-                service.registerNotifier(new HyperBoostClient.Notifier(client));
-            } catch (Throwable t) {
-                t.printStackTrace();
+            synchronized (OppoSelviLioAdapter.this) {
+                service = new BelneBexService.BelneBexServiceStub.BelneBexServiceProxy(binder);
+                try {
+                    service.registerNotifier(new HyperBoostClient.Notifier(client));
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+                for (String status : pending == null ? List.<String>of() : pending) {
+                    updateBespokeStatus(status);
+                }
+                pending = null;
             }
         }
 
@@ -64,6 +78,7 @@ public class OppoSelviLioAdapter extends BaseSelviLio {
                 new Intent(SERVICE_ACTION).setPackage(servicePackage), connection, Context.BIND_AUTO_CREATE);
         Log.d("selvilio", "oppo init result " + supported);
         if (supported) {
+            pending = new ArrayList<>();
             registerCallback(callback);
             CallbackDispatcher.Holder.INSTANCE.onSuccess(true);
         } else {
@@ -101,7 +116,8 @@ public class OppoSelviLioAdapter extends BaseSelviLio {
 
     /** The notifier is unregistered and the service unbound; later calls send nothing. */
     @Override
-    public void endGame() {
+    public synchronized void endGame() {
+        pending = null;
         BelneBexService bound = service;
         if (bound == null) {
             return;
@@ -166,11 +182,14 @@ public class OppoSelviLioAdapter extends BaseSelviLio {
     public void getSystemStatus() {
     }
 
-    /** Nothing is sent before the service is bound or after the game ends. */
+    /** Held while the service is being bound; nothing is sent after the game ends. */
     @Override
-    public void updateBespokeStatus(String status) {
+    public synchronized void updateBespokeStatus(String status) {
         BelneBexService bound = service;
         if (bound == null) {
+            if (pending != null) {
+                pending.add(status);
+            }
             return;
         }
         try {

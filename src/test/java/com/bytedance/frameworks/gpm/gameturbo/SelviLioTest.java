@@ -220,13 +220,15 @@ public class SelviLioTest extends EngineTestBase {
 
         ISelviLio turbo = SelviLio.getInstance();
         turbo.init(app, callback);
+        // the game starts in the same turn, before the binding arrives on the main looper
+        turbo.startGame();
         shadowOf(Looper.getMainLooper()).idle();
         turbo.startScene(12);
         turbo.setTargetFPS(60);
 
         assertEquals(BrandEnum.Oppo, turbo.getImplEnum());
         assertTrue(service.notifier instanceof HyperBoostClient.Notifier);
-        assertEquals(List.of("{\"4\":12}", "{\"7\":60}"), service.scenes);
+        assertEquals(List.of("{\"4\":0}", "{\"4\":12}", "{\"7\":60}"), service.scenes);
         assertEquals(List.of("success:true"), events);
     }
 
