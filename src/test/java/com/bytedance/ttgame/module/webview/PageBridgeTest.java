@@ -13,12 +13,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.core.cache.CacheService;
 import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
-import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.module.webview.gallery.widget.MainGalleryViewPagerActivity;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.bytedance.unbridge.UNBridge;
@@ -38,9 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-
-import stubserver.LocalGameServer;
-import stubserver.SettingsRoutes;
 
 /**
  * A page in the browser calls the JS bridges. JavaScript doesn't run under Robolectric, so the
@@ -225,46 +220,25 @@ public class PageBridgeTest extends EngineTestBase {
     /** A page's speech recognition (WebAsrBridgeModule, registered by the ASR module's boot task). */
     @Test
     public void pageInitsSpeechRecognitionAndHearsTheEngine() throws Exception {
-        LocalGameServer.route("/service/settings/v3/", req -> new JSONObject()
-                .put("code", 0).put("message", "success")
-                .put("data", new JSONObject().put("settings", new JSONObject()
-                        .put("gsdk_asr_cluster_new", new JSONObject().put("Chinese", "input").put("English", "input_en_" + System.nanoTime()))))
-                .toString());
-        try {
-            SdkConfig config = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig();
-            new com.bytedance.ttgame.module.asr.Task(new SubModuleContext(RuntimeEnvironment.getApplication(), config)).doInit();
-            // the SDK starts once per process; this test's Application is a new one to watch
-            ModuleManager.INSTANCE.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(), config.mainActivityName);
-            ActivityController<CustomUnityPlayerActivity> game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-            WebView webView = open("https://gsdk.test/voice");
+        ActivityController<CustomUnityPlayerActivity> game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        WebView webView = open("https://gsdk.test/voice");
 
-            // the engine is made when the settings name the recognition cluster
-            // (the init command runs on its own thread; each fetch names the cluster anew)
-            String id = pageSend(webView, "ASRInit", json("playModel", 1));
-            for (int i = 0; i < 20 && !String.valueOf(shadowOf(webView).getLastEvaluatedJavascript()).contains(id); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                assertTrue(CacheService.fetchRemoteSettings());
-                Thread.sleep(100);
-            }
-            JSONObject init = answer(webView, id);
-            assertEquals(init.toString(), 1, init.getInt("code"));
-            assertEquals("initSuccess", init.getJSONObject("data").getString("asr_event"));
+        // the engine is made from the settings the SDK fetched at start (no cluster named: the default)
+        JSONObject init = pageCall(webView, "ASRInit", json("playModel", 1));
+        assertEquals(init.toString(), 1, init.getInt("code"));
+        assertEquals("initSuccess", init.getJSONObject("data").getString("asr_event"));
 
-            // the engine's start reaches the page as its event
-            pageSend(webView, "ASRStart", new JSONObject());
-            long end = System.currentTimeMillis() + 10000;
-            String js = "";
-            while (!js.contains("view.onASRStart") && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
-            }
-            assertTrue(js, js.contains("view.onASRStart"));
-            pageSend(webView, "ASRUnInit", new JSONObject());
-            game.pause().stop().destroy();
-        } finally {
-            SettingsRoutes.register();
-            CacheService.fetchRemoteSettings();
+        // the engine's start reaches the page as its event
+        pageSend(webView, "ASRStart", new JSONObject());
+        long end = System.currentTimeMillis() + 10000;
+        String js = "";
+        while (!js.contains("view.onASRStart") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
         }
+        assertTrue(js, js.contains("view.onASRStart"));
+        pageSend(webView, "ASRUnInit", new JSONObject());
+        game.pause().stop().destroy();
     }
 }
