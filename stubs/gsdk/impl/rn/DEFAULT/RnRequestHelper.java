@@ -53,7 +53,7 @@ public class RnRequestHelper {
             return;
         }
         HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
-        String verb = method == null ? "GET" : method.toUpperCase(java.util.Locale.ROOT);
+        String verb = method == null || method.isEmpty() ? "GET" : method.toUpperCase(java.util.Locale.ROOT);
         boolean withBody = "POST".equals(verb) || "PUT".equals(verb);
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {

@@ -180,6 +180,8 @@ public class RNPageCallsTest extends EngineTestBase {
         assertTrue(form.getString("type"), form.getString("type").startsWith("application/x-www-form-urlencoded"));
         JSONObject put = request("put", "{\"level\":6}", 1);
         assertEquals("PUT/6", put.getString("method") + "/" + put.getString("level"));
+        // a request with no type goes out as GET
+        assertEquals("GET", request("", "{}", 0).getString("method"));
     }
 
     /** The engine's RURequest to the echo route with the header x-token: what the server saw. */
