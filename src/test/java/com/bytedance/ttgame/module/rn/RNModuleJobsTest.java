@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +17,7 @@ import com.bytedance.react.framework.fragment.IGumihoFragmentCallback;
 import com.bytedance.react.framework.modules.BDRNMonitorModule;
 import com.bytedance.react.framework.modules.GumihoFragmentModule;
 import com.bytedance.react.framework.modules.GumihoFragmentPackage;
+import com.bytedance.react.framework.view.CustomReactRootView;
 import com.bytedance.ttgame.module.gamelivesdk.api.IGameLivePlayer;
 import com.bytedance.ttgame.module.gamelivesdk.api.PlayerWrapperView;
 import com.bytedance.ttgame.module.rn.modules.BRNPreFetchModule;
@@ -28,9 +30,11 @@ import com.bytedance.ttgame.module.rn.modules.RNUtilModule;
 import com.bytedance.ttgame.module.rn.modules.RNUtilsModule;
 import com.bytedance.ttgame.module.rn.views.gamelive.GameLivePlayerManager;
 import com.bytedance.ttgame.module.rn.views.gamelive.GameLivePlayerModule;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.facebook.react.GReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
@@ -40,6 +44,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.touch.JSResponderHandler;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
 
@@ -48,6 +53,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +193,32 @@ public class RNModuleJobsTest extends EngineTestBase {
         // no page activity: the debug menu can't open
         assertEquals(List.of("0:failed"), rejected);
         assertTrue(module.getConstants().keySet().containsAll(List.of("isEmulator", "did", "aid", "channel")));
+    }
+
+    /** The page's running bridge, whose JS engine can't run on the JVM: what it hands out answers nothing. */
+    private static Object bridge(Class<?> type) {
+        return Proxy.newProxyInstance(RNModuleJobsTest.class.getClassLoader(), new Class<?>[]{type}, (p, m, a) ->
+                m.getReturnType().isInterface() ? bridge(m.getReturnType()) : m.getReturnType() == boolean.class ? false
+                        : m.getReturnType() == int.class ? 0 : null);
+    }
+
+    @Test
+    public void debugMenuLookupSkipsAWindowNotStarted() {
+        ActivityController<CustomUnityPlayerActivity> game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
+        UnityPlayer.currentActivity = game.get();
+        reactContext.onHostResume(game.get());
+        reactContext.initializeWithInstance((CatalystInstance) bridge(CatalystInstance.class));
+        // React Native windows on the game's activity, as BRNWindowView adds them, not started yet (a started
+        // one needs React Native's native loader, which can't run on the JVM)
+        game.get().getWindow().addContentView(new CustomReactRootView(game.get()), new FrameLayout.LayoutParams(100, 100));
+        game.get().getWindow().addContentView(new CustomReactRootView(game.get()), new FrameLayout.LayoutParams(100, 100));
+
+        module(RNEnvironmentModule.class).showDebugOption(promise());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, resolved.size());
+        assertTrue(rejected.isEmpty());
+        UnityPlayer.currentActivity = null;
+        game.pause().stop().destroy();
     }
 
     @Test

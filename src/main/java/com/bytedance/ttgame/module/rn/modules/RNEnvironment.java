@@ -273,9 +273,13 @@ public class RNEnvironment implements IEnvironmentInterface {
         BridgeLogUtil.reportEnd(getName() + "-showDebugOption","");
     }
 
-    /** The instance manager of the page's root view in that view tree that runs this context. */
+    /**
+     * The instance manager of the page's root view in that view tree that runs this context; a
+     * root view with no instance manager (not started yet, or unmounted) is skipped.
+     */
     private static ReactInstanceManager pageInstanceManager(View view, ReactApplicationContext context) {
-        if (view instanceof ReactRootView && ((ReactRootView) view).getCurrentReactContext() == context) {
+        if (view instanceof ReactRootView && ((ReactRootView) view).getReactInstanceManager() != null
+                && ((ReactRootView) view).getCurrentReactContext() == context) {
             return ((ReactRootView) view).getReactInstanceManager();
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
