@@ -17,6 +17,7 @@ import com.bytedance.react.framework.fragment.IGumihoFragmentCallback;
 import com.bytedance.react.framework.modules.BDRNMonitorModule;
 import com.bytedance.react.framework.modules.GumihoFragmentModule;
 import com.bytedance.react.framework.modules.GumihoFragmentPackage;
+import com.bytedance.react.framework.utils.ReactPackageUtils;
 import com.bytedance.react.framework.view.CustomReactRootView;
 import com.bytedance.ttgame.module.gamelivesdk.api.IGameLivePlayer;
 import com.bytedance.ttgame.module.gamelivesdk.api.PlayerWrapperView;
@@ -32,6 +33,7 @@ import com.bytedance.ttgame.module.rn.views.gamelive.GameLivePlayerManager;
 import com.bytedance.ttgame.module.rn.views.gamelive.GameLivePlayerModule;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.facebook.react.GReactPackage;
+import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
@@ -44,6 +46,7 @@ import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.touch.JSResponderHandler;
 import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.ViewManager;
 import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
@@ -335,6 +338,21 @@ public class RNModuleJobsTest extends EngineTestBase {
 
         assertEquals(List.of("loadUrl[rtmp://live.example.com/room/9]", "mute", "invokeJSMethod[seek, [10, ]]", "changePageType[2]",
                 "typed", "destroy", "destroyed"), calls);
+    }
+
+    @Test
+    public void eachPackageOfTheHostsListMakesItsViewManagers() {
+        List<ReactPackage> packages = ReactPackageUtils.getPacakgeList();
+        // the engine's registerReactNative gave the host its default package, last
+        assertTrue(packages.get(packages.size() - 1) instanceof GReactPackage);
+        List<String> names = new ArrayList<>();
+        for (ReactPackage reactPackage : packages) {
+            for (ViewManager manager : reactPackage.createViewManagers(reactContext)) {
+                names.add(manager.getName());
+            }
+        }
+        assertTrue(names.toString(), names.containsAll(List.of("AndroidSwipeRefreshLayout", "RCTImageView", "RCTText",
+                "AndroidTextInput", "RCTScrollView", "RNTGameLivePlayer")));
     }
 
     @Test
