@@ -11,6 +11,8 @@ import com.bytedance.ttgame.core.coredata.SdkCoreData;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
+import com.bytedance.ttgame.module.share.ShareService;
+import com.bytedance.ttgame.module.share.api.IShareService;
 import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
@@ -63,7 +65,10 @@ public abstract class EngineTestBase {
         }
     }
 
-    /** The SDK starts once a process; its context and lifecycle service follow each test's Application. */
+    /**
+     * The SDK starts once a process; its context, lifecycle service and the share service's pages
+     * follow each test's Application.
+     */
     @Before
     public void followThisApplication() throws Exception {
         ModuleManager.appContext = RuntimeEnvironment.getApplication();
@@ -72,6 +77,7 @@ public abstract class EngineTestBase {
         context.set(SdkCoreData.getInstance(), RuntimeEnvironment.getApplication());
         ModuleManager.getService(ILifecycleService.class).init(RuntimeEnvironment.getApplication(),
                 Rocket.getInstance().getSDKConfig().mainActivityName);
+        ((ShareService) ModuleManager.getService(IShareService.class)).register(RuntimeEnvironment.getApplication());
     }
 
     /** A test hears only what reaches the engine after it began. */

@@ -5,4 +5,6 @@
 package com.bytedance.sdk.open.tiktok.base;
 
 public class AnchorObject {
+    public int mAnchorBusinessType;
+    public String mAnchorContent;
 }

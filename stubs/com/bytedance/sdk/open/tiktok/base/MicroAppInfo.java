@@ -5,4 +5,8 @@
 package com.bytedance.sdk.open.tiktok.base;
 
 public class MicroAppInfo {
+    public String mAppId;
+    public String mAppTitle;
+    public String mAppUrl;
+    public String mDescription;
 }

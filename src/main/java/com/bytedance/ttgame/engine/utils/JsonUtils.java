@@ -27,12 +27,13 @@ public class JsonUtils {
                 if (value instanceof JSONArray) {
                     JSONArray arr = (JSONArray) value;
                     List<Object> list = new ArrayList<Object>();
-                    // Only object elements are kept, so arrays of primitives become empty lists
-                    // and nested arrays are lost.
+                    // Objects become maps and plain values stay; nested arrays and nulls are dropped.
                     for (int i = 0; i < arr.length(); i++) {
                         Object subObj = arr.get(i);
                         if (subObj instanceof JSONObject) {
                             list.add(toMap((JSONObject) subObj));
+                        } else if (!(subObj instanceof JSONArray) && subObj != JSONObject.NULL) {
+                            list.add(subObj);
                         }
                     }
                     map.put(name, list);

@@ -212,10 +212,15 @@ public class PageBridgeTest extends EngineTestBase {
                     json("data", json("title", "Shop", "url", "https://gsdk.test/shop")), "w" + System.nanoTime()).toString());
             shadowOf(Looper.getMainLooper()).idle();
             WebView webView = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-            assertEquals(1, pageCall(webView, "executeCustomCallback", json("item", "sword")).getInt("code"));
+            assertEquals(1, pageCall(webView, "executeCustomCallback", new JSONObject(
+                    "{\"tags\":[\"daily\",\"vip\"],\"reward\":{\"gold\":5},\"list\":[{\"id\":1}]}")).getInt("code"));
             JSONObject event = awaitEngine(m -> "requestCustomCallbackResult".equals(m.optString("eventName"))
-                    && m.optJSONObject("data").optString("data").contains("sword"));
-            assertEquals("sword", new JSONObject(event.getJSONObject("data").getString("data")).getString("item"));
+                    && m.optJSONObject("data").optString("data").contains("reward"));
+            // the page's data whole: arrays of plain values and of objects, nested objects
+            JSONObject data = new JSONObject(event.getJSONObject("data").getString("data"));
+            assertEquals("[\"daily\",\"vip\"]", data.getJSONArray("tags").toString());
+            assertEquals(5, data.getJSONObject("reward").getInt("gold"));
+            assertEquals(1, data.getJSONArray("list").getJSONObject(0).getInt("id"));
         } finally {
             UnityPlayer.currentActivity = null;
             game.pause().stop().destroy();

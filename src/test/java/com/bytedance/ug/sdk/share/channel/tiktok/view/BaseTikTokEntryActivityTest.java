@@ -19,6 +19,7 @@ import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 
 import gsdk.test.EngineTestBase;
 
@@ -32,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A video shared to TikTok through the share library, and the TikTok app's answer to the entry
- * page, which becomes the share result.
+ * A video shared to TikTok through the share library, with the model's hashtags and extra, and the
+ * TikTok app's answer to the entry page, which becomes the share result.
  */
 public class BaseTikTokEntryActivityTest extends EngineTestBase {
     private final List<TTShareResult> results = new ArrayList<>();
@@ -54,14 +55,15 @@ public class BaseTikTokEntryActivityTest extends EngineTestBase {
         PackageInfo tiktok = new PackageInfo();
         tiktok.packageName = "com.zhiliaoapp.musically";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tiktok);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         File video = new File(activity.getCacheDir(), "raid.mp4");
         try (FileOutputStream out = new FileOutputStream(video)) {
             out.write(new byte[]{1, 2, 3});
         }
         IShareService shareService = Rocket.getInstance().getComponent(IShareService.class);
         shareService.share(activity, new TTShareModel.Builder().setShareType(TTShareItemType.TIKTOK)
-                .setVideoUrl(video.getPath()).setEventCallBack(new TTShareEventCallback.EmptyShareEventCallBack() {
+                .setVideoUrl(video.getPath()).setHashTag(new ArrayList<>(List.of("speedrun", "boss")))
+                .setExtraParams("share_7").setEventCallBack(new TTShareEventCallback.EmptyShareEventCallBack() {
                     @Override
                     public void onShareResultEvent(TTShareResult result) {
                         results.add(result);
@@ -74,6 +76,8 @@ public class BaseTikTokEntryActivityTest extends EngineTestBase {
         assertEquals("com.zhiliaoapp.musically", send.getPackage());
         ArrayList<Uri> videos = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals("content", videos.get(0).getScheme());
+        assertEquals(List.of("speedrun", "boss"), send.getStringArrayListExtra(TikTokOpenApi.EXTRA_HASHTAGS));
+        assertEquals("share_7", send.getStringExtra(TikTokOpenApi.EXTRA_EXTRA));
         assertTrue(results.isEmpty());
 
         // the user cancels in TikTok
