@@ -1,6 +1,8 @@
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,6 +28,12 @@ import com.google.gson.JsonParser;
  * here) and is_registered tells whether one is; create_code gives the logged-in player an account
  * code (its account and password kept with it, -30001 if it has one) and change_code changes its
  * account and password (-30002 without one).
+ * Binding (bind/do_v3) binds the platform account of bind_type and third_party_info (its
+ * access_token) to the session's user; one bound to another user is refused with -1014 (the
+ * conflict, conflict_user_id with it) and kept, so that a forced rebind (force 1) of that type
+ * moves it to this user. Unbinding (bind/unbind) takes the user's accounts of unbind_type off
+ * (-1023 when none is bound). A bound account's later login gives its user; user answers list
+ * a user's platform accounts (connect_infos).
  */
 public final class AccountRoutes {
     private static final AtomicLong NEXT_OPEN_ID = new AtomicLong(7100000001L);
@@ -35,6 +43,7 @@ public final class AccountRoutes {
     private static final Map<String, Long> PLATFORM_USERS = new ConcurrentHashMap<>();
     private static final Map<String, String> SIGNED_UP = new ConcurrentHashMap<>();
     private static final Map<Long, Map<String, Object>> ACCOUNT_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, String> REFUSED_BINDS = new ConcurrentHashMap<>();
 
     private AccountRoutes() {
     }
@@ -44,14 +53,40 @@ public final class AccountRoutes {
         String token = UUID.randomUUID().toString().replace("-", "");
         TOKENS.put(token, openId);
         ISSUED.put(token, openId);
+        return userAnswer(openId, userType, token);
+    }
+
+    /** The account of a session, in the shape of the SDK's user record, with its platform accounts. */
+    private static Map<String, Object> userAnswer(long openId, String userType, String token) {
+        List<Map<String, Object>> connects = new ArrayList<>();
+        PLATFORM_USERS.forEach((account, owner) -> {
+            if (owner == openId) {
+                connects.add(Map.of("puid", openId, "user_type", Integer.parseInt(account.substring(0, account.indexOf('/')))));
+            }
+        });
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("user_id", openId);
         user.put("token", token);
         user.put("user_type", CDKeyRoutes.isEmpty(userType) ? 1 : Integer.parseInt(userType));
         user.put("login_time", System.currentTimeMillis() / 1000);
+        user.put("is_bound", !connects.isEmpty());
+        user.put("connect_infos", connects);
         Map<String, Object> answer = CDKeyRoutes.answer(0, "success");
         answer.put("data", user);
         return answer;
+    }
+
+    /** A platform's account: its user type and the access token of its sign-in (else the whole info). */
+    private static String platformAccount(String userType, String info) {
+        try {
+            JsonObject json = JsonParser.parseString(info).getAsJsonObject();
+            if (json.has("access_token")) {
+                return userType + "/" + json.get("access_token").getAsString();
+            }
+        } catch (RuntimeException e) {
+            // not a JSON object: the info itself names the account
+        }
+        return userType + "/" + info;
     }
 
     public static void register() {
@@ -147,8 +182,44 @@ public final class AccountRoutes {
             if (CDKeyRoutes.isEmpty(req.param("user_type")) || CDKeyRoutes.isEmpty(info)) {
                 return CDKeyRoutes.answer(3, "a token, or user_type and third_party_info, are required");
             }
-            return userAnswer(PLATFORM_USERS.computeIfAbsent(req.param("user_type") + "/" + info,
+            return userAnswer(PLATFORM_USERS.computeIfAbsent(platformAccount(req.param("user_type"), info),
                     k -> NEXT_OPEN_ID.getAndIncrement()), req.param("user_type"));
+        };
+        // Binding the session's user (token) to a platform account, or forcing a refused one over.
+        LocalGameServer.Route bind = req -> {
+            Long openId = req.param("token") == null ? null : TOKENS.get(req.param("token"));
+            if (openId == null) {
+                return CDKeyRoutes.answer(-1003, "token is invalid");
+            }
+            String bindType = req.param("bind_type");
+            String info = req.param("third_party_info");
+            boolean force = "1".equals(req.param("force"));
+            String refusal = openId + "/" + bindType;
+            String account = !CDKeyRoutes.isEmpty(info) ? platformAccount(bindType, info) : force ? REFUSED_BINDS.get(refusal) : null;
+            if (CDKeyRoutes.isEmpty(bindType) || account == null) {
+                return CDKeyRoutes.answer(-1001, "bind_type and third_party_info (or a refused bind to force) are required");
+            }
+            Long owner = PLATFORM_USERS.get(account);
+            if (owner != null && owner.longValue() != openId && !force) {
+                REFUSED_BINDS.put(refusal, account);
+                Map<String, Object> answer = CDKeyRoutes.answer(-1014, "the account is bound to another user");
+                answer.put("data", Map.of("conflict_user_id", owner));
+                return answer;
+            }
+            REFUSED_BINDS.remove(refusal);
+            PLATFORM_USERS.put(account, openId);
+            return userAnswer(openId, req.param("user_type"), req.param("token"));
+        };
+        LocalGameServer.Route unbind = req -> {
+            Long openId = req.param("token") == null ? null : TOKENS.get(req.param("token"));
+            if (openId == null) {
+                return CDKeyRoutes.answer(-1003, "token is invalid");
+            }
+            String type = req.param("unbind_type") + "/";
+            if (!PLATFORM_USERS.entrySet().removeIf(e -> e.getValue().longValue() == openId && e.getKey().startsWith(type))) {
+                return CDKeyRoutes.answer(-1023, "no account of this type is bound");
+            }
+            return userAnswer(openId, req.param("user_type"), req.param("token"));
         };
         LocalGameServer.Route resetGuest = req -> {
             String deviceId = req.param("device_id");
@@ -198,6 +269,10 @@ public final class AccountRoutes {
             answer.put("data", Map.of("account_code", code.get("account_code")));
             return answer;
         };
+        for (String prefix : new String[] {"/sdk/bind/", "/v3/bind/"}) {
+            LocalGameServer.route(prefix + "do_v3", bind);
+            LocalGameServer.route(prefix + "unbind", unbind);
+        }
         for (String prefix : new String[] {"/sdk/account/", "/v3/account/"}) {
             LocalGameServer.route(prefix + "reset_guest", resetGuest);
             LocalGameServer.route(prefix + "is_registered", isRegistered);

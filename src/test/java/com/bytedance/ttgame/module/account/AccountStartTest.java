@@ -42,7 +42,9 @@ import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeServi
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeListener;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.facebook.react.uimanager.DisplayMetricsHolder;
+import com.unity3d.player.UnityPlayer;
 
 import gsdk.impl.account.toutiao.ToutiaoAccountManager;
 import gsdk.test.EngineTestBase;
@@ -55,6 +57,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
 
 /**
  * The account module as the SDK's start leaves it: a game takes IAccountService from Rocket and
@@ -426,6 +429,113 @@ public class AccountStartTest extends EngineTestBase {
         logoutAndForget(account, userId);
     }
 
+    /**
+     * A guest binds a Google account from the game's activity: the account server binds it (a later
+     * Google sign-in with it is that guest), refuses it to another guest until a forced rebind moves
+     * it over, and unbinds it once.
+     */
+    @Test
+    public void theAccountServerBindsRefusesRebindsAndUnbindsGoogle() throws Exception {
+        IAccountService account = account();
+        forgetHistory(account);
+        Activity game = gameActivity();
+        try {
+            long first = Long.parseLong(visitorLogin(true));
+            Answer<UserInfoResult> bound = new Answer<>();
+            account.authBindNoUI(game, 5, bound);
+            signInOnGooglesPage(game, "ya29.bound");
+            assertTrue(bound.await());
+            assertEquals(0, bound.value.get().gsdkError.getCode());
+            visitorLogin(false);
+            Answer<UserInfoResult> google = new Answer<>();
+            account.loginNoUI(game, 5, google);
+            signInOnGooglesPage(startedPanel(game), "ya29.bound");
+            assertTrue(google.await());
+            assertEquals(first, google.value.get().data.getExtraData().getUserId());
+            logoutAndForget(account, first);
+
+            // the device's next guest is another user
+            Answer<ReleaseResult> release = new Answer<>();
+            account.releaseGuest(release);
+            assertTrue(release.await());
+            long second = Long.parseLong(visitorLogin(true));
+            Answer<UserInfoResult> refused = new Answer<>();
+            account.authBindNoUI(game, 5, refused);
+            signInOnGooglesPage(game, "ya29.bound");
+            assertFalse(refused.await());
+            assertEquals(-101006, refused.value.get().gsdkError.getCode());
+            Answer<UserInfoResult> forced = new Answer<>();
+            account.forceRebindNoUI(game, 5, 1, forced);
+            assertTrue(forced.await());
+            assertEquals(0, forced.value.get().gsdkError.getCode());
+
+            Answer<UserInfoResult> unbound = new Answer<>();
+            account.unBindNoUI(game, 5, unbound);
+            assertTrue(unbound.await());
+            Answer<UserInfoResult> again = new Answer<>();
+            account.unBindNoUI(game, 5, again);
+            assertFalse(again.await());
+            assertEquals(-101010, again.value.get().gsdkError.getCode());
+            logoutAndForget(account, second);
+        } finally {
+            ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "google").setAuthExtraParams(null);
+        }
+    }
+
+    /** The game's activity hands Google's page result to the SDK: a player who backs out of it ends the bind. */
+    @Test
+    public void aBindWhoseGooglePageIsLeftEndsInTheGamesCallback() throws Exception {
+        IAccountService account = account();
+        forgetHistory(account);
+        Activity game = gameActivity();
+        long guest = Long.parseLong(visitorLogin(true));
+        Answer<UserInfoResult> bind = new Answer<>();
+        account.authBindNoUI(game, 5, bind);
+        shadowOf(game).receiveResult(googlesPage(game).intent, Activity.RESULT_CANCELED, null);
+        assertFalse(bind.await());
+        assertEquals(-2, bind.value.get().gsdkError.getCode());
+        logoutAndForget(account, guest);
+    }
+
+    /** The game's activity, in front as the engine's player keeps it. */
+    private static Activity gameActivity() {
+        Activity game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+        UnityPlayer.currentActivity = game;
+        return game;
+    }
+
+    /** The Google sign-in page that the given page started. */
+    private static ShadowActivity.IntentForResult googlesPage(Activity from) throws InterruptedException {
+        ShadowActivity.IntentForResult page = awaitStarted(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+            // a page started for no result (the SDK's login page) is not Google's
+            while (next != null && next.requestCode < 0) {
+                next = shadowOf(from).getNextStartedActivityForResult();
+            }
+            return next;
+        });
+        assertEquals("accounts.google.com", page.intent.getData().getHost());
+        return page;
+    }
+
+    /** The player signs in on Google's page, which hands the account's token back to the page that started it. */
+    private static void signInOnGooglesPage(Activity from, String accessToken) throws InterruptedException {
+        shadowOf(from).receiveResult(googlesPage(from).intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("gsdk://auth?access_token=" + accessToken + "&expires_in=3599")));
+    }
+
+    /** Takes every account off this device's history. */
+    private static void forgetHistory(IAccountService account) throws InterruptedException {
+        Answer<List<ExtraData>> history = new Answer<>();
+        account.getHistoryAccount(history);
+        history.await();
+        for (ExtraData known : history.value.get()) {
+            Answer<Boolean> deleted = new Answer<>();
+            account.deleteHistoryAccount(known.getUserId(), deleted);
+            assertTrue(deleted.await());
+        }
+    }
+
     /** Logs out and takes the account off this device's history. */
     private static void logoutAndForget(IAccountService account, long userId) throws InterruptedException {
         Answer<UserInfoResult> logout = new Answer<>();
@@ -444,14 +554,7 @@ public class AccountStartTest extends EngineTestBase {
     /** The same with the way of the given text; a sign-in page it opens hands back the redirect. */
     private static Answer<UserInfoResult> loginOnThePanel(IAccountService account, Activity activity, String way,
                                                           String redirect) throws Exception {
-        Answer<List<ExtraData>> history = new Answer<>();
-        account.getHistoryAccount(history);
-        history.await();
-        for (ExtraData known : history.value.get()) {
-            Answer<Boolean> deleted = new Answer<>();
-            account.deleteHistoryAccount(known.getUserId(), deleted);
-            assertTrue(deleted.await());
-        }
+        forgetHistory(account);
         Answer<UserInfoResult> login = new Answer<>();
         account.login(activity, login);
         LoginActivity panel = startedPanel(activity);
@@ -473,15 +576,21 @@ public class AccountStartTest extends EngineTestBase {
 
     /** The login panel the page started, once the SDK asked for it. */
     private static LoginActivity startedPanel(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent intent = awaitStarted(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** The next page started, once the SDK started one (within 15 s). */
+    private static <T> T awaitStarted(Supplier<T> next) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        T started = next.get();
+        while (started == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            started = next.get();
+        }
+        return started;
     }
 
     private static View awaitView(View root, String text) throws InterruptedException {
