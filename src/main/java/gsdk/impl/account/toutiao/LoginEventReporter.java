@@ -3,6 +3,7 @@ package gsdk.impl.account.toutiao;
 import android.content.Context;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService;
 
 /**
  * Keeps the login panel's choices (such as the protocol checkbox) in a named preferences file,
@@ -33,6 +34,10 @@ public class LoginEventReporter {
         Context context = context();
         if (context != null) {
             context.getSharedPreferences(file, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+        }
+        // The panel's agreement is to the terms as configured now: a newer version is an update.
+        if ("key_cb_agree_protocol".equals(key) && "true".equals(value)) {
+            ModuleManager.INSTANCE.getService(IProtocolService.class).setUserHasAgreedProtocolsUpdate();
         }
     }
 }

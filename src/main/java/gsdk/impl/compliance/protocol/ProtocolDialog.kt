@@ -71,6 +71,8 @@ class ProtocolDialog {
                 initViews(activity, view)
             }
             onClick = { view -> view?.let { onViewClicked(it) } }
+            // The back key ends the panel as its close icon does, so a game hears of it once.
+            onBackPressed = { onViewClicked(closeView); true }
             onDismiss = {
                 this@ProtocolDialog.activity?.finish()
             }

@@ -230,10 +230,11 @@ object GameSdkConfig {
         save(KEY_GM_PATCH_VERSION, value)
     }
 
-    fun getLoginId(): String? = loginId
+    fun getLoginId(): String? = loginId ?: UUID.randomUUID().toString().also { loginId = it }
 
     /**
-     * Each login gets its own id; resetUserInfo (logout) clears it.
+     * Each login gets its own id; resetUserInfo (logout) clears it, and the next read before a
+     * login starts one.
      */
     fun setLoginId() {
         loginId = UUID.randomUUID().toString()

@@ -3,7 +3,6 @@ package com.bytedance.ttgame.module.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +90,13 @@ public class AccountServiceTest extends EngineTestBase {
         assertEquals(openId, config.getUniqueId());
         assertNotEquals(token, config.getAccessToken());
 
+        String loginId = config.getLoginId();
         Outcome logout = new Outcome();
         account.logout(ModuleManager.INSTANCE.getAppContext(), logout.callback());
         assertTrue(logout.await());
         assertFalse(account.isLogin());
         // the login's id ends with it
-        assertNull(config.getLoginId());
+        assertNotEquals(loginId, config.getLoginId());
     }
 
     @Test

@@ -108,7 +108,7 @@ public class AccountStartTest extends EngineTestBase {
      * center answers 0). The last tap may be an earlier test's, on a clock that starts again each
      * test, so the clock goes on until a tap would pass.
      */
-    private static void pastDoubleTapGuard() {
+    public static void pastDoubleTapGuard() {
         while (AntiShakeUtil.isFastDoubleClick()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         }
@@ -437,7 +437,7 @@ public class AccountStartTest extends EngineTestBase {
     }
 
     /** A device without accounts yet: login opens the panel's main page, the player plays as guest. */
-    private static Answer<UserInfoResult> loginAsGuestOnThePanel(IAccountService account, Activity activity) throws Exception {
+    public static Answer<UserInfoResult> loginAsGuestOnThePanel(IAccountService account, Activity activity) throws Exception {
         return loginOnThePanel(account, activity, "Play as guest", null);
     }
 
@@ -472,7 +472,7 @@ public class AccountStartTest extends EngineTestBase {
     }
 
     /** The login panel the page started, once the SDK asked for it. */
-    private static LoginActivity startedPanel(Activity activity) throws InterruptedException {
+    public static LoginActivity startedPanel(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         Intent intent = shadowOf(activity).getNextStartedActivity();
         while (intent == null && System.currentTimeMillis() < end) {

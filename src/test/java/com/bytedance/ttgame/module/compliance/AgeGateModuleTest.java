@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,13 +13,17 @@ import android.os.Looper;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.compliance.impl.agegate.R;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
 import gsdk.impl.compliance.agegate.DateSelectDialog;
 import gsdk.impl.compliance.agegate.NotSatisfyDialog;
 import gsdk.test.EngineTestBase;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,17 +32,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.LocalGameServer;
+
 /**
- * The age gate over tunnel_unity (AgeGateModule, after registerAgeGate) for a player the game has
- * logged in: the local server's cloud settings ask for a date (window type 1) and an age of 18.
+ * The age gate over tunnel_unity (AgeGateModule, after registerAgeGate), with the game's page in
+ * front: the local server's cloud settings ask for a date (window type 1) and an age of 18.
  */
 public class AgeGateModuleTest extends EngineTestBase {
 
     @Before
     public void openGame() throws Exception {
-        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the window is opened for the login of this session: the game logs a visitor in
-        visitorLogin(true);
+        UnityPlayer.currentActivity = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         assertEquals(0, callSync("registerAgeGate", json()).getInt("code"));
         // the gate's window type and age come with the cloud settings loaded at start
         ICloudService cloud = ModuleManager.INSTANCE.getService(ICloudService.class);
@@ -83,9 +86,36 @@ public class AgeGateModuleTest extends EngineTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theGateOpensBeforeTheFirstLoginWhoseRequestCarriesALoginId() throws Exception {
+        UnityPlayerSend.ageGate();
+        awaitDialog(DateSelectDialog.class).dismiss();
+
+        // the game logs a visitor in; the account server sees the request
+        Field field = LocalGameServer.class.getDeclaredField("ROUTES");
+        field.setAccessible(true);
+        Map<String, LocalGameServer.Route> routes = (Map<String, LocalGameServer.Route>) field.get(null);
+        LocalGameServer.Route login = routes.get("/gsdk/account/login");
+        AtomicReference<String> loginId = new AtomicReference<>();
+        LocalGameServer.route("/gsdk/account/login", req -> {
+            loginId.compareAndSet(null, String.valueOf(req.param("login_id")));
+            return login.answer(req);
+        });
+        try {
+            visitorLogin(true);
+        } finally {
+            LocalGameServer.route("/gsdk/account/login", login);
+        }
+        // a login id (a UUID) was there before the login succeeded
+        assertEquals(36, loginId.get().length());
+    }
+
     // one flow: the age gate keeps its state for the whole process
     @Test
     public void seventeenIsRefusedOnceThenEighteenPasses() throws Exception {
+        // the window is opened for the login of this session: the game logs a visitor in
+        visitorLogin(true);
         JSONObject judged = call("complianceJudgeAgeGateInterface", json()).getJSONObject("data");
         assertEquals(1, judged.getInt("windowType"));
         assertEquals(18, judged.getInt("limitAge"));

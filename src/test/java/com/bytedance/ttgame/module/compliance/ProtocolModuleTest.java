@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,10 +21,16 @@ import android.widget.TextView;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.module.account.AccountStartTest;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.compliance.impl.protocol.R;
 import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseActivity;
 import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseUpdateActivity;
+import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.sdk.module.account.LoginPanelScreensTest;
+import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
@@ -41,15 +50,16 @@ import stubserver.CloudRoutes;
 import stubserver.ComplianceRoutes;
 
 /**
- * Protocol consent over tunnel_unity (ProtocolModule, after registerProtocol): the pages come
- * from the cloud settings of the local server, consent answers go to its consent routes.
+ * Protocol consent over tunnel_unity (ProtocolModule, after registerProtocol), with the game's page
+ * in front: the pages come from the cloud settings of the local server, consent answers go to its
+ * consent routes; the SDK's login panel shows and records the same terms.
  */
 public class ProtocolModuleTest extends EngineTestBase {
     private Activity game;
 
     @Before
     public void openGame() throws Exception {
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
         UnityPlayer.currentActivity = game;
         assertEquals(0, callSync("registerProtocol", json()).getInt("code"));
         ICloudService cloud = ModuleManager.INSTANCE.getService(ICloudService.class);
@@ -81,11 +91,12 @@ public class ProtocolModuleTest extends EngineTestBase {
         return all.get(seen);
     }
 
-    private Intent awaitStarted() throws Exception {
+    /** The page that this one started next. */
+    private static Intent awaitStarted(Activity from) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(game).getNextStartedActivity();
+            Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null) {
                 return next;
             }
@@ -100,9 +111,9 @@ public class ProtocolModuleTest extends EngineTestBase {
     }
 
     @Test
-    public void gameLicensePanelShowsBothDocumentsAndClosingTellsTheGame() throws Exception {
+    public void gameLicensePanelShowsBothDocumentsAndEachClosingTellsTheGameOnce() throws Exception {
         send("requestShowLicense", json());
-        Intent intent = awaitStarted();
+        Intent intent = awaitStarted(game);
         assertEquals(LicenseActivity.class.getName(), intent.getComponent().getClassName());
         LicenseActivity page = Robolectric.buildActivity(LicenseActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -121,18 +132,48 @@ public class ProtocolModuleTest extends EngineTestBase {
         privacy.performClick();
         assertTrue(loadedUrl(dialog).endsWith("/privacy.html"));
 
-        int seen = events("requestManagementPanelClosedResult").size();
-        dialog.findViewById(R.id.img_close).performClick();
-        awaitEvent("requestManagementPanelClosedResult", seen);
+        // the player backs out of this panel, then closes the next one with its button
+        String closed = "requestManagementPanelClosedResult";
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        awaitEvent(closed, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(page.isFinishing());
+
+        send("requestShowLicense", json());
+        Robolectric.buildActivity(LicenseActivity.class, awaitStarted(game)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
+        awaitEvent(closed, 1);
+        assertEquals(2, events(closed).size());
+    }
+
+    @Test
+    public void theLoginPanelsUserAgreementLinkShowsTheAgreement() throws Exception {
+        LoginPanelScreensTest.deleteSavedAccounts();
+        AccountStartTest.pastDoubleTapGuard();
+        Rocket.getInstance().getComponent(IAccountService.class).login(game, null);
+        LoginActivity panel = AccountStartTest.startedPanel(game);
+        TextView text = panel.findViewById(com.bytedance.ttgame.module.account.impl.R.id.tv_content_protocol);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spanned links = (Spanned) text.getText();
+        int at = links.toString().indexOf("User Agreement");
+        links.getSpans(at, at, ClickableSpan.class)[0].onClick(text);
+
+        Robolectric.buildActivity(LicenseActivity.class, awaitStarted(panel)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("User Agreement", ((RadioButton) dialog.findViewById(R.id.rb_one)).getText().toString());
+        assertTrue(loadedUrl(dialog).endsWith("/agreement.html"));
+        panel.finish();
     }
 
     @Test
     public void privacyPolicyOpensOnTheSecondDocument() throws Exception {
         send("requestShowPrivacyPolicy", json());
-        Intent intent = awaitStarted();
+        Intent intent = awaitStarted(game);
         assertTrue(intent.getBooleanExtra("open_privacy_page", false));
         Robolectric.buildActivity(LicenseActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,42 +181,63 @@ public class ProtocolModuleTest extends EngineTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((RadioButton) dialog.findViewById(R.id.rb_two)).isChecked());
         assertTrue(loadedUrl(dialog).endsWith("/privacy.html"));
+        // closed, so its close listener ends before the next test's panels
+        dialog.findViewById(R.id.img_close).performClick();
+    }
+
+    private static final String GUIDE_RESULT = "showLicenseUpdateGuideResult";
+
+    /**
+     * The configuration gets this agreement version; the game asks for the update guide with no
+     * page of its own up, so the guide can't show: whether the game hears "agreed".
+     */
+    private boolean configureAndAskWithoutPage(String protocolVersion) throws Exception {
+        CloudRoutes.PROTOCOL_VERSION = protocolVersion;
+        UnityPlayer.currentActivity = null;
+        int seen = events(GUIDE_RESULT).size();
+        send("showLicenseUpdateGuide", json());
+        boolean agreed = awaitEvent(GUIDE_RESULT, seen).getJSONObject("data").getBoolean("hasAgree");
+        UnityPlayer.currentActivity = game;
+        return agreed;
+    }
+
+    @Test
+    public void aPlayerWhoAgreedOnTheLoginPanelIsOfferedANewerAgreement() throws Exception {
+        AccountStartTest.pastDoubleTapGuard();
+        AccountStartTest.loginAsGuestOnThePanel(Rocket.getInstance().getComponent(IAccountService.class), game);
+        try {
+            assertFalse(configureAndAskWithoutPage("2.2.0"));
+            assertEquals(2, callSync("checkProtocolUpdateType", json()).getInt("data"));
+        } finally {
+            configureAndAskWithoutPage("2.1.0");
+            visitorLogin(false);
+        }
     }
 
     @Test
     public void newerUserAgreementInTheConfigurationNeedsTheUpdateGuide() throws Exception {
-        String result = "showLicenseUpdateGuideResult";
         // the player agreed to the terms as configured, then the configuration gets a newer one
         send("setUserHasAgreedProtocolsUpdate", json());
-        CloudRoutes.PROTOCOL_VERSION = "2.2.0";
         try {
-            // no page of the game is up: the guide can't show, the game hears "not agreed"
-            UnityPlayer.currentActivity = null;
-            int seen = events(result).size();
-            send("showLicenseUpdateGuide", json());
-            assertFalse(awaitEvent(result, seen).getJSONObject("data").getBoolean("hasAgree"));
+            assertFalse(configureAndAskWithoutPage("2.2.0"));
             assertEquals(2, callSync("checkProtocolUpdateType", json()).getInt("data"));
             assertTrue(callSync("checkProtocolVersion", json()).getBoolean("data"));
 
-            UnityPlayer.currentActivity = game;
             send("showLicenseUpdateGuide", json());
-            Intent intent = awaitStarted();
+            Intent intent = awaitStarted(game);
             assertEquals(LicenseUpdateActivity.class.getName(), intent.getComponent().getClassName());
             LicenseUpdateActivity guide = Robolectric.buildActivity(LicenseUpdateActivity.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             TextView title = guide.findViewById(R.id.tv_title);
             assertEquals("User Agreement updated", title.getText().toString());
 
-            seen = events(result).size();
+            int seen = events(GUIDE_RESULT).size();
             guide.findViewById(R.id.btn_agree).performClick();
-            assertTrue(awaitEvent(result, seen).getJSONObject("data").getBoolean("hasAgree"));
+            assertTrue(awaitEvent(GUIDE_RESULT, seen).getJSONObject("data").getBoolean("hasAgree"));
             assertEquals(0, callSync("checkProtocolUpdateType", json()).getInt("data"));
         } finally {
             // the SDK reads the configuration as it was again
-            CloudRoutes.PROTOCOL_VERSION = "2.1.0";
-            int seen = events(result).size();
-            send("showLicenseUpdateGuide", json());
-            awaitEvent(result, seen);
+            configureAndAskWithoutPage("2.1.0");
         }
     }
 

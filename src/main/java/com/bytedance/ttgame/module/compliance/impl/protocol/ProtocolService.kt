@@ -46,7 +46,8 @@ class ProtocolService : IProtocolService {
 
     /**
      * The panel shows what the activity's intent names ("protocol_info", "opt_type",
-     * "is_need_back"); without "protocol_info" it shows the user agreement and privacy policy.
+     * "is_need_back"); without documents in "protocol_info" it shows the user agreement and
+     * privacy policy.
      */
     private fun openPanel(activity: Activity?, privacyPage: Boolean, callback: IProtocolPanelCallback?) {
         if (activity == null) {
@@ -55,7 +56,7 @@ class ProtocolService : IProtocolService {
         }
         val extras = activity.intent?.extras ?: Bundle()
         val bundle = Bundle(extras)
-        if (!bundle.containsKey("protocol_info")) {
+        if ((bundle.getSerializable("protocol_info") as? List<*>).isNullOrEmpty()) {
             bundle.putSerializable("protocol_info", defaultProtocols(activity))
         }
         bundle.putBoolean("open_privacy_page", privacyPage)
