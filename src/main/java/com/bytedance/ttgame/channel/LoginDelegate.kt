@@ -62,6 +62,7 @@ import com.facebook.FacebookSdkNotInitializedException
 import gsdk.impl.account.DEFAULT.QrCodeLoginHelper
 import gsdk.impl.account.toutiao.AccountBindChecker
 import gsdk.impl.account.toutiao.AccountLoginHelper
+import gsdk.impl.account.toutiao.LoginExecutor
 import gsdk.impl.account.toutiao.PassLoginManager
 import gsdk.impl.account.toutiao.ToutiaoAccountManager
 import gsdk.impl.account.toutiao.TokenLoginHelper
@@ -177,11 +178,14 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
     /**
      * Login of the given type without the panel: with the SDK's own sign-in and a page, its login
      * page logs in without showing itself (as the panel's login, the SDK's user and token with it);
-     * else only the visitor type is served, by the account server alone.
+     * without a page, its visitor login does the same; else only the visitor type is served, by the
+     * account server alone.
      */
     fun loginWithoutUI(activity: Activity?, userType: Int, callback: IAccountCallback<UserInfoResult>?) {
         if (withoutPanel(activity, userType, false, callback)) return
-        if (userType == USER_TYPE_VISITOR) {
+        if (userType == USER_TYPE_VISITOR && channelAccount?.isTTSdkAccount == true) {
+            LoginExecutor.loginByPlatform(activity, null, null, 0L, responseCallback(activity, callback))
+        } else if (userType == USER_TYPE_VISITOR) {
             createVisitor(activity, callback)
         } else {
             failUser(callback, notAvailable("login of user type $userType"))
@@ -312,18 +316,17 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         autoLoginWithoutUI(callback)
     }
 
-    /** Logs in as an account of the history: the account server takes the token it gave it. */
+    /**
+     * Logs in as an account of the history, as the panel's switch does: the account server takes
+     * the token it gave it, and the SDK's user and token come with it.
+     */
     fun switchAccount(userId: Long, callback: IAccountCallback<UserInfoResult>?) {
         val account = userDao()?.historyAccountByThread?.firstOrNull { it.userId == userId }
         if (account == null) {
             failUser(callback, GSDKError(LoginErrorCode.GSDK_NO_HISTORY_ACCOUNT, "no history account $userId"))
             return
         }
-        val data = JSONObject()
-            .put("user_type", account.userType)
-            .put("device_id", ModuleManager.getService(IMainInternalService::class.java)?.deviceId ?: "")
-            .put("token", account.token)
-        verify(null, account.userType, data, callback, ToutiaoAccountManager.getInstance().toTTUserInfo(account))
+        AccountLoginHelper.loginWithHistory(userId, responseCallback(null, callback))
     }
 
     /** Switch account through the channel's own sign-in; without a channel, the visitor panel. */
@@ -394,12 +397,19 @@ class LoginDelegate(private val channelAccount: IChannelAccount?) {
         return 0
     }
 
+    /** The listener of the bind now waiting for its outcome; one bind waits at a time. */
+    private var bindListener: StatusListener? = null
+
     /**
      * Binds the logged-in account to a platform (or email 17, phone 2, with their codes in extra)
-     * through AccountBindChecker; its outcome comes as a LoginStatusEvent of type 3 or 12.
+     * through AccountBindChecker; its outcome comes as a LoginStatusEvent of type 3 or 12. A later
+     * bind takes the place of one still waiting (a page that never returned), whose callback hears
+     * no other bind's outcome.
      */
     fun authBind(activity: Activity?, type: Int, extra: String?, callback: IAccountCallback<UserInfoResult>?) {
+        bindListener?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
         val listener = StatusListener(setOf(3, 12), ttAnswer(callback))
+        bindListener = listener
         EventBus.getDefault().register(listener)
         AccountBindChecker.loginByType(activity, type, extra ?: "{}", object : ICallback<TTUserInfoResult> {
             override fun onSuccess(result: TTUserInfoResult?) {}

@@ -42,13 +42,17 @@ import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeServi
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeInterface;
 import com.bytedance.ttgame.sdk.module.bridge.ICommonBridgeListener;
 import com.bytedance.ttgame.sdk.module.utils.AntiShakeUtil;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.facebook.react.uimanager.DisplayMetricsHolder;
+import com.unity3d.player.UnityPlayer;
 
 import gsdk.impl.account.toutiao.ToutiaoAccountManager;
 import gsdk.test.EngineTestBase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -293,6 +297,101 @@ public class AccountStartTest extends EngineTestBase {
         account.switchAccountNoUI(userId, gone);
         assertFalse(gone.await());
         assertEquals(-105030, gone.value.get().gsdkError.getCode());
+    }
+
+    private interface GameCalls {
+        void run(IAccountService account, Activity game) throws Exception;
+    }
+
+    /** The game's calls with its activity in front, as the engine's player keeps it. */
+    private static void withGameInFront(GameCalls calls) throws Exception {
+        ActivityController<CustomUnityPlayerActivity> game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
+        UnityPlayer.currentActivity = game.get();
+        try {
+            calls.run(account(), game.get());
+        } finally {
+            game.pause().stop().destroy();
+            UnityPlayer.currentActivity = null;
+        }
+    }
+
+    /** The engine's real-name check answers for the logged-in user's SDK token. */
+    private static void assertVerifiedAnswers() throws Exception {
+        assertEquals(0, call("requestIsVerified", new JSONObject()).getJSONObject("data").getInt("code"));
+    }
+
+    /**
+     * Auto login, a switch to an account of the history and a visitor login without a page leave
+     * the SDK's own user and token, as the panel's login does: the engine's real-name check answers.
+     */
+    @Test
+    public void loginsWithoutAPageLeaveTheSdksUser() throws Exception {
+        withGameInFront((account, game) -> {
+            Answer<UserInfoResult> visitor = new Answer<>();
+            account.createVisitor(null, visitor);
+            assertTrue(visitor.await());
+            long userId = Long.parseLong(openId());
+            Answer<UserInfoResult> auto = new Answer<>();
+            account.autoLoginNoUI(auto);
+            assertTrue(auto.await());
+            assertVerifiedAnswers();
+
+            Answer<UserInfoResult> logout = new Answer<>();
+            account.logout(ModuleManager.INSTANCE.getAppContext(), logout);
+            assertTrue(logout.await());
+            Answer<UserInfoResult> back = new Answer<>();
+            account.switchAccountNoUI(userId, back);
+            assertTrue(back.await());
+            assertEquals(userId, back.value.get().data.getExtraData().getUserId());
+            assertVerifiedAnswers();
+
+            Answer<UserInfoResult> out = new Answer<>();
+            account.logout(ModuleManager.INSTANCE.getAppContext(), out);
+            assertTrue(out.await());
+            Answer<UserInfoResult> noPage = new Answer<>();
+            account.loginNoUI(null, 1, noPage);
+            assertTrue(noPage.await());
+            assertVerifiedAnswers();
+            logoutAndForget(account, userId);
+        });
+    }
+
+    /**
+     * Each waiting callback takes its own call's answer only: the bind page's (its page not open)
+     * nothing of a token login, a Google bind whose page has not come back nothing of a phone bind.
+     */
+    @Test
+    public void eachWaitingCallbackTakesItsOwnAnswer() throws Exception {
+        withGameInFront((account, game) -> {
+            Answer<UserInfoResult> visitor = new Answer<>();
+            account.loginNoUI(null, 1, visitor);
+            assertTrue(visitor.await());
+            long userId = Long.parseLong(openId());
+
+            Answer<UserInfoResult> bindPage = new Answer<>();
+            account.bindUser(game, bindPage);
+            Answer<UserInfoResult> byToken = new Answer<>();
+            account.loginWithToken(game, 1, visitor.value.get().data.getToken(), byToken);
+            assertTrue(byToken.await());
+            assertNull(bindPage.success.get());
+
+            Answer<UserInfoResult> google = new Answer<>();
+            account.authBindNoUI(game, 5, google);
+            // Google's sign-in page opens over the game and does not come back
+            ShadowActivity.IntentForResult page = null;
+            long end = System.currentTimeMillis() + 15000;
+            while ((page == null || page.requestCode < 0) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+                page = shadowOf(game).getNextStartedActivityForResult();
+            }
+            assertEquals("accounts.google.com", page.intent.getData().getHost());
+            Answer<UserInfoResult> phone = new Answer<>();
+            account.phoneBind(game, "09012345678", "1234", phone);
+            assertFalse(phone.await());
+            assertNull(google.success.get());
+            logoutAndForget(account, userId);
+        });
     }
 
     @Test

@@ -42,6 +42,10 @@ class TTAccountService : ITTAccountService {
     @Volatile
     private var pageCallback: ICallback<TTUserInfoResult>? = null
 
+    /** The LoginStatusEvent types that the page now open posts. */
+    @Volatile
+    private var pageTypes: Set<Int> = emptySet()
+
     override fun init(config: TTAccountConfig) {
         AccountConstants.AuthConfig.sGoogleAppId = config.googleAppId
         AccountConstants.AuthConfig.sGoogleWebAppId = config.googleWebAppId
@@ -73,15 +77,15 @@ class TTAccountService : ITTAccountService {
     }
 
     override fun openLoginPanel(activity: Activity?, callback: ICallback<TTUserInfoResult>?) {
-        openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE) }, callback)
+        openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE) }, LOGIN_TYPES, callback)
     }
 
     override fun openLoginPage(activity: Activity?, extras: Bundle?, callback: ICallback<TTUserInfoResult>?) {
-        openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE).putExtras(extras ?: Bundle()) }, callback)
+        openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE).putExtras(extras ?: Bundle()) }, LOGIN_TYPES, callback)
     }
 
     override fun switchLogin(activity: Activity?, switchInfo: SwitchInfo?, callback: ICallback<TTUserInfoResult>?) {
-        openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE).putExtra("is_switch", true) }, callback)
+        openPage(activity, activity?.let { Intent().setClassName(it, LOGIN_PAGE).putExtra("is_switch", true) }, LOGIN_TYPES, callback)
     }
 
     override fun openVisitorBindPanel(activity: Activity?, callback: ICallback<TTUserInfoResult>?) {
@@ -90,11 +94,11 @@ class TTAccountService : ITTAccountService {
                 .putExtra("pageLevel", it.intent?.getIntExtra("pageLevel", 0) ?: 0)
                 .putExtra("is_need_back", it.intent?.getBooleanExtra("is_need_back", false) ?: false)
                 .putExtra("bind_type", it.intent?.getIntExtra("bind_type", -1) ?: -1)
-        }, callback)
+        }, ACCOUNT_TYPES, callback)
     }
 
     /** Starts the page; without a page to start from the caller is told at once. */
-    private fun openPage(activity: Activity?, intent: Intent?, callback: ICallback<TTUserInfoResult>?) {
+    private fun openPage(activity: Activity?, intent: Intent?, types: Set<Int>, callback: ICallback<TTUserInfoResult>?) {
         if (activity == null || intent == null) {
             callback?.onFailed(TTUserInfoResult().apply { gsdkError = GSDKError(-105999, "no activity to open the page over") })
             return
@@ -103,12 +107,14 @@ class TTAccountService : ITTAccountService {
             EventBus.getDefault().register(this)
         }
         pageCallback = callback
+        pageTypes = types
         activity.startActivity(intent)
     }
 
-    /** The page that ended: its caller gets the result, success when the error code is 0. */
+    /** The page that ended: its caller gets the result (an event of its page's types), success when the error code is 0. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatus(event: LoginStatusEvent) {
+        if (event.loginType !in pageTypes) return
         val callback = pageCallback ?: return
         pageCallback = null
         val result = event.userInfo ?: TTUserInfoResult()
@@ -161,5 +167,9 @@ class TTAccountService : ITTAccountService {
         // The pages are named, not imported, so this service builds without the screens.
         private const val LOGIN_PAGE = "com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity"
         private const val ACCOUNT_PAGE = "com.bytedance.ttgame.sdk.module.account.accountmanage.ui.AccountManagementActivity"
+
+        // The login page posts 1 (panel), 2 (switch) or 6 (without UI); account management 3 or 12.
+        private val LOGIN_TYPES = setOf(1, 2, 6)
+        private val ACCOUNT_TYPES = setOf(3, 12)
     }
 }
