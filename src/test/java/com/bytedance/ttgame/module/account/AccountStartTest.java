@@ -533,47 +533,47 @@ public class AccountStartTest extends EngineTestBase {
      */
     @Test
     public void theAccountServerBindsRefusesRebindsAndUnbindsGoogle() throws Exception {
-        IAccountService account = account();
-        forgetHistory(account);
-        Activity game = gameActivity();
         try {
-            long first = Long.parseLong(visitorLogin(true));
-            Answer<UserInfoResult> bound = new Answer<>();
-            account.authBindNoUI(game, 5, bound);
-            signInOnGooglesPage(game, "ya29.bound");
-            assertTrue(bound.await());
-            assertEquals(0, bound.value.get().gsdkError.getCode());
-            visitorLogin(false);
-            Answer<UserInfoResult> google = new Answer<>();
-            account.loginNoUI(game, 5, google);
-            signInOnGooglesPage(startedPanel(game), "ya29.bound");
-            assertTrue(google.await());
-            assertEquals(first, google.value.get().data.getExtraData().getUserId());
-            logoutAndForget(account, first);
+            withGameInFront((account, game) -> {
+                forgetHistory(account);
+                long first = Long.parseLong(visitorLogin(true));
+                Answer<UserInfoResult> bound = new Answer<>();
+                account.authBindNoUI(game, 5, bound);
+                signInOnGooglesPage(game, "ya29.bound");
+                assertTrue(bound.await());
+                assertEquals(0, bound.value.get().gsdkError.getCode());
+                visitorLogin(false);
+                Answer<UserInfoResult> google = new Answer<>();
+                account.loginNoUI(game, 5, google);
+                signInOnGooglesPage(startedPanel(game), "ya29.bound");
+                assertTrue(google.await());
+                assertEquals(first, google.value.get().data.getExtraData().getUserId());
+                logoutAndForget(account, first);
 
-            // the device's next guest is another user
-            Answer<ReleaseResult> release = new Answer<>();
-            account.releaseGuest(release);
-            assertTrue(release.await());
-            long second = Long.parseLong(visitorLogin(true));
-            Answer<UserInfoResult> refused = new Answer<>();
-            account.authBindNoUI(game, 5, refused);
-            signInOnGooglesPage(game, "ya29.bound");
-            assertFalse(refused.await());
-            assertEquals(-101006, refused.value.get().gsdkError.getCode());
-            Answer<UserInfoResult> forced = new Answer<>();
-            account.forceRebindNoUI(game, 5, 1, forced);
-            assertTrue(forced.await());
-            assertEquals(0, forced.value.get().gsdkError.getCode());
+                // the device's next guest is another user
+                Answer<ReleaseResult> release = new Answer<>();
+                account.releaseGuest(release);
+                assertTrue(release.await());
+                long second = Long.parseLong(visitorLogin(true));
+                Answer<UserInfoResult> refused = new Answer<>();
+                account.authBindNoUI(game, 5, refused);
+                signInOnGooglesPage(game, "ya29.bound");
+                assertFalse(refused.await());
+                assertEquals(-101006, refused.value.get().gsdkError.getCode());
+                Answer<UserInfoResult> forced = new Answer<>();
+                account.forceRebindNoUI(game, 5, 1, forced);
+                assertTrue(forced.await());
+                assertEquals(0, forced.value.get().gsdkError.getCode());
 
-            Answer<UserInfoResult> unbound = new Answer<>();
-            account.unBindNoUI(game, 5, unbound);
-            assertTrue(unbound.await());
-            Answer<UserInfoResult> again = new Answer<>();
-            account.unBindNoUI(game, 5, again);
-            assertFalse(again.await());
-            assertEquals(-101010, again.value.get().gsdkError.getCode());
-            logoutAndForget(account, second);
+                Answer<UserInfoResult> unbound = new Answer<>();
+                account.unBindNoUI(game, 5, unbound);
+                assertTrue(unbound.await());
+                Answer<UserInfoResult> again = new Answer<>();
+                account.unBindNoUI(game, 5, again);
+                assertFalse(again.await());
+                assertEquals(-101010, again.value.get().gsdkError.getCode());
+                logoutAndForget(account, second);
+            });
         } finally {
             ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "google").setAuthExtraParams(null);
         }
@@ -582,23 +582,16 @@ public class AccountStartTest extends EngineTestBase {
     /** The game's activity hands Google's page result to the SDK: a player who backs out of it ends the bind. */
     @Test
     public void aBindWhoseGooglePageIsLeftEndsInTheGamesCallback() throws Exception {
-        IAccountService account = account();
-        forgetHistory(account);
-        Activity game = gameActivity();
-        long guest = Long.parseLong(visitorLogin(true));
-        Answer<UserInfoResult> bind = new Answer<>();
-        account.authBindNoUI(game, 5, bind);
-        shadowOf(game).receiveResult(googlesPage(game).intent, Activity.RESULT_CANCELED, null);
-        assertFalse(bind.await());
-        assertEquals(-2, bind.value.get().gsdkError.getCode());
-        logoutAndForget(account, guest);
-    }
-
-    /** The game's activity, in front as the engine's player keeps it. */
-    private static Activity gameActivity() {
-        Activity game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
-        UnityPlayer.currentActivity = game;
-        return game;
+        withGameInFront((account, game) -> {
+            forgetHistory(account);
+            long guest = Long.parseLong(visitorLogin(true));
+            Answer<UserInfoResult> bind = new Answer<>();
+            account.authBindNoUI(game, 5, bind);
+            shadowOf(game).receiveResult(googlesPage(game).intent, Activity.RESULT_CANCELED, null);
+            assertFalse(bind.await());
+            assertEquals(-2, bind.value.get().gsdkError.getCode());
+            logoutAndForget(account, guest);
+        });
     }
 
     /** The Google sign-in page that the given page started. */
