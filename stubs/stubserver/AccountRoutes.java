@@ -76,6 +76,11 @@ public final class AccountRoutes {
         return answer;
     }
 
+    /** The user whose session the request's token is, or null. */
+    private static Long sessionUser(LocalGameServer.Req req) {
+        return req.param("token") == null ? null : TOKENS.get(req.param("token"));
+    }
+
     /** A platform's account: its user type and the access token of its sign-in (else the whole info). */
     private static String platformAccount(String userType, String info) {
         try {
@@ -187,7 +192,7 @@ public final class AccountRoutes {
         };
         // Binding the session's user (token) to a platform account, or forcing a refused one over.
         LocalGameServer.Route bind = req -> {
-            Long openId = req.param("token") == null ? null : TOKENS.get(req.param("token"));
+            Long openId = sessionUser(req);
             if (openId == null) {
                 return CDKeyRoutes.answer(-1003, "token is invalid");
             }
@@ -211,7 +216,7 @@ public final class AccountRoutes {
             return userAnswer(openId, req.param("user_type"), req.param("token"));
         };
         LocalGameServer.Route unbind = req -> {
-            Long openId = req.param("token") == null ? null : TOKENS.get(req.param("token"));
+            Long openId = sessionUser(req);
             if (openId == null) {
                 return CDKeyRoutes.answer(-1003, "token is invalid");
             }
@@ -246,7 +251,7 @@ public final class AccountRoutes {
                     ? CDKeyRoutes.answer(2, "the account is registered") : CDKeyRoutes.answer(0, "success");
         };
         LocalGameServer.Route accountCode = req -> {
-            Long openId = req.param("token") == null ? null : TOKENS.get(req.param("token"));
+            Long openId = sessionUser(req);
             if (openId == null) {
                 return CDKeyRoutes.answer(4, "token is invalid");
             }
