@@ -27,7 +27,9 @@ public class LoginEventReporter {
         if (context == null) {
             return defaultValue;
         }
-        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, defaultValue);
+        // Read as stored: the licence update guide keeps the protocol checkbox as a boolean.
+        Object value = context.getSharedPreferences(file, Context.MODE_PRIVATE).getAll().get(key);
+        return value != null ? String.valueOf(value) : defaultValue;
     }
 
     public static void putString(String file, String key, String value) {

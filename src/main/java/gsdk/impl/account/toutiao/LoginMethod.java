@@ -117,7 +117,7 @@ public enum LoginMethod {
         //点击拉取授权前埋点
         AccountLogReporter.sendLoginWayClickLog(false, from, bindWay);
 
-        // Consent is kept as a string. Boolean.valueOf gives true only for "true" in any case, so
+        // Consent is read as a string. Boolean.valueOf gives true only for "true" in any case, so
         // a missing or other value means not agreed.
         Boolean isAgreeProtocol = Boolean.valueOf(LoginEventReporter.getString("Login", "key_cb_agree_protocol", "false"));
         if (!isAgreeProtocol) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -104,6 +106,8 @@ public class ProtocolModuleTest extends EngineTestBase {
         }
         throw new AssertionError("no page started");
     }
+
+    private static final int AGREE_BOX = com.bytedance.ttgame.module.account.impl.R.id.cb_agree_protocol;
 
     private static String loadedUrl(Dialog dialog) {
         ViewGroup parent = dialog.findViewById(R.id.webview_parent);
@@ -214,6 +218,16 @@ public class ProtocolModuleTest extends EngineTestBase {
         }
     }
 
+    /** The game asks for the update guide: its page, once started. */
+    private LicenseUpdateActivity openUpdateGuide() throws Exception {
+        send("showLicenseUpdateGuide", json());
+        Intent intent = awaitStarted(game);
+        assertEquals(LicenseUpdateActivity.class.getName(), intent.getComponent().getClassName());
+        LicenseUpdateActivity guide = Robolectric.buildActivity(LicenseUpdateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return guide;
+    }
+
     @Test
     public void newerUserAgreementInTheConfigurationNeedsTheUpdateGuide() throws Exception {
         // the player agreed to the terms as configured, then the configuration gets a newer one
@@ -223,11 +237,7 @@ public class ProtocolModuleTest extends EngineTestBase {
             assertEquals(2, callSync("checkProtocolUpdateType", json()).getInt("data"));
             assertTrue(callSync("checkProtocolVersion", json()).getBoolean("data"));
 
-            send("showLicenseUpdateGuide", json());
-            Intent intent = awaitStarted(game);
-            assertEquals(LicenseUpdateActivity.class.getName(), intent.getComponent().getClassName());
-            LicenseUpdateActivity guide = Robolectric.buildActivity(LicenseUpdateActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            LicenseUpdateActivity guide = openUpdateGuide();
             TextView title = guide.findViewById(R.id.tv_title);
             assertEquals("User Agreement updated", title.getText().toString());
 
@@ -237,6 +247,34 @@ public class ProtocolModuleTest extends EngineTestBase {
             assertEquals(0, callSync("checkProtocolUpdateType", json()).getInt("data"));
         } finally {
             // the SDK reads the configuration as it was again
+            configureAndAskWithoutPage("2.1.0");
+        }
+    }
+
+    /** The login panel's agreement box as stored in the "Login" preferences, null before any. */
+    private Object storedAgreement() {
+        return game.getSharedPreferences("Login", Context.MODE_PRIVATE).getAll().get("key_cb_agree_protocol");
+    }
+
+    @Test
+    public void afterAgreeingInTheUpdateGuideTheLoginPanelShowsTheStoredBox() throws Exception {
+        send("setUserHasAgreedProtocolsUpdate", json());
+        try {
+            assertFalse(configureAndAskWithoutPage("2.2.0"));
+            int seen = events(GUIDE_RESULT).size();
+            openUpdateGuide().findViewById(R.id.btn_agree).performClick();
+            assertTrue(awaitEvent(GUIDE_RESULT, seen).getJSONObject("data").getBoolean("hasAgree"));
+
+            // the guide's agreement leaves the box to be ticked again
+            LoginPanelScreensTest.deleteSavedAccounts();
+            AccountStartTest.pastDoubleTapGuard();
+            Rocket.getInstance().getComponent(IAccountService.class).login(game, null);
+            LoginActivity panel = AccountStartTest.startedPanel(game);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(false, storedAgreement());
+            assertFalse(((CompoundButton) panel.findViewById(AGREE_BOX)).isChecked());
+            panel.finish();
+        } finally {
             configureAndAskWithoutPage("2.1.0");
         }
     }
