@@ -19,10 +19,12 @@ object NBPrivacy {
     fun getClientCode(): String = ProtocolHelper.getPolicyClientCode()
 
     /**
-     * The user agreed to every protocol shown: no update waits any more.
+     * The user agreed to every protocol shown: no update waits any more, and the panel's caller
+     * hears it closed.
      */
     fun agreeAll() {
         ModuleManager.getService(IProtocolService::class.java)?.setUserHasAgreedProtocolsUpdate()
+        ProtocolHelper.resetDialogFlag()
     }
 
     /**

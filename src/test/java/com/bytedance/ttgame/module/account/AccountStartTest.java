@@ -69,7 +69,7 @@ import java.util.function.Supplier;
 public class AccountStartTest extends EngineTestBase {
 
     /** What one account call answered: true for onSuccess, with what it carried. */
-    private static final class Answer<T> implements IAccountCallback<T>, ISwitchCallback<T>, ICallback<T> {
+    public static final class Answer<T> implements IAccountCallback<T>, ISwitchCallback<T>, ICallback<T> {
         final AtomicReference<Boolean> success = new AtomicReference<>();
         final AtomicReference<T> value = new AtomicReference<>();
 
@@ -85,7 +85,7 @@ public class AccountStartTest extends EngineTestBase {
             success.set(false);
         }
 
-        boolean await() throws InterruptedException {
+        public boolean await() throws InterruptedException {
             long end = System.currentTimeMillis() + 15000;
             while (success.get() == null && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -683,7 +683,7 @@ public class AccountStartTest extends EngineTestBase {
         return started;
     }
 
-    private static View awaitView(View root, String text) throws InterruptedException {
+    public static View awaitView(View root, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         View found = findText(root, text);
         while (found == null && System.currentTimeMillis() < end) {

@@ -30,6 +30,7 @@ import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseActivity;
 import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseUpdateActivity;
 import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.LoginPanelScreensTest;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
@@ -276,6 +277,52 @@ public class ProtocolModuleTest extends EngineTestBase {
             panel.finish();
         } finally {
             configureAndAskWithoutPage("2.1.0");
+        }
+    }
+
+    /** "Play as guest" with the box unticked opens the consent form: the form, once shown. */
+    private Dialog consentForm(LoginActivity panel, View guest) throws Exception {
+        AccountStartTest.pastDoubleTapGuard();
+        guest.performClick();
+        Robolectric.buildActivity(LicenseActivity.class, awaitStarted(panel)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theLoginPanelsConsentFormGoesOnWithTheGuestLoginOnlyOnAccept() throws Exception {
+        LoginPanelScreensTest.deleteSavedAccounts();
+        AccountStartTest.pastDoubleTapGuard();
+        IAccountService account = Rocket.getInstance().getComponent(IAccountService.class);
+        AccountStartTest.Answer<UserInfoResult> login = new AccountStartTest.Answer<>();
+        account.login(game, login);
+        LoginActivity panel = AccountStartTest.startedPanel(game);
+        View guest = (View) AccountStartTest.awaitView(panel.getWindow().getDecorView(), "Play as guest").getParent();
+        assertFalse(((CompoundButton) panel.findViewById(AGREE_BOX)).isChecked());
+        try {
+            // Disagree: nobody logs in, nothing is agreed; the game's panel closed next tells the
+            // game once and nothing more
+            consentForm(panel, guest).findViewById(R.id.btn_disagree).performClick();
+            send("requestShowLicense", json());
+            Robolectric.buildActivity(LicenseActivity.class, awaitStarted(game)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
+            awaitEvent("requestManagementPanelClosedResult", 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, events("requestManagementPanelClosedResult").size());
+            assertEquals(null, storedAgreement());
+            assertFalse(account.isLogin());
+
+            // Accept: the guest logs in and the agreement is stored
+            consentForm(panel, guest).findViewById(R.id.btn_accept).performClick();
+            assertTrue(login.await());
+            assertTrue(account.isLogin());
+            assertEquals("true", storedAgreement());
+        } finally {
+            panel.finish();
+            if (account.isLogin()) {
+                visitorLogin(false);
+            }
         }
     }
 

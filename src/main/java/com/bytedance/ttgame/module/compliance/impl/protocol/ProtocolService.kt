@@ -66,9 +66,10 @@ class ProtocolService : IProtocolService {
         if (callback != null && !bundle.containsKey("protocol_from")) {
             bundle.putBoolean("protocol_from_game", true)
         }
-        if (callback != null) {
-            EventBus.getDefault().register(PanelCloseListener(callback))
-        }
+        // One panel shows at a time: a listener whose panel ended without a close event (declined)
+        // goes when the next panel opens.
+        closeListener?.let { if (EventBus.getDefault().isRegistered(it)) EventBus.getDefault().unregister(it) }
+        closeListener = callback?.let { PanelCloseListener(it) }?.also { EventBus.getDefault().register(it) }
         ProtocolOpener.openProtocol(activity, bundle)
     }
 
@@ -192,6 +193,8 @@ class ProtocolService : IProtocolService {
         private const val CONSENT_SCENE = "gsdk_protocol"
         private const val AGREED_PROTOCOL_VERSION = "agreed_protocol_url_version"
         private const val AGREED_POLICY_VERSION = "agreed_policy_url_version"
+
+        private var closeListener: PanelCloseListener? = null
 
         /**
          * Whether the privacy panel may open now; LicenseUpdateActivity clears it when it closes.
