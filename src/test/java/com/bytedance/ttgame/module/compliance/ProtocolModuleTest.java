@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseActivity;
 import com.bytedance.ttgame.module.compliance.impl.protocol.ui.LicenseUpdateActivity;
 import com.bytedance.ttgame.rocketapi.Rocket;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
 import com.bytedance.ttgame.sdk.module.account.LoginPanelScreensTest;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
@@ -104,6 +107,8 @@ public class ProtocolModuleTest extends EngineTestBase {
         }
         throw new AssertionError("no page started");
     }
+
+    private static final int AGREE_BOX = com.bytedance.ttgame.module.account.impl.R.id.cb_agree_protocol;
 
     private static String loadedUrl(Dialog dialog) {
         ViewGroup parent = dialog.findViewById(R.id.webview_parent);
@@ -214,6 +219,16 @@ public class ProtocolModuleTest extends EngineTestBase {
         }
     }
 
+    /** The game asks for the update guide: its page, once started. */
+    private LicenseUpdateActivity openUpdateGuide() throws Exception {
+        send("showLicenseUpdateGuide", json());
+        Intent intent = awaitStarted(game);
+        assertEquals(LicenseUpdateActivity.class.getName(), intent.getComponent().getClassName());
+        LicenseUpdateActivity guide = Robolectric.buildActivity(LicenseUpdateActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return guide;
+    }
+
     @Test
     public void newerUserAgreementInTheConfigurationNeedsTheUpdateGuide() throws Exception {
         // the player agreed to the terms as configured, then the configuration gets a newer one
@@ -223,11 +238,7 @@ public class ProtocolModuleTest extends EngineTestBase {
             assertEquals(2, callSync("checkProtocolUpdateType", json()).getInt("data"));
             assertTrue(callSync("checkProtocolVersion", json()).getBoolean("data"));
 
-            send("showLicenseUpdateGuide", json());
-            Intent intent = awaitStarted(game);
-            assertEquals(LicenseUpdateActivity.class.getName(), intent.getComponent().getClassName());
-            LicenseUpdateActivity guide = Robolectric.buildActivity(LicenseUpdateActivity.class, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            LicenseUpdateActivity guide = openUpdateGuide();
             TextView title = guide.findViewById(R.id.tv_title);
             assertEquals("User Agreement updated", title.getText().toString());
 
@@ -238,6 +249,80 @@ public class ProtocolModuleTest extends EngineTestBase {
         } finally {
             // the SDK reads the configuration as it was again
             configureAndAskWithoutPage("2.1.0");
+        }
+    }
+
+    /** The login panel's agreement box as stored in the "Login" preferences, null before any. */
+    private Object storedAgreement() {
+        return game.getSharedPreferences("Login", Context.MODE_PRIVATE).getAll().get("key_cb_agree_protocol");
+    }
+
+    @Test
+    public void afterAgreeingInTheUpdateGuideTheLoginPanelShowsTheStoredBox() throws Exception {
+        send("setUserHasAgreedProtocolsUpdate", json());
+        try {
+            assertFalse(configureAndAskWithoutPage("2.2.0"));
+            int seen = events(GUIDE_RESULT).size();
+            openUpdateGuide().findViewById(R.id.btn_agree).performClick();
+            assertTrue(awaitEvent(GUIDE_RESULT, seen).getJSONObject("data").getBoolean("hasAgree"));
+
+            // the guide's agreement leaves the box to be ticked again
+            LoginPanelScreensTest.deleteSavedAccounts();
+            AccountStartTest.pastDoubleTapGuard();
+            Rocket.getInstance().getComponent(IAccountService.class).login(game, null);
+            LoginActivity panel = AccountStartTest.startedPanel(game);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(false, storedAgreement());
+            assertFalse(((CompoundButton) panel.findViewById(AGREE_BOX)).isChecked());
+            panel.finish();
+        } finally {
+            configureAndAskWithoutPage("2.1.0");
+        }
+    }
+
+    /** "Play as guest" with the box unticked opens the consent form: the form, once shown. */
+    private Dialog consentForm(LoginActivity panel, View guest) throws Exception {
+        AccountStartTest.pastDoubleTapGuard();
+        guest.performClick();
+        Robolectric.buildActivity(LicenseActivity.class, awaitStarted(panel)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void theLoginPanelsConsentFormGoesOnWithTheGuestLoginOnlyOnAccept() throws Exception {
+        LoginPanelScreensTest.deleteSavedAccounts();
+        AccountStartTest.pastDoubleTapGuard();
+        IAccountService account = Rocket.getInstance().getComponent(IAccountService.class);
+        AccountStartTest.Answer<UserInfoResult> login = new AccountStartTest.Answer<>();
+        account.login(game, login);
+        LoginActivity panel = AccountStartTest.startedPanel(game);
+        View guest = (View) AccountStartTest.awaitView(panel.getWindow().getDecorView(), "Play as guest").getParent();
+        assertFalse(((CompoundButton) panel.findViewById(AGREE_BOX)).isChecked());
+        try {
+            // Disagree: nobody logs in, nothing is agreed; the game's panel closed next tells the
+            // game once and nothing more
+            consentForm(panel, guest).findViewById(R.id.btn_disagree).performClick();
+            send("requestShowLicense", json());
+            Robolectric.buildActivity(LicenseActivity.class, awaitStarted(game)).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowDialog.getLatestDialog().findViewById(R.id.img_close).performClick();
+            awaitEvent("requestManagementPanelClosedResult", 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, events("requestManagementPanelClosedResult").size());
+            assertEquals(null, storedAgreement());
+            assertFalse(account.isLogin());
+
+            // Accept: the guest logs in and the agreement is stored
+            consentForm(panel, guest).findViewById(R.id.btn_accept).performClick();
+            assertTrue(login.await());
+            assertTrue(account.isLogin());
+            assertEquals("true", storedAgreement());
+        } finally {
+            panel.finish();
+            if (account.isLogin()) {
+                visitorLogin(false);
+            }
         }
     }
 
