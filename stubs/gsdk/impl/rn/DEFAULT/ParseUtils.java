@@ -25,13 +25,13 @@ public class ParseUtils {
     }
 
     /**
-     * Puts each top-level key of the JSON text into map (values as JSON gives them) and returns it.
+     * Puts each top-level key of the JSON text into map (each value as its text) and returns it.
      */
     public static <M extends Map> M jsonToMap(String text, M map) {
         JSONObject json = JsonHelper.parseObject(text);
         for (Iterator<String> it = json.keys(); it.hasNext(); ) {
             String key = it.next();
-            map.put(key, json.opt(key));
+            map.put(key, json.optString(key));
         }
         return map;
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 
 import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.react.framework.core.BRNManager;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.LocalGameServer;
 
@@ -189,6 +192,32 @@ public class RNPageCallsTest extends EngineTestBase {
         JSONObject data = call("RURequest", new JSONObject().put("url", LocalGameServer.start() + "/rn/test/echo").put("type", type)
                 .put("params", params).put("headers", "{\"x-token\":\"t_77\"}").put("isJson", isJson)).getJSONObject("data");
         return new JSONObject(data.getString("data"));
+    }
+
+    /** The game's own calls (IGumihoService): numbers and booleans given as JSON gives them. */
+    @Test
+    public void gameRequestAndDebugSwitchReadJsonNumbersAndBooleans() throws Exception {
+        LocalGameServer.route("/rn/test/page", req -> new JSONObject().put("page", req.param("page")).toString());
+        IGumihoService gumiho = ModuleManager.getService(IGumihoService.class);
+        AtomicReference<String> answer = new AtomicReference<>();
+        // REQUEST (4): the params, its text first, the task id, then what the server answered
+        gumiho.callAsyncMethod(4, new JSONObject().put("url", LocalGameServer.start() + "/rn/test/page").put("type", "get")
+                .put("params", "{\"page\":9}").put("headers", "{}").put("isJson", 0).toString(), "r1",
+                (code, taskId, gumihoCode, handled, value) -> answer.set(value));
+        long end = System.currentTimeMillis() + 15000;
+        while (answer.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        JSONObject result = new JSONObject(answer.get());
+        assertEquals(0, result.getInt("code"));
+        assertEquals("9", new JSONObject(result.getString("data")).getString("page"));
+
+        // SET_RN_DEBUG (21) with a JSON boolean, read back by GET_RN_DEBUG (22); the switch is kept
+        // only in a debuggable build of the game
+        controller.get().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        gumiho.callSyncMethod(21, "{\"rnDebug\":true}", "d1");
+        assertTrue(new JSONObject(gumiho.callSyncMethod(22, "{}", "d2")).getBoolean("status"));
     }
 
     @Test
