@@ -25,18 +25,7 @@ public class JsonUtils {
             try {
                 Object value = jsonobj.get(name);
                 if (value instanceof JSONArray) {
-                    JSONArray arr = (JSONArray) value;
-                    List<Object> list = new ArrayList<Object>();
-                    // Objects become maps and plain values stay; nested arrays and nulls are dropped.
-                    for (int i = 0; i < arr.length(); i++) {
-                        Object subObj = arr.get(i);
-                        if (subObj instanceof JSONObject) {
-                            list.add(toMap((JSONObject) subObj));
-                        } else if (!(subObj instanceof JSONArray) && subObj != JSONObject.NULL) {
-                            list.add(subObj);
-                        }
-                    }
-                    map.put(name, list);
+                    map.put(name, toList((JSONArray) value));
                 } else if (value instanceof JSONObject) {
                     Object subValue = toMap((JSONObject) value);
                     map.put(name.toString(), subValue);
@@ -58,6 +47,22 @@ public class JsonUtils {
             }
         }
         return map;
+    }
+
+    /** Objects become maps, nested arrays lists and nulls null; plain values stay. */
+    private static List<Object> toList(JSONArray arr) throws JSONException {
+        List<Object> list = new ArrayList<Object>();
+        for (int i = 0; i < arr.length(); i++) {
+            Object subObj = arr.get(i);
+            if (subObj instanceof JSONObject) {
+                list.add(toMap((JSONObject) subObj));
+            } else if (subObj instanceof JSONArray) {
+                list.add(toList((JSONArray) subObj));
+            } else {
+                list.add(subObj == JSONObject.NULL ? null : subObj);
+            }
+        }
+        return list;
     }
 
     /**

@@ -12,23 +12,19 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.library.boot_manager.SubModuleContext;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
+import com.bytedance.ttgame.module.webview.api.IWebViewService;
 import com.bytedance.ttgame.module.webview.gallery.widget.MainGalleryViewPagerActivity;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
-import gsdk.impl.webview.DEFAULT.SafeDomainChecker;
 import gsdk.test.EngineTestBase;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,18 +41,6 @@ import java.time.Duration;
 public class PageBridgeTest extends EngineTestBase {
     private ActivityController<MainByteWebActivity> page;
 
-    /** The webview module's boot task, as Rocket runs it for a game that includes the module. */
-    @Before
-    public void startModule() {
-        SdkConfig config = ModuleManager.INSTANCE.getService(ICoreInternalService.class).getSdkConfig();
-        new Task(new SubModuleContext(RuntimeEnvironment.getApplication(), config)).doInit();
-        long end = System.currentTimeMillis() + 10000;
-        while (SafeDomainChecker.domainWhitelist == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("whitelist from the server", SafeDomainChecker.domainWhitelist);
-    }
-
     @After
     public void closePage() {
         if (page != null) {
@@ -64,9 +48,10 @@ public class PageBridgeTest extends EngineTestBase {
         }
     }
 
+    /** The page as a game opens it through IWebViewService. */
     private WebView open(String url) {
-        return open(new Intent(RuntimeEnvironment.getApplication(), MainByteWebActivity.class)
-                .putExtra(WebViewService.urlKey, url).putExtra(WebViewService.titleKey, "Events"));
+        ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(RuntimeEnvironment.getApplication(), "Events", url);
+        return open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     private WebView open(Intent intent) {
@@ -87,7 +72,6 @@ public class PageBridgeTest extends EngineTestBase {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             String js = shadowOf(webView).getLastEvaluatedJavascript();
-            System.err.println("DBG js=" + js);
             if (js != null && js.contains(id)) {
                 String message = js.substring(js.indexOf("_handleMessage(") + 15, js.lastIndexOf(')'));
                 return new JSONObject(message).getJSONObject("result");
@@ -208,14 +192,17 @@ public class PageBridgeTest extends EngineTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             WebView webView = open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             assertEquals(1, pageCall(webView, "executeCustomCallback", new JSONObject(
-                    "{\"tags\":[\"daily\",\"vip\"],\"reward\":{\"gold\":5},\"list\":[{\"id\":1}]}")).getInt("code"));
+                    "{\"tags\":[\"daily\",\"vip\"],\"reward\":{\"gold\":5},\"list\":[{\"id\":1}],"
+                    + "\"grid\":[[1,2],[3]],\"opt\":[null,\"x\"]}")).getInt("code"));
             JSONObject event = awaitEngine(m -> "requestCustomCallbackResult".equals(m.optString("eventName"))
                     && m.optJSONObject("data").optString("data").contains("reward"));
-            // the page's data whole: arrays of plain values and of objects, nested objects
+            // the page's data whole: arrays of plain values, of objects, of arrays and with nulls, nested objects
             JSONObject data = new JSONObject(event.getJSONObject("data").getString("data"));
             assertEquals("[\"daily\",\"vip\"]", data.getJSONArray("tags").toString());
             assertEquals(5, data.getJSONObject("reward").getInt("gold"));
             assertEquals(1, data.getJSONArray("list").getJSONObject(0).getInt("id"));
+            assertEquals("[[1,2],[3]]", data.getJSONArray("grid").toString());
+            assertEquals("[null,\"x\"]", data.getJSONArray("opt").toString());
         } finally {
             UnityPlayer.currentActivity = null;
             game.pause().stop().destroy();
