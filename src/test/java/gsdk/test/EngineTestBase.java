@@ -192,12 +192,17 @@ public abstract class EngineTestBase {
                 success.set(false);
             }
         });
+        return Boolean.TRUE.equals(awaitSet(success));
+    }
+
+    /** Runs the main looper until an answer is set (15 s at most); the answer, or null. */
+    protected static <T> T awaitSet(AtomicReference<T> answer) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (success.get() == null && System.currentTimeMillis() < end) {
+        while (answer.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        return Boolean.TRUE.equals(success.get());
+        return answer.get();
     }
 
     /**

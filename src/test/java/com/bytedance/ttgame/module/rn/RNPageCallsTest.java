@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.os.Looper;
 
 import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.react.framework.core.BRNManager;
@@ -204,12 +203,7 @@ public class RNPageCallsTest extends EngineTestBase {
         gumiho.callAsyncMethod(4, new JSONObject().put("url", LocalGameServer.start() + "/rn/test/page").put("type", "get")
                 .put("params", "{\"page\":9}").put("headers", "{}").put("isJson", 0).toString(), "r1",
                 (code, taskId, gumihoCode, handled, value) -> answer.set(value));
-        long end = System.currentTimeMillis() + 15000;
-        while (answer.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        JSONObject result = new JSONObject(answer.get());
+        JSONObject result = new JSONObject(awaitSet(answer));
         assertEquals(0, result.getInt("code"));
         assertEquals("9", new JSONObject(result.getString("data")).getString("page"));
 
