@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
@@ -49,11 +47,7 @@ public class AccountServiceTest extends EngineTestBase {
         }
 
         boolean await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 15000;
-            while (success.get() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            awaitSet(success);
             if (success.get() == null) {
                 throw new AssertionError("the account call never answered");
             }

@@ -86,11 +86,7 @@ public class AccountStartTest extends EngineTestBase {
         }
 
         public boolean await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 15000;
-            while (success.get() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            awaitSet(success);
             if (success.get() == null) {
                 throw new AssertionError("the account call never answered");
             }
@@ -816,11 +812,7 @@ public class AccountStartTest extends EngineTestBase {
     }
 
     private static void awaitFailure(AtomicReference<GSDKError> failed) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (failed.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitSet(failed);
         if (failed.get() == null) {
             throw new AssertionError("the QR code login never answered");
         }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
@@ -34,11 +31,7 @@ public class LoginPanelVisitorTest extends EngineTestBase {
                 done.set(r);
             }
         });
-        long end = System.currentTimeMillis() + 15000;
-        while (done.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitSet(done);
         assertNotNull("the visitor login never answered", done.get());
         assertEquals(done.get().message + " " + done.get().requestUrl, Resource.Status.SUCCESS, done.get().status);
         return done.get().data;

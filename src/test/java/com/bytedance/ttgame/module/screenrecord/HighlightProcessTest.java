@@ -78,11 +78,7 @@ public class HighlightProcessTest extends EngineTestBase {
             @Override public void onSuccess(UserInfoResult result) { success.set(true); }
             @Override public void onFailed(UserInfoResult result) { success.set(false); }
         });
-        long end = System.currentTimeMillis() + 15000;
-        while (success.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitSet(success);
         return Boolean.TRUE.equals(success.get());
     }
 
