@@ -25,11 +25,11 @@ public class HttpUrlConnectionImpl implements HttpConnection {
     public int statusCode;
 
     /**
-     * Used in milliseconds by setConnectTimeout and setReadTimeout, so 10 means 10 ms.
+     * Used in milliseconds by setConnectTimeout and setReadTimeout, so 10 * 1000 means 10 seconds.
      */
-    public static int connectTimeout = 10;
+    public static int connectTimeout = 10 * 1000;
 
-    public static int readTimeout = 10;
+    public static int readTimeout = 10 * 1000;
 
     @Override
     public void connect(String urlStr, JSONObject headerMap, String ip) throws IOException {
