@@ -27,15 +27,15 @@ public class GameHelper2 {
      * 获取系统属性值
      */
     public static String getSystemProperty(String key, String defaultValue) {
-        String value = null;
+        String value = defaultValue;
         try {
             Class<?> systemProperties = Class.forName("android.os.SystemProperties");
             // get the get method defined in the android.os.SystemProperties class
             Method getString = systemProperties.getDeclaredMethod("get", String.class, String.class);
             // make the method accessible
             getString.setAccessible(true);
-            // call the get method, passing null as the default value
-            value = (String) getString.invoke(null, key, null);
+            // call the get method, passing the caller's default value
+            value = (String) getString.invoke(null, key, defaultValue);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -155,7 +155,7 @@ public class GameHelper2 {
 
     /**
      * Uses a static method found by reflection, so the null receiver is intended. The json
-     * argument is not forwarded: params always passes null as the string. Returns null on any
+     * argument is forwarded as the string parameter. Returns null on any
      * reflective failure.
      */
     public static String sendSyncBoosterCommand(int what, String json) {
@@ -164,7 +164,7 @@ public class GameHelper2 {
             Class<?> clazz = Class.forName("com.xiaomi.joyose.MiPlatformAppBoosterManager");
             final Class<?>[] paramsType = new Class<?>[]{int.class, String.class};
             final Object Ins = null;
-            final Object[] params = new Object[]{what, null};
+            final Object[] params = new Object[]{what, json};
 
             Method dynInvoke = clazz.getDeclaredMethod("MiPlatformBoosterForSync", paramsType);
             dynInvoke.setAccessible(true);
