@@ -66,9 +66,12 @@ public class TmsGuidChecker implements Runnable {
 
 
         } catch (IOException | JSONException e) {
-            // A network or parse error is only printed, so neither a bind nor a failure callback
-            // follows.
+            // A network or parse error is printed and reported as a failed connection.
             e.printStackTrace();
+            TmsCallback callback = manager.callback;
+            if (callback != null) {
+                ((SelviLioListener) callback).onConnectFailed();
+            }
         }
     }
 }
