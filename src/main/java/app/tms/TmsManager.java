@@ -407,12 +407,19 @@ public final class TmsManager {
             flags = PackageManager.MATCH_SYSTEM_ONLY;
         }
         List<ResolveInfo> serviceInfoList = application.getPackageManager().queryIntentServices(intent, flags);
-        if (null != serviceInfoList && serviceInfoList.size() > 0) {
-            // When several services match, the first one in the list is used.
-            mServerComp = new ComponentName(serviceInfoList.get(0).serviceInfo.packageName,
-                    serviceInfoList.get(0).serviceInfo.name);
-
-        } else {
+        if (null != serviceInfoList) {
+            // When several services match, the first one is used; below Android N, the first one
+            // from a system package.
+            for (ResolveInfo info : serviceInfoList) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        || (info.serviceInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                    mServerComp = new ComponentName(info.serviceInfo.packageName,
+                            info.serviceInfo.name);
+                    break;
+                }
+            }
+        }
+        if (mServerComp == null) {
             Log.e("Tran_TMSManager", "Not found TMS Server!!!");
         }
 
