@@ -49,9 +49,8 @@ abstract class ClipView extends View {
 
     @Override
     protected final void onDraw(Canvas canvas) {
-        // The visible clip is applied outermost and the path or rect clip narrows it further. Once
-        // set, the flags are only cleared together, so both path and rect can be on; the path is
-        // then checked first and wins.
+        // The visible clip is applied outermost and the path or rect clip narrows it further. Both
+        // path and rect can be on; the path is then checked first and wins.
         if (mUseVisibleClipRect) {
             canvas.save();
             canvas.clipRect(mVisibleClipRect);
@@ -108,6 +107,7 @@ abstract class ClipView extends View {
                 mClipPath.addRoundRect(mClipRect, radius, radius, Path.Direction.CCW);
                 mUseClipPath = true;
             } else {
+                mUseClipPath = false;
                 mUseClipRect = true;
             }
 
