@@ -174,7 +174,7 @@ public class ClipWrapperDrawable<T extends Drawable> extends Drawable implements
         // Nothing happens when no callback is attached.
         Drawable.Callback callback = getCallback();
         if (null != callback) {
-            callback.invalidateDrawable(who);
+            callback.invalidateDrawable(this);
         }
     }
 
@@ -182,7 +182,7 @@ public class ClipWrapperDrawable<T extends Drawable> extends Drawable implements
     public void scheduleDrawable(@NonNull Drawable who, @NonNull Runnable what, long when) {
         Drawable.Callback callback = getCallback();
         if (null != callback) {
-            callback.scheduleDrawable(who, what, when);
+            callback.scheduleDrawable(this, what, when);
         }
     }
 
@@ -190,7 +190,7 @@ public class ClipWrapperDrawable<T extends Drawable> extends Drawable implements
     public void unscheduleDrawable(@NonNull Drawable who, @NonNull Runnable what) {
         Drawable.Callback callback = getCallback();
         if (null != callback) {
-            callback.unscheduleDrawable(who, what);
+            callback.unscheduleDrawable(this, what);
         }
     }
 }
