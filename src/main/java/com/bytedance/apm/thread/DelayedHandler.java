@@ -267,6 +267,7 @@ public class DelayedHandler {
             while (true) {
                 try {
                     Looper.loop();
+                    break;
                 } catch (Throwable t) {
                     ApmErrorReporter.getInstance().directReportError(t, "apm_error");
                 }
