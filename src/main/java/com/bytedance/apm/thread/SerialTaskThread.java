@@ -22,14 +22,16 @@ public class SerialTaskThread {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // The thread never ends. An interrupt only logs and waits again, while an
-                // exception thrown by a task is not caught here and ends the thread.
+                // The thread never ends. An interrupt only logs and waits again, and an
+                // exception thrown by a task is logged so the next task still runs.
                 while (true) {
                     try {
                         Runnable runnable = taskQueue.take();
                         runnable.run();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    } catch (Throwable t) {
+                        t.printStackTrace();
                     }
                 }
 
