@@ -37,10 +37,11 @@ public abstract class IAudioRoutePlugDevice extends IAudioRouteDevice {
       mCurrentDevice = null;
       return true;
     }
-    if (!deviceName.equals(mCurrentDevice)) {
+    boolean changed = mCurrentDevice == null || !deviceName.equals(mCurrentDevice.name);
+    if (changed) {
       mCurrentDevice = new PlugDeviceInfo(deviceName);
     }
-    return !deviceName.equals(mCurrentDevice);
+    return changed;
   }
 
   public boolean devicePlugged() {
