@@ -275,8 +275,8 @@ public class BluetoothHeadsetScoDevice extends IAudioRoutePlugDevice {
       extends PlugDeviceBroadcastReceiver {
 
     /**
-     * Registering for the sticky SCO broadcast replays its last state, so the first DISCONNECTED
-     * is that replay and is not treated as a disconnect.
+     * Registering for the sticky SCO broadcast replays its last state, so the first SCO broadcast
+     * is that replay, and a DISCONNECTED there is not treated as a disconnect.
      */
     private boolean firstScoBroadcast = true;
 
@@ -316,6 +316,8 @@ public class BluetoothHeadsetScoDevice extends IAudioRoutePlugDevice {
         if (audioRoutePlugDevice == null) {
           return;
         }
+        boolean replayedScoBroadcast = firstScoBroadcast;
+        firstScoBroadcast = false;
         switch (state) {
           case AudioManager.SCO_AUDIO_STATE_CONNECTED:
             // sco 连接成功 onScoConnected
@@ -332,7 +334,7 @@ public class BluetoothHeadsetScoDevice extends IAudioRoutePlugDevice {
           case AudioManager.SCO_AUDIO_STATE_DISCONNECTED:
             if (audioRoutePlugDevice != null) {
               // sco 断开连接  onScoDisconnected
-              if (!firstScoBroadcast) {
+              if (!replayedScoBroadcast) {
                 ((BluetoothHeadsetScoDevice) audioRoutePlugDevice).onScoDisconnected();
               }
               firstScoBroadcast = false;
