@@ -207,6 +207,9 @@ public class ExtraDataServer {
     }
 
     private void startGnssTimer() {
+        if (null != mCountDownTimer) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(gnssTimeout, gnssInterval) {
             @Override
             public void onTick(long millisUntilFinished) {
