@@ -87,11 +87,13 @@ public class LocationCallbackServer implements BDLocationCallback {
         savePreciseLatLng(location.getLatitude(), location.getLongitude());
         //h3 Center, Blurry location
         BDLocation result = LocationUtil.blurredLocation(locationH3Core, location);
-        // When upload is on, dispatch happens only from the upload callbacks below, not on this
-        // path.
+        // When an upload is made, dispatch happens only from the upload callbacks below, not on
+        // this path.
         if (option.isUpload()) {
             if (LocationUtil.needUpload(result)) {
                 uploadLocation(new BDLocation(result));
+            } else {
+                dispatchLocation(result, false);
             }
         } else {
             dispatchLocation(result, false);
