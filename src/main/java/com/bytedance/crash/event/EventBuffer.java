@@ -75,6 +75,8 @@ public class EventBuffer {
                 buffer.pendingEvents.clear();
             }
             instances.clear();
+            cachedCount.set(0);
+            pendingCount.set(0);
         }catch (Throwable e){
 
         }
@@ -167,8 +169,8 @@ public class EventBuffer {
         }
 
         /**
-         * Once running is set it stays set, so later calls return early. After that, periodic
-         * posting continues only from run().
+         * Once running is set, later calls return early until run() finds nothing left and clears
+         * it. Meanwhile, periodic posting continues only from run().
          */
         private void schedule(){
             if(running){
@@ -190,6 +192,7 @@ public class EventBuffer {
                 flushScheduled = true;
             }else{
                 flushScheduled = false;
+                running = false;
             }
         }
 
