@@ -240,7 +240,7 @@ public class FDLeakDetector
             }
             // pid: <pid>, tid: <tid>, name: <thread>  >>> <process> <<<
             String lineValue = content.optString(firstLine, null).trim();
-            // The split is on single whitespace characters, and the value after each label has its
+            // The split is on single whitespace characters, and the pid and tid values have their
             // last character dropped. For example, "1234," becomes 1234.
             String[] splitArray = lineValue.split("\\s");
             for (int i = 0; i < splitArray.length; i++)
@@ -257,7 +257,7 @@ public class FDLeakDetector
                 } else if ("name:".equals(s))
                 {
                     int next = i + 1;
-                    crashLog.put("crash_thread_name", splitArray[next].substring(0, splitArray[next].length() - 1));
+                    crashLog.put("crash_thread_name", splitArray[next]);
                 }
             }
             // The process name is taken as the token just before the closing marker.
