@@ -3,6 +3,8 @@ package com.bytedance.frameworks.gpm.selvilio.config
 import android.util.Log
 import com.bytedance.frameworks.gpm.gameturbo.IConfigRequest
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -52,15 +54,16 @@ class CloudRequest : IConfigRequest {
                 val responseString = responseBody?.string()
                 // A null or empty body makes Gson return null, which the success check below
                 // treats as no config.
-                val result = Gson().fromJson(responseString, SettingsResponseData::class.java)
+                val result = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                    .fromJson(responseString, SettingsResponseData::class.java)
                 if (result != null && result.isSuccess) {
                     result.data?.let {
                         it.settings?.let {
-                            // Gson maps the nested object to a map, so toString() is re-parsed as
-                            // JSON; any missing level leaves the result null.
+                            // Gson maps the nested object to a map, so it is serialised back to
+                            // JSON and re-parsed; any missing level leaves the result null.
                             val selviLioConfig = it["game_turbo"]
                             selviLioConfig?.let {
-                                resultJson = JSONObject(it.toString())
+                                resultJson = JSONObject(Gson().toJson(it))
                             }
                         }
                     }
