@@ -87,6 +87,10 @@ public class FFmpegCmd {
             } catch (Throwable e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (extractor != null) {
+                    extractor.release();
+                }
             }
         } else {
             try {
@@ -249,8 +253,8 @@ public class FFmpegCmd {
         // The retriever reports milliseconds, and the result is in seconds: 12345 ms gives 12.345.
         long duration = 0;
         if (!TextUtils.isEmpty(videoPath)) {
+            MediaMetadataRetriever retr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retr = new MediaMetadataRetriever();
                 retr.setDataSource(videoPath);
                 String duration_str = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 duration = Long.parseLong(duration_str);
@@ -259,6 +263,12 @@ public class FFmpegCmd {
                 // Any failure, such as a missing duration key, gives 0, which turns progress
                 // reporting off.
                 return 0;
+            } finally {
+                try {
+                    retr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         return ((float) duration) / 1000;
