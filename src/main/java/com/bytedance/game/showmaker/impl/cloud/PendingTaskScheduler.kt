@@ -91,8 +91,11 @@ internal class PendingTaskScheduler private constructor() {
         } catch (err: Throwable) {
             Logger.error("cloud record poll failed: ", err)
         }
-        if (TaskStore.instance.pending().isNotEmpty() && !synchronized(this) { paused }) {
-            schedule(nextTimeMs)
+        synchronized(this) {
+            if (TaskStore.instance.pending().isNotEmpty() && !paused && future != null) {
+                future?.cancel(false)
+                future = executor.schedule({ poll() }, nextTimeMs, TimeUnit.MILLISECONDS)
+            }
         }
     }
 }
