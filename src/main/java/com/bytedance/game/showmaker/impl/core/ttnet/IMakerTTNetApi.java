@@ -43,7 +43,6 @@ public interface IMakerTTNetApi {
                                  @Url String url, @PartMap Map<String, TypedOutput> part, @QueryMap Map<String, String> query, @HeaderList List<Header> list);
 
     @POST
-    @FormUrlEncoded
     Call<String> doPostData(@AddCommonParam boolean addCommonParam, @MaxLength int maxLength,
                             @Url String url, @Body TypedInput body, @QueryMap Map<String, String> query, @HeaderList List<Header> list);
 }
