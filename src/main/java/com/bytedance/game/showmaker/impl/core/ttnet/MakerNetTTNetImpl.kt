@@ -57,7 +57,7 @@ internal class MakerNetTTNetImpl : IMakerNet {
         queryParamMap: Map<String, String>?,
         headerParamMap: Map<String, String>?
     ): IMakerNet.Response<String> {
-        val typedInput = TypedByteArray("application/json; charset=utf-8", data)
+        val typedInput = TypedByteArray(mimeType, data)
         return TTNetUtil.toResponse(
             mTTNetApi?.doPostData(
                 true, -1, url, typedInput,
