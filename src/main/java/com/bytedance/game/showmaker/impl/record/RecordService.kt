@@ -312,6 +312,7 @@ class RecordService : IRecordService {
         // 在录屏启动之前就确认可用空间是否满足要求
         mRecorderCallbackDispatcher.resultCallback = callback
         if (!hasEnoughAvailableSize()) {
+            mVideoMediaFilePath = ""
             hlStateMonitor
                 .param("error_code", 12003.toString())
                 .report()
@@ -459,6 +460,7 @@ class RecordService : IRecordService {
         if (recordState == ServiceState.PREPARING || recordState == ServiceState.PREPARED) {
             mServiceState = ServiceState.STOPPED
             callbackRecordResult(mRecorderCallbackDispatcher.resultCallback, mRoundId, 12007)
+            mRecorderCallbackDispatcher.resultCallback = null
             return
         }
         if (recordState == ServiceState.REQUEST_START || recordState == ServiceState.RECORDING) {
@@ -470,6 +472,7 @@ class RecordService : IRecordService {
             } else {
                 mServiceState = ServiceState.STOPPED
                 callbackRecordResult(mRecorderCallbackDispatcher.resultCallback, mRoundId, 12008)
+                mRecorderCallbackDispatcher.resultCallback = null
             }
         }
     }
