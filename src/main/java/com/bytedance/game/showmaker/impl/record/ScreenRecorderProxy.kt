@@ -190,7 +190,7 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
                 val callback = callback
                 // The round id is read when the runnable runs, not when it is posted, so a newer
                 // round started in between would be reported instead.
-                callback?.onRecordResult(currentRoundId!!, code, 12999, data)
+                callback?.onRecordResult(currentRoundId ?: return, code, 12999, data)
             }
         })
     }
@@ -318,6 +318,7 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
                     TAG,
                     "onEvent token[$token] is not equal current roundId:${proxy.currentRoundId}"
                 )
+                return
             }
             Logger.info(TAG, "onEvent: token=$token, event=$event, data=$data")
             when (event) {
