@@ -89,6 +89,7 @@ class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
     private var startTimeMs = 0L
     private var pausedAtMs = 0L
     private var pausedTotalMs = 0L
+    private var stoppedAtMs = 0L
     private var ready = false
     private var recording = false
     private var paused = false
@@ -234,6 +235,7 @@ class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
             return false
         }
         recording = false
+        stoppedAtMs = if (paused) pausedAtMs else SystemClock.elapsedRealtime()
         val service = encoder
         if (replaced || service == null) {
             finish(replaced)
@@ -266,7 +268,7 @@ class UlienRecorder(private val callback: RecorderCallback) : RecorderImpl {
         }
     }
 
-    private fun getDurationUs(): Long = (SystemClock.elapsedRealtime() - startTimeMs - pausedTotalMs) * 1000
+    private fun getDurationUs(): Long = (stoppedAtMs - startTimeMs - pausedTotalMs) * 1000
 
     override fun isPauseSupported(): Boolean = Build.VERSION.SDK_INT >= 24
 
