@@ -154,6 +154,7 @@ internal class SimpleService() : ISimpleService {
             // is always unregistered.
             task.getMonitor().totalEnd(e, task.getOutputPath(), null)
             TaskRegistry.unregister(task.getTaskId())
+            mTaskMap.remove(task.getTaskId())
         }
 
         return e
