@@ -47,9 +47,10 @@ object RemoteServiceInitializer {
 
         val makeLogImplName =
           intent.getStringExtra(KEY_SERVICE_LOG_IMPL) ?: ""
-        // An empty name makes Class.forName throw. The catch below then skips the sub-process
-        // callback, even though config, debug and sandbox are already set.
-        MakerInjectContainer.makerLog = Class.forName(makeLogImplName).newInstance() as IMakerLog
+        // An empty name means the host process has no log implementation, so none is created here.
+        if (makeLogImplName.isNotEmpty()) {
+          MakerInjectContainer.makerLog = Class.forName(makeLogImplName).newInstance() as IMakerLog
+        }
 
         invokeSubProcessCallback(makerConfig.subProcessInitCallbackName, context)
 
