@@ -136,7 +136,9 @@ class MakerUploadController private constructor(
   @Synchronized
   fun cancel() {
     try {
-      // The failure is reported first, and then the running tasks are cancelled and dropped.
+      // Pending files are dropped so no further task is started, the failure is reported, and
+      // then the running tasks are cancelled and dropped.
+      mUploadFileQueue.clear()
       mUploadTaskCallbackImpl.onFailed(MakerErrorFactory.create(10008))
       synchronized(mUploadTaskQueue) {
         mUploadTaskQueue.forEach {
@@ -321,6 +323,9 @@ class MakerUploadController private constructor(
       // Added to the queue before start so that cancel and setMaxUploadSpeed can reach the task
       // even while it is starting up.
       mUploadTaskQueue.add(task)
+      if (mMaxSpeed > 0) {
+        task.setMaxUploadSpeed(mMaxSpeed)
+      }
       task.start(mUploadTaskCallbackImpl)
 
       return task
@@ -398,6 +403,9 @@ class MakerUploadController private constructor(
       )
     }
 
+    if (mMaxSpeed > 0) {
+      task.setMaxUploadSpeed(mMaxSpeed)
+    }
     task.start(mUploadTaskCallbackImpl)
   }
 }
