@@ -64,7 +64,6 @@ class FileUploadTaskCallbackImpl(
      */
     @Synchronized
     override fun onSingleFileProgress(filePath: String, p: Float) {
-        AppHelper.assertMainThread()
         mProgressMap[filePath] = p
         // The total is the mean over all tracked paths: files at 1.0, 0.5 and 0.0 give 0.5. A path
         // not in mFilePathList is added to the map and counts in the mean.
