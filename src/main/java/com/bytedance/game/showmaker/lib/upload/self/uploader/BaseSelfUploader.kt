@@ -79,7 +79,8 @@ abstract class BaseSelfUploader(
     /**
      * Runs action up to retryCount + 1 times, passing the 1-based attempt number; e.g. retryCount
      * 2 gives attempts 1, 2, 3. An exception counts as a failed attempt and is reported to
-     * onException before the next try. Returns true on the first success.
+     * onException before the next try; an interrupt (stop or cancel) ends the tries. Returns true on
+     * the first success.
      */
     protected fun doWithRetry(retryCount: Int, action: (Int) -> Boolean, onException: (Throwable) -> Unit): Boolean {
         var times = 0
@@ -90,6 +91,10 @@ abstract class BaseSelfUploader(
                 }
             } catch (e: Throwable) {
                 onException(e)
+                if (e is InterruptedException || Thread.currentThread().isInterrupted) {
+                    Thread.currentThread().interrupt()
+                    return false
+                }
             }
         }
         return false
