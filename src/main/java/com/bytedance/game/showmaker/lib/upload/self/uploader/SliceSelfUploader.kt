@@ -46,7 +46,7 @@ class SliceSelfUploader(
             var uploadId = uploadId
             var objectId = objectId
             // Ids from an earlier start are reused, so a restart after stop only sends the slices
-            // still in state 0.
+            // not yet in state 2.
             if (uploadId.isNullOrEmpty() || objectId.isNullOrEmpty()) {
                 if (!initUpload()) {
                     return@Runnable
@@ -55,8 +55,8 @@ class SliceSelfUploader(
                     objectId = this.objectId
                 }
             }
-            // state 0: slice not transferred yet
-            val notTransferSlices = mSliceSortedMap.filterValues { it.state == 0 }
+            // any state but 2: slice not transferred successfully yet
+            val notTransferSlices = mSliceSortedMap.filterValues { it.state != 2 }
             for ((slice, data) in notTransferSlices) {
                 // The first slice that fails ends the run, and later slices stay in state 0.
                 if (!uploadSlice(slice, objectId!!, uploadId!!)) {
