@@ -199,10 +199,10 @@ public class V4CheckUpdateInterceptor extends Interceptor {
           return pathname.isDirectory();
         }
       });
-      // Stops at the first access dir with no version folders; later dirs for the same key are not
+      // Skips an access dir with no version folders; later dirs for the same key are still
       // checked.
       if (versionDirs == null || versionDirs.length == 0) {
-        break;
+        continue;
       }
       for (final File versionDir : versionDirs) {
         try {
