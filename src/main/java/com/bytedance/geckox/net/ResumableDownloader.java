@@ -50,12 +50,15 @@ public class ResumableDownloader extends BaseDownloader {
         int code = 0;
         BufferedInputStream inputStream = null;
         try {
-            // Asks for the rest from the saved offset, e.g. "bytes=4096-". The status code is not
-            // checked, so a full 200 reply would be written at that offset.
+            // Asks for the rest from the saved offset, e.g. "bytes=4096-". A full 200 reply is
+            // written from byte 0 instead.
             Request request = new Request.Builder().get().url(url).addHeader("RANGE", "bytes=" + bytesRead + "-").build();
             Response response = okHttpClient.newCall(request).execute();
 
             code = response.code();
+            if (code == 200) {
+                bytesRead = 0;
+            }
 
             inputStream = new BufferedInputStream(response.body().byteStream());
 
