@@ -195,8 +195,11 @@ open class ReadDrawMediator<T>(
         val image: Image = reader.acquireNextImage()
         val width = image.width
         val height = image.height
-        val rgba8Bytes = extractPlaneBytes(image)
-        image.close()
+        val rgba8Bytes = try {
+            extractPlaneBytes(image)
+        } finally {
+            image.close()
+        }
         if (rgba8Bytes == null) return null
         return Triple(rgba8Bytes, width, height)
     }
