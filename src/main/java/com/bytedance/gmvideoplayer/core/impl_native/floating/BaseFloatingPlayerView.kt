@@ -34,6 +34,7 @@ abstract class BaseFloatingPlayerView(
     }
 
     private var overlayView: View? = null
+    private var defaultView: View? = null
     private var overlayAutoDismiss = true
     private var visibleListener: VisibleListener? = null
     private val handler = Handler(Looper.getMainLooper())
@@ -56,7 +57,7 @@ abstract class BaseFloatingPlayerView(
         val playerView = player.getView()
         if (playerView.parent !== this) {
             (playerView.parent as? ViewGroup)?.removeView(playerView)
-            addView(playerView, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+            addView(playerView, if (defaultView?.parent === this) 1 else 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
         visibility = View.VISIBLE
         if (isViewAttached) {
@@ -105,8 +106,11 @@ abstract class BaseFloatingPlayerView(
      */
     fun setOverlay(defaultViewLayoutId: Int, overlayViewLayoutId: Int): View? {
         val inflater = LayoutInflater.from(activity)
-        if (defaultViewLayoutId != 0) {
-            addView(inflater.inflate(defaultViewLayoutId, this, false))
+        defaultView?.let { removeView(it) }
+        defaultView = if (defaultViewLayoutId != 0) {
+            inflater.inflate(defaultViewLayoutId, this, false).also { addView(it, 0) }
+        } else {
+            null
         }
         overlayView?.let { removeView(it) }
         overlayView = if (overlayViewLayoutId != 0) {
