@@ -93,8 +93,7 @@ class FloatingPlayerManager(
       }
     }
 
-    // Read before currentIndex changes. It is false only on the first show, which also starts the
-    // visible timer.
+    // Read before currentIndex changes. It is false only on the first show.
     val isViewAttached = currentIndex != -1
 
     getView(index)?.showOverlay()
@@ -106,8 +105,8 @@ class FloatingPlayerManager(
     // The listener sees the new index only after currentIndex is updated.
     currentIndex = index
     viewChangeListener?.onViewIndexChanged(index)
-    // Switching views keeps the running timer; only the first show sets it.
-    if (!isViewAttached) visibleStartTime = System.currentTimeMillis()
+    // Switching views keeps the running timer; only a show while the timer is stopped sets it.
+    if (visibleStartTime == 0L) visibleStartTime = System.currentTimeMillis()
   }
 
   /**
