@@ -35,7 +35,7 @@ class RemoteDemandPlayerWrapper constructor(context: Context, className: String)
     }) {
         // Synchronous reads return null until the creation task has run.
         if (isPlayerCreate) {
-            (player?.behaviour as DemandPlayerBehaviour)
+            (player?.behaviour as DemandPlayerBehaviour?)
         } else {
             null
         }
