@@ -19,6 +19,7 @@ class AssetsDataSource(
     private var assetName: String? = null
     private var stream: AssetManager.AssetInputStream? = null
     private var position = 0L
+    private var length = 0L
 
     init {
         if (assetsPath.startsWith("jar:file:///")) {
@@ -52,6 +53,7 @@ class AssetsDataSource(
         if (stream != null) return stream
         stream = resources?.assets?.open(assetName ?: "") as AssetManager.AssetInputStream?
         stream?.mark(0)
+        length = stream?.available()?.toLong() ?: 0
         return stream
     }
 
@@ -91,7 +93,7 @@ class AssetsDataSource(
     }
 
     override fun getSize(): Long {
-        return stream?.available()?.toLong() ?: 0
+        return if (stream != null) length else 0
     }
 
     companion object {
