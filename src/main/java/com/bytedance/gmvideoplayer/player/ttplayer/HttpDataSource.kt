@@ -73,7 +73,8 @@ class HttpDataSource(val context: Context, val url: String) : DataSource {
      * UninitializedPropertyAccessException.
      */
     fun startDownload() {
-        this.downloadTask = DownloadTask(getCacheFile(context, url), url).start()
+        cacheFile = getCacheFile(context, url)
+        this.downloadTask = DownloadTask(cacheFile!!, url).start()
     }
 
     override fun close() {
