@@ -7,13 +7,13 @@ import com.ss.ttvideoengine.LibraryLoaderProxy
  */
 object NativeLibraryLoader : LibraryLoaderProxy {
     /**
-     * Returns true when System.loadLibrary returns normally and false when it throws an Exception.
+     * Returns true when System.loadLibrary returns normally and false when it throws a Throwable.
      */
     override fun loadLibrary(libName: String?): Boolean {
         return try {
             System.loadLibrary(libName)
             true
-        } catch (t: Exception) {
+        } catch (t: Throwable) {
             false
         }
     }
