@@ -131,6 +131,7 @@ class DownloadInfo2(private val url: String, private val cacheFile: File) : Call
                 if (!cacheFile.exists() || cacheFile.length() != totalLength) {
                     cacheFile.delete()
                     cacheFile.createNewFile()
+                    downloadedBytes = 0L
                 } else {
                     downloadedBytes = totalLength
                 }
