@@ -78,6 +78,7 @@ class FpsMonitor(private val rendererType: String) {
         }
 
         firstFrameTime = 0L
+        lastFrameTime = 0L
         frameCount = 0L
         reportStartTime = 0L
         frameCountSinceReport = 0L
