@@ -121,15 +121,16 @@ public class UnityRecorderAdapter {
 		mRecorder.setStopRecorderListener(new i.c() {
 			@Override
 			public void onSuccess(final String result) {
-				if (mStopListener != null) {
+				final StopListener listener = mStopListener;
+				if (listener != null) {
 					// Listener callbacks are posted to the main thread whatever thread the
-					// recorder reports on. The null check happens before posting, and the field is
-					// read again when the task runs.
+					// recorder reports on. The listener is read once before posting, and that
+					// same listener is used when the task runs.
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
 							com.bytedance.grecorder.base.log.a_2.d(TAG, "mStopListener.onSuccess");
-							mStopListener.onSuccess(result);
+							listener.onSuccess(result);
 						}
 					});
 				}
@@ -137,12 +138,13 @@ public class UnityRecorderAdapter {
 
 			@Override
 			public void onError(final int code, final String msg) {
-				if (mStopListener != null) {
+				final StopListener listener = mStopListener;
+				if (listener != null) {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
 							com.bytedance.grecorder.base.log.a_2.d(TAG, "mStopListener.onError:" + code + ", msg:" + msg);
-							mStopListener.onError(code, msg);
+							listener.onError(code, msg);
 						}
 					});
 				}
@@ -321,8 +323,8 @@ public class UnityRecorderAdapter {
 	private void recordVoice(int channelCount, float[] byteBuffer, int bufferUpdatedSamples, int sampleRate, int requiredCapacity) {
 		// ns
 		long timeNanos = (mSamples * 1000 * 1000 * 1000 / mAudioSource.getSampleRate());
-		// Counts frames from the full array length, not bufferUpdatedSamples.
-		mSamples += byteBuffer.length / channelCount;
+		// Counts frames from bufferUpdatedSamples, not the full array length.
+		mSamples += bufferUpdatedSamples / channelCount;
 		mAudioSource.recordVoice(channelCount, byteBuffer, bufferUpdatedSamples, sampleRate, timeNanos);
 
 		// The float buffer is reallocated and handed to native code only when the required size
