@@ -225,12 +225,18 @@ public class GumihoModule implements BaseModule {
         service.appOpenMarketUrl(activity, url, inGameId, pageParams, new IRNPageListener() {
             @Override
             public void onPageCreated() {
-
+                Map<String, Object> result = new HashMap<>();
+                result.put("code", 0);
+                result.put("windowId", "0");
+                bridgeContext.callBackResult(result);
             }
 
             @Override
             public void onWindowCreated(String s) {
-
+                Map<String, Object> result = new HashMap<>();
+                result.put("code", 0);
+                result.put("windowId", s);
+                bridgeContext.callBackResult(result);
             }
 
             @Override
@@ -245,12 +251,18 @@ public class GumihoModule implements BaseModule {
 
             @Override
             public void onFailed(String s) {
-
+                Map<String, Object> result = new HashMap<>();
+                result.put("code", -1);
+                result.put("message", s);
+                bridgeContext.callBackResult(result);
             }
 
             @Override
             public void onNetworkError(GSDKError error) {
-
+                JSONObject jsonObject = new JSONObject();
+                BaseModule.add(jsonObject, "code", -1);
+                BaseModule.add(jsonObject, "message", error.toString());
+                bridgeContext.callBackResult(jsonObject);
             }
         });
     }
