@@ -638,12 +638,14 @@ public class DownloaderImpl extends Downloader {
         notificationInfo.curBytes = info.getCurBytes();
         notificationInfo.totalBytes = info.getTotalBytes();
         // notificationListeners is a plain HashMap, not a concurrent one. Its get and put here run
-        // on whatever thread native calls back on.
+        // on whatever thread native calls back on, so they hold its lock.
         HashMap<Integer, NotificationListener> notificationListeners = StateHolder.notificationListeners;
-        notificationListener = notificationListeners.get(id);
-        if (notificationListener == null) {
-          notificationListener = new NotificationListener(appContext, id);
-          notificationListeners.put(id, notificationListener);
+        synchronized (notificationListeners) {
+          notificationListener = notificationListeners.get(id);
+          if (notificationListener == null) {
+            notificationListener = new NotificationListener(appContext, id);
+            notificationListeners.put(id, notificationListener);
+          }
         }
       }
       // 分发
@@ -680,10 +682,12 @@ public class DownloaderImpl extends Downloader {
         notificationInfo.curBytes = info.getCurBytes();
         notificationInfo.totalBytes = info.getTotalBytes();
         HashMap<Integer, NotificationListener> notificationListeners = StateHolder.notificationListeners;
-        notificationListener = notificationListeners.get(id);
-        if (notificationListener == null) {
-          notificationListener = new NotificationListener(appContext, id);
-          notificationListeners.put(id, notificationListener);
+        synchronized (notificationListeners) {
+          notificationListener = notificationListeners.get(id);
+          if (notificationListener == null) {
+            notificationListener = new NotificationListener(appContext, id);
+            notificationListeners.put(id, notificationListener);
+          }
         }
       }
       NotificationInfo finalNotificationInfo = notificationInfo;
