@@ -46,7 +46,7 @@ public final class MethodUtils {
         // Example: a String parameter gives "class a.B#fooclass java.lang.String#".
         if (parameterTypes != null && parameterTypes.length > 0) {
             for (Class argClass : parameterTypes) {
-                stringBuilder.append(argClass.toString()).append("#");
+                stringBuilder.append(String.valueOf(argClass)).append("#");
             }
         } else {
             stringBuilder.append(Void.class.toString());
