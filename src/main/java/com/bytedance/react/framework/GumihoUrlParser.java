@@ -57,6 +57,9 @@ public class GumihoUrlParser {
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                valid = false;
+                return;
             }
 
         }
