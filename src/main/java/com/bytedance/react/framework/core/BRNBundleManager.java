@@ -580,7 +580,7 @@ public class BRNBundleManager {
                         bundle = new Bundle();
                     }
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
