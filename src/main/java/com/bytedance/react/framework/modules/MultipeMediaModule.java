@@ -98,7 +98,7 @@ public class MultipeMediaModule extends ReactContextBaseJavaModule implements Ac
         // On API 23 and above, a missing camera permission answers through the callback with an
         // error and returns before any activity is opened.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(getCurrentActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getReactApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 callback.invoke(RNUtil.getErrorRsp("no permission"));
                 BridgeLogUtil.reportError(getName() + "-startCamera", params, "no permission");
                 return;
