@@ -2,6 +2,7 @@ package com.bytedance.react.framework.modules;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.View;
 import android.view.Window;
@@ -42,7 +43,7 @@ public class NotchScreenModule extends ReactContextBaseJavaModule {
     public static INotchScreen.NotchScreenInfo getNotchScreenInfo(Activity activity, Window window) {
         INotchScreen.NotchScreenInfo info = new INotchScreen.NotchScreenInfo();
         Window target = window != null ? window : activity == null ? null : activity.getWindow();
-        View decor = target == null ? null : target.getDecorView();
+        View decor = target == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P ? null : target.getDecorView();
         WindowInsets insets = decor == null ? null : decor.getRootWindowInsets();
         DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
         if (cutout != null) {
