@@ -280,9 +280,7 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
                 continue;
             }
             grantedPermissions.putString(permission, GRANTED);
-            // Granted permissions are also requested again, so the results array lines up index by
-            // index with permissionsToCheck.
-            permissionsToCheck.add(permission);
+            // Granted permissions are decided here and are not requested again.
             permissionCount++;
         }
         // The system is prompted only when at least one permission is not yet granted. An empty
@@ -292,9 +290,9 @@ public class PermissionsFragmentModule extends ReactContextBaseJavaModule implem
             return;
         }
         try {
-            // The callback builds a fresh map, so answers for permissions already granted come
-            // from this new request's results, not from grantedPermissions.
-            final WritableMap finalGrantedPermissions = Arguments.createMap();
+            // The callback adds to grantedPermissions, so permissions already granted keep their
+            // answer and only the requested ones come from this request's results.
+            final WritableMap finalGrantedPermissions = grantedPermissions;
             final PermissionAwareActivity activity = getPermissionAwareActivity();
 
             mCallbacks.put(mRequestCode, new Callback() {
