@@ -3,15 +3,19 @@ package com.bytedance.react.framework.stroketext;
 import android.graphics.Color;
 import android.util.Log;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 
 /**
  * Props are kept in fields of this manager rather than on each view, and are only pushed to the
- * view in onAfterUpdateTransaction. A value set for one view stays in place for the next update
- * unless createViewInstance resets it first.
+ * view in onAfterUpdateTransaction. The values of each view are saved after its update and put back
+ * into the fields before its next update.
  */
 public class StrokeTextManager extends SimpleViewManager<StrokeTextView> {
 
@@ -33,6 +37,7 @@ public class StrokeTextManager extends SimpleViewManager<StrokeTextView> {
     private int mRightPadding = 0;
     private int mTopPadding = 0;
     private int mBottomPadding = 0;
+    private final Map<StrokeTextView, Object[]> mViewProps = new WeakHashMap<>();
 
     public StrokeTextManager() {
         mTextStyle = "normal";
@@ -70,7 +75,44 @@ public class StrokeTextManager extends SimpleViewManager<StrokeTextView> {
         // ends up white.
         mTextColor = 0;
         mStrokeColor = 0;
-        return new StrokeTextView(reactContext);
+        StrokeTextView view = new StrokeTextView(reactContext);
+        mViewProps.put(view, saveProps());
+        return view;
+    }
+
+    @Override
+    public void updateProperties(@androidx.annotation.NonNull StrokeTextView viewToUpdate, ReactStylesDiffMap props) {
+        Object[] saved = mViewProps.get(viewToUpdate);
+        if (saved != null) {
+            restoreProps(saved);
+        }
+        super.updateProperties(viewToUpdate, props);
+        mViewProps.put(viewToUpdate, saveProps());
+    }
+
+    private Object[] saveProps() {
+        return new Object[]{mFontFamily, mTextStyle, mOffsetX, mOffsetY, mShadowColor, mShadowRadius,
+                mTextAlign, mTextAlignVertical, mStrokeColor, mStrokeWidth, mTextColor, mTextSize,
+                mLeftPadding, mRightPadding, mTopPadding, mBottomPadding};
+    }
+
+    private void restoreProps(Object[] p) {
+        mFontFamily = (String) p[0];
+        mTextStyle = (String) p[1];
+        mOffsetX = (Float) p[2];
+        mOffsetY = (Float) p[3];
+        mShadowColor = (Integer) p[4];
+        mShadowRadius = (Float) p[5];
+        mTextAlign = (String) p[6];
+        mTextAlignVertical = (String) p[7];
+        mStrokeColor = (Integer) p[8];
+        mStrokeWidth = (Integer) p[9];
+        mTextColor = (Integer) p[10];
+        mTextSize = (Integer) p[11];
+        mLeftPadding = (Integer) p[12];
+        mRightPadding = (Integer) p[13];
+        mTopPadding = (Integer) p[14];
+        mBottomPadding = (Integer) p[15];
     }
 
 
