@@ -232,6 +232,10 @@ public class BundleFileCopy {
                     ret = copyFolder(sourceFolder + "/" + file[i], targetFolder + "/" +
                             file[i], log);
                     if (!ret) {
+                        try {
+                            FileUtils.deleteDir(new File(targetFolder));
+                        } catch (Exception ignored) {
+                        }
                         return false;
                     }
                 }
