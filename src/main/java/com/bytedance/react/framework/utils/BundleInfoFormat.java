@@ -97,7 +97,7 @@ public class BundleInfoFormat {
 
     /**
      * Line breaks are dropped when reading, which is harmless for JSON. IO errors return whatever
-     * text was read so far, possibly "". The reader is not closed.
+     * text was read so far, possibly "". The reader is closed before returning.
      */
     public static String getJson(Context context, String jsonPath, boolean isAsset) {
         StringBuilder sb = new StringBuilder();
@@ -117,6 +117,14 @@ public class BundleInfoFormat {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString();
     }
