@@ -85,9 +85,11 @@ public class FileUtils {
             return;
         }
 
-        // Rejects a destination inside the source, which would otherwise recurse forever. This
-        // prefix test also rejects sibling paths such as "/a/b2" for a source of "/a/b".
-        if (destPath.getAbsolutePath().startsWith(srcPath.getAbsolutePath()))
+        // Rejects a destination inside the source, which would otherwise recurse forever. Sibling
+        // paths such as "/a/b2" for a source of "/a/b" are allowed.
+        String srcAbsolute = srcPath.getAbsolutePath();
+        String destAbsolute = destPath.getAbsolutePath();
+        if (destAbsolute.equals(srcAbsolute) || destAbsolute.startsWith(srcAbsolute + File.separator))
             throw new RuntimeException("copy failed，src:" + srcPath.getAbsolutePath() + " dest:" + destPath.getAbsolutePath());
 
         destPath.mkdir();
