@@ -1,5 +1,6 @@
 package com.bytedance.react.framework.utils.notchutil;
 
+import android.os.Build;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -14,7 +15,7 @@ public class NotchScreenManager {
     }
 
     public void setDisplayInNotch(Window window) {
-        if (window == null) {
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
         WindowManager.LayoutParams params = window.getAttributes();
