@@ -605,7 +605,7 @@ public class GeckoListener extends GsdkGeckoSyncListener {
     public void onUpdateStart(GsdkGeckoUpdatePackage geckoUpdatePackage) {
         Log.d(TAG, "onStartDownload:");
         downloadChannel = geckoUpdatePackage.getChannel();
-        if (preDownloadChannel != downloadChannel) {
+        if (!TextUtils.equals(preDownloadChannel, downloadChannel)) {
             ++downloadCount;
             preDownloadChannel = downloadChannel;
             isTrying = 0;
