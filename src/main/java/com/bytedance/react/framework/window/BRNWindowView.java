@@ -107,8 +107,8 @@ public class BRNWindowView implements IBRNWindow,DefaultHardwareBackBtnHandler {
         mBRNLayoutInit.setupLayout(shortcut,bundleVersion,rnUrl,moduleName,initialProps,launchMode,this.mActivity,null,shortcut);
 
         WINDOW_STATUS = 1;
-        // activityLifecycleCallbacks is only assigned in createRNWindowFullScreen, so on this path
-        // it holds whatever that method or close() last left there.
+        // A fresh LifecycleManager is bound to this window's instance before it is registered.
+        activityLifecycleCallbacks = BRNWindowView.createActivityLifecycleCallbacks(mActivity, mBRNLayoutInit.getReactInstanceManager(), this);
         mActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         // Resuming the host right away lets the React instance treat this Activity as the
         // foreground host and this view as the back button handler.
@@ -127,7 +127,9 @@ public class BRNWindowView implements IBRNWindow,DefaultHardwareBackBtnHandler {
             }
             ViewGroup parent = (ViewGroup) mContainer.getParent();
             parent.removeView(mRootView);
+            Activity activity = mActivity;
             destroyWindow();
+            mActivity = activity;
             mRootView = null;
         }
 
@@ -147,6 +149,7 @@ public class BRNWindowView implements IBRNWindow,DefaultHardwareBackBtnHandler {
 
         WINDOW_STATUS = 1;
         mBRNLayoutInit.setupLayout(shortcut,bundleVersion,rnUrl,moduleName,initialProps,launchMode,this.mActivity,null,shortcut);
+        activityLifecycleCallbacks = BRNWindowView.createActivityLifecycleCallbacks(mActivity, mBRNLayoutInit.getReactInstanceManager(), this);
         mActivity.getApplication().registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         if (mBRNLayoutInit.getReactInstanceManager() != null)
             mBRNLayoutInit.getReactInstanceManager().onHostResume(mActivity, this);
@@ -449,6 +452,10 @@ public class BRNWindowView implements IBRNWindow,DefaultHardwareBackBtnHandler {
         }
         if (mActivity == null) {
             return;
+        }
+        if (BuildCompat.isAtLeastT() && mOnBackInvokedCallback != null) {
+            mActivity.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(mOnBackInvokedCallback);
+            mOnBackInvokedCallback = null;
         }
         FloatingViewManager.getInstance().destroyFloatingView(getWindowToken(), mActivity.getWindow());
         WINDOW_STATUS = 0;
