@@ -98,10 +98,11 @@ public class AccessTokenDelegate extends PlatformAction {
 
     @Override
     void handleFailure(Bundle data) {
-        // The profile lookup runs from handleFailure, using whatever profileCall holds at that
-        // moment.
+        // The profile lookup runs from handleFailure. The callback is kept so finish() can stop
+        // this lookup.
         if (profileAction != null) {
             readCredentials(data);
+            profileCall = profileAction.new ProfileCallback();
             profileAction.api.getOauthProfileByAccessToken(profileAction.scope, profileAction.state,
                     accessToken, secret, 0, profileAction.profileListener, profileCall);
         }
