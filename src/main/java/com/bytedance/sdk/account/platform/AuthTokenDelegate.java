@@ -89,6 +89,9 @@ class AuthTokenDelegate extends PlatformAction {
         // The profile lookup is issued from handleFailure, not from start.
         if (profileAction != null) {
             readCredentials(data);
+
+            // The callback is kept so finish() can stop the pending profile request.
+            profileCall = profileAction.new ProfileCallback();
             profileAction.api.getOauthProfileByAccessToken(profileAction.scope, profileAction.state,
                     accessToken, secret, 0, profileAction.profileListener, profileCall);
         }
