@@ -171,8 +171,8 @@ public class PrivilegeAuthFilter<T, B> extends AbstractAuthFilter<T> {
                         // 必须是开头匹配，否则是非法的
                         if (matcher.start() == 0) {
                             group = item.getGroup();
-                            includedMethods = item.getIncludedMethods();
-                            excludedMethods = item.getExcludedMethods();
+                            includedMethods = item.getIncludedMethods() != null ? item.getIncludedMethods() : new ArrayList<String>();
+                            excludedMethods = item.getExcludedMethods() != null ? item.getExcludedMethods() : new ArrayList<String>();
                             hasMatch = true;
                             break;
                         }
