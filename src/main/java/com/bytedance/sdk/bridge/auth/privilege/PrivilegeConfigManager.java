@@ -46,8 +46,10 @@ public class PrivilegeConfigManager {
         BridgeService bridgeService = ServiceManager.getService(BridgeService.class);
         if (bridgeService != null) {
             BridgeLazyConfig lazyConfig = bridgeService.initBridgeLazyConfig();
-            newAuthRequestEnable = lazyConfig.isNewAuthRequestEnable();
-            localFileUrl = lazyConfig.getLocalFileUrl();
+            if (lazyConfig != null) {
+                newAuthRequestEnable = lazyConfig.isNewAuthRequestEnable();
+                localFileUrl = lazyConfig.getLocalFileUrl();
+            }
         }
     }
 
