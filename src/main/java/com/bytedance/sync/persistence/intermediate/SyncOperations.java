@@ -59,9 +59,11 @@ public abstract class SyncOperations {
         // Short-circuits: a snapshot write returning 0 skips deleteSyncLog, and zero deleted logs
         // also gives false.
         success = success && (insertOrReplaceSnapshot(syncSnapshot) > 0 && (deleteSyncLog(syncLogs) > 0));
-        // Runs even when success is false, so the client cursor always moves to the snapshot
-        // cursor.
-        updateClientCursor(syncSnapshot.syncId, syncSnapshot.cursor);
+        // Runs only when success is true, so the client cursor moves to the snapshot cursor
+        // only after the snapshot is saved.
+        if (success) {
+            updateClientCursor(syncSnapshot.syncId, syncSnapshot.cursor);
+        }
         return success;
     }
 
