@@ -22,7 +22,7 @@ public final class PullRequestProcessor implements MsgProcessor {
     @Override
     public boolean process(SyncMessage message) {
 
-        if (message.header.flag != MessageFlag.Notify) {
+        if (message.header == null || message.header.flag != MessageFlag.Notify) {
             return false;
         }
 
