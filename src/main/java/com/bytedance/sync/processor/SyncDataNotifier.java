@@ -358,7 +358,12 @@ public final class SyncDataNotifier {
      * compared.
      */
     public SyncDataHolder.Payload getSnapshots(final long businessId, final Bucket bucket, final String userId) {
-        final String deviceId = userManager.getDeviceInfo().did;
+        UserManager.DeviceInfo2 deviceInfo = userManager.getDeviceInfo();
+        if (deviceInfo == null) {
+            //没有设备信息
+            return null;
+        }
+        final String deviceId = deviceInfo.did;
         // A one-element array carries the result out of the Runnable. The latch makes the write
         // visible to the waiting thread.
         final SyncDataHolder.Payload[] payloads = new SyncDataHolder.Payload[1];
@@ -366,6 +371,7 @@ public final class SyncDataNotifier {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                try {
                 SyncDao syncDao = ServiceBus.getService(SyncDao.class);
                 List<SyncSnapshot> snapshots = syncDao.querySnapshot(businessId);
                 if (snapshots != null) {
@@ -411,8 +417,10 @@ public final class SyncDataNotifier {
 
                     }
                 }
-                if (latch.getCount() > 0) {
-                    latch.countDown();
+                } finally {
+                    if (latch.getCount() > 0) {
+                        latch.countDown();
+                    }
                 }
             }
         };
