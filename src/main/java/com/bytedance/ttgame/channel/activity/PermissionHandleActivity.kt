@@ -131,6 +131,8 @@ class PermissionHandleActivity : AppCompatActivity() {
         Timber.tag(TAG).d("onDestroy")
         // Sent from onDestroy so the caller hears back however the activity ends. If no callback
         // ran, the bundle is empty.
-        resultReceiver?.send(intent.getIntExtra(KEY_REQUEST_CODE, 0), resultBundle)
+        if (!isChangingConfigurations) {
+            resultReceiver?.send(intent.getIntExtra(KEY_REQUEST_CODE, 0), resultBundle)
+        }
     }
 }
