@@ -206,7 +206,9 @@ public class ActivityGoodsDataSource implements IActivityGoodsDataSource {
                 if (mQueryCallback != null) {
                     mQueryCallback.onFailed(goods);
                 }
-                showSharkBlockToast(mContext, goods);
+                if (mContext != null) {
+                    showSharkBlockToast(mContext, goods);
+                }
                 // The context is cleared only on this branch, after the shark-block toast has used
                 // it.
                 mContext = null;
