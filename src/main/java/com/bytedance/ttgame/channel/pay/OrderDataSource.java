@@ -53,8 +53,8 @@ public class OrderDataSource {
 
     /**
      * Sends a create-order request. Null parameter values are dropped before sending. Exceptions
-     * thrown while building or dispatching the request are only logged, so in that case the
-     * callback is never invoked.
+     * thrown while building or dispatching the request are logged and reported to the callback
+     * as a failure.
      */
     public void createOrder(Context context, OrderParams params, ICallback<OrderResponse> callback) {
         try {
@@ -115,7 +115,7 @@ public class OrderDataSource {
                 }
                 // The API method is looked up by name with the signature (boolean, Map). Both
                 // interfaces must declare createOrder/createOrderV3 with exactly these parameter
-                // types, or getDeclaredMethod throws and the order is silently dropped.
+                // types, or getDeclaredMethod throws and the order fails.
                 List<Class> paramsCls = Arrays.asList(boolean.class, Map.class);
                 api = retrofit.create(api_interface);
                 Method method = api_interface.getDeclaredMethod(methodName, paramsCls.toArray(new Class[]{}));
@@ -125,6 +125,8 @@ public class OrderDataSource {
                 call.enqueue(mOrderCallback);
             } catch (Exception e) {
                 Timber.tag(TAG).e("create order failed," + " e: " + e);
+                mCallback = null;
+                callback.onFailed(failedResponse(e.getMessage()));
             }
         } catch (Exception e) {
             // Only failures while building the map reach this point, for example a null params or
@@ -206,6 +208,8 @@ public class OrderDataSource {
                 call.enqueue(mOrderCallback);
             } catch (Exception e) {
                 Timber.tag(TAG).e("create order failed," + " e: " + e);
+                mCallback = null;
+                callback.onFailed(failedResponse(e.getMessage()));
             }
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -238,13 +242,14 @@ public class OrderDataSource {
                     mCallback.onFailed(orderResponse);
                 }
             } else {
-                // A failed response with no body reaches no callback at all. Note that the
-                // response itself is dereferenced here without a null check.
-                if (response.body() != null) {
+                // A null response or a failed response with no body is reported as -393001.
+                if (response != null && response.body() != null) {
                     mCallback.onFailed(response.body());
                     // Runs after onFailed, so the toast shows even if the caller has already
                     // reacted to the failure.
                     showSharkBlockToast(response);
+                } else {
+                    mCallback.onFailed(failedResponse("create order failed."));
                 }
             }
             mCallback = null;
@@ -288,6 +293,13 @@ public class OrderDataSource {
      */
     public void release() {
         mContext = null;
+    }
+
+    private static OrderResponse failedResponse(String msg) {
+        OrderResponse response = new OrderResponse();
+        response.code = -393001;
+        response.msg = msg;
+        return response;
     }
 
     /**
