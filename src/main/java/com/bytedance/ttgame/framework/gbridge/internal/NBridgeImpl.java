@@ -411,8 +411,8 @@ public class NBridgeImpl implements IGBridge {
             return reply(context, sync, callName, callbackId, CODE_INVOKE_FAILED,
                     callName + " can't be called: " + e, null);
         }
-        if (!target.sync) {
-            // the method answers through its context
+        if (!target.sync && (target.hasContext || callbackId == null)) {
+            // the method answers through its context; a call without callbackId waits for none
             return sync ? answer(callName, callbackId, CODE_SUCCESS, "success", null) : null;
         }
         return reply(context, sync, callName, callbackId, CODE_SUCCESS, "success", value);
