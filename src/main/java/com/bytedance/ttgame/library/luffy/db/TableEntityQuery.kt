@@ -255,18 +255,21 @@ class TableEntityQuery<T : Serializable>(private val entityClass: Class<T>) : En
     }
 
     private fun getPrimaryKeyValue(data: T): String {
-        return entityClass.getDeclaredField(primaryKeyField).get(data)?.toString() ?: ""
+        val field = entityClass.getDeclaredField(primaryKeyField)
+        field.isAccessible = true
+        return field.get(data)?.toString() ?: ""
     }
 
-    private fun getFieldValue(data: T, fieldName: String): Any {
-        // Private fields must already be accessible here; only getSerialVersionUid sets
-        // isAccessible.
-        return entityClass.getDeclaredField(fieldName).get(data) as Any
+    private fun getFieldValue(data: T, fieldName: String): Any? {
+        val field = entityClass.getDeclaredField(fieldName)
+        field.isAccessible = true
+        return field.get(data)
     }
 
     @Throws(IllegalAccessException::class, NoSuchFieldException::class)
     private fun setFieldValue(data: T, fieldName: String, fieldValue: Any?) {
         val field = entityClass.getDeclaredField(fieldName)
+        field.isAccessible = true
         field.set(data, fieldValue)
     }
 }
