@@ -265,8 +265,8 @@ public class UnBlockedDeviceInfoFetcher{
     }
 
     /**
-     * A timeout under 100 ms answers immediately, but the request is still queued below, so the
-     * same callback can be notified a second time later.
+     * A timeout under 100 ms answers immediately; the register request still goes out, but the
+     * callback is not queued for a second answer.
      */
     public void asyncRegisterDevice(long timeout, GSDKDeviceInfoUpdateCallback deviceInfoUpdateCallback) {
         log(Log.DEBUG, "asyncRegisterDevice, timeout: " + timeout);
@@ -278,6 +278,7 @@ public class UnBlockedDeviceInfoFetcher{
                 log(Log.DEBUG,"asyncRegisterDevice, callback onSuccess did: " + getDeviceID());
                 deviceInfoUpdateCallback.onSuccess(getDeviceID(), getInstallID());
             }
+            deviceInfoUpdateCallback = null;
         }
 
         // The first request starts the shared countdown. Later ones only extend it through their
