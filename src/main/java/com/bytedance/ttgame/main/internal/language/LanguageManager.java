@@ -253,10 +253,13 @@ public class LanguageManager {
         String language = locale.getLanguage();
         String country = locale.getCountry();
         // Only these three regions count as Traditional; zh with any other region, e.g. zh_CN,
-        // returns plain "zh", not "zh-Hans".
+        // returns "zh-Hans".
         if ("zh".equalsIgnoreCase(language) &&
                 ("tw".equalsIgnoreCase(country) || "hk".equalsIgnoreCase(country) || "mo".equalsIgnoreCase(country))) {
             return "zh-Hant";
+        }
+        if ("zh".equalsIgnoreCase(language)) {
+            return "zh-Hans";
         }
         if ("in".equalsIgnoreCase(language)) {
             return "id";
