@@ -32,7 +32,7 @@ public class ProxyPermissionActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Only a fresh launch requests permissions; after recreation the request is already
-        // pending, so just the receiver is restored.
+        // pending, so just the receiver and the type are restored.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             resultReceiver = intent.getParcelableExtra("result_receiver");
@@ -58,6 +58,7 @@ public class ProxyPermissionActivity extends Activity {
             ActivityCompat.requestPermissions(this, strings, 10011);
         } else {
             resultReceiver = savedInstanceState.getParcelable("result_receiver");
+            permissionType = savedInstanceState.getInt("permission_type", -1);
         }
     }
 
@@ -67,6 +68,7 @@ public class ProxyPermissionActivity extends Activity {
         // Kept across recreation because the callback may arrive in a new instance whose intent is
         // not read again.
         outState.putParcelable("result_receiver", resultReceiver);
+        outState.putInt("permission_type", permissionType);
     }
 
     @Override
@@ -107,6 +109,8 @@ public class ProxyPermissionActivity extends Activity {
 
                 PermissionMediator.dispatchPermissionResultNew("asr", this, permissions, grantResults, getApplicationContext().getString(R.string.gsdk_permission_file_refused_once), getApplicationContext().getString(R.string.gsdk_permission_file_refused), getApplicationContext().getString(R.string.gsdk_permission_file_refused_permanent));
 
+            } else {
+                finish();
             }
         }
     }
