@@ -319,6 +319,9 @@ class SpeechRecognitionService : ISpeechRecognitionService {
                 available = wasStopped
             }
             audioRecord.stop()
+        } catch (e: IllegalStateException) {
+            Timber.tag(TAG).e(e.toString())
+            available = false
         } finally {
             // Released in finally so the probe never keeps the microphone, even if startRecording
             // throws.
