@@ -140,9 +140,9 @@ public class CloudManager {
         data.pass_emulator_payment = true;
         data.SMS_channel_id = AccountConstants.AuthConfig.smsChannelId;
         data.authentication_url = "";
-        // This assignment comes after the earlier policyUrl assignment and leaves it empty, so
-        // privatePolicyUrl falls back to ProtocolUrlManager for these defaults.
-        data.policyUrl = "";
+        // This assignment comes after the earlier policyUrl assignment and keeps the bundled
+        // default address from ProtocolUrlManager for these defaults.
+        data.policyUrl = ProtocolUrlManager.privacyProtocolUrl(context);
         return data;
     }
 
