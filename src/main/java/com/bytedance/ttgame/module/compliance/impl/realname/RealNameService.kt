@@ -299,7 +299,7 @@ internal class RealNameService : IRealNameService {
         }
         // 0不展示跳过按钮；1 展示跳过按钮
         val identityIsCanSkip = cloudService
-            ?.let { if (it.fetchValue(CLOUD_KEY_IDENTITY_IS_CAN_SKIP) as Boolean) 1 else 0 } ?: 1
+            ?.let { (it.fetchValue(CLOUD_KEY_IDENTITY_IS_CAN_SKIP) as? Boolean)?.let { v -> if (v) 1 else 0 } } ?: 1
 
         RealNameLogger.debug("gsdk_realname", "verifyWithUI identityIsCanSkip:" + identityIsCanSkip)
 
