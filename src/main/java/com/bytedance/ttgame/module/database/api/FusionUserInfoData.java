@@ -7,6 +7,7 @@ import com.bytedance.ttgame.library.luffy.db.TableName;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 @TableName("fusion_userinfo")
 @NeedEncryption
@@ -44,7 +45,7 @@ public class FusionUserInfoData implements Serializable, Cloneable {
         return "FusionUserInfoData{" +
                 "channelUserId='" + channelUserId + '\'' +
                 ", sdkOpenId='" + sdkOpenId + '\'' +
-                ", accessToken='" + accessToken + '\'' +
+                ", accessToken='" + (accessToken == null ? null : "***") + '\'' +
                 ", storeRegion='" + storeRegion + '\'' +
                 ", createTime='" + createTime + '\'' +
                 ", encrypted='" + encrypted + '\'' +
@@ -82,6 +83,12 @@ public class FusionUserInfoData implements Serializable, Cloneable {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{encrypted, channelUserId, sdkOpenId, accessToken,
+                storeRegion, createTime});
     }
 
     // Rethrows a checked exception without declaring it
