@@ -69,6 +69,17 @@ public class PassInfoData implements Serializable, Cloneable {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (passId ^ (passId >>> 32));
+        result = 31 * result + (nickname != null ? nickname.hashCode() : 0);
+        result = 31 * result + (email != null ? email.hashCode() : 0);
+        result = 31 * result + subStatus;
+        result = 31 * result + logoffStatus;
+        result = 31 * result + (avatar != null ? avatar.hashCode() : 0);
+        return result;
+    }
+
     // Rethrows a checked exception without declaring it
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
