@@ -244,6 +244,20 @@ public class UserInfoData implements Serializable, Cloneable {
     }
 
     /**
+     * Built from a subset of the fields compared in equals, so equal instances share a hash.
+     */
+    @Override
+    public int hashCode() {
+        int result = (int) (userId ^ (userId >>> 32));
+        result = 31 * result + (int) (ttUserId ^ (ttUserId >>> 32));
+        result = 31 * result + userType;
+        result = 31 * result + (token != null ? token.hashCode() : 0);
+        result = 31 * result + (sdkOpenId != null ? sdkOpenId.hashCode() : 0);
+        result = 31 * result + (uuid != null ? uuid.hashCode() : 0);
+        return result;
+    }
+
+    /**
      * Treats null and empty as the same: null against an empty list is true, but null against a
      * one-element list is false. Otherwise it defers to List.equals, which is order-sensitive and
      * uses each element's equals. For example, [a, b] does not equal [b, a].
