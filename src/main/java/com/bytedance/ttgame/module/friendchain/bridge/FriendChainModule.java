@@ -126,18 +126,22 @@ public class FriendChainModule implements BaseModule {
                 JSONObject rsObj = new JSONObject();
 
                 JSONObject jsonObject = null;
-                // Only data is guarded here. The lines that follow read gsdkError directly.
+                // Data and gsdkError are read only when a result exists; otherwise UNKNOWN_ERROR is sent.
                 if (friendChainInfoResult != null) {
                     jsonObject = friendChainInfoResult.data;
+                    BaseModule.add(rsObj, "code", friendChainInfoResult.gsdkError.getCode());
+                    BaseModule.add(rsObj, "message", friendChainInfoResult.gsdkError.getMessage());
+                    BaseModule.add(rsObj, "extraErrorCode", friendChainInfoResult.gsdkError.getExtraErrorCode());
+                    BaseModule.add(rsObj, "extraErrorMessage", friendChainInfoResult.gsdkError.getExtraErrorMessage());
+                    BaseModule.add(rsObj, "additionalInfo", friendChainInfoResult.gsdkError.getAdditionalInfo());
+                } else {
+                    BaseModule.add(rsObj, "code", FriendChainErrorCode.UNKNOWN_ERROR);
+                    BaseModule.add(rsObj, "message", "show friend chain fail");
                 }
-                BaseModule.add(rsObj, "code", friendChainInfoResult.gsdkError.getCode());
-                BaseModule.add(rsObj, "message", friendChainInfoResult.gsdkError.getMessage());
-                BaseModule.add(rsObj, "extraErrorCode", friendChainInfoResult.gsdkError.getExtraErrorCode());
-                BaseModule.add(rsObj, "extraErrorMessage", friendChainInfoResult.gsdkError.getExtraErrorMessage());
-                BaseModule.add(rsObj, "additionalInfo", friendChainInfoResult.gsdkError.getAdditionalInfo());
                 BaseModule.add(rsObj, "jsonObj", jsonObject);
                 bridgeContext.callBackResult(rsObj);
-                SdkLog.i("SdkInteraction", "showFriendChainInfo onFailed callback:" + friendChainInfoResult.gsdkError.toString());
+                SdkLog.i("SdkInteraction", "showFriendChainInfo onFailed callback:" +
+                        (friendChainInfoResult != null ? friendChainInfoResult.gsdkError : null));
             }
         });
     }
@@ -177,15 +181,19 @@ public class FriendChainModule implements BaseModule {
                 JSONObject jsonObject = null;
                 if (friendChainInfoResult != null) {
                     jsonObject = friendChainInfoResult.data;
+                    BaseModule.add(rsObj, "code", friendChainInfoResult.gsdkError.getCode());
+                    BaseModule.add(rsObj, "message", friendChainInfoResult.gsdkError.getMessage());
+                    BaseModule.add(rsObj, "extraErrorCode", friendChainInfoResult.gsdkError.getExtraErrorCode());
+                    BaseModule.add(rsObj, "extraErrorMessage", friendChainInfoResult.gsdkError.getExtraErrorMessage());
+                    BaseModule.add(rsObj, "additionalInfo", friendChainInfoResult.gsdkError.getAdditionalInfo());
+                } else {
+                    BaseModule.add(rsObj, "code", FriendChainErrorCode.UNKNOWN_ERROR);
+                    BaseModule.add(rsObj, "message", "show friend chain fail");
                 }
-                BaseModule.add(rsObj, "code", friendChainInfoResult.gsdkError.getCode());
-                BaseModule.add(rsObj, "message", friendChainInfoResult.gsdkError.getMessage());
-                BaseModule.add(rsObj, "extraErrorCode", friendChainInfoResult.gsdkError.getExtraErrorCode());
-                BaseModule.add(rsObj, "extraErrorMessage", friendChainInfoResult.gsdkError.getExtraErrorMessage());
-                BaseModule.add(rsObj, "additionalInfo", friendChainInfoResult.gsdkError.getAdditionalInfo());
                 BaseModule.add(rsObj, "jsonObj", jsonObject);
                 bridgeContext.callBackResult(rsObj);
-                SdkLog.i("SdkInteraction", "showFriendChainInfo onFailed callback:" + friendChainInfoResult.gsdkError.toString());
+                SdkLog.i("SdkInteraction", "showFriendChainInfo onFailed callback:" +
+                        (friendChainInfoResult != null ? friendChainInfoResult.gsdkError : null));
             }
         });
     }
