@@ -34,15 +34,18 @@ class ProxyPermissionActivity : Activity() {
             // A missing "permissions" extra throws here.
             ActivityCompat.requestPermissions(this, permissions!!, requestCode)
         } else {
-            // requestCode and permissionCount are not saved, so after recreation they fall back to
-            // 0 and a result may be treated as an unexpected request.
+            // requestCode and permissionCount are restored so a result after recreation still matches.
             resultReceiver = savedInstanceState.getParcelable("result_receiver")
+            requestCode = savedInstanceState.getInt("request_code", 0)
+            permissionCount = savedInstanceState.getInt("permission_count", 0)
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelable("result_receiver", resultReceiver)
+        outState.putInt("request_code", requestCode)
+        outState.putInt("permission_count", permissionCount)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -78,7 +81,7 @@ class ProxyPermissionActivity : Activity() {
             return
         }
 
-        // Any other count gets no explanatory dialog, and the activity is not finished here.
+        // Any other count gets no explanatory dialog, and the activity is finished directly.
         when (permissionCount) {
             // 1 为 camera 权限，2 为 store 权限
             1 -> PermissionMediator.dispatchPermissionResultNew("mediaupload", this, permissions, grantResults
@@ -89,6 +92,7 @@ class ProxyPermissionActivity : Activity() {
                     , applicationContext.getString(com.bytedance.ttgame.gsdk_base_utils.R.string.gsdk_permission_file_refused_once)
                     , applicationContext.getString(com.bytedance.ttgame.gsdk_base_utils.R.string.gsdk_permission_file_refused)
                     , applicationContext.getString(com.bytedance.ttgame.gsdk_base_utils.R.string.gsdk_permission_file_refused_permanent))
+            else -> finish()
         }
     }
 }
