@@ -34,7 +34,7 @@ internal class ReviewImageCallback(
 
     override fun onResponse(call: Call<Response<ReviewResult>>?, response: SsResponse<Response<ReviewResult>>?) {
         // A 2xx reply still counts as failure unless the body's own code is 0.
-        if (response == null || !response.isSuccessful || response.body().code != 0) {
+        if (response == null || !response.isSuccessful || response.body() == null || response.body().code != 0) {
             // -11005 from the server marks a review rejection
             val error = !(response == null || response.body() == null) && response.body().code == -11005
             // -180014 means the server rejected the image; every other failure here, including a
