@@ -40,7 +40,7 @@ internal class UploadImageCallback(
     override fun onResponse(call: Call<Response<ReviewResult>>?, response: SsResponse<Response<ReviewResult>>?) {
 
         // Unlike the review callback, this path reports the body code, not the HTTP status.
-        if (response == null || !response.isSuccessful || response.body().code != 0) {
+        if (response == null || !response.isSuccessful || response.body()?.code != 0) {
             // -11005 from the server marks a review rejection
             val error = !(response == null || response.body() == null) && response.body().code == -11005
             callback.onUploadFailed(
