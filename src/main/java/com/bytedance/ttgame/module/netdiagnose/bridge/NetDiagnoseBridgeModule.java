@@ -122,7 +122,9 @@ public class NetDiagnoseBridgeModule {
           } catch (Exception e) {
             logutil.w("resolveHostName -> exception : %s", e.toString());
           } finally {
-            logutil.i("resolveHostName", "params:" + hostName + " data:" + resultData);
+            if (logutil != null) {
+              logutil.i("resolveHostName", "params:" + hostName + " data:" + resultData);
+            }
             webResultCallback.onResult("resolveHostName", resultData);
           }
         }
@@ -238,7 +240,7 @@ public class NetDiagnoseBridgeModule {
 
   /**
    * The commands are registered before logutil is set. logutil is static and stays null when the
-   * monitor service is absent, so every logging call in this class would then throw.
+   * monitor service is absent, so most logging calls in this class would then throw.
    */
   public NetDiagnoseBridgeModule() {
     registerCommands();
