@@ -193,7 +193,7 @@ public class PayService implements IPayService {
     @Override
     public boolean isBsdkPay() {
         // the channel is known before its manager is made, which asks this while it is made
-        if (realChannelPay == null) {
+        if (realChannelPay == null && !Thread.holdsLock(this)) {
             payManager();
         }
         return realChannelPay != null && realChannelPay.isBsdkPay();
