@@ -792,9 +792,8 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
         timeout_config.socket_connect_timeout = (long) (double) jsTimeOutMap.get("normal_timeout");
       }
       if (jsTimeOutMap.containsKey("socket_read_timeout")) {
-        // Both the "socket_read_timeout" and "socket_write_timeout" keys set the write timeout.
-        // When both are present, the write key wins because it is applied last.
-        timeout_config.socket_write_timeout = (long) (double) jsTimeOutMap.get("socket_read_timeout");
+        // The "socket_read_timeout" key sets the read timeout.
+        timeout_config.socket_read_timeout = (long) (double) jsTimeOutMap.get("socket_read_timeout");
       }
       if (jsTimeOutMap.containsKey("socket_write_timeout")) {
         timeout_config.socket_write_timeout = (long) (double) jsTimeOutMap.get("socket_write_timeout");
