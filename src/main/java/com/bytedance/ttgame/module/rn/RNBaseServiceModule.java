@@ -833,8 +833,8 @@ public class RNBaseServiceModule implements RNBaseInterface {
                             }
                             try {
                                 // olddata: the first entry with a notify is sent as flat JSON. An
-                                // empty list, or one with no notify, falls through to the
-                                // network-error failure below.
+                                // empty list, or one with no notify, answers with zero type and
+                                // count.
                                 if (olddata) {
                                     try {
                                         JSONObject params = new JSONObject();
@@ -854,6 +854,10 @@ public class RNBaseServiceModule implements RNBaseInterface {
                                                 return;
                                             }
                                         }
+                                        params.put("type", "0");
+                                        params.put("count", "0");
+                                        callback.onsuccess(params.toString());
+                                        return;
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -916,10 +920,13 @@ public class RNBaseServiceModule implements RNBaseInterface {
     /**
      * Polls until the data changes or the retries run out. With times=3, no change gives two more
      * polls delayMills apart, then the listener gets the final list. A change, or times=1, answers
-     * at once. An empty or null list returns without calling the listener.
+     * at once. An empty or null list is passed to the listener at once.
      */
     private void cacheAllTheData(List<ActivityNotify> dataList, String id, String type, GumihoNotifyListener listener, int times, int delayMills) {
         if (dataList == null || dataList.size() <= 0) {
+            if (listener != null) {
+                listener.onSuccess(dataList);
+            }
             return;
         }
         boolean hasUpdateData = false;
