@@ -109,7 +109,9 @@ public class RNEngineService implements IRNEngineService {
                                 edit.putInt("isEmulator", isEmulator);
                                 edit.apply();
                                 // Keeps the engine's copy in step with this static flag.
-                                mReactEngineBaseService.setEmulator(isEmulator);
+                                if (mReactEngineBaseService != null) {
+                                    mReactEngineBaseService.setEmulator(isEmulator);
+                                }
                             }
                         }
                     }
