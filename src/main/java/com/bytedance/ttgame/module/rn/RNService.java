@@ -141,10 +141,10 @@ public class RNService implements IRNService {
             return;
         }
 
-        // Registration happens only when no subscriber exists yet for LoginEvent, so calling init
+        // Registration happens only when this instance is not registered yet, so calling init
         // a second time does not register this instance again and onLoginEvent does not fire twice
         // per login.
-        if (!EventBus.getDefault().hasSubscriberForEvent(this.getClass()) && !EventBus.getDefault().hasSubscriberForEvent(LoginEvent.class)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
 
@@ -187,7 +187,7 @@ public class RNService implements IRNService {
 
         // The bridge interface gives the RN side access to prefetch data, version codes, config
         // values and the current guest and host identities.
-        mRNEngineService.setIRNCommonInterface(new IRNCommonInterface() {
+        if (mRNEngineService != null) mRNEngineService.setIRNCommonInterface(new IRNCommonInterface() {
             @Override
             public List<Map<String, Object>> getPrefetchImage() {
                 return com.bytedance.ttgame.rn.api.RNApiHelper.getPrefetchImage();
@@ -248,7 +248,7 @@ public class RNService implements IRNService {
         // GumihoService.addGeckoBundleManager flag is set after the add, so a repeated init does
         // not register a second "gumiho" manager. Nothing is added at all while auto download is
         // forbidden.
-        if (!GumihoBootConfig.isForbidAutoDownload() &&
+        if (mRNEngineService != null && !GumihoBootConfig.isForbidAutoDownload() &&
                 !GumihoService.addGeckoBundleManager) {
             mRNEngineService.addGeckoBundleManager("gumiho", new GeckoBundleManager() {
                 @Override
