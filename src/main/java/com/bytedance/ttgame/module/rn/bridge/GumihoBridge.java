@@ -653,7 +653,7 @@ public class GumihoBridge {
                             JsonUtils.put(jsonObject, "code", error.getCode());
                             JsonUtils.put(jsonObject, "message", error.getMessage());
                         }
-                        handlerCallbackInEngineThread(handler, taskId, error.getCode(), jsonObject.toString(), callback);
+                        handlerCallbackInEngineThread(handler, taskId, error != null ? error.getCode() : -1, jsonObject.toString(), callback);
                     }
 
                     @Override
@@ -721,7 +721,7 @@ public class GumihoBridge {
                             JsonUtils.put(result, "code", error.getCode());
                             JsonUtils.put(result, "message", error.getMessage());
                         }
-                        handlerCallbackInEngineThread(handler, taskId, error.getCode(), result.toString(), callback);
+                        handlerCallbackInEngineThread(handler, taskId, error != null ? error.getCode() : -1, result.toString(), callback);
                         return;
                     }
                 });
@@ -751,7 +751,7 @@ public class GumihoBridge {
                             JsonUtils.put(result, "code", error.getCode());
                             JsonUtils.put(result, "message", error.getMessage());
                         }
-                        handlerCallbackInEngineThread(handler, taskId, error.getCode(), result.toString(), callback);
+                        handlerCallbackInEngineThread(handler, taskId, error != null ? error.getCode() : -1, result.toString(), callback);
                         return;
                     }
                 });
@@ -780,7 +780,7 @@ public class GumihoBridge {
                             JsonUtils.put(result, "code", error.getCode());
                             JsonUtils.put(result, "message", error.getMessage());
                         }
-                        handlerCallbackInEngineThread(handler, taskId, error.getCode(), result.toString(), callback);
+                        handlerCallbackInEngineThread(handler, taskId, error != null ? error.getCode() : -1, result.toString(), callback);
                         return;
                     }
                 });
