@@ -259,13 +259,14 @@ public class ReactNativeModule implements BaseModule {
         ServiceManager.get().getService(IRNService.class).queryActivityNotify(mGameApplication.getCurrentActivity(), new IConfigLoadListener() {
             @Override
             public void onsuccess(String s) {
-                // A non-JSON success string is only printed, and no callback is sent. The log tag
-                // text says queryConfigValueByKey, as it stands.
+                // A non-JSON success string is printed and answered with an empty object. The log
+                // tag text says queryConfigValueByKey, as it stands.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     bridgeContext.callBackResult(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    bridgeContext.callBackResult(new JSONObject());
                 }
                 SdkLog.v(TAG,"queryConfigValueByKey: " + s);
             }
