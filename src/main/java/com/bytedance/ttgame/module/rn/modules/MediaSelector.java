@@ -219,6 +219,10 @@ public class MediaSelector {
                 .openGallery(mediaPickType)
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setCompressEngine(useCompress ? new ImageCompressEngine() : null)
+                .setSelectMaxDurationSecond(videoTimeLimit)
+                .setMaxSelectNum(maxNum)
+                .setSelectedData(selectedResult)
+                .isDisplayCamera(isShowCamera)
                 .setSandboxFileEngine(new MediaSandBoxEngine());
 
         setQueryOnlyMimeType(mediaPickType, isGif, selectionModel);
