@@ -51,7 +51,7 @@ public class PayModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onSuccess(Object result) {
-                // A null result settles the promise neither way, so the JS caller keeps waiting.
+                // A null result resolves the promise with null, so the JS caller is always answered.
                 if (result != null) {
                     // Only a HashMap is converted to a native map; any other result goes to the
                     // bridge unchanged.
@@ -61,6 +61,8 @@ public class PayModule extends ReactContextBaseJavaModule {
                     } else {
                         promise.resolve(result);
                     }
+                } else {
+                    promise.resolve(null);
                 }
             }
         });
