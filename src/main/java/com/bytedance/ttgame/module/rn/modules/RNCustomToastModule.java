@@ -59,9 +59,8 @@ public class RNCustomToastModule extends ICommonBridgeInterface {
 
     private void handleToast(HashMap params, IResultCallback callback) {
         Activity activity = getCurrentActivity();
-        // Only the presence of "msg" is checked; a present key with a null or non-String value
-        // still passes here.
-        if (activity == null || !params.containsKey(PARAMS_MSG)) {
+        // "msg" must hold a String; a missing key or a null or non-String value fails here.
+        if (activity == null || !(params.get(PARAMS_MSG) instanceof String)) {
             callback.onFailed(getFailMap("activity is null, or msg is null"));
             return;
         }
