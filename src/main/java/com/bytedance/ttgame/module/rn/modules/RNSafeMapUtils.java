@@ -60,9 +60,12 @@ public class RNSafeMapUtils {
             return 0;
         }
         if (hashMap.containsKey(key)){
-            // Unboxing cast: a present null value throws NullPointerException, and a Double value,
-            // the usual React Native number type, throws ClassCastException.
-            return (int)hashMap.get(key);
+            // Any Number, including a Double, the usual React Native number type, is truncated to int;
+            // a present null value or a value of another type yields 0.
+            Object value = hashMap.get(key);
+            if (value instanceof Number){
+                return ((Number) value).intValue();
+            }
         }
         return 0;
     }
