@@ -29,7 +29,9 @@ public class RNShareModule extends ReactContextBaseJavaModule {
         super(reactContext);
         this.mIShareInterface = service;
         // Pushes this module's name into the service so its log keys carry "RNShareModule".
-        mIShareInterface.setName(getName());
+        if (mIShareInterface != null) {
+            mIShareInterface.setName(getName());
+        }
     }
 
     @ReactMethod
