@@ -135,7 +135,12 @@ public class RNUtils implements IUtilsInterface {
         BridgeLogUtil.reportBegin(getName() + "-sendMessageToUnity", rn_params);
         // Unity always gets a map, even when params is null.
         final Map<String, Object> map = (params != null) ? params : new HashMap();
-        // currentActivity is not checked for null here, unlike toast and openUrl.
+        // A missing activity is reported as an error, as in toast and openUrl.
+        if (currentActivity == null) {
+            BridgeLogUtil.reportError(getName() + "-sendMessageToUnity", rn_params, "activity is null");
+            callback.onError("-1", "activity is null");
+            return;
+        }
         currentActivity.runOnUiThread(() -> {
             UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(action, map, message, ""));
             callback.onSuccess(true);
