@@ -73,11 +73,11 @@ object NetworkStateManager {
         val wifiNetworkInfo = connectivityManager?.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
         val networkTypeUnknown = -1
         return if (wifiNetworkInfo!=null) {
-            // Connected Wi-Fi wins; mobile is only looked up when the Wi-Fi info itself reports
-            // TYPE_MOBILE.
+            // Connected Wi-Fi wins; otherwise mobile is looked up when the mobile network info
+            // reports connected.
             if (wifiNetworkInfo.isConnected) {
                 TYPE_WIFI
-            } else if (wifiNetworkInfo.type == ConnectivityManager.TYPE_MOBILE) {
+            } else if (connectivityManager?.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.isConnected == true) {
                 connectivityManager?.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)?.subtype?.let { getTypeBySubtype(it) } ?: networkTypeUnknown
             } else {
                 networkTypeUnknown
