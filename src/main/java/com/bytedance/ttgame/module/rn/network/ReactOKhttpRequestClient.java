@@ -127,9 +127,8 @@ public class ReactOKhttpRequestClient {
                     FormBody.Builder builder = new FormBody.Builder();
                     Request request = requestBuilder.url(requestUrl).build();
                     FormBody oldFormBody = (FormBody) request.body();
-                    // If paramsMapString is empty, formBody stays the body of a GET request, which
-                    // is null.
-                    FormBody formBody = oldFormBody;
+                    // If paramsMapString is empty, formBody stays an empty form body.
+                    FormBody formBody = builder.build();
                     for (Map.Entry<String, String> entry : params.entrySet()) {
                         formBody = builder.add(String.valueOf(entry.getKey()), entry.getValue().toString()).build();
                     }
