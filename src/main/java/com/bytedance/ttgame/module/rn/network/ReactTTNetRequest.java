@@ -23,8 +23,7 @@ public class ReactTTNetRequest<T> implements NetworkCall<T> {
             netCalls.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, SsResponse<String> response) {
-                    // A null response or null body invokes neither callback, so the caller can
-                    // wait forever.
+                    // A null response or null body is reported through onFailure.
                     if (response != null && response.body() != null) {
                         String body = response.body();
                         Object finalData = body;
@@ -38,6 +37,8 @@ public class ReactTTNetRequest<T> implements NetworkCall<T> {
                         } catch (Exception e) {
                             gumihocall.onFailure(ReactTTNetRequest.this, e);
                         }
+                    } else {
+                        gumihocall.onFailure(ReactTTNetRequest.this, new IllegalStateException("empty response"));
                     }
                 }
                 @Override
