@@ -20,27 +20,27 @@ object GameLivePlayerModule : ReactContextBaseJavaModule() {
 
     @ReactMethod
     fun loadUrl(url: String) {
-        player?.loadUrl(url)
+        mainHandler.post { player?.loadUrl(url) }
     }
 
     @ReactMethod
     fun play() {
-        player?.play()
+        mainHandler.post { player?.play() }
     }
 
     @ReactMethod
     fun pause() {
-        player?.pause()
+        mainHandler.post { player?.pause() }
     }
 
     @ReactMethod
     fun mute() {
-        player?.mute()
+        mainHandler.post { player?.mute() }
     }
 
     @ReactMethod
     fun unMute() {
-        player?.unMute()
+        mainHandler.post { player?.unMute() }
     }
 
     @ReactMethod
@@ -74,17 +74,19 @@ object GameLivePlayerModule : ReactContextBaseJavaModule() {
 
     @ReactMethod
     fun invokeJSMethod(name: String, args: ReadableArray?) {
-        if (args == null) {
-            player?.invokeJSMethod(name)
-        } else {
-            player?.let {
-                val array = mutableListOf<String>()
-                for (index in 0 until args.size()) {
-                    // Null array entries are passed as empty strings so the vararg keeps its
-                    // positions.
-                    array.add(args.getString(index) ?: "")
+        mainHandler.post {
+            if (args == null) {
+                player?.invokeJSMethod(name)
+            } else {
+                player?.let {
+                    val array = mutableListOf<String>()
+                    for (index in 0 until args.size()) {
+                        // Null array entries are passed as empty strings so the vararg keeps its
+                        // positions.
+                        array.add(args.getString(index) ?: "")
+                    }
+                    it.invokeJSMethod(name, *array.toTypedArray())
                 }
-                it.invokeJSMethod(name, *array.toTypedArray())
             }
         }
     }
