@@ -1118,9 +1118,9 @@ public class ScreenRecordModule implements BaseModule {
                 JSONObject callbackData = new JSONObject();
                 convertAddGSDKError(callbackData, new GSDKError(0, "fetch user video list success"));
                 BaseModule.add(callbackData, "balance", success.get("balance"));
-                // Paging fields are copied from the response only in the aliasIds branch. The
-                // paged branch always reports page 0 and no more items.
-                if (data.opt("aliasIds") != null) {
+                // Paging fields are copied from the response only in the paged branch. The
+                // aliasIds branch always reports page 0 and no more items.
+                if (data.opt("aliasIds") == null) {
                     BaseModule.add(callbackData, "currentPage", success.get("current_page"));
                     BaseModule.add(callbackData, "totalPageCount", success.get("total_page_count"));
                     BaseModule.add(callbackData, "totalVideoCount", success.get("total_video_count"));
@@ -1239,8 +1239,8 @@ public class ScreenRecordModule implements BaseModule {
         recordService.requestNeedUpdate(new INeedUpdateCallback() {
             @Override
             public void onResult(boolean needUpdate, long size) {
-                // The same map is filled and sent on success. The error path only adds error keys
-                // to it.
+                // The same map is filled and sent on success. The error path adds error keys to
+                // it and sends it.
                 data.put("needUpdate", needUpdate);
                 data.put("size", size);
                 callback.callBackResult(data);
@@ -1249,6 +1249,7 @@ public class ScreenRecordModule implements BaseModule {
             @Override
             public void onError(GSDKError error) {
                 convertAddGSDKError(data, error);
+                callback.callBackResult(data);
             }
         });
     }
