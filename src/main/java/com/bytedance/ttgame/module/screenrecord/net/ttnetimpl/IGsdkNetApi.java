@@ -27,7 +27,6 @@ public interface IGsdkNetApi {
     /**
      * Chosen by passing a TypedInput body; the overload below takes form fields instead.
      */
-    @FormUrlEncoded
     @POST
     Call<String> doPost(@MaxLength int maxLength, @Url String url,
                         @QueryMap Map<String, String> query, @Body TypedInput body, @HeaderList List<Header> headers, @ExtraInfo Object extraInfo);
