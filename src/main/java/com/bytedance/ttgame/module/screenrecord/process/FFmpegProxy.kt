@@ -41,10 +41,12 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
                      outPath: String, processMonitor: IProcessMonitor, audioEncoder: String = "copy"): Observable<File> {
         // The body runs on the subscribing thread and blocks it twice: once on the semaphore and
         // once for up to TIMEOUT on the latch. Subscribe on a background scheduler.
+        var permitReleased = true
         return Observable.create<File> {
             // Holding the permit around startService and the wait keeps one editor job at a time.
             // The job reads resultError and msg after the wait, so they belong to this job only.
             sEditorSemaphore.acquire()
+            permitReleased = false
             val startTime = System.currentTimeMillis()
             processMonitor.debugProcessMonitor("mix", 0, detail = "audioSs: $audioSs, videoSs: $videoSs, " +
                     "inVideoPath: $inVideoPath, inAudioPath: $inAudioPath, outPath: $outPath")
@@ -62,6 +64,7 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
             // The permit is released here on every path that reaches the wait. The early returns
             // that skip this line depend on doOnError to release it.
             sEditorSemaphore.release()
+            permitReleased = true
             val duration = System.currentTimeMillis() - startTime
             // This is built before the branches so every failure carries the same base codes. The
             // service-failure branch adds a per-operation extra code through fromExtraCode (-1001
@@ -83,7 +86,7 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
             }
         }.doOnError {
             // 出错时释放可能仍被占用的信号量
-            if (sEditorSemaphore.availablePermits() == 0) {
+            if (!permitReleased) {
                 sEditorSemaphore.release()
             }
         }
@@ -94,8 +97,10 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
      */
     fun muxList(debug: Boolean, videoCropInfoList: List<CutInfo>, audioCropInfoList: List<CutInfo>, outPathList: List<CutInfo>,
                          processMonitor: IProcessMonitor, audioEncoder: String = "copy"): Observable<List<CutInfo>> {
+        var permitReleased = true
         return Observable.create<List<CutInfo>> {
             sEditorSemaphore.acquire()
+            permitReleased = false
             val startTime = System.currentTimeMillis()
             processMonitor.debugProcessMonitor("mix", 0, detail = "videoPathList: $videoCropInfoList, audioPathList: $audioCropInfoList, " +
                     "outPathList: $outPathList, audioEncoder: $audioEncoder")
@@ -109,6 +114,7 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
             app.startService(intent)
             val flag = waitLatch.await(TIMEOUT, TimeUnit.SECONDS)
             sEditorSemaphore.release()
+            permitReleased = true
             val duration = System.currentTimeMillis() - startTime
             val err = WrapperGSDKError(-129999, err_code = -1000, err_msg = "mux err_code: $resultError, err_msg: $msg")
             if (!flag) {
@@ -126,7 +132,7 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
             }
         }.doOnError {
             // 出错时释放可能仍被占用的信号量
-            if (sEditorSemaphore.availablePermits() == 0) {
+            if (!permitReleased) {
                 sEditorSemaphore.release()
             }
         }
@@ -141,8 +147,10 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
         // This runs when cutVideo is called, not when the Observable is subscribed. It also runs
         // again if the stream is never subscribed or is resubscribed.
         cutVideoStart()
+        var permitReleased = true
         return Observable.create<List<CutInfo>> {
             sEditorSemaphore.acquire()
+            permitReleased = false
             val startTime = System.currentTimeMillis()
             processTask.debugProcessMonitor("cut", 0, detail = "inVideoPath: $inVideoPath, cropInfo: $cutInfos")
             // An empty list fails at once with stage 80 and NO_HIGHLIGHT, and starts no service.
@@ -166,6 +174,7 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
             app.startService(intent)
             val flag = waitLatch.await(TIMEOUT, TimeUnit.SECONDS)
             sEditorSemaphore.release()
+            permitReleased = true
             val duration = System.currentTimeMillis() - startTime
             val err = WrapperGSDKError(-129999, err_code = -1000, err_msg = "cutVideo err_code: $resultError, err_msg: $msg")
             if (!flag) {
@@ -187,7 +196,7 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
             }
         }.doOnError {
             // 出错时释放可能仍被占用的信号量
-            if (sEditorSemaphore.availablePermits() == 0) {
+            if (!permitReleased) {
                 sEditorSemaphore.release()
             }
         }
@@ -197,8 +206,10 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
      * 拼接音视频
      */
     fun concat(debug: Boolean, cutInfos: ArrayList<CutInfo>, concatPath: String, processTask: IProcessTask): Observable<String> {
+        var permitReleased = true
         return Observable.create<String> {
             sEditorSemaphore.acquire()
+            permitReleased = false
             val startTime = System.currentTimeMillis()
             processTask.debugProcessMonitor("concat", 0, detail = "cropInfo: $cutInfos concat: $concatPath")
             // As in cutVideo, an empty list fails with stage 110 before any service starts.
@@ -213,6 +224,7 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
             app.startService(intent)
             val flag = waitLatch.await(TIMEOUT, TimeUnit.SECONDS)
             sEditorSemaphore.release()
+            permitReleased = true
             val duration = System.currentTimeMillis() - startTime
             val err = WrapperGSDKError(-129999, err_code = -1000, err_msg = "concat err_code: $resultError, err_msg: $msg")
             if (!flag) {
@@ -231,7 +243,7 @@ class FFmpegProxy constructor(app: Context) : VideoEditorProxy(app) {
             }
         }.doOnError {
             // 出错时释放可能仍被占用的信号量
-            if (sEditorSemaphore.availablePermits() == 0) {
+            if (!permitReleased) {
                 sEditorSemaphore.release()
             }
         }
