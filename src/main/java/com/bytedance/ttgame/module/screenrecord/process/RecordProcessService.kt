@@ -149,6 +149,10 @@ class RecordProcessService : IRecordProcessService {
     override fun setUploadMaxSpeed(speed: Int, roundId: String): Boolean {
         if (roundId.isEmpty()) {
             uploadMaxSpeed = speed
+            tasks.values.forEach {
+                it.mProcessConfig.uploadMaxSpeed = speed
+                it.mUploadMaxSpeed.postValue(speed)
+            }
             return true
         }
         val task = tasks[roundId] ?: return false
