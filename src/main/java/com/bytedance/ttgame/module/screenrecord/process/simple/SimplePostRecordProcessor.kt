@@ -175,7 +175,7 @@ class SimplePostRecordProcessor(
             .map {
                 SimpleProcessTask.InnerSampleResult(mp4OutPathList = it)
             }
-            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(subscriber)
     }
 
