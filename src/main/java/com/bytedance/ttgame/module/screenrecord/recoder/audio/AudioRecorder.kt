@@ -100,7 +100,7 @@ class AudioRecorder(
 
         override fun a(type: Int, resultCode: Int, msg: String?) {
             // Nonzero codes mark the recorder FAILED and report the first such error.
-            if (resultCode != 0) {
+            if (resultCode != 0 || type == 6) {
                 if (type == 6 && resultCode == 0) {
                     val trackId = msg?.toLong() ?: -1L
                     if (trackId == mTrackId) {
