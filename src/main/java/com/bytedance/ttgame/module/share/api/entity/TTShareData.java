@@ -64,6 +64,11 @@ public class TTShareData {
             return this;
         }
 
+        public Builder setPanelActionCallback(OnTTPanelActionCallback panelActionCallback) {
+            data.panelActionCallback = panelActionCallback;
+            return this;
+        }
+
         public Builder setPanelId(String panelId) {
             data.panelId = panelId;
             return this;
