@@ -309,9 +309,8 @@ abstract class BaseUpgradeService : IUpgradeService {
         UpgradeLogger2.logConfirmClick()
         Timber.i("UpgradeService, startForceUpgradeV2")
         val cContext = ctx as Context
-        // checkResponseV2 is lateinit and non-null, so reading it here throws if it was never
-        // assigned instead of reaching the else branch.
-        if (checkResponseV2 != null) {
+        // checkResponseV2 is lateinit, so whether it was assigned is checked before it is read.
+        if (this::checkResponseV2.isInitialized) {
             startUpgradeV2(ctx, checkResponseV2, mICustomDialogUI)
         } else {
             val versionCode = UpgradeEnvUtil.getVersionCode(cContext)
@@ -360,7 +359,7 @@ abstract class BaseUpgradeService : IUpgradeService {
 
         }
         // This runs right after the request is issued, before any asynchronous result arrives.
-        if (checkResponseV2.forceUpdate != 1) {
+        if (this::checkResponseV2.isInitialized && checkResponseV2.forceUpdate != 1) {
             UpgradeLogger.instance.reportQuit(false)
         }
     }
