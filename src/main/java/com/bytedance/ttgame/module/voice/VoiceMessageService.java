@@ -605,9 +605,9 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            // Any other result code is ignored, so no listener is called and playback does not
-            // start.
-            if (resultCode == 10011) {
+            // Any other result code, or a result after release, is ignored, so no listener is
+            // called and playback does not start.
+            if (resultCode == 10011 && mInitialed.get()) {
                 // Bundle.getInt returns 0 for a missing key. 0 equals PERMISSION_GRANTED, so an
                 // absent entry counts as granted.
                 int writeExternalResult = resultData.getInt(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -698,9 +698,11 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             if (resultCode == 10011) {
-                // The key read is WRITE_EXTERNAL_STORAGE, while the request holds READ_MEDIA_AUDIO
-                // or READ_EXTERNAL_STORAGE. A missing key reads as 0, which is PERMISSION_GRANTED.
-                int writeExternalResult = resultData.getInt(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                // The key read matches the request, READ_MEDIA_AUDIO or READ_EXTERNAL_STORAGE.
+                // A missing key reads as 0, which is PERMISSION_GRANTED.
+                int writeExternalResult = resultData.getInt(Build.VERSION.SDK_INT >= 33
+                        ? Manifest.permission.READ_MEDIA_AUDIO
+                        : Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (writeExternalResult != PackageManager.PERMISSION_GRANTED) {
                     IFetchVoiceListener fetchVoiceListener = mVoiceConfig.getFetchVoiceListener();
                     VoiceLogger2.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
