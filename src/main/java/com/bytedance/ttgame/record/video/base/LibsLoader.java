@@ -68,7 +68,7 @@ public final class LibsLoader {
             boolean result = true;
             try {
                 if (sLibraryLoader != null) {
-                    sLibraryLoader.loadLibrary(libName);
+                    result = sLibraryLoader.loadLibrary(libName);
                 } else {
                     System.loadLibrary(libName);
                 }
