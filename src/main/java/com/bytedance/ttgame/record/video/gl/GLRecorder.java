@@ -342,6 +342,18 @@ public class GLRecorder extends GlThread {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    UlienLog.e(TAG, e.getMessage(), e);
+                    EncoderContext muxer = recorder.muxer;
+                    if (muxer != null) {
+                        recorder.muxer = null;
+                        try {
+                            muxer.release();
+                        } catch (Exception releaseError) {
+                            UlienLog.e(TAG, releaseError.getMessage(), releaseError);
+                        }
+                    }
+                    ErrorReporter.getInstance().post(UlienRecordError.create(304,
+                            e.getMessage(), e));
                 }
             }
         }
