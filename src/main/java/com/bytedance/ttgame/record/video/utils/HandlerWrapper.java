@@ -20,10 +20,12 @@ public abstract class HandlerWrapper implements Handler.Callback, IHandler {
             protected void onLooperPrepared() {
                 // The handler is set before the backlog is drained. The queued commands then run
                 // straight through handleCmd on the looper thread, before Looper.loop starts.
-                handler = new Handler(looper(), HandlerWrapper.this);
-                while (!commandQueue.isEmpty()) {
-                    final Cmd cmd = commandQueue.poll();
-                    HandlerWrapper.this.handleCmd(cmd);
+                synchronized (commandQueue) {
+                    handler = new Handler(looper(), HandlerWrapper.this);
+                    while (!commandQueue.isEmpty()) {
+                        final Cmd cmd = commandQueue.poll();
+                        HandlerWrapper.this.handleCmd(cmd);
+                    }
                 }
             }
         };
@@ -49,7 +51,12 @@ public abstract class HandlerWrapper implements Handler.Callback, IHandler {
             // on.
             return handler.sendMessage(handler.obtainMessage(cmd.what, cmd));
         } else {
-            return commandQueue.offer(cmd);
+            synchronized (commandQueue) {
+                if (handler != null) {
+                    return handler.sendMessage(handler.obtainMessage(cmd.what, cmd));
+                }
+                return commandQueue.offer(cmd);
+            }
         }
     }
 
@@ -60,8 +67,10 @@ public abstract class HandlerWrapper implements Handler.Callback, IHandler {
             handler.removeCallbacksAndMessages(null);
         }
 
-        if (!commandQueue.isEmpty()) {
-            commandQueue.clear();
+        synchronized (commandQueue) {
+            if (!commandQueue.isEmpty()) {
+                commandQueue.clear();
+            }
         }
     }
 
