@@ -55,7 +55,7 @@ public class LooperThread extends Thread {
         try {
             ready = true;
             onLooperPrepared();
-            readyCondition.signal();
+            readyCondition.signalAll();
         } finally {
             lock.unlock();
         }
