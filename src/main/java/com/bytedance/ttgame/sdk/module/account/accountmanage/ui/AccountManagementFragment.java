@@ -510,12 +510,14 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                                                 LoginPlatformUtil.getPlatformNameByUserType(fromPlatform), true);
                                     }
                                 }
+                                viewModel.getBindLiveData().removeObserver(this);
                                 break;
                             case ERROR:
                                 IAccountErrorHandleService sdkErrorService = ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class);
                                 GSDKError gsdkError = sdkErrorService.getNetworkError().createGSDKError(tResource.throwable);
                                 AccountLogReporter.logBindResultByUserType(false, fromPlatform, gsdkError.getExtraErrorCode(), gsdkError.getExtraErrorMessage(), 1);
                               viewModel.getBindResult().setValue(AccountErrorHelper.createNetworkErrorResponse());
+                                viewModel.getBindLiveData().removeObserver(this);
                                 break;
                         }
                     }
@@ -897,12 +899,14 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                                             "bsdk_fail", userInfo != null ? userInfo.userId : userId,
                                             LoginPlatformUtil.getPlatformNameByUserType(toType), false);
                                 }
+                                viewModel.getBindLiveData().removeObserver(this);
                                 break;
                             case ERROR:
                                 IAccountErrorHandleService errHandleService = ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class);
                                 GSDKError gsdkError = errHandleService.getNetworkError().createGSDKError(tResource.throwable);
                                 AccountLogReporter.logBindResultByUserType(false, fromType, gsdkError.getExtraErrorCode(), gsdkError.getExtraErrorMessage(), 1);
                               viewModel.getBindResult().setValue(AccountErrorHelper.createNetworkErrorResponse());
+                                viewModel.getBindLiveData().removeObserver(this);
                                 break;
                         }
                     }
