@@ -56,9 +56,8 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
         verifyButton?.text =
             ModuleManager.getAppContext()?.resources?.getString(R.string.gsdk_account_pass_bind_verify_btn)
         verifyButton?.setOnClickListener {
-            // The click handler passes codeEditText.toString(), the text of the view object, not
-            // the code typed by the user.
-            displayEmail(codeEditText.toString())
+            // The click handler passes the code typed by the user.
+            displayEmail(codeInput?.getInputContent())
         }
         backButton?.setOnClickListener {
             try {
