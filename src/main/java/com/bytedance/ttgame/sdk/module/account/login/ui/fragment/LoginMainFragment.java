@@ -93,6 +93,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
      * created or the old one is destroyed.
      */
     private volatile boolean hasCheckListener = false;
+    private ProtocolAgreeEvent handledAgreeEvent;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -243,9 +244,11 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
         // Agreement events come from the activity-scoped model. Setting the checkbox fires the
         // listener if the value changes. When agreement is given with a pending method, that login
         // continues.
-        loginViewModel.getProtocolAgreeEvent().observe(this, new Observer<ProtocolAgreeEvent>() {
+        loginViewModel.getProtocolAgreeEvent().observe(getViewLifecycleOwner(), new Observer<ProtocolAgreeEvent>() {
             @Override
             public void onChanged(ProtocolAgreeEvent protocolAgreeEvent) {
+                if (protocolAgreeEvent == handledAgreeEvent) return;
+                handledAgreeEvent = protocolAgreeEvent;
                 handleAgreementState(protocolAgreeEvent);
             }
 
