@@ -69,7 +69,7 @@ class LoginPassCodeFragment : PassCodeBaseFragment() {
         verifyButton?.setOnClickListener {
             AccountLogReporter.reportClickNextButton(loginPage)
             // The verify button runs the same login path as completing the code.
-            displayEmail(codeEditText.toString())
+            displayEmail(codeInput?.inputContent)
         }
 
         backButton?.setOnClickListener {
