@@ -102,7 +102,7 @@ abstract class PassAddressBaseFragment : Fragment() {
 
         passInput?.apply {
             //pass 输入框
-            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             requestFocus()
         }
         if (showKeyboard) {
