@@ -255,7 +255,11 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
 
     private void updateAgeGateText() {
         // The limit is formatted into the age gate text as a decimal string.
-        int ageGateLimit = ModuleManager.INSTANCE.getService(IAgeGateService.class).getAgeLimitWithDefaultStrategy();
+        IAgeGateService ageGateService = ModuleManager.INSTANCE.getService(IAgeGateService.class);
+        if (ageGateService == null) {
+            return;
+        }
+        int ageGateLimit = ageGateService.getAgeLimitWithDefaultStrategy();
         String text = getContext()
             .getResources()
             .getString(R.string.gsdk_compliance_age_gate, String.valueOf(ageGateLimit));
@@ -362,7 +366,7 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
                         show_text.append(MutiCheckBoxComplianceFragment.protocolIntroText);
                     }
 
-                    Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
+                    Spannable spannable = Spannable.Factory.getInstance().newSpannable(show_text);
                     HyperlinkClickableSpan user = new HyperlinkClickableSpan(
                         view -> {
                             onProtocolLinkClick(view);
@@ -444,7 +448,7 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
                         show_text.append(MutiCheckBoxComplianceFragment.policyIntroText);
                     }
 
-                    Spannable spannable = Spannable.Factory.getInstance().newSpannable(text);
+                    Spannable spannable = Spannable.Factory.getInstance().newSpannable(show_text);
 
                     // Runs once per layout callback, so the host activity's intent carries
                     // is_need_back from the first layout on.
