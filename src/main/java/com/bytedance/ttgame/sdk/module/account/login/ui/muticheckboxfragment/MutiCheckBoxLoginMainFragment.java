@@ -84,6 +84,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
     private ImageView closeButton;
     private List<Object> userInfoList;
     private UserInfoData currentUserInfo;
+    private ProtocolAgreeEvent handledAgreeEvent;
 
     public MutiCheckBoxLoginMainFragment() {
         // Starting with an empty list means a -1007 retry before history loads finds no match and
@@ -234,10 +235,12 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
         // The ViewModel is scoped to the activity, so agree events may come from any fragment
         // sharing that activity.
         new ViewModelProvider(getActivity()).get(LoginViewModel.class).getProtocolAgreeEvent()
-                .observe(this, new Observer() {
+                .observe(getViewLifecycleOwner(), new Observer() {
                     @Override
                     public void onChanged(Object o) {
                         ProtocolAgreeEvent e = (ProtocolAgreeEvent) o;
+                        if (e == handledAgreeEvent) return;
+                        handledAgreeEvent = e;
                         onProtocolAgree(e);
                     }
 
