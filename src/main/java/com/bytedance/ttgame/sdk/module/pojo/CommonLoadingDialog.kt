@@ -20,10 +20,10 @@ class CommonLoadingDialog {
             activity?.let {
                 if (!it.isFinishing) {
                     activity.runOnUiThread {
-                        // The dialog is bound to the activity that first created it; a later call
-                        // from another activity reuses that same instance until a dismiss clears
-                        // it.
-                        if (mProgressDialog == null) {
+                        // The dialog is bound to the activity that created it; a later call
+                        // from another activity reuses that same instance only while it is
+                        // still showing.
+                        if (mProgressDialog == null || !mProgressDialog!!.isShowing) {
                             mProgressDialog = LoadingView(
                                 activity as Context,
                                 R.style.loading_material_dialog_style
@@ -51,7 +51,7 @@ class CommonLoadingDialog {
                 activity.runOnUiThread {
                     try {
                         // The reference is cleared only after a real dismiss, so a dismiss while
-                        // the dialog is hidden keeps the instance for the next show.
+                        // the dialog is hidden leaves the reference in place.
                         if (!activity.isFinishing && mProgressDialog != null && mProgressDialog!!.isShowing) {
                             mProgressDialog!!.dismiss()
                             mProgressDialog = null
