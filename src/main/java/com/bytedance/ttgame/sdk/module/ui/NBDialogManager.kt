@@ -59,6 +59,8 @@ fun removeDialog(dialog: NBDialog) {
     try {
         if (dialogStack.peek() == dialog) {
             dialogStack.pop()
+        } else {
+            dialogStack.remove(dialog)
         }
     } catch (e: EmptyStackException) {
         Timber.tag("NBDialogManager").e(e)
