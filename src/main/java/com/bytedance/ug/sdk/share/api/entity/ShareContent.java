@@ -271,6 +271,16 @@ public class ShareContent implements Cloneable {
             return this;
         }
 
+        public Builder setImageTokenShareInfo(TokenShareInfo imageTokenShareInfo) {
+            content.imageTokenShareInfo = imageTokenShareInfo;
+            return this;
+        }
+
+        public Builder setImageTokenDialog(ImageTokenDialog imageTokenDialog) {
+            content.imageTokenDialog = imageTokenDialog;
+            return this;
+        }
+
         public ShareContent build() {
             return content;
         }
