@@ -27,7 +27,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
-import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
@@ -278,7 +277,7 @@ public class FacebookShareChannel extends ShareChannelBase {
      * With no top activity, or when the dialog cannot show this content, nothing is shown,
      * onShareDialogShown is skipped, and no result is reported.
      */
-    private void showShareDialog(ShareContent content) {
+    private void showShareDialog(com.facebook.share.model.ShareContent content) {
         Activity topActivity = ShareConfig.getInstance().getTopActivity();
         if (topActivity == null) {
             return;
