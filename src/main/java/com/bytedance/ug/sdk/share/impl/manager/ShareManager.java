@@ -47,6 +47,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -125,7 +126,7 @@ public class ShareManager {
                 name = "LongImageShareImpl";
                 break;
             default:
-                String lower = type.name().toLowerCase();
+                String lower = type.name().toLowerCase(Locale.ROOT);
                 name = Character.toUpperCase(lower.charAt(0)) + lower.substring(1) + "ShareImpl";
                 break;
         }
