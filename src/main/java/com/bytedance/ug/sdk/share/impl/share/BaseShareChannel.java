@@ -64,7 +64,8 @@ public abstract class BaseShareChannel implements ShareChannel {
             shared = shareImageWithText(shareContent);
         } else if (type == ShareContentType.VIDEO || (type == ShareContentType.ALL && !TextUtils.isEmpty(shareContent.getVideoUrl()))) {
             shared = shareVideo(shareContent);
-        } else if (type == ShareContentType.IMAGE || (type == ShareContentType.ALL && !TextUtils.isEmpty(shareContent.getImageUrl()))) {
+        } else if (type == ShareContentType.IMAGE || (type == ShareContentType.ALL && !TextUtils.isEmpty(shareContent.getImageUrl())
+                && new File(shareContent.getImageUrl()).exists())) {
             shared = shareImage(shareContent);
         } else if (type == ShareContentType.H5 || (type == ShareContentType.ALL && !TextUtils.isEmpty(shareContent.getTargetUrl()))) {
             shared = shareLink(shareContent);
