@@ -39,7 +39,7 @@ public class AutoFillControl {
                     // call on the decor view covers the whole window.
                     window.getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
                 } else {
-                    window.getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES_EXCLUDE_DESCENDANTS);
+                    window.getDecorView().setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
                 }
             } catch (Exception ex) {
                 return false;
