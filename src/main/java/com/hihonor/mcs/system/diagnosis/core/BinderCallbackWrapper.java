@@ -40,26 +40,38 @@ public class BinderCallbackWrapper extends IPressureCallbackPayload.Stub impleme
     @Override
     public void receivePayloadData(PressureCallbackPayload data, IDoPlayloadComplete completion) {
         // With null data the previous payload is kept and delivered again.
+        PressurePayload payload = pressurePayload;
         if ((type.ordinal() == 0) && (data != null)) {
-            pressurePayload = data.getPressurePayload();
+            payload = data.getPressurePayload();
+            pressurePayload = payload;
         }
-        // Fields are overwritten on each call, so overlapping deliveries share one payload and
-        // completion.
+        // Each delivery captures its own payload and completion for the executor task.
         mCompletion = completion;
-        mExecutor.execute(this);
+        final PressurePayload taskPayload = payload;
+        final IDoPlayloadComplete taskCompletion = completion;
+        mExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                deliver(taskPayload, taskCompletion);
+            }
+        });
     }
 
     @Override
     public void run() {
+        deliver(pressurePayload, mCompletion);
+    }
+
+    private void deliver(PressurePayload payload, IDoPlayloadComplete completion) {
         try {
             if (type.ordinal() == 0) {
-                pressureCallback.onPressureReported(pressurePayload);
+                pressureCallback.onPressureReported(payload);
             }
         } finally {
             // Completion is reported even if the callback throws, so the sender is always told the
             // payload was handled.
             try {
-                mCompletion.doPayloadComplete(this);
+                completion.doPayloadComplete(this);
             } catch (Exception e) {
                 Log.e(TAG, "Unable to report completion to Alarm Manager!", e);
             }
