@@ -36,8 +36,12 @@ public class PressureDiagnosis {
         BinderCallbackWrapper wrapper = new BinderCallbackWrapper(callback);
         DiagHandlerExecutor executor = new DiagHandlerExecutor(handler);
         wrapper.setExecutor(executor);
+        BinderCallbackWrapper previous;
         synchronized (wrappers) {
-            wrappers.put(callback, wrapper);
+            previous = wrappers.put(callback, wrapper);
+        }
+        if (previous != null) {
+            diagKit.unregisterPressurePayload(previous);
         }
         diagKit.registerPressurePayload(resource, wrapper, executor);
     }
