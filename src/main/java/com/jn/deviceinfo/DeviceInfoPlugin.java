@@ -164,17 +164,16 @@ public class DeviceInfoPlugin {
                     // The first tick always samples because the last-sample time starts at 0.
                     if( currentTimeMs > ( m_LastTemperatureSampleMs + temperatureInternalV )  ) {
                         temperatureStatus.Update();
-                        // Storing now plus the interval, then comparing against that plus the
-                        // interval, spaces samples about two intervals apart. For example, with
-                        // 5000 ms: a sample at t=0 stores 5000, and the next sample comes once t
-                        // passes 10000.
-                        m_LastTemperatureSampleMs = currentTimeMs + temperatureInternalV;
+                        // Storing now, then comparing against that plus the interval, spaces
+                        // samples about one interval apart. For example, with 5000 ms: a sample
+                        // at t=0 stores 0, and the next sample comes once t passes 5000.
+                        m_LastTemperatureSampleMs = currentTimeMs;
                     }
 
                     temperatureInternalV = memoryUsageInternal.get();
                     if( currentTimeMs > ( m_LastMemoryUsageSampleMs + temperatureInternalV )  ) {
                         memoryUsage.Update();
-                        m_LastMemoryUsageSampleMs = currentTimeMs + temperatureInternalV;
+                        m_LastMemoryUsageSampleMs = currentTimeMs;
                     }
 
                 } catch( InterruptedException e ){
