@@ -304,6 +304,8 @@ public class TemperatureStatus implements DeviceInfo
                 Map.Entry<String, Integer> entry = iterator.next();
                 m_Br = new BufferedReader(new FileReader(entry.getKey()));
                 m_Line = m_Br.readLine();
+                m_Br.close();
+                m_Br = null;
                 if (m_Line != null)
                 {
                     long temp = Long.parseLong(m_Line);
@@ -325,6 +327,8 @@ public class TemperatureStatus implements DeviceInfo
                 Map.Entry<String, Integer> entry = iterator.next();
                 m_Br = new BufferedReader(new FileReader(entry.getKey()));
                 m_Line = m_Br.readLine();
+                m_Br.close();
+                m_Br = null;
                 if (m_Line != null)
                 {
                     long temp = Long.parseLong(m_Line);
@@ -343,8 +347,8 @@ public class TemperatureStatus implements DeviceInfo
         }
         finally
         {
-            // Only the last reader opened is closed here; the earlier ones are replaced without
-            // closing.
+            // Closes a reader left open when reading it threw; each other reader is closed
+            // right after its line is read.
             if (m_Br != null)
             {
                 try
