@@ -60,6 +60,8 @@ public class TemperatureStatus {
             for (Map.Entry<String, Integer> entry : m_CpuPath2Scale.entrySet()) {
                 m_Br = new BufferedReader(new FileReader(entry.getKey()));
                 m_Line = m_Br.readLine();
+                m_Br.close();
+                m_Br = null;
                 if (m_Line != null) {
                     long temp = Long.parseLong(m_Line);
                     m_CpuTempCount += 1;
@@ -75,6 +77,8 @@ public class TemperatureStatus {
             for (Map.Entry<String, Integer> entry : m_GpuPath2Scale.entrySet()) {
                 m_Br = new BufferedReader(new FileReader(entry.getKey()));
                 m_Line = m_Br.readLine();
+                m_Br.close();
+                m_Br = null;
                 if (m_Line != null) {
                     long temp = Long.parseLong(m_Line);
                     m_GpuTempCount += 1;
@@ -83,8 +87,7 @@ public class TemperatureStatus {
                 if (m_GpuTempCount >= 2) break;
             }
 
-            // Only the last opened reader is closed. The readers opened before it in the loops
-            // stay open until garbage collection.
+            // Each reader in the loops is closed right after its line is read.
             if (m_Br != null) {
                 m_Br.close();
             }
