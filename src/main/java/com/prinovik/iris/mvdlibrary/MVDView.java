@@ -504,7 +504,10 @@ public class MVDView {
             }
 
             if (view instanceof ViewGroup) {
-                return searchView((ViewGroup) view, gameviewname);
+                View found = searchView((ViewGroup) view, gameviewname);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
