@@ -54,13 +54,15 @@ public class PxlwSDKLib {
 
             initNativeLib();                     // Init native link
         } catch(NoSuchMethodError e) {
-            Log.i(TAG, e.getMessage());
-        } catch(Exception e) {
-            Log.i(TAG, e.getMessage());
+            Log.i(TAG, String.valueOf(e.getMessage()));
             mLoaded = false;
+            return;
+        } catch(Exception e) {
+            Log.i(TAG, String.valueOf(e.getMessage()));
+            mLoaded = false;
+            return;
         }
-        // Set even after a caught exception, so a failed load is still treated as loaded until
-        // unload.
+        // Set only when no exception was caught, so a failed load can be retried.
         mLoaded = true;
     }
 
