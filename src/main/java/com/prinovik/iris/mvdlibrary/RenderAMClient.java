@@ -730,12 +730,12 @@ public class RenderAMClient {
                 }
                 mSRState.mModelSharedMemory = null;
             }
-            mSRState = null;
+            mSRState = new SRState();
             Log.e(TAG, "setSRData error:" + e.getMessage());
             ret = false;
         }
         // Probe whether the service supports setDeviceBuffer
-        if (instance != null && instance.mRaManager != null) {
+        if (instance != null && instance.mRaManager != null && mFrcSrConfig != null) {
             try {
                 JSONObject obj = new JSONObject(mFrcSrConfig.toString());
                 obj.put("name", "pt-sr-off");
