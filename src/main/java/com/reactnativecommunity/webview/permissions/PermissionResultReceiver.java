@@ -1,5 +1,6 @@
 package com.reactnativecommunity.webview.permissions;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,8 +32,8 @@ public class PermissionResultReceiver extends ResultReceiver {
         super.onReceiveResult(resultCode, resultData);
         int[] result = new int[permissions.length];
         for (int i = 0; i < permissions.length; ++i) {
-            // A permission absent from the bundle reads as getInt's default, 0.
-            result[i] = resultData.getInt(permissions[i]);
+            // A permission absent from the bundle reads as denied.
+            result[i] = resultData.getInt(permissions[i], PackageManager.PERMISSION_DENIED);
         }
         // Reports the requestCode given at construction, not resultCode.
         listener.onRequestPermissionsResult(requestCode, permissions, result);
