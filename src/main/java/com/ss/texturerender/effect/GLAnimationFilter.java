@@ -249,9 +249,8 @@ public class GLAnimationFilter extends GLDefaultFilter {
             mAlphaChangeTimes--;
         }
 
-        // Skipped only while the handle is 0. A handle of -1 from a missing uniform still passes,
-        // and GL ignores uploads to location -1.
-        if (mAlphaUniformHandle != 0) {
+        // Skipped only while the handle is -1 from a missing uniform. Location 0 is a valid handle.
+        if (mAlphaUniformHandle != -1) {
             GLES20.glUniform1f(mAlphaUniformHandle, mCurrentAlpha);
         }
 
@@ -315,19 +314,18 @@ public class GLAnimationFilter extends GLDefaultFilter {
             mRotateAnimationBitmap = bundle.getParcelable("plate_rotation_bitmap");
         }
 
-        // Absent keys default to 1.0. In the comparison below, a current ratio of 1.0 counts as
-        // unchanged.
-        float platePlateBitmapScaleRatio = 1.0f;
+        // Absent keys keep the current ratio, or 1.0 while no ratio has been set yet.
+        float platePlateBitmapScaleRatio = mRoatePlateBitmapScaleRatio == -1.0f ? 1.0f : mRoatePlateBitmapScaleRatio;
         if (bundle.containsKey("plate_bitmap_scale_ratio")) {
             platePlateBitmapScaleRatio = bundle.getFloat("plate_bitmap_scale_ratio");
         }
 
-        float roatePlateXPosScaleRatio = 1.0f;
+        float roatePlateXPosScaleRatio = mRoatePlateXPosScaleRatio == -1.0f ? 1.0f : mRoatePlateXPosScaleRatio;
         if (bundle.containsKey("plate_bitmap_xpos_ratio")) {
             roatePlateXPosScaleRatio = bundle.getFloat("plate_bitmap_xpos_ratio");
         }
 
-        float roatePlateYPosScaleRatio = 1.0f;
+        float roatePlateYPosScaleRatio = mRoatePlateYPosScaleRatio == -1.0f ? 1.0f : mRoatePlateYPosScaleRatio;
         if (bundle.containsKey("plate_bitmap_ypos_ratio")) {
             roatePlateYPosScaleRatio = bundle.getFloat("plate_bitmap_ypos_ratio");
         }
@@ -356,13 +354,10 @@ public class GLAnimationFilter extends GLDefaultFilter {
         }
 
 
-        // all three ratios are replaced once any current one is neither 1.0 nor equal to the new value
-        if (!((mRoatePlateBitmapScaleRatio == 1.0f ||
-                Float.compare(mRoatePlateBitmapScaleRatio, platePlateBitmapScaleRatio) == 0) &&
-                (mRoatePlateXPosScaleRatio == 1.0f ||
-                 Float.compare(mRoatePlateXPosScaleRatio, roatePlateXPosScaleRatio) == 0) &&
-                (mRoatePlateYPosScaleRatio == 1.0f ||
-                 Float.compare(mRoatePlateYPosScaleRatio, roatePlateYPosScaleRatio) == 0))) {
+        // all three ratios are replaced once any current one differs from the new value
+        if (Float.compare(mRoatePlateBitmapScaleRatio, platePlateBitmapScaleRatio) != 0 ||
+                Float.compare(mRoatePlateXPosScaleRatio, roatePlateXPosScaleRatio) != 0 ||
+                Float.compare(mRoatePlateYPosScaleRatio, roatePlateYPosScaleRatio) != 0) {
             mIsPlatePositionChanged = true;
             mRoatePlateBitmapScaleRatio = platePlateBitmapScaleRatio;
             mRoatePlateXPosScaleRatio = roatePlateXPosScaleRatio;
