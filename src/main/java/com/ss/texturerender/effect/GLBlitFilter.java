@@ -29,6 +29,8 @@ public class GLBlitFilter extends GLDefaultFilter {
      */
     protected int mViewPortWidth = -1;
     protected int mViewPortHeight = -1;
+    protected int mSurfaceWidth = -1;
+    protected int mSurfaceHeight = -1;
     protected boolean mNeedClear = true;
     protected int mIsCallGLfinish = 1;
     protected int mGLError = 0;
@@ -302,10 +304,10 @@ public class GLBlitFilter extends GLDefaultFilter {
             mViewPortY = 0;
             mViewPortX = 0;
         } else {
-            // The current viewport size stands for the surface size; this branch then overwrites
-            // it with the computed viewport.
-            int surfaceWidth = mViewPortWidth;
-            int surfaceHeight = mViewPortHeight;
+            // The size set through options 10006 and 10007 stands for the surface size; this
+            // branch then overwrites the viewport with the computed one.
+            int surfaceWidth = mSurfaceWidth;
+            int surfaceHeight = mSurfaceHeight;
 
             mViewPortX = 0;
             mViewPortY = 0;
@@ -419,9 +421,11 @@ public class GLBlitFilter extends GLDefaultFilter {
         switch (key) {
             case 10006:
                 mViewPortWidth = value;
+                mSurfaceWidth = value;
                 break;
             case 10007:
                 mViewPortHeight = value;
+                mSurfaceHeight = value;
                 break;
             case 10008:
                 mViewPortX = value;
