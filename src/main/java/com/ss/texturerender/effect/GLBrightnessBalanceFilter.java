@@ -213,10 +213,14 @@ public class GLBrightnessBalanceFilter extends GLDefaultFilter {
                 mStatus.compareAndSet(STATUS_RUNNING, STATUS_RELEASED) ||
                 mStatus.compareAndSet(STATUS_ERROR, STATUS_RELEASED)) {
             TextureRenderLog.i(mTexType, LOG_TAG, "release");
-            // The OES program is deleted here because it is not the base mProgram. Removing it
-            // before super.release() keeps it from being deleted twice if mProgram was last set to
-            // it.
+            // The OES program is deleted here because it is not the base mProgram. Putting the 2D
+            // program back into mProgram before super.release() keeps the OES program from being
+            // deleted twice and lets the base delete the 2D one.
             releaseOesRenderObject();
+            RenderObject renderObject2D = mRenderObjects.get(GLES20.GL_TEXTURE_2D);
+            if (renderObject2D != null) {
+                mProgram = renderObject2D.program;
+            }
             AbsEffect ret = super.release();
             mRenderObjects.clear();
             return ret;
