@@ -104,6 +104,7 @@ public class HardwareBufferEglPoolFilter extends AbsEffect {
     TextureRenderLog.i(mTexType, LOG_TAG, "release");
     if (mHardwareBufferEglPoolPtr != 0) {
       EGLExt.destroyHardwareBufferEglPool(mHardwareBufferEglPoolPtr);
+      mHardwareBufferEglPoolPtr = 0;
     }
     // Only cache entries are dropped here. The texture ids belong to the destroyed pool.
     mEffectTextures.clear();
