@@ -373,9 +373,10 @@ public class MVDView {
             }
 
             if (view instanceof ViewGroup) {
-                // The search goes only into the first child that is a ViewGroup and returns
-                // whatever it finds there, so later siblings of that group are never visited.
-                return searchSubView((ViewGroup) view, gameviewname);
+                View found = searchSubView((ViewGroup) view, gameviewname);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
