@@ -300,12 +300,14 @@ class ScreenRecorderProxy(private var callback: RecorderCallback?) : RecorderImp
 
         override fun onStop(token: String?, videoInfo: MutableMap<*, *>?) {
             val proxy = mProxyRef?.get() ?: return
-            // A token mismatch is only logged; the state is still reset for the current proxy.
+            // A token mismatch is a late stop of an earlier round; it is logged and the current
+            // round is left as it is.
             if (proxy.currentRoundId != token) {
                 Logger.warn(
                     TAG,
                     "onEvent token[$token] is not equal current roundId:${proxy.currentRoundId}"
                 )
+                return
             }
             Logger.info(TAG, "onStop: result=$token")
             proxy.state.set(STATE_IDLE)
