@@ -109,6 +109,18 @@ public class ReplayVideoServerTest extends EngineTestBase {
     }
 
     @Test
+    public void thePlayersVideosComeByPages() throws Exception {
+        ReplayVideoRoutes.store("open-1", "12", "role-7", "round-1");
+        ReplayVideoRoutes.store("open-1", "12", "role-7", "round-2");
+        JSONObject page = call("requestVideoList", json("data", json("sdkOpenId", "open-1", "serverId", "12",
+                "roleId", "role-7", "page", 1, "pageSize", 1))).getJSONObject("data");
+        assertEquals(1, page.getInt("currentPage"));
+        assertEquals(2, page.getInt("totalPageCount"));
+        assertEquals(2, page.getInt("totalVideoCount"));
+        assertTrue(page.getBoolean("hasMore"));
+    }
+
+    @Test
     public void savingATaskWithNoMadeVideoFailsInTheUploadAndStoresNothing() throws Exception {
         String taskId = callSync("requestGenerateHighlightTask", json("processConfig", json("infoJson", "{}",
                 "processType", 2, "serverId", 12, "roleId", "role-7", "videoPath", "/sdcard/none.mp4",
