@@ -126,10 +126,13 @@ public class ReplayEngineCallsTest extends EngineTestBase {
         assertEquals("[]", callSync("requestLastPendingHighlightVideo", json()).getString("data"));
     }
 
-    @Test
-    public void aRecordedRoundGivesItsVideo() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "screen_record");
-        ShadowStatFs.registerStats(dir, 1_000_000, 1_000_000, 1_000_000);
+    private static File recordDir() {
+        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "screen_record");
+    }
+
+    /** Records a round of the recorder's replacing clip and gives its round id. */
+    private static String recordRound() throws Exception {
+        ShadowStatFs.registerStats(recordDir(), 1_000_000, 1_000_000, 1_000_000);
         // No encoder writes a file under Robolectric: the recorder's own setting records this clip in place of the capture.
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(clip.toPath(), new byte[] {1, 2, 3});
@@ -142,7 +145,12 @@ public class ReplayEngineCallsTest extends EngineTestBase {
         Thread.sleep(300);
         UNBridge.handleMsgFromUnity(message("requestStopScreenRecord", json(), null).toString());
         assertEquals(0, await("requestStopScreenRecordResult", 1).getInt("code"));
+        return roundId;
+    }
 
+    @Test
+    public void aRecordedRoundGivesItsVideo() throws Exception {
+        String roundId = recordRound();
         JSONObject pure = new JSONObject(callSync("getPureRecordVideo", json("roundId", roundId)).getString("data"));
         assertEquals(pure.toString(), 0, pure.getInt("Code"));
         assertTrue(new File(pure.getString("FilePath")).length() > 0);
@@ -153,6 +161,19 @@ public class ReplayEngineCallsTest extends EngineTestBase {
         // a round that was never recorded
         JSONObject none = new JSONObject(callSync("getPureRecordVideo", json("roundId", "round-x")).getString("data"));
         assertEquals("", none.getString("FilePath"));
+    }
+
+    @Test
+    public void aStartRefusedForLittleStorageKeepsTheLastRoundsVideo() throws Exception {
+        String roundId = recordRound();
+        File video = new File(new JSONObject(callSync("getPureRecordVideo", json("roundId", roundId)).getString("data"))
+                .getString("FilePath"));
+        UNBridge.handleMsgFromUnity(message("requestPrepareScreenRecord", json(), null).toString());
+        assertTrue(await("requestPrepare", 2).getBoolean("isGranted"));
+        ShadowStatFs.registerStats(recordDir(), 1000, 1000, 1000); // about 4 MB, under the 3 GB a round needs
+        callSync("requestStartScreenRecord", json("data", json("quality", 2, "fps", 30,
+                "audioEngineType", 0, "audioFilePath", "", "audioOffset", 0, "videoOffset", 0)));
+        assertTrue(video.isFile());
     }
 
     @Test
