@@ -400,8 +400,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
         if (mInitialed.compareAndSet(true, false)) {
             logMethod("release");
             // Dropping the activity and config lets later calls fall into the not-initialised
-            // path. Permission receivers that fire after release still read mVoiceConfig and
-            // mVoiceMessageManager.
+            // path. Permission receivers that fire after release do nothing.
             mActivity = null;
             mVoiceMessageManager.release();
             mVoiceMessageManager = null;
@@ -653,7 +652,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            if (resultCode == 10011) {
+            if (resultCode == 10011 && mInitialed.get()) {
                 // Stops at the first permission that is not granted and reports only that one to
                 // the record listener.
                 for (String permission : permissions) {
@@ -697,7 +696,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            if (resultCode == 10011) {
+            if (resultCode == 10011 && mInitialed.get()) {
                 // The key read matches the request, READ_MEDIA_AUDIO or READ_EXTERNAL_STORAGE.
                 // A missing key reads as 0, which is PERMISSION_GRANTED.
                 int writeExternalResult = resultData.getInt(Build.VERSION.SDK_INT >= 33
