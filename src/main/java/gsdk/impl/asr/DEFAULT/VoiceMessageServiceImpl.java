@@ -255,8 +255,9 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            // Any other result code is ignored, so playback neither starts nor reports an error.
-            if (resultCode == 10011) {
+            // Any other result code, or a result after release, is ignored, so playback neither
+            // starts nor reports an error.
+            if (resultCode == 10011 && initialized.get()) {
                 int permissionResult = resultData.getInt(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     IPlayVoiceListener listener = config.getPlayVoiceListener();
@@ -273,8 +274,7 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
                         }
                     }
                 } else {
-                    // Reads the outer voicePlayer when the result arrives; a release in the
-                    // meantime makes it null.
+                    // Reads the outer voicePlayer when the result arrives.
                     voicePlayer.stopPlay();
                     if (voiceIds != null){
                         voicePlayer.playVoices(voiceIds);
