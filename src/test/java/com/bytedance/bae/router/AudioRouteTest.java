@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +63,26 @@ public class AudioRouteTest {
         plug(0, null);
         plug(1, "USB-Audio");
         assertEquals(List.of("wired on", "wired off"), calls.subList(0, 2));
+        assertEquals(0, manager.release());
+    }
+
+    private static void sco(int state) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendBroadcast(new Intent(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+                .putExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void bluetoothScoConnectsAndDisconnects() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET,
+                BluetoothProfile.STATE_CONNECTED);
+        AudioRouteDeviceManager manager = new AudioRouteDeviceManager(callback);
+        sco(AudioManager.SCO_AUDIO_STATE_CONNECTED);
+        sco(AudioManager.SCO_AUDIO_STATE_DISCONNECTED);
+        assertEquals(List.of("bt on", "sco on", "sco off"), calls);
         assertEquals(0, manager.release());
     }
 }
