@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
+import com.bytedance.ttgame.module.ProxyPermissionActivity;
 import com.unity3d.player.UnityPlayer;
 
 import gsdk.test.EngineTestBase;
@@ -18,9 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.VoiceRoutes;
 
@@ -150,5 +156,48 @@ public class VoiceModuleTest extends EngineTestBase {
                 .getJSONObject("data");
         assertEquals(-110203, unknown.getInt("code"));
         assertEquals(3, unknown.getInt("extraErrorCode"));
+    }
+
+    /** The game keeps its voices outside the app's folders, so playing or fetching asks for storage first. */
+    private static void initWithSharedStore() throws Exception {
+        callSync("requestRelease", json());
+        String store = new File(System.getProperty("java.io.tmpdir"), "gsdk-voice").getPath();
+        assertEquals(0, callSync("requestInitIM", json("savePath", store, "playMode", 0, "expireTime", 600)).getInt("code"));
+    }
+
+    /** The user answers the permission prompt that the voice service opened. */
+    private static void answerPrompt(int result) {
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ProxyPermissionActivity prompt = Robolectric.buildActivity(ProxyPermissionActivity.class, asked).setup().get();
+        String[] permissions = asked.getStringArrayExtra("permissions");
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, result);
+        prompt.onRequestPermissionsResult(10011, permissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void refusedStorageForFetchIsReported() throws Exception {
+        initWithSharedStore();
+        String voiceId = VoiceRoutes.addVoice("tos-audio/remote_2");
+        callSync("requestFetchLocalPath", json("data", json("voiceId", voiceId)));
+        answerPrompt(PackageManager.PERMISSION_DENIED);
+
+        JSONObject path = awaitEngine(m -> "requestFetchLocalPathResult".equals(m.optString("eventName"))
+                && voiceId.equals(m.optJSONObject("data").optString("voiceId"))).getJSONObject("data");
+        assertEquals(3, path.getInt("code"));
+    }
+
+    @Test
+    public void answerAfterReleaseIsIgnored() throws Exception {
+        initWithSharedStore();
+        String voiceId = VoiceRoutes.addVoice("tos-audio/remote_3");
+        int started = events("requestStartPlayResult").size();
+        callSync("requestStartPlaySingleVoice", json("voiceId", voiceId));
+        // the game leaves its chat while the prompt is up
+        callSync("requestRelease", json());
+        answerPrompt(PackageManager.PERMISSION_GRANTED);
+
+        assertEquals(started, events("requestStartPlayResult").size());
     }
 }
