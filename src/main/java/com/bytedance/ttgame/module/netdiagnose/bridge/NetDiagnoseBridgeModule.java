@@ -175,7 +175,9 @@ public class NetDiagnoseBridgeModule {
           } catch (Exception e) {
             logutil.w("pingMethod", "pingMethod -> exception : " + e.toString());
           } finally {
-            logutil.i("pingMethod", "params:" + hostName + " count:" + count + " data:" + resultData);
+            if (logutil != null) {
+              logutil.i("pingMethod", "params:" + hostName + " count:" + count + " data:" + resultData);
+            }
             // The finally block makes sure the result reaches the page even when reading the ping
             // result failed part way. In that case the map holds only the keys filled in before
             // the exception.
@@ -229,7 +231,9 @@ public class NetDiagnoseBridgeModule {
           } catch (Exception e) {
             logutil.w("downloadSpeedTest", e.toString());
           } finally {
-            logutil.i("resolveHostName", "params:" + fileUrl + " data:" + resultData);
+            if (logutil != null) {
+              logutil.i("resolveHostName", "params:" + fileUrl + " data:" + resultData);
+            }
             webResultCallback.onResult("", resultData);
           }
 
@@ -367,7 +371,9 @@ public class NetDiagnoseBridgeModule {
                     sendJSEvent("network.onPingResult", new JSONObject());
                     return;
                   }
-                  logutil.d(command, " result:" + result.toString());
+                  if (logutil != null) {
+                    logutil.d(command, " result:" + result.toString());
+                  }
                   Map data = (Map) result;
                   if (!data.isEmpty() && !data.containsKey("error_msg")) {
                     sendJSEvent("network.onPingResult", new JSONObject(data));
@@ -411,7 +417,9 @@ public class NetDiagnoseBridgeModule {
                 sendJSEvent("network.onDownloadSpeedResult", new JSONObject());
                 return;
               }
-              logutil.i(command, " result:" + result.toString());
+              if (logutil != null) {
+                logutil.i(command, " result:" + result.toString());
+              }
               Map data = (Map) result;
               if (!data.isEmpty() && !data.containsKey("error_msg")) {
                 sendJSEvent("network.onDownloadSpeedResult", new JSONObject(data));
