@@ -258,13 +258,13 @@ public class VoiceMessageServiceImpl implements IVoiceMessageService, VoiceConfi
             // Any other result code, or a result after release, is ignored, so playback neither
             // starts nor reports an error.
             if (resultCode == 10011 && initialized.get()) {
-                int permissionResult = resultData.getInt(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionResult = resultData.getInt(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
                 if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     IPlayVoiceListener listener = config.getPlayVoiceListener();
                     VoiceLog.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
                     if (listener != null) {
-                        // An explicit denial gives -1004; any other non-granted value, including a
-                        // missing key read as 0, gives -1001.
+                        // An explicit denial, or a missing key (a cancelled request), gives -1004;
+                        // any other non-granted value gives -1001.
                         if (permissionResult == PackageManager.PERMISSION_DENIED) {
                             GSDKError error = VoiceErrorMapper.toGsdkError(-1004,"doesn't grant WRITE_EXTERNAL_STORAGE permission.");
                             listener.onError(error);
