@@ -46,9 +46,8 @@ object SpeechPermissionRequester {
             // result code sent back by the proxy permission activity
             if (resultCode == 10011) {
                 for (permission in permissions) {
-                    // A permission missing from the bundle reads as 0, which equals
-                    // PERMISSION_GRANTED, so absent entries count as granted.
-                    val code = resultData.getInt(permission)
+                    // A permission missing from the bundle (a cancelled request) reads as denied.
+                    val code = resultData.getInt(permission, PackageManager.PERMISSION_DENIED)
                     if (code != PackageManager.PERMISSION_GRANTED) {
                         Timber.tag("SpeechRecognitionService").v("VoiceMessage: doesn't grant $permission permission")
                         // Stops at the first denied permission in request order and reports its
