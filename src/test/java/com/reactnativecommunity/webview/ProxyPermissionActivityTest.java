@@ -53,4 +53,23 @@ public class ProxyPermissionActivityTest extends EngineTestBase {
         assertArrayEquals(new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}, heard[0]);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aCancelledRequestReadsAsDenied() {
+        String[] asked = {Manifest.permission.CAMERA};
+        int[][] heard = new int[1][];
+        PermissionResultReceiver receiver = new PermissionResultReceiver(7, asked, (requestCode, permissions, results) -> {
+            heard[0] = results;
+            return true;
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProxyPermissionActivity.class)
+                .putExtra(ProxyPermissionActivity.KEY_RESULT_RECEIVER, receiver)
+                .putExtra(ProxyPermissionActivity.KEY_PERMISSIONS, asked);
+        ProxyPermissionActivity activity = Robolectric.buildActivity(ProxyPermissionActivity.class, intent).setup().get();
+
+        // the system cancels the request: no permission comes back
+        activity.onRequestPermissionsResult(ProxyPermissionActivity.REQUEST_CODE_PERMISSION, new String[0], new int[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new int[]{PackageManager.PERMISSION_DENIED}, heard[0]);
+    }
 }
