@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -100,6 +101,22 @@ public class AsrModuleTest extends EngineTestBase {
         assertEquals(voiceIds[0], event("requestFinishPlayResult", 0).getString("voiceId"));
         assertEquals(voiceIds[1], event("requestStartPlayResult", 1).getString("voiceId"));
         callSync("requestASRStopPlayVoice", json());
+        callSync("requestASRUnInit", json());
+    }
+
+    @Test
+    public void aCancelledMicrophoneRequestFailsTheRecord() throws Exception {
+        callSync("requestASRInit", json("playMode", 0, "language", 1));
+        event("requestInitResult", 0);
+        Activity game = UnityPlayer.currentActivity;
+        shadowOf(game.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        callSync("requestASRStartRecord", json());
+        Intent asked = shadowOf(game).getNextStartedActivity();
+        ProxyPermissionActivity proxy = Robolectric.buildActivity(ProxyPermissionActivity.class, asked).setup().get();
+
+        // the system cancels the request: no permission comes back
+        proxy.onRequestPermissionsResult(10011, new String[0], new int[0]);
+        assertEquals(-112011, event("requestStartRecordResult", 0).getInt("code"));
         callSync("requestASRUnInit", json());
     }
 }
