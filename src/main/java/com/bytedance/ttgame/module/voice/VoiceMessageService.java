@@ -607,9 +607,8 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
             // Any other result code, or a result after release, is ignored, so no listener is
             // called and playback does not start.
             if (resultCode == 10011 && mInitialed.get()) {
-                // Bundle.getInt returns 0 for a missing key. 0 equals PERMISSION_GRANTED, so an
-                // absent entry counts as granted.
-                int writeExternalResult = resultData.getInt(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                // A missing key (a cancelled request) counts as denied.
+                int writeExternalResult = resultData.getInt(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
                 if (writeExternalResult != PackageManager.PERMISSION_GRANTED) {
                     IPlayVoiceListener playVoiceListener = mVoiceConfig.getPlayVoiceListener();
                     VoiceLogger2.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
@@ -656,7 +655,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 // Stops at the first permission that is not granted and reports only that one to
                 // the record listener.
                 for (String permission : permissions) {
-                    int result = resultData.getInt(permission);
+                    int result = resultData.getInt(permission, PackageManager.PERMISSION_DENIED);
                     if (result != PackageManager.PERMISSION_GRANTED) {
                         VoiceLogger2.warnFormat("{VoiceMessage}", "VoiceMessage: doesn't grant %s permission", permission);
                         VoiceLogger2.logService.w(VOICE_LOG_TAG,"VoiceMessageService-RecordPermissionReceiver -> VoiceMessage: doesn't grant %s permission");
@@ -698,10 +697,10 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             if (resultCode == 10011 && mInitialed.get()) {
                 // The key read matches the request, READ_MEDIA_AUDIO or READ_EXTERNAL_STORAGE.
-                // A missing key reads as 0, which is PERMISSION_GRANTED.
+                // A missing key (a cancelled request) counts as denied.
                 int writeExternalResult = resultData.getInt(Build.VERSION.SDK_INT >= 33
                         ? Manifest.permission.READ_MEDIA_AUDIO
-                        : Manifest.permission.READ_EXTERNAL_STORAGE);
+                        : Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
                 if (writeExternalResult != PackageManager.PERMISSION_GRANTED) {
                     IFetchVoiceListener fetchVoiceListener = mVoiceConfig.getFetchVoiceListener();
                     VoiceLogger2.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
