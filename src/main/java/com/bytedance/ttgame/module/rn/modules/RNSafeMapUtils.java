@@ -78,7 +78,11 @@ public class RNSafeMapUtils {
             return 0;
         }
         if (hashMap.containsKey(key)){
-            return (double)hashMap.get(key);
+            // As in getInt, a present null value or a value of another type yields 0.
+            Object value = hashMap.get(key);
+            if (value instanceof Number){
+                return ((Number) value).doubleValue();
+            }
         }
         return 0;
     }
