@@ -159,11 +159,13 @@ public class RNModuleJobsTest extends EngineTestBase {
         module.toast("", promise());
         module.aesDecrypt("not sealed", promise());
         module.sendMessageToUnity("", null, "shop", promise());
+        // no page activity yet, e.g. the game in the background
+        module.sendMessageToUnity("claim", null, "shop", promise());
         module.openUrl("", promise());
         resumedActivity();
         module.jumpPage(JavaOnlyMap.of("title", "no page named"), promise());
-        assertEquals(List.of("-1:request is empty", "-1:decode fail", "-1:action is null", "-1:openUrlFail",
-                "-1:jumpPageFail"), rejected);
+        assertEquals(List.of("-1:request is empty", "-1:decode fail", "-1:action is null", "-1:activity is null",
+                "-1:openUrlFail", "-1:jumpPageFail"), rejected);
 
         module.aesEncrypt("gems=120", promise());
         module.aesDecrypt((String) resolved.get(0), promise());
