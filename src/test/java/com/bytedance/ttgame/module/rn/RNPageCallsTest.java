@@ -156,6 +156,11 @@ public class RNPageCallsTest extends EngineTestBase {
         JSONArray one = call("queryActivityNotifyById", new JSONObject().put("id", "act_rank")).getJSONObject("data").getJSONArray("list");
         assertEquals("g_act_rank", one.getJSONObject(0).getString("in_game_id"));
         assertEquals(1, one.length());
+        // the game's own query (FETCH_NOTIFY_BY_ACTIVITY_ID) of an activity with no notify
+        AtomicReference<String> none = new AtomicReference<>();
+        ModuleManager.getService(IGumihoService.class).callAsyncMethod(3, new JSONObject().put("id", "act_none").toString(), "n1",
+                (code, taskId, gumihoCode, handled, value) -> none.set(value));
+        assertEquals(0, new JSONArray(awaitSet(none)).length());
     }
 
     @Test
