@@ -99,7 +99,7 @@ public class BRNPreloadViewManager {
                     paramsBundle = new Bundle();
                 }
                 preloadView.params = paramsBundle;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             return preloadView;
