@@ -108,7 +108,7 @@ public class DynamicPageLauncher {
                 if (jsonToBundle == null) {
                     jsonToBundle = new Bundle();
                 }
-            }catch (UnsupportedEncodingException e) {
+            }catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             str3 = rctName;
