@@ -12,6 +12,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.bytedance.react.framework.core.BRNManager;
+import com.bytedance.ttgame.gecko.GsdkGeckoConfig;
 import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
 
 import gsdk.test.EngineTestBase;
@@ -22,6 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The page runtime's engine calls (RUModule), registered on tunnel_unity by GumihoUnbridge.
@@ -65,5 +70,21 @@ public class RUModuleTest extends EngineTestBase {
         assertEquals(0, result.getInt("code"));
         ClipboardManager clipboard = (ClipboardManager) controller.get().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("invite code 8K2F", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void openPageAnswersWithThePagesWindow() throws Exception {
+        File dir = new File(GsdkGeckoConfig.offlineRootDir(BRNManager.newInstance().getAppContext()),
+                GsdkGeckoConfig.getGeckoAdAccessKey() + "/act/1");
+        assertTrue(dir.mkdirs() || dir.isDirectory());
+        Files.write(new File(dir, "Main.bundle").toPath(), "var page = 1;".getBytes());
+        Files.write(new File(dir, "bundle.json").toPath(),
+                "{\"version\":\"1.2\",\"modules\":{\"Main\":{\"fileName\":\"Main.bundle\"}}}".getBytes());
+
+        // the page's params as the game wrote them, the percent sign not escaped
+        JSONObject opened = call("openPage", json("url", "gumiho://page?rctModule=act&rctModuleName=Main&rctModuleParams={\"tip\":\"50%\"}",
+                "inGameId", "g1", "params", "{}")).getJSONObject("data");
+        assertEquals(0, opened.getInt("code"));
+        assertFalse(opened.getString("windowId").isEmpty());
     }
 }
