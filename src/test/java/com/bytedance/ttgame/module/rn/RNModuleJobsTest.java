@@ -12,11 +12,14 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.bytedance.react.framework.core.BRNReactPackage;
 import com.bytedance.react.framework.fragment.GumihoReactFragment;
 import com.bytedance.react.framework.fragment.IGumihoFragmentCallback;
 import com.bytedance.react.framework.modules.BDRNMonitorModule;
 import com.bytedance.react.framework.modules.GumihoFragmentModule;
 import com.bytedance.react.framework.modules.GumihoFragmentPackage;
+import com.bytedance.react.framework.stroketext.StrokeTextManager;
+import com.bytedance.react.framework.stroketext.StrokeTextView;
 import com.bytedance.react.framework.utils.ReactPackageUtils;
 import com.bytedance.react.framework.view.CustomReactRootView;
 import com.bytedance.ttgame.module.gamelivesdk.api.IGameLivePlayer;
@@ -45,6 +48,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.touch.JSResponderHandler;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.ViewManager;
 import com.unity3d.player.UnityPlayer;
@@ -340,6 +344,20 @@ public class RNModuleJobsTest extends EngineTestBase {
 
         assertEquals(List.of("loadUrl[rtmp://live.example.com/room/9]", "mute", "invokeJSMethod[seek, [10, ]]", "changePageType[2]",
                 "typed", "destroy", "destroyed"), calls);
+    }
+
+    @Test
+    public void strokeTextViewsKeepTheirOwnStyle() {
+        StrokeTextManager manager = (StrokeTextManager) new BRNReactPackage().createViewManagers(reactContext).stream()
+                .filter(m -> m instanceof StrokeTextManager).findFirst().get();
+        ThemedReactContext context = new ThemedReactContext(reactContext, reactContext);
+        StrokeTextView title = manager.createView(1, context,
+                new ReactStylesDiffMap(JavaOnlyMap.of("text", "Season 3", "fontSize", 30)), null, new JSResponderHandler());
+        float size = title.getTextSize();
+        manager.createView(2, context, new ReactStylesDiffMap(JavaOnlyMap.of("text", "rules", "fontSize", 12)), null, new JSResponderHandler());
+        // the first view's text changes, nothing else
+        manager.updateProperties(title, new ReactStylesDiffMap(JavaOnlyMap.of("text", "Season 4")));
+        assertEquals(size, title.getTextSize(), 0);
     }
 
     @Test
