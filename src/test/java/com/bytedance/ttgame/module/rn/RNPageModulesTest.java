@@ -24,9 +24,11 @@ import com.bytedance.ttgame.module.rn.modules.RNCustomToastModule;
 import com.bytedance.ttgame.module.rn.modules.RNDebugModule;
 import com.bytedance.ttgame.module.rn.modules.toast.DefaultToastView;
 import com.facebook.react.CommonJavaModule;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 
 import gsdk.test.EngineTestBase;
@@ -137,6 +139,11 @@ public class RNPageModulesTest extends EngineTestBase {
         fragment.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(List.of("granted", "denied", "granted", "granted", "never_ask_again"), resolved);
+
+        // several at once, one already granted, and the system's answer comes back empty
+        module.requestMultiplePermissions(JavaOnlyArray.of(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CAMERA), promise());
+        fragment.onRequestPermissionsResult(2, new String[0], new int[0]);
+        assertEquals("granted", ((ReadableMap) resolved.get(5)).getString(Manifest.permission.ACCESS_NETWORK_STATE));
         assertFalse(activity.isFinishing());
         assertTrue(rejected.isEmpty());
     }
