@@ -177,9 +177,12 @@ public class RNPageModulesTest extends EngineTestBase {
 
     @Test
     public void photoPickerAnswersWithThePickedImage() throws Exception {
+        MultipeMediaModule module = new MultipeMediaModule(reactContext);
+        // no page activity yet: answered too
+        module.startCamera("{}", args -> resolved.add(args[0]));
+        assertEquals("no permission", new JSONObject((String) resolved.remove(0)).getString("message"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         reactContext.onHostResume(activity);
-        MultipeMediaModule module = new MultipeMediaModule(reactContext);
 
         // no camera permission: answered at once, nothing opened
         module.startCamera("{\"shareDir\":false}", args -> resolved.add(args[0]));
