@@ -141,7 +141,7 @@ public class UserInfoData implements Serializable, Cloneable {
     @Override
     public String toString() {
         return "UserInfoData{userId=" + userId + "', nickname='" + nickname + "', encryptedNickname='" + encryptedNickname + "', avatarUrl="
-                + "'" + avatarUrl + "', eternalAvatar='" + eternalAvatar + "', token='" + token + "', isVerified=" + isVerified + "', userType="
+                + "'" + avatarUrl + "', eternalAvatar='" + eternalAvatar + "', token='" + (token == null ? null : "***") + "', isVerified=" + isVerified + "', userType="
                 + userType + ", isPay=" + isPay + ", isBound=" + isBound + ", loginTime=" + loginTime + ", hasPwd=" + hasPwd + ", mobile='"
                 + mobile + "', sdkOpenId='" + sdkOpenId + "', ttUserId=" + ttUserId + ", email='" + email + "', awemeName='" + awemeName + "',"
                 + " toutiaoName='" + toutiaoName + "', canBindVisitor=" + canBindVisitor + ", connect_infos=" + connect_infos + ",connect_infos_new="
