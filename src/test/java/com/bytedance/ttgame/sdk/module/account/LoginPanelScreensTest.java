@@ -27,7 +27,9 @@ import com.bytedance.ttgame.module.database.api.UserInfoDao;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
+import com.bytedance.ttgame.sdk.module.account.login.ui.view.VerificationCodeInput;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
 
 import gsdk.test.EngineTestBase;
@@ -213,6 +215,22 @@ public class LoginPanelScreensTest extends EngineTestBase {
         TextView tip = activity.findViewById(R.id.tv_code_tip);
         assertTrue(tip.getText().toString().contains("player@example.com"));
         assertFalse("resend waits for the countdown", activity.findViewById(R.id.tv_code_countdown).isEnabled());
+    }
+
+    @Test
+    public void verifyButtonSendsTheTypedCode() throws Exception {
+        LoginActivity activity = open(new Intent());
+        Bundle args = new Bundle();
+        args.putString("email_address", "player@example.com");
+        nav(activity).navigate(R.id.login_pass_code, args);
+        settle();
+
+        VerificationCodeInput code = activity.findViewById(R.id.et_code_view);
+        code.getET().setText("123456");
+        activity.findViewById(R.id.btn_verify).performClick();
+        settle();
+        IThirdAuthorizeService pass = ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "pass");
+        assertEquals("123456", pass.getThirdExtraInfo().get("code"));
     }
 
     @Test
