@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,10 +14,13 @@ import android.widget.EditText;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
 import com.bytedance.ttgame.sdk.module.account.accountmanage.ui.AccountManagementActivity;
+import com.bytedance.ttgame.sdk.module.account.login.ui.view.VerificationCodeInput;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
 
 import gsdk.impl.account.toutiao.ToutiaoAccountManager;
@@ -92,6 +96,25 @@ public class AccountManagementScreensTest extends EngineTestBase {
         assertFalse(next.isEnabled());
         email.setText("player@example.com");
         assertTrue(next.isEnabled());
+    }
+
+    @Test
+    public void passBindingVerifySendsTheTypedCode() {
+        loginVisitor();
+        AccountManagementActivity activity = open(new Intent().putExtra("bind_type", 27));
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.account_nav_host_fragment);
+        Bundle args = new Bundle();
+        args.putString("email_address", "player@example.com");
+        host.getNavController().navigate(R.id.bind_pass_code, args);
+        settle();
+
+        VerificationCodeInput code = activity.findViewById(R.id.et_code_view);
+        code.getET().setText("654321");
+        activity.findViewById(R.id.btn_verify).performClick();
+        settle();
+        IThirdAuthorizeService pass = ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "pass");
+        assertEquals("654321", pass.getThirdExtraInfo().get("code"));
     }
 
     @Test
