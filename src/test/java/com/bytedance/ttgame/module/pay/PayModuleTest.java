@@ -87,6 +87,23 @@ public class PayModuleTest extends EngineTestBase {
     }
 
     @Test
+    public void payAnswersTheGameWhenTheOrderServerFailsWithoutABody() throws Exception {
+        LocalGameServer.route("/v3/m_pay/order", req -> {
+            req.status(502);
+            return "";
+        });
+        try {
+            Thread.sleep(1100); // past the one-second guard of any earlier pay
+            UNBridgeCall.pay("gold_300");
+            JSONObject event = awaitEngine(m -> "requestBuyProductResult".equals(m.optString("eventName"))
+                    && "gold_300".equals(m.optJSONObject("data").optString("productId"))).getJSONObject("data");
+            assertEquals(-393001, event.getInt("code"));
+        } finally {
+            PayRoutes.register();
+        }
+    }
+
+    @Test
     public void payMakesOneOrderAtTheOrderServerAndDropsARepeatWithinASecond() throws Exception {
         List<String> orders = new CopyOnWriteArrayList<>();
         LocalGameServer.route("/v3/m_pay/order", req -> {
