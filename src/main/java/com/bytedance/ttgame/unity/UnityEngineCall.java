@@ -23,7 +23,7 @@ public class UnityEngineCall implements IEngineCall2 {
             // errors are only logged.
             UnityPlayer.UnitySendMessage(BRIDGE_OBJECT_NAME, BRIDGE_METHOD_NAME, message);
         } catch (Throwable throwable) {
-            Log.e(TAG, throwable.getMessage());
+            Log.e(TAG, String.valueOf(throwable.getMessage()));
         }
     }
 
