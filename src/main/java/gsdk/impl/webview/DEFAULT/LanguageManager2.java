@@ -201,15 +201,15 @@ public class LanguageManager2 {
      * 获得当前的语音代码
      */
     public static String getCurrentLanguageCode() {
-        // Returns a LanguageCodes code only for Traditional Chinese and Indonesian. Other
-        // languages return the bare ISO language, so Simplified Chinese comes back as "zh", not
-        // "zh-Hans".
+        // Returns a LanguageCodes code for Chinese and Indonesian. Other languages return the
+        // bare ISO language.
         String language = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         if ("zh".equalsIgnoreCase(language)) {
             if ("tw".equalsIgnoreCase(country) || "hk".equalsIgnoreCase(country) || "mo".equalsIgnoreCase(country)) {
                 return LanguageCodes.CODE_ZH_HANT;
             }
+            return LanguageCodes.CODE_ZH_HANS;
         }
         // in -> id
         if ("in".equalsIgnoreCase(language)) {
