@@ -132,6 +132,13 @@ public class SdkModuleTest extends EngineTestBase {
         assertEquals("1.2.3", config.getGMPatchVersion());
     }
 
+    /** A method that answers by its return value answers an async call with a callback too. */
+    @Test
+    public void anAsyncCallOfAMethodWithoutContextIsAnswered() throws Exception {
+        assertEquals(0, call("setGMPatchVersion", json("version", "1.2.4")).getInt("code"));
+        assertEquals("1.2.4", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getGMPatchVersion());
+    }
+
     @Test
     public void permissions() throws Exception {
         Activity activity = activity();
