@@ -32,6 +32,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -181,6 +182,23 @@ public class MediaUploadModuleTest extends EngineTestBase {
         page.onRequestPermissionsResult(ask.getIntExtra("request_code", 0), new String[] {Manifest.permission.CAMERA},
                 new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(-180010, awaitCallback("cam1").getInt("code"));
+    }
+
+    @Test
+    public void aPermissionAnswerAfterTheScreenTurnedStillCounts() throws Exception {
+        send("accessLocalImage", json("params", json("source_type", 2, "need_crop", false)), "cam2");
+        Intent ask = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (ask == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ask = shadowOf(game).getNextStartedActivity();
+        }
+        ActivityController<ProxyPermissionActivity> page = Robolectric.buildActivity(ProxyPermissionActivity.class, ask).setup();
+        // the screen turns while the permission dialog is up
+        page.recreate();
+        page.get().onRequestPermissionsResult(ask.getIntExtra("request_code", 0), new String[] {Manifest.permission.CAMERA},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(-180010, awaitCallback("cam2").getInt("code"));
     }
 
     @Test
