@@ -337,7 +337,6 @@ public class BluetoothHeadsetScoDevice extends IAudioRoutePlugDevice {
               if (!replayedScoBroadcast) {
                 ((BluetoothHeadsetScoDevice) audioRoutePlugDevice).onScoDisconnected();
               }
-              firstScoBroadcast = false;
             }
             break;
           default:

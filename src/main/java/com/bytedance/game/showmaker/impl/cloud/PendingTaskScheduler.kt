@@ -93,8 +93,7 @@ internal class PendingTaskScheduler private constructor() {
         }
         synchronized(this) {
             if (TaskStore.instance.pending().isNotEmpty() && !paused && future != null) {
-                future?.cancel(false)
-                future = executor.schedule({ poll() }, nextTimeMs, TimeUnit.MILLISECONDS)
+                schedule(nextTimeMs)
             }
         }
     }
