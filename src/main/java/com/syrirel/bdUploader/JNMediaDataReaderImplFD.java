@@ -53,9 +53,8 @@ public class JNMediaDataReaderImplFD implements BDMediaDataReader {
             File file = new File(FilePath);
             if(file.exists() && file.isFile())
             {
-                // Opened with "rw", so the file must also be writable or open fails and returns
-                // -1.
-                mRaf = new RandomAccessFile(file,"rw");
+                // Opened with "r", so read permission alone is enough.
+                mRaf = new RandomAccessFile(file,"r");
                 mFileLength = file.length();
             }
             else
