@@ -68,14 +68,15 @@ internal class PaymentMethodAdapter(
     override fun getItemCount(): Int = dataList.size
 
     /**
-     * Only three item types are mapped here, so an OfferEntity gets -1 and onCreateViewHolder
-     * throws. TYPE_PAYMENT_OFFER is never returned from this method.
+     * Each of the four item types maps to its view type; any other item gets -1 and
+     * onCreateViewHolder throws.
      */
     override fun getItemViewType(position: Int): Int {
         return when (dataList[position]) {
             is ProductEntity -> TYPE_PRODUCT_DETAIL
             is PaymentMethodWrapper -> TYPE_PAYMENT_CHANNEL
             is PaymentViewAllChannelEntity -> TYPE_PAYMENT_VIEW_ALL_CHANNEL
+            is OfferEntity -> TYPE_PAYMENT_OFFER
             else -> -1
         }
     }
@@ -129,12 +130,14 @@ internal class PaymentMethodAdapter(
 
     /**
      * With a non-empty payload list this is a partial rebind: the product row only refreshes its
-     * prices and a channel row only its check state. The super call then routes to the full bind,
-     * because the base class does that when payloads are empty, so the whole row is redrawn
-     * anyway.
+     * prices and a channel row only its check state. With an empty payload list the full bind
+     * runs instead.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        super.onBindViewHolder(holder, position, payloads)
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+            return
+        }
         if (holder is PaymentProductDetailViewHolder) {
             val productEntity = dataList[position] as? ProductEntity
             productEntity?.let {
