@@ -148,6 +148,7 @@ class CreateNewCardPage :
                     }
                 } else {
                     CheckOutBusinessTrack.CreateNewPage.clickBuy(false)
+                    return@setOnClickListener
                 }
             }
             // Passes the checkout params and payment method to the purchase result page. Either
