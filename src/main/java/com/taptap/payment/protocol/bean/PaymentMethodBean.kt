@@ -9,7 +9,6 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.serializer
 
 @Serializable
 data class PaymentMethodBean(
@@ -62,14 +61,13 @@ data class PaymentMethodBean(
         parcel.readParcelable(TapTapPriceBean::class.java.classLoader) ?: TapTapPriceBean(),
         parcel.readParcelable(Type::class.java.classLoader),
         parcel.readString(),
-        // the stored params text is wrapped as a JSON string element
+        // the stored params text is parsed back into a JSON element
         parcel.readString().let { paramsText ->
             try {
-                // params comes back as a JSON string primitive holding the written text, not the
-                // original object or array, so a parcel round trip changes its shape; a null
-                // string becomes JsonNull.
+                // params comes back with the same shape it was written with; a null string
+                // stays null.
                 val json = TapJson.json
-                json.encodeToJsonElement(json.serializersModule.serializer<String?>(), paramsText)
+                paramsText?.let { json.parseToJsonElement(it) }
             } catch (e: Exception) {
                 // A failed conversion is logged and params is left null rather than failing the
                 // whole bean.
