@@ -114,6 +114,8 @@ object TapHeartbeatSdk {
                 isDomestic: Boolean,
                 currentLanguage: TapLanguageInternal,
             ) {
+                if (!isInitialized.get()) return
+
                 // The callback arguments are not used; the locale is re-read from TapLocalizeUtil
                 // and sent as {"common":{"sdk_locale":...}}.
                 TapHeartbeatRemote.updateConfig(
