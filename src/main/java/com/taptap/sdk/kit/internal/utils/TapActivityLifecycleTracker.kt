@@ -30,7 +30,7 @@ object TapActivityLifecycleTracker {
 
         override fun onActivityStopped(activity: Activity) {
             // an activity started before the kit attached is not followed
-            if (!started.remove(activity) || started.isNotEmpty() || !foreground) return
+            if (!started.remove(activity) || started.isNotEmpty() || !foreground || activity.isChangingConfigurations) return
             foreground = false
             callbacks.forEach { it.onBackground(activity) }
         }
