@@ -36,7 +36,10 @@ internal data class TapLogStoreBean(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        var result = action.hashCode()
+        result = 31 * result + timeMillis.hashCode()
+        result = 31 * result + uuid.hashCode()
+        return result
     }
 
     companion object {
