@@ -37,8 +37,11 @@ public class AdaptiveTextButton extends AppCompatButton {
         textPaint.setTextSize(getTextSize());
 
         // If the width is zero or less, for example before layout, any non-empty text overflows.
-        // The recursion then keeps lowering the size without a floor.
+        // Such a width is skipped, since lowering the size could never make the text fit.
         int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (availableWidth <= 0) {
+            return;
+        }
         float textWidth = textPaint.measureText(getText().toString());
 
         if (textWidth > availableWidth) {
