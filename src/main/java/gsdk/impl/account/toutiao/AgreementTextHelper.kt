@@ -141,12 +141,12 @@ object AgreementTextHelper {
                         stringBuilder.append(content)
                     }
 
-                    // 原始文本
+                    // 换行后的文本
                     val spannableString = Spannable.Factory.getInstance()
-                        .newSpannable(content)
+                        .newSpannable(stringBuilder)
 
-                    // The spans are set on the original content, not on stringBuilder, so the
-                    // shifted indices apply to the unmodified text.
+                    // The spans are set on stringBuilder, not on the original content, so the
+                    // shifted indices apply to the wrapped text.
                     spannableString.setSpan(
                         HyperlinkClickableSpan(
                             { view -> openUserAgreement(activity, view) },
