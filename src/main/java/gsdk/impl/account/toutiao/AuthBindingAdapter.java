@@ -1,6 +1,7 @@
 package gsdk.impl.account.toutiao;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,6 +91,8 @@ public class AuthBindingAdapter extends ItemViewBinder {
         public TextView stateView;
         public ImageView arrowView;
         public RelativeLayout background;
+        ColorStateList defaultTitleColors;
+        Drawable defaultBackground;
         OnItemClickListener listener;
 
         public AuthBindingViewHolder(View itemView, OnItemClickListener listener) {
@@ -100,9 +103,10 @@ public class AuthBindingAdapter extends ItemViewBinder {
             stateView = itemView.findViewById(R.id.tv_bind_state);
             arrowView = itemView.findViewById(R.id.img_go);
             background = itemView.findViewById(R.id.rl_background);
+            defaultTitleColors = titleView.getTextColors();
+            defaultBackground = background.getBackground();
 
-            // Arrow direction follows the default locale when the holder is created. A locale
-            // change only takes effect on new holders.
+            // Arrow direction follows the default locale when the holder is created.
             if(RTLUtils.getInstance().isRTLLanguage(Locale.getDefault().getLanguage())){
                 setDrawableResource(arrowView, R.drawable.icon_back_right_rtl);
             }else {
@@ -118,8 +122,16 @@ public class AuthBindingAdapter extends ItemViewBinder {
             LoginMethod loginMethod = item.loginType;
             iconView.setImageResource(loginMethod.getPlatform().getIconId());
             titleView.setText(buildBindTitle(loginMethod));
-            // Returns before any color or Pass styling is applied. The state text color stays
-            // whatever this recycled view last had.
+            iconView.setVisibility(View.VISIBLE);
+            titleView.setTextColor(defaultTitleColors);
+            background.setBackground(defaultBackground);
+            if (RTLUtils.getInstance().isRTLLanguage(Locale.getDefault().getLanguage())) {
+                setDrawableResource(arrowView, R.drawable.icon_back_right_rtl);
+            } else {
+                setDrawableResource(arrowView, R.drawable.icon_back_right);
+            }
+            // Returns before any state color or Pass styling is applied. The state text color
+            // stays whatever this recycled view last had.
             if (selectedIndex == bindingIndex && !AccountConstants.AuthConfig.multiBindStatus) {
                 stateView.setText(context.getResources().getString(R.string.gsdk_account_go_to_bind));
                 return;
