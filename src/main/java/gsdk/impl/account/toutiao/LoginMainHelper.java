@@ -62,10 +62,9 @@ public class LoginMainHelper {
     public static boolean isMultiCheckBoxEnabled()
     {
         ICloudService service = ModuleManager.INSTANCE.getService(ICloudService.class);
-        // The result is unboxed when compared with 6, so a missing "gate_type" value throws
-        // NullPointerException here.
+        // A missing "gate_type" value counts as not 6.
         Integer gateType = (Integer) service.fetchValue("gate_type");
-        boolean result = gateType == 6;
+        boolean result = gateType != null && gateType == 6;
 
         Log.d("LoginMainHelper", "isMutiCheckBox: " + result);
         return result;
@@ -92,9 +91,9 @@ public class LoginMainHelper {
                 if (activity != null && !activity.isFinishing() && activity instanceof LoginActivity){
                     ((LoginActivity)activity).dismissLoadingDialog();
                 }
-                // Casts to LoginActivity without the checks used above, so a non-LoginActivity or
-                // null activity throws here on success.
-                ViewModelProviders.of((LoginActivity)activity).get(LoginViewModel.class).getLoginResponse().setValue(response);
+                // Casts to FragmentActivity, as onError does, so any FragmentActivity receives the
+                // result.
+                ViewModelProviders.of((FragmentActivity)activity).get(LoginViewModel.class).getLoginResponse().setValue(response);
                 SpUtil.setSharedPreferences("is_auto_login", true,
                         ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext());
             }
