@@ -96,14 +96,17 @@ public class TokenLoginHelper {
     }
 
     private static void handleLoginResult(Resource<UserInfoResponse> resource, LoginCallback callback, UserInfoData inputUserInfoData) {
-        // resource.data is read before the null check on resource, so a null resource throws here
-        // instead of returning. Emissions with no data, such as loading, are skipped.
-        UserInfoResponse data = resource.data;
-        if (resource == null || data == null) {
+        // A null resource is skipped. A SUCCESS emission with no data is skipped, and other
+        // statuses such as loading fall through to default.
+        if (resource == null) {
             return;
         }
+        UserInfoResponse data = resource.data;
         switch (resource.status) {
             case SUCCESS:
+                if (data == null) {
+                    break;
+                }
                 // A response with status SUCCESS and a non-zero code counts as a login failure.
                 if (data.code == 0) {
                     UserInfoData accountUserInfoData = data.data;
