@@ -241,14 +241,14 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                     }
                                 }
 
-                                // On failure the loading indicator is shown rather than dismissed,
+                                // On failure the loading indicator is dismissed,
                                 // and loginCallback.onFailure is called in both branches. Only
                                 // non-silent logins also send the error log. accountResponse must
                                 // be non-null for getLogId.
                                 void handleFailure(AccountResponse accountResponse) {
 
                                     if (activity instanceof IProgressDialog) {
-                                        ((IProgressDialog) activity).showLoading();
+                                        ((IProgressDialog) activity).dismissLoadingDialog();
                                     }
 
                                     ITTAccountErrorHandleService errorHandleService = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class);
