@@ -55,15 +55,16 @@ object VisitorManager {
     }
   }
 
-  // 删除游客列表中的第一个账号，结果只记录日志
+  // 删除除保留账号外的其余游客账号，结果只记录日志
   @JvmStatic
   fun deleteOtherVisitors(saveUserInfoData: UserInfoData?) {
     LoginLogger.d(TAG, "deleteOtherVisitor")
     getAllVisitorAccounts { allVisitors ->
       LoginLogger.d(TAG, "deleteOtherVisitor -> all visitor account(${allVisitors.size}):" + allVisitors)
+      val otherVisitors = allVisitors.filter { saveUserInfoData == null || it.userId != saveUserInfoData.userId }
 
-      if (allVisitors.isNotEmpty()) {
-        val oldVisitorUserInfoData = allVisitors[0]
+      if (otherVisitors.isNotEmpty()) {
+        otherVisitors.forEach { oldVisitorUserInfoData ->
         val dataStore = AccountDataStore()
         dataStore.deleteUserInfo(
           oldVisitorUserInfoData,
@@ -76,6 +77,7 @@ object VisitorManager {
               LoginLogger.d(TAG, "deleteOtherVisitor -> delete visitor account fail:" + oldVisitorUserInfoData)
             }
           })
+        }
       } else {
         LoginLogger.d(TAG, "deleteOtherVisitor -> delete visitor account fail:no visitor account")
       }
