@@ -72,14 +72,14 @@ public class WrapTextView extends AppCompatTextView implements ViewTreeObserver.
             // Measures the whole current line up to and including this character, not just the
             // character, so kerning and widths accumulate.
             float measure = paint.measureText("" + text.substring(start, i + 1));
-            if (measure <= width) {
+            if (measure <= width || start == i) {
                 builder.append(ch);
             }
             else {
                 builder.append("\n");
                 // The overflowing character begins the next line. Decrementing i makes the loop
-                // measure it again against the new start. If one character is wider than the whole
-                // width, this would loop forever appending newlines.
+                // measure it again against the new start. A character wider than the whole width
+                // is kept on its own line.
                 start = i;
                 i--;
             }
