@@ -80,7 +80,16 @@ public class FileMediaDataReader implements TTMediaDataReader{
 
     @Override
     public int close(int i) {
-        // Leaves the file open; nothing here ever closes it.
+        // Closes the file; a later open reopens it.
+        if (this.accessFile != null) {
+            try {
+                this.accessFile.close();
+            } catch (Throwable e) {
+                Timber.tag("MediaUpload").e(e.getLocalizedMessage());
+            }
+            this.accessFile = null;
+        }
+        this.fileLength = 0;
         return 0;
     }
 }
