@@ -164,6 +164,7 @@ public class FileUtils2 {
             while ((c = reader.read(buf, 0, buf.length)) != -1) {
                 out.write(buf, 0, c);
             }
+            out.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
