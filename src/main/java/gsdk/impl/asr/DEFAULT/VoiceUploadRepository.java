@@ -186,7 +186,7 @@ public class VoiceUploadRepository {
             @Override
             public void onResponse(Call<VoiceInfoResponse> call, SsResponse<VoiceInfoResponse> ssResponse) {
                 if (ssResponse.isSuccessful()) {
-                    if (ssResponse.body().isSuccess()) {
+                    if (ssResponse.body() != null && ssResponse.body().isSuccess()) {
                         CloudVoiceLogger.logVoiceMonitor("[CloudVoiceRepository] upload voice info success.");
                         String key = ssResponse.body().data.voiceId;
                         uploadVoiceListener.onUploadSuccess(key);
