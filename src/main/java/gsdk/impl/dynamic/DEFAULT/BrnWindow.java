@@ -295,6 +295,10 @@ public class BrnWindow implements IDynamicWindow, DefaultHardwareBackBtnHandler 
         }
         if (activity != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycleListener);
+            if (BuildCompat.isAtLeastT() && backCallback != null) {
+                activity.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(backCallback);
+                backCallback = null;
+            }
         }
         lifecycleListener = null;
         activity = null;
