@@ -104,6 +104,9 @@ public class DynamicDialog extends Dialog implements DefaultHardwareBackBtnHandl
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (DynamicDialog.this.instanceHolder == null) {
+                            return;
+                        }
                         DynamicDialog.this.instanceHolder.open(channel, DynamicDialog.this.moduleName, appName, dynamicApi, hostActivity, launchOptions, channel);
                         if (DynamicDialog.this.instanceHolder.getReactInstanceManager() != null) {
                             DynamicDialog.this.instanceHolder.getReactInstanceManager().onHostResume(hostActivity, DynamicDialog.this);
@@ -338,7 +341,7 @@ public class DynamicDialog extends Dialog implements DefaultHardwareBackBtnHandl
      */
     @Override
     public boolean isShowing() {
-        if (getWindow() != null && getWindow().getDecorView() != null && getWindow().getDecorView().getVisibility() == View.VISIBLE) {
+        if (super.isShowing() && getWindow() != null && getWindow().getDecorView() != null && getWindow().getDecorView().getVisibility() == View.VISIBLE) {
             return true;
         }
         return false;
