@@ -43,8 +43,10 @@ public class DynamicExceptionHandler implements JSExceptionHandler {
 
     public void reset(){
         exceptionListener = null;
-        // This throws if the handler was built with a null map.
-        errorInfo.clear();
+        // The map is null if the handler was built without one.
+        if (errorInfo != null) {
+            errorInfo.clear();
+        }
     }
 
 
