@@ -153,6 +153,7 @@ public class DynamicLoaderManager {
     public static void reloadCommonBundle(Application application, boolean developMode, boolean cleanOld) {
         if (cleanOld && instance != null && instance.manager != null) {
             instance.manager.destroy();
+            instance = null;
         }
         loadInternal(application, true, null, developMode, false);
     }
@@ -182,6 +183,9 @@ public class DynamicLoaderManager {
     }
 
     public static boolean runBundle(CatalystInstance instance, String channel, String moduleName, String appName, Context context, ReactContext reactContext, Bundle bundle) {
+        if (TextUtils.isEmpty(appName)) {
+            appName = moduleName;
+        }
         int bundleType = 1; //asset 0 local 1
         if (!isBundleAvailable(channel, moduleName, appName)) {
             if (!isAssetBundlePresent(context, channel, moduleName, appName)) {
