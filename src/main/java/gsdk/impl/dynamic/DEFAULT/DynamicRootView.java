@@ -90,6 +90,7 @@ public class DynamicRootView extends RNGestureHandlerEnabledRootView {
         // This overload records the start time but has no guard against starting twice.
         this.startTimeMillis = System.currentTimeMillis();
         super.startReactApplication(reactInstanceManager, moduleName, initialProperties, initialUITemplate);
+        isLoadComplete = true;
     }
 
     @Override
