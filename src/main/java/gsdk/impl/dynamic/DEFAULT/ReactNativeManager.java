@@ -290,7 +290,7 @@ public class ReactNativeManager {
 
             if(iCacheService!=null){
                 // While initState stays -1, each call to init registers another listener, and each
-                // listener may load the bundles again and invoke its own callback.
+                // listener invokes its own callback, loading the bundles only while no engine exists.
                 iCacheService.addRemoteUpdateListener(SETTINGS_NAME, new IRemoteConfigListener() {
                     @Override
                     public void onUpdate() {
@@ -308,7 +308,9 @@ public class ReactNativeManager {
                         initState =(((Build.VERSION.SDK_INT>23)&&flag)?1:0);
                         if(initState ==1){
                           boolean r =false;
-                            if(initialized){
+                            if(reactInstanceManager!=null){
+                              r=true;
+                            }else if(initialized){
                               pendingModules.add("dynamic_gsdk_gameinfo");
                               if(cleanDataFlag){
                                 pendingModules.add(initDataModule);
@@ -379,10 +381,12 @@ public class ReactNativeManager {
                         // becomes ready, so only other modules are loaded here.
                         if(initialized){
                             if(!pendingModules.contains(moduleName)){
-                                if(!loadModuleBundle(reactInstanceManager.getCurrentReactContext(),moduleName)){
+                                ReactContext readyContext=reactInstanceManager.getCurrentReactContext();
+                                if(readyContext==null||!loadModuleBundle(readyContext,moduleName)){
                                     EventReporter.reportOpenUrlFailed(moduleName,moduleName,"0.0","",1003,"");
 
                                     rnapiCallback.onFailed(1003);
+                                    return;
                                 }
                             }
                         }else{
@@ -457,6 +461,7 @@ public class ReactNativeManager {
                         EventReporter.reportOpenUrlFailed(moduleName,moduleName,"0.0","",1003,"");
 
                         rnapiCallback.onFailed(1003);
+                        return;
                   }
                 }else{
                   if(!fullPackage.equals(moduleName)){
