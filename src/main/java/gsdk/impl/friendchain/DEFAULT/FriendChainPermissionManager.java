@@ -138,9 +138,9 @@ public class FriendChainPermissionManager {
                                    SsResponse<FriendChainResponse> response) {
                 if (response == null || !response.isSuccessful()){
                     // 网络请求失败
-                    if (response != null) {
-                        // This branch reads the body of an unsuccessful response and relies on it
-                        // being non-null.
+                    if (response != null && response.body() != null) {
+                        // This branch reads the body of an unsuccessful response when it is
+                        // non-null.
                         gsdkError.code = response.body().code;
                         gsdkError.message = response.body().message;
                     } else {
