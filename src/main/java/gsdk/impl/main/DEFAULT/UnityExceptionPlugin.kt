@@ -61,9 +61,9 @@ class UnityExceptionPlugin(
         }
         var throwable: Throwable? = e
         if (e is Error) {
-            // For an Error the rule fields are matched against its cause; the default checks still
-            // see the original Error.
-            throwable = e.cause // find the real exception when meets Error
+            // For an Error the rule fields are matched against its cause, if it has one; the default
+            // checks still see the original Error.
+            throwable = e.cause ?: e // find the real exception when meets Error
         }
 
         // 1. 目前默认的插件
