@@ -62,8 +62,14 @@ internal class MediaAccessFragment: Fragment() {
         super.onCreate(savedInstanceState)
         Timber.tag("{gsdk_mediaupload}").d("MediaAccessFragment onCreate")
         // Reading arguments immediately launches the picker or camera, so onCreate starts the
-        // flow.
-        readArguments()
+        // flow; a fragment recreated with its host keeps the page already open and its outputs.
+        readArguments(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("output_uri", outputUri)
+        outState.putString("file_path", filePath)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -140,11 +146,16 @@ internal class MediaAccessFragment: Fragment() {
         dismiss()
     }
 
-    private fun readArguments() {
+    private fun readArguments(savedInstanceState: Bundle?) {
         resultReceiver = arguments.getParcelable("result_receiver")
         cropEnabled = arguments.getBoolean("need_crop", true)
         aspectX = arguments.getInt("aspect_x", 1)
         aspectY = arguments.getInt("aspect_y", 1)
+        if (savedInstanceState != null) {
+            outputUri = savedInstanceState.getParcelable("output_uri")
+            filePath = savedInstanceState.getString("file_path")
+            return
+        }
         // Source type 1 opens the gallery, 2 the camera; other values launch nothing and the
         // fragment stays attached.
         when(arguments.getInt("source_type", 1)) {
