@@ -43,17 +43,21 @@ object UriPathResolver {
             if (isMediaDocument(uri)) {
                 // Media document ids look like "image:42", so split[1] is the row id, here 42.
                 val split = docId.split(":".toRegex()).toTypedArray()
-                val contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                val contentUri = when (split[0]) {
+                    "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+                    else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                }
                 val selection = "_id=?"
                 val selectionArgs = arrayOf(split[1])
                 filePath = getDataColumn(context, contentUri, selection, selectionArgs)
-            } else if (isDownloadsDocument(uri)) {
-                // Valid only for numeric download ids. A non-numeric id throws
-                // NumberFormatException, which is not caught here.
+            } else if (isDownloadsDocument(uri) && docId.toLongOrNull() != null) {
+                // Valid only for numeric download ids. A non-numeric id leaves the path
+                // unresolved, so null is returned.
                 val contentUri: Uri =
                     ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"),
-                        java.lang.Long.valueOf(docId)!!
+                        docId.toLong()
                     )
                 filePath = getDataColumn(context, contentUri, null, null)
             }
