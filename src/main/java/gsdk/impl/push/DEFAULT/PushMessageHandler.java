@@ -83,6 +83,7 @@ public class PushMessageHandler implements IPushCallback {
 
                     if (!canCheckActiviyName) {
                         // 没有本应用的中转页时直接跳转出去
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
                 }
