@@ -25,12 +25,14 @@ class RatingManager : IRatingViewCallback {
     private val tag = "gsdk_rating"
     private var activity : Activity? = null
     private var listener: IRatingViewCallback? = null
+    private var dismissed = false
     var dialog: RatingDialog? = null
         private set
 
     fun showRatingDialog(activity: Activity, callback: IRatingViewCallback) {
         this.activity = activity
         this.listener = callback
+        this.dismissed = false
         // The old dialog's callback is cleared before dismissing so its onDismiss does not reach
         // the new listener.
         dialog?.apply {
@@ -51,7 +53,7 @@ class RatingManager : IRatingViewCallback {
         api.fetchComment(true).enqueue(object : Callback<RatingResponse> {
             // On network failure the dialog still shows, with its default title.
             override fun onFailure(call: Call<RatingResponse>?, t: Throwable?) {
-                dialog?.show()
+                showIfActive()
             }
 
             override fun onResponse(call: Call<RatingResponse>?, response: SsResponse<RatingResponse>?) {
@@ -64,13 +66,22 @@ class RatingManager : IRatingViewCallback {
                     if (!TextUtils.isEmpty(rawTitle)) {
                         dialog?.setDialogTitle(rawTitle)
                     }
-                    dialog?.show()
+                    showIfActive()
                 }
             }
         })
     }
 
+    private fun showIfActive() {
+        val act = activity
+        if (dismissed || act == null || act.isFinishing) {
+            return
+        }
+        dialog?.show()
+    }
+
     fun dismissDialog() {
+        dismissed = true
         dialog?.dismiss()
     }
 
