@@ -45,7 +45,7 @@ public class ShareDownloadConfigImpl implements ITTShareDownloadConfig {
                         // Percentage of bytes received. Example: 512 of 2048 gives 25. The
                         // multiplication comes before the division, so integer division does not
                         // truncate to 0.
-                        int curBytes = (int) (info.getCurBytes() * 100 / info.getTotalBytes());
+                        int curBytes = info.getTotalBytes() > 0 ? (int) (info.getCurBytes() * 100 / info.getTotalBytes()) : 0;
                         if (downloadListener != null)
                             downloadListener.onProgress(curBytes);
                     }
