@@ -54,7 +54,7 @@ class TikTokShareService : ICommonBridgeInterface(), IShareChannelName {
             "shareVideo" -> {
                 // videoUrl takes priority over videoPath; if both are blank, nothing is shared and
                 // no result is reported.
-                if ((b?.get("videoUrl") as String).isNotBlank()) {
+                if ((b!!["videoUrl"] as String?).orEmpty().isNotBlank()) {
                     ModuleManager.getService(IShareService::class.java)!!.saveVideo(
                         ModuleManager.getService(IShareService::class.java)!!.shareActivity, b["videoUrl"] as String, object : MediaCallback<Any?> {
                             override fun onSuccess(o: Any?) {
@@ -66,11 +66,11 @@ class TikTokShareService : ICommonBridgeInterface(), IShareChannelName {
                             // The saved path is expected to be non-null on success; a null path
                             // throws here.
                             fun saved(t: String?) {
-                                shareVideo(path = t!!, awe_hashtag = b["aweHashtag"] as String)
+                                shareVideo(path = t!!, awe_hashtag = (b["aweHashtag"] as String?).orEmpty())
                             }
                         })
                 } else if ((b["videoPath"] as String).isNotBlank()) {
-                    shareVideo(path = b["videoPath"] as String, awe_hashtag = b["aweHashtag"] as String)
+                    shareVideo(path = b["videoPath"] as String, awe_hashtag = (b["aweHashtag"] as String?).orEmpty())
                 }
             }
         }
