@@ -45,10 +45,10 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                 }
                 // Sources are tried in order: imageUrl, then imagePath, then base64 imageCode. If
                 // all are blank, no result is reported.
-                if ((map?.get("imageUrl") as String).isNotBlank()) {
+                if ((map?.get("imageUrl") as String? ?: "").isNotBlank()) {
                     FileUtils.saveImage(
                         ModuleManager.getService(IShareService::class.java)!!.shareActivity,
-                        map["imageUrl"] as String,
+                        map?.get("imageUrl") as String,
                         object : MediaCallback<Any?> {
                             override fun onSuccess(o: Any?) = saved(o as String?)
                             override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
@@ -57,12 +57,12 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                             }
                         })
 
-                } else if ((map["imagePath"] as String).isNotBlank()) {
-                    shareImageFile(map["imagePath"] as String)
-                } else if ((map["imageCode"] as String).isNotBlank()) {
+                } else if ((map?.get("imagePath") as String? ?: "").isNotBlank()) {
+                    shareImageFile(map?.get("imagePath") as String)
+                } else if ((map?.get("imageCode") as String? ?: "").isNotBlank()) {
                     // An imageCode that does not decode reports the same save failure as a failed
                     // save.
-                    val bitmap = FileUtils.getBitmapFromBase64(map["imageCode"] as String)
+                    val bitmap = FileUtils.getBitmapFromBase64(map?.get("imageCode") as String)
                     if (bitmap != null) {
                         FileUtils.saveBitmap(
                             ModuleManager.getService(IShareService::class.java)!!.shareActivity,
@@ -94,10 +94,10 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                 }
 
                 // videoUrl takes priority over videoPath; if both are blank, nothing is reported.
-                if ((map?.get("videoUrl") as String).isNotBlank()) {
+                if ((map?.get("videoUrl") as String? ?: "").isNotBlank()) {
                     ModuleManager.getService(IShareService::class.java)!!.saveVideo(
                         ModuleManager.getService(IShareService::class.java)!!.shareActivity,
-                        map["videoUrl"] as String,
+                        map?.get("videoUrl") as String,
                         object : MediaCallback<Any?> {
                             override fun onSuccess(o: Any?) = saved(o as String?)
                             override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save video fail", null, null)
@@ -106,8 +106,8 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                             }
                         }
                     )
-                } else if ((map["videoPath"] as String).isNotBlank()) {
-                    shareVideoFile(map["videoPath"] as String)
+                } else if ((map?.get("videoPath") as String? ?: "").isNotBlank()) {
+                    shareVideoFile(map?.get("videoPath") as String)
                 }
 
             }
