@@ -188,6 +188,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
             VoiceLogger.logStartPlay("[AudioPlayerManager] prepare failed -->" + e.toString());
             VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> prepare failed -->" + e);
             releaseAsync(false);
+            throw new IllegalStateException(e);
         }
     }
 
@@ -248,8 +249,8 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
     }
 
     /**
-     * Errors are only logged. If prepare failed and the release has not yet run, start throws and
-     * is caught here.
+     * Errors are logged and reported to the callback through onError2(-1). A failed prepare is
+     * caught here before start is called.
      */
     private void startPlayer() {
         try {
@@ -265,6 +266,9 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         } catch (Exception e) {
             VoiceLogger.logStartPlay("[AudioPlayManager] start error --> " + e.toString());
             VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> start error -->" + e);
+            if (callback != null) {
+                callback.onError2(-1);
+            }
         }
     }
 
@@ -321,6 +325,10 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         // non-reference-counted lets one release clear any number of acquires.
         if (!speakerOn) {
             speakerOn = true;
+            if (audioManager != null) {
+                audioManager.setSpeakerphoneOn(savedSpeakerOn);
+                audioManager.setMode(savedAudioMode);
+            }
             if (wakeLock != null) {
                 wakeLock.setReferenceCounted(false);
                 wakeLock.release();
