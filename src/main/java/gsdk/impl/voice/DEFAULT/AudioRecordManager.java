@@ -50,8 +50,7 @@ public class AudioRecordManager implements VoiceRecorder {
 
 	private CountDownTimer timer;
 	/**
-	 * Overwritten from the config in prepareRecorder. The timer keeps the value it had when it was
-	 * first created.
+	 * Overwritten from the config in prepareRecorder. The timer is built from them after that.
 	 */
 	private int minDuration = 1000;           // 录制的最小时长，最小1秒
 	private int maxDuration = 59000;                     // 录制的最大时长
@@ -167,30 +166,41 @@ public class AudioRecordManager implements VoiceRecorder {
 		recording = true;
 		if (listener != null)
 			listener.start();
-		// The timer is created only once and reused across recordings.
-		createTimer();  //开始计时
 		ensureExecutor();
 		prepareRecorder();
+		// The timer is rebuilt on each start, after the config has been read.
+		createTimer();  //开始计时
 		// Recording starts on the executor, and status becomes START only there. A stop that comes
-		// before that is ignored as READY.
+		// before that ends the pending start.
 		executor.submit(this::startRecording);
 	}
 
 	private void startRecording() {
 		try {
-			startTime = SystemClock.uptimeMillis();
-			timer.start();
-			audioRecord.startRecording();
-			status = RecordStatus.STATUS_START;
+			synchronized (this) {
+				if (status == RecordStatus.STATUS_STOP) {
+					return;
+				}
+				startTime = SystemClock.uptimeMillis();
+				timer.start();
+				audioRecord.startRecording();
+				status = RecordStatus.STATUS_START;
+			}
 			writePcmData();
 		} catch (Exception e) {
 			VoiceLogger.logStartRecord("[AudioRecordManager] start error = " + e.toString());
 			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> start error = " + e);
+			timer.cancel();
+			releaseRecorder(false);
+			recording = false;
+			if (listener != null) {
+				listener.onStatus(AudioRecord.ERROR_INVALID_OPERATION);
+			}
 		}
 	}
 	private void createTimer() {
 		if (timer != null) {
-			return;
+			timer.cancel();
 		}
 		timer = new CountDownTimer(this.maxDuration, 1000) {
 			@Override
@@ -266,8 +276,20 @@ public class AudioRecordManager implements VoiceRecorder {
 		stopRecording(true);
 	}
 
-	private void stopRecording(final boolean isCancel) {
-		if (status == RecordStatus.STATUS_NO_READY || status == RecordStatus.STATUS_READY) {
+	private synchronized void stopRecording(final boolean isCancel) {
+		if (status == RecordStatus.STATUS_READY) {
+			status = RecordStatus.STATUS_STOP;
+			ensureExecutor();
+			executor.submit(() -> {
+				releaseRecorder(false);
+				recording = false;
+				if (listener != null) {
+					listener.onStatus(-1);
+				}
+			});
+			return;
+		}
+		if (status == RecordStatus.STATUS_NO_READY) {
 			VoiceLogger.logStopOrCancelRecord(isCancel, "[AudioRecordManager] needn't to stop, status = " + status);
 			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> stop, needn't to stop, status = " + status);
 			return;
