@@ -169,6 +169,11 @@ public class CloudVoiceRepository {
   private void saveVoiceFile(String voiceId, SsResponse<TypedInput> response) {
     try {
       TypedInput body = response.body();
+      if (body == null) {
+        VoiceLogger.logStartPlay("download voice response has no body, code:" + response.code());
+        resultLiveData.postValue(DownloadResult.createFailure(-1, "down voice response has no body."));
+        return;
+      }
       InputStream inputStream = body.in();
       File file = VoiceFileUtils.getDownloadFile(storePath, voiceId);
       DownloadResult result;
