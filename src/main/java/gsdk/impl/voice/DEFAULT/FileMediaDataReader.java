@@ -88,7 +88,16 @@ public class FileMediaDataReader implements TTMediaDataReader {
 
     @Override
     public int close(int i) {
-        // Leaves the file handle open; closing never releases it here.
+        // Releases the file handle so a later open starts afresh.
+        if (randomAccessFile != null){
+            try {
+                randomAccessFile.close();
+            } catch (Throwable e){
+                Timber.tag("MediaUpload").e(e.getLocalizedMessage());
+            }
+            randomAccessFile = null;
+        }
+        fileLength = 0;
         return 0;
     }
 }
