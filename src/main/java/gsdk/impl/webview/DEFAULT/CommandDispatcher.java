@@ -81,9 +81,9 @@ public class CommandDispatcher {
         }
 
         if (commandInterface != null && exitInterface != null && closeInterface != null){
-            if (!commandInterface.asBinder().isBinderAlive() &&
-                    !exitInterface.asBinder().isBinderAlive() &&
-                    !closeInterface.asBinder().isBinderAlive()){
+            if (commandInterface.asBinder().isBinderAlive() &&
+                    exitInterface.asBinder().isBinderAlive() &&
+                    closeInterface.asBinder().isBinderAlive()){
                 return;
             }
         }
