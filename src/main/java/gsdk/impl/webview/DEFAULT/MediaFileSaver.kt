@@ -15,7 +15,7 @@ internal object MediaFileSaver {
 
     /**
      * Copies srcFile into a new MediaStore entry and returns the entry's file path, or null when
-     * the entry could not be inserted.
+     * the entry could not be inserted or the copy failed.
      */
     @JvmStatic
     @Throws(FileNotFoundException::class)
@@ -48,9 +48,10 @@ internal object MediaFileSaver {
                     fos.close()
                     fis.close()
                 } catch (e: Exception) {
-                    // Copy errors are only logged; execution still goes on to clear the pending
-                    // flag and read the path.
+                    // Copy errors are logged, the incomplete entry is removed and null is returned.
                     WebViewService.logger?.e("gsdk_webview_service", "save file failed: $e")
+                    addResult.contentResolver.delete(contentUri, null, null)
+                    return@let null
                 } finally {
                     try {
                         fos?.close()
