@@ -8,6 +8,8 @@ import com.taptap.payment.core.net.impl.PaymentNetProxy
 import com.taptap.payment.core.payments.PaymentManager
 import com.taptap.payment.core.utils.paymentScope
 import com.taptap.payment.protocol.IPayment
+import com.taptap.payment.protocol.error.ErrorCode
+import com.taptap.payment.protocol.error.PaymentException
 import com.taptap.payment.protocol.utils.TapPaymentLoginUtils
 import com.taptap.payment.protocol.utils.report
 import com.taptap.sdk.kit.internal.callback.TapTapCallback
@@ -34,8 +36,6 @@ object TapTapPayment {
 
     fun pay(checkoutInfo: TapTapCheckoutInfoBean, listener: TapTapPaymentListener) {
         if (!TapPaymentLoginUtils.hasLogin()) {
-            // When login fails, only the exception is reported and the listener is never called,
-            // so the caller gets no result for this payment attempt.
             TapPaymentLoginUtils.login(
                 checkoutInfo.activity,
                 object : TapTapCallback<String> {
@@ -53,6 +53,11 @@ object TapTapPayment {
                     }
                     override fun onFail(exception: TapTapException) {
                         exception.report()
+                        listener.onFailure(null, PaymentException(ErrorCode.NOT_LOGIN, exception))
+                    }
+
+                    override fun onCancel() {
+                        listener.onFailure(null, PaymentException(ErrorCode.PAYMENT_CANCEL, "User login cancel"))
                     }
                 }
             )
@@ -81,6 +86,11 @@ object TapTapPayment {
 
                 override fun onFail(exception: TapTapException) {
                     exception.report()
+                    listener.onFailure(null, PaymentException(ErrorCode.NOT_LOGIN, exception))
+                }
+
+                override fun onCancel() {
+                    listener.onFailure(null, PaymentException(ErrorCode.PAYMENT_CANCEL, "User login cancel"))
                 }
 
             })
