@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.LocalGameServer;
 import stubserver.PayRoutes;
 import stubserver.TapIAPRoutes;
+import stubserver.TapPaymentRoutes;
 
 /**
  * The engine's pay calls that the TapTap channel (ChannelAdapterPay) answers for a logged-in
@@ -70,6 +72,7 @@ public class TapTapChannelPayTest extends EngineTestBase {
         visitorLogin(false);
         TapIAPRoutes.reset();
         PayRoutes.register();
+        TapPaymentRoutes.register();
     }
 
     /** The data of the event of this name after the first `before` ones the engine received. */
@@ -212,6 +215,29 @@ public class TapTapChannelPayTest extends EngineTestBase {
             Thread.sleep(20);
         }
         assertEquals(Integer.valueOf(5), TapIAPRoutes.status(params.getReferenceOrderId())); // closed
+    }
+
+    @Test
+    public void aDiscountedOrdersCheckoutShowsItsOffer() throws Exception {
+        // the payment server gives this order 20% off
+        LocalGameServer.route("/checkout/v1/checkout", req -> {
+            JSONObject price = new JSONObject(req.json.get("price").toString()).put("discount_rate", 20);
+            JSONObject card = new JSONObject().put("provider", "stripe").put("method", "card").put("text", "card").put("price", price);
+            return new JSONObject().put("success", true).put("data", new JSONObject()
+                    .put("goods_name", "gold_300").put("price", price).put("methods", new JSONArray().put(card))).toString();
+        });
+        call("requestQueryProducts", json("productIds", new JSONArray().put("gold_300")));
+        pay("gold_300");
+        ActivityController<PaymentActivity> page = Robolectric.buildActivity(PaymentActivity.class, awaitPage()).setup();
+        RecyclerView rows = page.get().findViewById(com.taptap.payment.checkout.R.id.payment_details);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end && rows.getAdapter().getItemCount() < 3) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(rows, "20% off"));
+        page.pause().stop().destroy();
     }
 
     /** Pays gold_300 with the method the player chooses; onPage plays each page the payment opens. */
