@@ -20,6 +20,7 @@ import com.taptap.sdk.kit.TapTapSdkBaseOptions
 import com.taptap.sdk.kit.internal.http.TapHttpConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -119,6 +120,15 @@ class StripeCheckoutTest {
         assertEquals(listOf("created", "process", "success"), outcome.steps)
         assertEquals("order_7", outcome.done?.referenceOrderId)
         assertEquals(499L, outcome.done?.price?.amount)
+    }
+
+    @Test
+    fun cardPaymentWithNoPlayerSignedInFailsAsNotLoggedIn() {
+        TapPaymentLoginUtils.openId = null // no TapTap player, and no SDK player to sign in with
+        val (outcome, page) = payByCard()
+        assertNull(page)
+        assertEquals(listOf("failure"), outcome.steps)
+        assertEquals(ErrorCode.NOT_LOGIN, outcome.error?.code)
     }
 
     @Test
