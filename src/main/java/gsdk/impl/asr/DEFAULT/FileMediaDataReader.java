@@ -31,7 +31,7 @@ public class FileMediaDataReader implements TTMediaDataReader{
             File file = new File(this.path);
             if (file.exists() && file.isFile()) {
                 try {
-                    this.accessFile = new RandomAccessFile(file, "rw");
+                    this.accessFile = new RandomAccessFile(file, "r");
                 } catch (Throwable e) {
                     this.accessFile = null;
                     return -1;
