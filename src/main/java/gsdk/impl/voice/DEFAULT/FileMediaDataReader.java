@@ -38,7 +38,7 @@ public class FileMediaDataReader implements TTMediaDataReader {
         }
 
         try {
-            randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "r");
         } catch (Throwable throwable){
             randomAccessFile = null;
             return -1;
