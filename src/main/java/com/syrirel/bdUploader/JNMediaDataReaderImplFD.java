@@ -123,6 +123,17 @@ public class JNMediaDataReaderImplFD implements BDMediaDataReader {
                 e.printStackTrace();
             }
         }
+        if(mRaf!=null)
+        {
+            try
+            {
+                mRaf.close();
+            }
+            catch(Throwable e)
+            {
+                e.printStackTrace();
+            }
+        }
         return 0;
     }
 
