@@ -264,6 +264,7 @@ public class VoiceFileUtils {
                 }
                 bufferedOutputStream.write(buf, 0, bytesRead);
             }
+            bufferedOutputStream.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
