@@ -404,6 +404,7 @@ public class AudioRecordManager implements VoiceRecorder {
 			while ((i = input.read(data)) != -1) {
 				output.write(data, 0, i);
 			}
+			output.close();
 			pcmFile.delete();
 			return true;
 		} catch (IOException e) {
