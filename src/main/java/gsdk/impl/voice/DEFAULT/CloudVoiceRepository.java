@@ -350,7 +350,7 @@ public class CloudVoiceRepository {
           @Override
           public void onResponse(Call<VoiceUploadResponse> call, SsResponse<VoiceUploadResponse> response) {
             if (response.isSuccessful()) {
-              if (response.body().isSuccess()) {
+              if (response.body() != null && response.body().isSuccess()) {
                 VoiceLogger.logStopRecord("[CloudVoiceRepository] upload voice info success.");
                 uploadLiveData.postValue(VoiceUploadResult.createSuccess(response.body().data.voiceId));
               } else {
