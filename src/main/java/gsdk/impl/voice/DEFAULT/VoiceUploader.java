@@ -184,12 +184,10 @@ public class VoiceUploader {
           @Override
           public void onResponse(Call<VoiceUploadResponse> call, SsResponse<VoiceUploadResponse> response) {
             if (response.isSuccessful()) {
-              if (response.body().isSuccess()) {
+              if (response.body() != null && response.body().isSuccess()) {
                 VoiceLogger.logStopRecord("[CloudVoiceRepository] upload voice info success.");
                 listener.onUploadSuccess(response.body().data.voiceId);
               } else {
-                // The body is already dereferenced in the check above, so the null branches here
-                // cannot change the outcome.
                 int code = response.body() == null ? -1 : response.body().code;
                 String msg = response.body() == null ? "" : response.body().message;
                 VoiceLogger.logStopRecord("[CloudVoiceRepository] upload voice infos service response error, msg = " + msg);
