@@ -158,6 +158,38 @@ public class VoiceModuleTest extends EngineTestBase {
         assertEquals(3, unknown.getInt("extraErrorCode"));
     }
 
+    /** Plays a voice of the server; gives the requestStartPlayResult data that follows. */
+    private static JSONObject startPlaying(String voiceId) throws Exception {
+        int before = events("requestStartPlayResult").size();
+        callSync("requestStartPlaySingleVoice", json("voiceId", voiceId));
+        awaitEngine(m -> {
+            try {
+                return events("requestStartPlayResult").size() > before;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return events("requestStartPlayResult").get(before).getJSONObject("data");
+    }
+
+    @Test
+    public void aVoiceThePlayerCannotReadReportsAPlayError() throws Exception {
+        // no media info: the player can't read the downloaded audio, so its prepare fails
+        ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        String voiceId = VoiceRoutes.addVoice("tos-audio/remote_4");
+        int before = events("requestStartPlayResult").size();
+        assertEquals(0, startPlaying(voiceId).getInt("code"));
+        awaitEngine(m -> {
+            try {
+                return events("requestStartPlayResult").size() > before + 1;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        // the play failure (-110104) as the game knows it
+        assertEquals(4, events("requestStartPlayResult").get(before + 1).getJSONObject("data").getInt("code"));
+    }
+
     /** The game keeps its voices outside the app's folders, so playing or fetching asks for storage first. */
     private static void initWithSharedStore() throws Exception {
         callSync("requestRelease", json());
