@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Looper;
 
 import com.bytedance.ttgame.module.ProxyPermissionActivity;
@@ -22,7 +26,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.time.Duration;
@@ -188,6 +194,27 @@ public class VoiceModuleTest extends EngineTestBase {
         });
         // the play failure (-110104) as the game knows it
         assertEquals(4, events("requestStartPlayResult").get(before + 1).getJSONObject("data").getInt("code"));
+    }
+
+    @Test
+    public void stoppingAVoiceHeldToTheEarGivesTheAudioModeBack() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).addSensor(proximity);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        startPlaying(VoiceRoutes.addVoice("tos-audio/remote_5"));
+        // the player starts on its own thread
+        Thread.sleep(300);
+
+        // the user holds the phone to the ear: the voice goes on through the earpiece
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0f}).build());
+        Thread.sleep(300);
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+
+        callSync("requestStopPlay", json());
+        Thread.sleep(300);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
     }
 
     /** The game keeps its voices outside the app's folders, so playing or fetching asks for storage first. */
