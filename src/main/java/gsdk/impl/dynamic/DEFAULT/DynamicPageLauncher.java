@@ -115,7 +115,7 @@ public class DynamicPageLauncher {
         } else {
             str3 = null;
         }
-        // This covers a URL without a query and the UnsupportedEncodingException path, which skips
+        // This covers a URL without a query and a failed decode of rctModuleParams, which skips
         // the fallback inside the try. From here on jsonToBundle is non-null.
         if (jsonToBundle == null) {
             jsonToBundle = new Bundle();
