@@ -293,10 +293,10 @@ public class BRNWindowDialog extends Dialog implements DefaultHardwareBackBtnHan
     }
 
     /**
-     * Reports showing by decor view visibility rather than Dialog's own state, so a dialog hidden
-     * by visibility counts as not showing.
+     * Reports showing by Dialog's own state and decor view visibility, so a dialog hidden by
+     * visibility counts as not showing.
      */
     public boolean isShowing() {
-        return getWindow()!=null && getWindow().getDecorView()!=null && getWindow().getDecorView().getVisibility() == View.VISIBLE ;
+        return super.isShowing() && getWindow()!=null && getWindow().getDecorView()!=null && getWindow().getDecorView().getVisibility() == View.VISIBLE ;
     }
 }
