@@ -110,9 +110,8 @@ class FacebookShareBridge: ICommonBridgeInterface(), IShareChannelName {
             }
             "shareVideo" -> {
                 if (isShareAvailable) {
-                    // The cast throws if "videoUrl" is absent or the map is null, so the key must
-                    // always be present. Use an empty string to fall back to "videoPath".
-                    val videoUrl = jsonStr?.get("videoUrl") as String
+                    // An absent "videoUrl" counts as blank and falls back to "videoPath".
+                    val videoUrl = jsonStr?.get("videoUrl") as String? ?: ""
                     if (videoUrl.isNotBlank()) {
                         ModuleManager.getService(IShareService::class.java)!!.saveVideo(ModuleManager.getService(
                             IShareService::class.java)!!.shareActivity, videoUrl
@@ -199,13 +198,13 @@ class FacebookShareBridge: ICommonBridgeInterface(), IShareChannelName {
 
     private fun loadShareImage(jsonStr: HashMap<*, *>?, callback: MediaCallback<Bitmap>) {
         // The sources are tried in order: "imageUrl", then "imagePath", then the base64
-        // "imageCode". Each earlier key must be present, possibly blank, for a later one to be
-        // reached. If all three are blank, the callback is never called and no result is reported.
-        val imageUrl = jsonStr?.get("imageUrl") as String
+        // "imageCode"; an absent earlier key counts as blank. If all three are blank, the callback
+        // is never called and no result is reported.
+        val imageUrl = jsonStr?.get("imageUrl") as String? ?: ""
         if (imageUrl.isNotBlank()) {
             FileUtils.getBitmap(imageUrl, callback)
         } else {
-            val imagePath = jsonStr?.get("imagePath") as String
+            val imagePath = jsonStr?.get("imagePath") as String? ?: ""
             if (imagePath.isNotBlank()) {
                 FileUtils.getBitmap(imagePath, callback)
             } else {
