@@ -301,8 +301,7 @@ public class ImageHelper {
     }
     /**
      * Legacy save for API 28 and below: copies the file into Pictures/<app name> and broadcasts a
-     * media scan so the gallery shows it. The returned File is built whether or not the copy
-     * succeeded.
+     * media scan so the gallery shows it. Returns null when the copy fails.
      */
     private static File saveFileToGallery( File file, String fileName, Context context, String filePath ) {
         File pictureDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsoluteFile();
@@ -313,7 +312,9 @@ public class ImageHelper {
         }
         File targetFile = new File(targetDir, fileName);
         WebViewService.logUtil.d("saveFileNormal", targetFile.getAbsolutePath());
-        a_2.copyFile(file.getPath(), targetDir.getPath(), fileName);
+        if (!a_2.copyFile(file.getPath(), targetDir.getPath(), fileName)) {
+            return null;
+        }
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri contentUri = Uri.fromFile(new File(targetFile.getPath()));
         mediaScanIntent.setData(contentUri);
