@@ -10,6 +10,8 @@ import com.bytedance.ttgame.module.friendchain.api.FriendChainErrorCode;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 
 import gsdk.test.EngineTestBase;
+import stubserver.FriendChainRoutes;
+import stubserver.LocalGameServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,5 +71,19 @@ public class FriendChainModuleTest extends EngineTestBase {
         JSONObject friends = call("showFriendChain", json("type", 2, "needRoleInfo", false)).getJSONObject("data");
         // without a token the player counts as logged out: refused before the server
         assertEquals(FriendChainErrorCode.NOT_LOGIN, friends.getInt("code"));
+    }
+
+    @Test
+    public void aFailedFriendsRequestIsAnsweredAsFailed() throws Exception {
+        LocalGameServer.route("/relation/auth/friends", req -> {
+            req.status(503);
+            return "";
+        });
+        try {
+            JSONObject friends = call("showFriendChain", json("type", 2, "needRoleInfo", false)).getJSONObject("data");
+            assertEquals(FriendChainErrorCode.UNKNOWN_ERROR, friends.getInt("code"));
+        } finally {
+            FriendChainRoutes.register();
+        }
     }
 }
