@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,8 @@ import java.util.Map;
  */
 public class TikTokEntryActivityTest extends EngineTestBase {
     private final List<Map<?, ?>> answers = new ArrayList<>();
+    private CustomUnityPlayerActivity game;
+    private File video;
 
     private TikTokEntryActivity open(int errorCode) {
         ShareCallbackManager.INSTANCE.setCallback(new IResultCallback() {
@@ -78,26 +81,31 @@ public class TikTokEntryActivityTest extends EngineTestBase {
         assertTrue(answers.isEmpty());
     }
 
+    /** TikTok installed, the game in front with a video, and the page's TiktokShareModule. */
+    private CommonJavaModule tikTokPage() throws Exception {
+        PackageInfo tiktok = new PackageInfo();
+        tiktok.packageName = "com.zhiliaoapp.musically";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tiktok);
+        game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+        video = new File(game.getCacheDir(), "raid.mp4");
+        try (FileOutputStream out = new FileOutputStream(video)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        for (NativeModule module : new GReactPackage().createNativeModules(new ReactApplicationContext(game))) {
+            if ("TiktokShareModule".equals(module.getName())) {
+                return (CommonJavaModule) module;
+            }
+        }
+        return null;
+    }
+
     /**
      * A React Native page's share (TiktokShareModule, as the SDK's React package makes it): the
      * video goes to TikTok with the configured key, and TikTok's answer reaches the page.
      */
     @Test
     public void pageShareReachesTikTokAndItsAnswerThePage() throws Exception {
-        PackageInfo tiktok = new PackageInfo();
-        tiktok.packageName = "com.zhiliaoapp.musically";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tiktok);
-        CustomUnityPlayerActivity game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
-        File video = new File(game.getCacheDir(), "raid.mp4");
-        try (FileOutputStream out = new FileOutputStream(video)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        CommonJavaModule page = null;
-        for (NativeModule module : new GReactPackage().createNativeModules(new ReactApplicationContext(game))) {
-            if ("TiktokShareModule".equals(module.getName())) {
-                page = (CommonJavaModule) module;
-            }
-        }
+        CommonJavaModule page = tikTokPage();
         List<Object> pageAnswers = new ArrayList<>();
         page.callNativeAPI("shareVideo", JavaOnlyMap.of("videoUrl", "", "videoPath", video.getPath(),
                 "aweHashtag", "raid,boss"), args -> pageAnswers.add(args[0]), args -> pageAnswers.add(args[0]));
@@ -113,5 +121,14 @@ public class TikTokEntryActivityTest extends EngineTestBase {
                 .putExtra(TikTokOpenApi.EXTRA_TYPE, 4).putExtra(TikTokOpenApi.EXTRA_ERROR_CODE, 0);
         Robolectric.buildActivity(TikTokEntryActivity.class, answer).create();
         assertEquals(0, ((ReadableMap) pageAnswers.get(0)).getInt("code"));
+    }
+
+    /** A page's share of a local video with no videoUrl and no aweHashtag key still reaches TikTok. */
+    @Test
+    public void pageShareOfALocalVideoAloneReachesTikTok() throws Exception {
+        tikTokPage().callNativeAPI("shareVideo", JavaOnlyMap.of("videoPath", video.getPath()), args -> { }, args -> { });
+        Intent send = shadowOf(game).getNextStartedActivity();
+        assertEquals("com.zhiliaoapp.musically", send.getPackage());
+        assertNull(send.getStringArrayListExtra(TikTokOpenApi.EXTRA_HASHTAGS));
     }
 }
