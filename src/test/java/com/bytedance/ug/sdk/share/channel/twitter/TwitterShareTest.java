@@ -16,6 +16,13 @@ import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 import com.bytedance.ttgame.rocketapi.Rocket;
+import com.bytedance.ttgame.unity.activity.CustomUnityPlayerActivity;
+import com.facebook.react.CommonJavaModule;
+import com.facebook.react.GReactPackage;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReadableMap;
 
 import gsdk.test.EngineTestBase;
 
@@ -85,5 +92,33 @@ public class TwitterShareTest extends EngineTestBase {
                 .setImageUrl("/no/such.png").setEventCallBack(callback).build());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(-410002, results.get(0).error.getCode());
+    }
+
+    /** A React Native page's shares of a local image and a local video, without the url keys. */
+    @Test
+    public void aPageSharesALocalImageAndVideoWithoutTheirUrls() throws Exception {
+        installTwitter();
+        CustomUnityPlayerActivity game = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup().get();
+        File image = new File(game.getCacheDir(), "score.png");
+        File video = new File(game.getCacheDir(), "raid.mp4");
+        for (File file : new File[]{image, video}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{1, 2, 3});
+            }
+        }
+        CommonJavaModule page = null;
+        for (NativeModule module : new GReactPackage().createNativeModules(new ReactApplicationContext(game))) {
+            if ("TwitterShareModule".equals(module.getName())) {
+                page = (CommonJavaModule) module;
+            }
+        }
+        List<Object> pageAnswers = new ArrayList<>();
+        page.callNativeAPI("shareImage", JavaOnlyMap.of("imagePath", image.getPath()),
+                args -> pageAnswers.add(args[0]), args -> pageAnswers.add(args[0]));
+        assertEquals("image/jpeg", shadowOf(game).getNextStartedActivity().getType());
+        page.callNativeAPI("shareVideo", JavaOnlyMap.of("videoPath", video.getPath()),
+                args -> pageAnswers.add(args[0]), args -> pageAnswers.add(args[0]));
+        assertEquals("video/*", shadowOf(game).getNextStartedActivity().getType());
+        assertEquals(0, ((ReadableMap) pageAnswers.get(1)).getInt("code"));
     }
 }
