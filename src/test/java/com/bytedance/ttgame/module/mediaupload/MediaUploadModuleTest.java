@@ -2,6 +2,7 @@ package com.bytedance.ttgame.module.mediaupload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,30 @@ public class MediaUploadModuleTest extends EngineTestBase {
         assertEquals(0, access.getInt("code"));
         assertEquals(30, access.getInt("imageWidth"));
         assertEquals(30, access.getInt("imageHeight"));
+    }
+
+    @Test
+    public void aCropFinishedAfterTheScreenTurnedStillGivesTheImage() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        game = screen.get();
+        UnityPlayer.currentActivity = game;
+        File picked = png("turn.png", 60, 30);
+        send("accessLocalImage", json("params", json("source_type", 1, "need_crop", true)), "acc2");
+        ShadowActivity.IntentForResult gallery = awaitStartedForResult();
+        shadowOf(game).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = awaitStartedForResult();
+
+        // the screen turns while the cropper is open: the gallery does not open again
+        game = screen.recreate().get();
+        UnityPlayer.currentActivity = game;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(game).getNextStartedActivityForResult());
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).create().get();
+        shadowOf(game).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+
+        JSONObject access = awaitCallback("acc2");
+        assertEquals(0, access.getInt("code"));
+        assertEquals(30, access.getInt("imageWidth"));
     }
 
     @Test
