@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.bytedance.ttgame.module.rating.impl.R;
 import com.bytedance.ttgame.core.cache.CacheService;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.module.rating.api.IRatingService;
+import com.bytedance.ttgame.module.rating.api.IRatingViewCallback;
 import com.bytedance.unbridge.UNBridge;
 import com.unity3d.player.UnityPlayer;
 
@@ -111,6 +114,18 @@ public class RatingModuleTest extends EngineTestBase {
         callSync("customViewFeedback", json());
         JSONObject feedback = awaitEngine(m -> "requestFeedbackBtnClickResult".equals(m.optString("eventName")));
         assertEquals(0, feedback.getJSONObject("data").getInt("code"));
+    }
+
+    @Test
+    public void theRatingViewDismissedBeforeItsTitleCameStaysClosed() throws Exception {
+        IRatingService rating = ModuleManager.INSTANCE.getService(IRatingService.class);
+        rating.showRatingView(UnityPlayer.currentActivity, new IRatingViewCallback() {
+            public void onCancelBtnClick() { }
+            public void onSubmitBtnClick() { }
+        });
+        rating.dismissRatingView();
+        awaitAnswers();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
