@@ -81,4 +81,16 @@ public class PushServiceTest extends EngineTestBase {
         Intent opened = app().getNextStartedActivity();
         assertEquals(Uri.parse("mygame://shop/7"), opened.getData());
     }
+
+    @Test
+    public void aGameLinkOpensInANewTask() {
+        ComponentName shop = new ComponentName("com.example.shop", "com.example.shop.ShopActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("mygame");
+        shadowOf(sdk().getPackageManager()).addActivityIfNotPresent(shop);
+        shadowOf(sdk().getPackageManager()).addIntentFilterForActivity(shop, filter);
+        ModuleManager.INSTANCE.getService(IPushService.class).handlePush(new PushInfo("mygame://shop/8"));
+        // the SDK's context is no activity: without a new task Android refuses the start
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, app().getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
 }
