@@ -343,7 +343,7 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
                             // Measures the current line from start up to and including character
                             // i.
                             float to = paint.measureText(String.valueOf(text.substring(start, i + 1)));
-                            if (to <= width) {
+                            if (to <= width || start == i) {
                                 show_text.append(c);
                             } else {
                                 show_text.append("\n");
@@ -430,7 +430,7 @@ public class MutiCheckBoxComplianceFragment extends Fragment implements View.OnC
                             }
 
                             float to = paint.measureText(String.valueOf(text.substring(start, i + 1)));
-                            if (to <= width) {
+                            if (to <= width || start == i) {
                                 show_text.append(c);
                             } else {
                                 show_text.append("\n");
