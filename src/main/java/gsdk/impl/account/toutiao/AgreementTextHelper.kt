@@ -105,7 +105,7 @@ object AgreementTextHelper {
                             // lastSpilt~i 即当前一行的文字
                             val line = content.substring(lastSpilt, i + 1)
                             // 这个部分是需要对比的大小
-                            if (paint.measureText(line) > textViewWidth) {
+                            if (paint.measureText(line) > textViewWidth && lastSpilt != i) {
                                 // 追加换行符
                                 stringBuilder.append("\n")
 
