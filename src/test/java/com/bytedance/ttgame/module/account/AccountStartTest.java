@@ -48,6 +48,8 @@ import com.unity3d.player.UnityPlayer;
 
 import gsdk.impl.account.toutiao.ToutiaoAccountManager;
 import gsdk.test.EngineTestBase;
+import stubserver.AccountRoutes;
+import stubserver.LocalGameServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -467,6 +469,23 @@ public class AccountStartTest extends EngineTestBase {
         assertEquals(extra.getUserId(), byToken.value.get().data.getExtraData().getUserId());
 
         logoutAndForget(account, extra.getUserId());
+    }
+
+    /** A token login that the account server answers with a server error fails in the game's callback. */
+    @Test
+    public void aTokenLoginTheServerFailsEndsInTheGamesCallback() throws Exception {
+        withGameInFront((account, game) -> {
+            LocalGameServer.route("/sdk/account/login", req -> {
+                throw new IllegalStateException("the account server is down");
+            });
+            try {
+                Answer<UserInfoResult> byToken = new Answer<>();
+                account.loginWithToken(game, 1, "a token", byToken);
+                assertFalse(byToken.await());
+            } finally {
+                AccountRoutes.register();
+            }
+        });
     }
 
     /**
