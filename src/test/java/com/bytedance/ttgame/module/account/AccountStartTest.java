@@ -594,6 +594,52 @@ public class AccountStartTest extends EngineTestBase {
         }
     }
 
+    /**
+     * Of a device's three guests in the history, the one whose Google account is bound and unbound
+     * again is the only guest the history keeps.
+     */
+    @Test
+    public void aGuestUnboundAgainIsTheOnlyGuestOfTheHistory() throws Exception {
+        try {
+            withGameInFront((account, game) -> {
+                forgetHistory(account);
+                visitorLogin(true);
+                for (int guest = 0; guest < 2; guest++) {
+                    Answer<ReleaseResult> release = new Answer<>();
+                    account.releaseGuest(release);
+                    assertTrue(release.await());
+                    visitorLogin(true);
+                }
+                Answer<List<ExtraData>> history = new Answer<>();
+                account.getHistoryAccount(history);
+                history.await();
+                assertEquals(3, history.value.get().size());
+                // the bind is for the history's latest account
+                long kept = history.value.get().get(0).getUserId();
+                Answer<UserInfoResult> bound = new Answer<>();
+                account.authBindNoUI(game, 5, bound);
+                signInOnGooglesPage(game, "ya29.guest");
+                assertTrue(bound.await());
+                Answer<UserInfoResult> unbound = new Answer<>();
+                account.unBindNoUI(game, 5, unbound);
+                assertTrue(unbound.await());
+                for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    history = new Answer<>();
+                    account.getHistoryAccount(history);
+                    history.await();
+                    if (history.value.get().size() == 1) {
+                        break;
+                    }
+                }
+                assertEquals(1, history.value.get().size());
+                assertEquals(kept, history.value.get().get(0).getUserId());
+                logoutAndForget(account, kept);
+            });
+        } finally {
+            ModuleManager.INSTANCE.getService(IThirdAuthorizeService.class, "google").setAuthExtraParams(null);
+        }
+    }
+
     /** The game's activity hands Google's page result to the SDK: a player who backs out of it ends the bind. */
     @Test
     public void aBindWhoseGooglePageIsLeftEndsInTheGamesCallback() throws Exception {
