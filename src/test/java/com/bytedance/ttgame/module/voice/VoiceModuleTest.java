@@ -123,14 +123,7 @@ public class VoiceModuleTest extends EngineTestBase {
         String voiceId = VoiceRoutes.addVoice("tos-audio/remote_1");
         int before = events("requestStartPlayResult").size();
         callSync("requestStartPlaySingleVoice", json("voiceId", voiceId));
-        awaitEngine(m -> {
-            try {
-                return events("requestStartPlayResult").size() > before;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        JSONObject started = events("requestStartPlayResult").get(before).getJSONObject("data");
+        JSONObject started = playResult(before);
         assertEquals(0, started.getInt("code"));
         assertEquals(voiceId, started.getString("voiceId"));
 
@@ -143,14 +136,7 @@ public class VoiceModuleTest extends EngineTestBase {
 
         // a voice the server doesn't know can't be downloaded
         callSync("requestStartPlaySingleVoice", json("voiceId", "v_unknown"));
-        awaitEngine(m -> {
-            try {
-                return events("requestStartPlayResult").size() > before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        assertEquals(3, events("requestStartPlayResult").get(before + 1).getJSONObject("data").getInt("code"));
+        assertEquals(3, playResult(before + 1).getInt("code"));
     }
 
     @Test
@@ -168,14 +154,19 @@ public class VoiceModuleTest extends EngineTestBase {
     private static JSONObject startPlaying(String voiceId) throws Exception {
         int before = events("requestStartPlayResult").size();
         callSync("requestStartPlaySingleVoice", json("voiceId", voiceId));
+        return playResult(before);
+    }
+
+    /** Waits for the test's requestStartPlayResult of this index; gives its data. */
+    private static JSONObject playResult(int index) throws Exception {
         awaitEngine(m -> {
             try {
-                return events("requestStartPlayResult").size() > before;
+                return events("requestStartPlayResult").size() > index;
             } catch (Exception e) {
                 return false;
             }
         });
-        return events("requestStartPlayResult").get(before).getJSONObject("data");
+        return events("requestStartPlayResult").get(index).getJSONObject("data");
     }
 
     @Test
@@ -185,15 +176,8 @@ public class VoiceModuleTest extends EngineTestBase {
         String voiceId = VoiceRoutes.addVoice("tos-audio/remote_4");
         int before = events("requestStartPlayResult").size();
         assertEquals(0, startPlaying(voiceId).getInt("code"));
-        awaitEngine(m -> {
-            try {
-                return events("requestStartPlayResult").size() > before + 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
         // the play failure (-110104) as the game knows it
-        assertEquals(4, events("requestStartPlayResult").get(before + 1).getJSONObject("data").getInt("code"));
+        assertEquals(4, playResult(before + 1).getInt("code"));
     }
 
     @Test
