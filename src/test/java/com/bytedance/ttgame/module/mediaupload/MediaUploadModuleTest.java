@@ -92,6 +92,20 @@ public class MediaUploadModuleTest extends EngineTestBase {
         throw new AssertionError("no page opened for a result");
     }
 
+    /** The page the SDK opened, not for a result (the permission prompt). */
+    private Intent awaitStarted() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no page opened");
+    }
+
     @Test
     public void imageAddressesOneAndManyWithAndWithoutSize() throws Exception {
         JSONObject one = call("fetchGameImage", json("image_uuid", "img-1", "task_id", "a")).getJSONObject("data");
@@ -195,12 +209,7 @@ public class MediaUploadModuleTest extends EngineTestBase {
     @Test
     public void cameraAsksForPermissionAndAFirmRefusalIsReported() throws Exception {
         send("accessLocalImage", json("params", json("source_type", 2, "need_crop", false)), "cam1");
-        Intent ask = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (ask == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ask = shadowOf(game).getNextStartedActivity();
-        }
+        Intent ask = awaitStarted();
         assertEquals(ProxyPermissionActivity.class.getName(), ask.getComponent().getClassName());
         ProxyPermissionActivity page = Robolectric.buildActivity(ProxyPermissionActivity.class, ask).create().get();
         // refused with "don't ask again": no rationale may be shown any more
@@ -212,12 +221,7 @@ public class MediaUploadModuleTest extends EngineTestBase {
     @Test
     public void aPermissionAnswerAfterTheScreenTurnedStillCounts() throws Exception {
         send("accessLocalImage", json("params", json("source_type", 2, "need_crop", false)), "cam2");
-        Intent ask = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (ask == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            ask = shadowOf(game).getNextStartedActivity();
-        }
+        Intent ask = awaitStarted();
         ActivityController<ProxyPermissionActivity> page = Robolectric.buildActivity(ProxyPermissionActivity.class, ask).setup();
         // the screen turns while the permission dialog is up
         page.recreate();

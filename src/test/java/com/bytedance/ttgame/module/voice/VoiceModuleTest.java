@@ -66,14 +66,7 @@ public class VoiceModuleTest extends EngineTestBase {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(length);
         callSync("requestStopRecord", json());
-        awaitEngine(m -> {
-            try {
-                return events("requestFinishRecordResult").size() > before;
-            } catch (Exception e) {
-                return false;
-            }
-        });
-        return events("requestFinishRecordResult").get(before).getJSONObject("data");
+        return eventAt("requestFinishRecordResult", before);
     }
 
     @Test
@@ -101,17 +94,10 @@ public class VoiceModuleTest extends EngineTestBase {
         int finished = events("requestFinishPlayResult").size();
         callSync("requestStartPlay", json("voiceIds", "[\"" + voiceId + "\",\"" + secondId + "\"]"));
         for (int i = 0; i < 2; i++) {
-            final int index = finished + i;
             // the player starts on its own thread; its clock starts there
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-            awaitEngine(m -> {
-                try {
-                    return events("requestFinishPlayResult").size() > index;
-                } catch (Exception e) {
-                    return false;
-                }
-            });
+            eventAt("requestFinishPlayResult", finished + i);
         }
         assertEquals(voiceId, events("requestStartPlayResult").get(started).getJSONObject("data").getString("voiceId"));
         assertEquals(secondId, events("requestFinishPlayResult").get(finished + 1).getJSONObject("data").getString("voiceId"));
@@ -123,7 +109,7 @@ public class VoiceModuleTest extends EngineTestBase {
         String voiceId = VoiceRoutes.addVoice("tos-audio/remote_1");
         int before = events("requestStartPlayResult").size();
         callSync("requestStartPlaySingleVoice", json("voiceId", voiceId));
-        JSONObject started = playResult(before);
+        JSONObject started = eventAt("requestStartPlayResult", before);
         assertEquals(0, started.getInt("code"));
         assertEquals(voiceId, started.getString("voiceId"));
 
@@ -136,7 +122,7 @@ public class VoiceModuleTest extends EngineTestBase {
 
         // a voice the server doesn't know can't be downloaded
         callSync("requestStartPlaySingleVoice", json("voiceId", "v_unknown"));
-        assertEquals(3, playResult(before + 1).getInt("code"));
+        assertEquals(3, eventAt("requestStartPlayResult", before + 1).getInt("code"));
     }
 
     @Test
@@ -154,19 +140,19 @@ public class VoiceModuleTest extends EngineTestBase {
     private static JSONObject startPlaying(String voiceId) throws Exception {
         int before = events("requestStartPlayResult").size();
         callSync("requestStartPlaySingleVoice", json("voiceId", voiceId));
-        return playResult(before);
+        return eventAt("requestStartPlayResult", before);
     }
 
-    /** Waits for the test's requestStartPlayResult of this index; gives its data. */
-    private static JSONObject playResult(int index) throws Exception {
+    /** Waits for the test's event of this name and index; gives its data. */
+    private static JSONObject eventAt(String name, int index) throws Exception {
         awaitEngine(m -> {
             try {
-                return events("requestStartPlayResult").size() > index;
+                return events(name).size() > index;
             } catch (Exception e) {
                 return false;
             }
         });
-        return events("requestStartPlayResult").get(index).getJSONObject("data");
+        return events(name).get(index).getJSONObject("data");
     }
 
     @Test
@@ -177,7 +163,7 @@ public class VoiceModuleTest extends EngineTestBase {
         int before = events("requestStartPlayResult").size();
         assertEquals(0, startPlaying(voiceId).getInt("code"));
         // the play failure (-110104) as the game knows it
-        assertEquals(4, playResult(before + 1).getInt("code"));
+        assertEquals(4, eventAt("requestStartPlayResult", before + 1).getInt("code"));
     }
 
     @Test
