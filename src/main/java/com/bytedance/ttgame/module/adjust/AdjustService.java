@@ -26,7 +26,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ss.android.common.lib.AppLogNewUtils;
 
-import gsdk.impl.adjust.DEFAULT.a_2;
+import gsdk.impl.adjust.DEFAULT.AdjustSessionCallbacks;
 import gsdk.impl.adjust.DEFAULT.b;
 
 import java.util.Iterator;
@@ -88,7 +88,7 @@ public class AdjustService implements IAdjustService {
         // Adjust.onCreate must run before the lifecycle callbacks and the token fetch so that they
         // act on a configured Adjust instance.
         Adjust.onCreate(config);
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new a_2());
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new AdjustSessionCallbacks());
         getFirebaseToken(context);
         // isInit is set only after onCreate, so getAdid and sendAdjustEvent do nothing before
         // Adjust is configured.

@@ -9,7 +9,7 @@ import com.adjust.sdk.Adjust;
 /**
  * Tells Adjust when an activity comes to the front or leaves it, so sessions are counted.
  */
-public class a_2 implements Application.ActivityLifecycleCallbacks {
+public class AdjustSessionCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
     }
