@@ -26,8 +26,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ss.android.common.lib.AppLogNewUtils;
 
+import gsdk.impl.adjust.DEFAULT.AdjustIdReporter;
 import gsdk.impl.adjust.DEFAULT.AdjustSessionCallbacks;
-import gsdk.impl.adjust.DEFAULT.b;
 
 import java.util.Iterator;
 
@@ -159,7 +159,7 @@ public class AdjustService implements IAdjustService {
             Handler handler = new Handler(Looper.getMainLooper());
             // The task runs on the main thread 2000 ms later; the flag below is set at scheduling
             // time, not when it runs.
-            handler.postDelayed(b.a::a,2000);
+            handler.postDelayed(AdjustIdReporter.INSTANCE::reportAdjustId,2000);
             hasAdjustInfoSend = true;
         }
     }

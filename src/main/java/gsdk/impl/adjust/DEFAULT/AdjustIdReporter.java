@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Sends the device's Adjust id to the app log once attribution has given one.
  */
-public class b {
-    public static final b a = new b();
+public class AdjustIdReporter {
+    public static final AdjustIdReporter INSTANCE = new AdjustIdReporter();
 
-    public void a() {
+    public void reportAdjustId() {
         AdjustAttribution attribution = Adjust.getAttribution();
         if (attribution == null) {
             return;
