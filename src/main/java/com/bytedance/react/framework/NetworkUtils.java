@@ -2,7 +2,7 @@ package com.bytedance.react.framework;
 
 import android.util.Pair;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.QueryStringFormatter;
 
 import java.util.List;
 
@@ -15,6 +15,6 @@ public class NetworkUtils {
      * Joins name/value pairs as an encoded "a=1&b=2".
      */
     public static String format(List<Pair<String, String>> params, String encoding) {
-        return l.format(params, encoding);
+        return QueryStringFormatter.format(params, encoding);
     }
 }

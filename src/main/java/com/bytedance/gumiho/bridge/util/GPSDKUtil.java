@@ -3,7 +3,7 @@ package com.bytedance.gumiho.bridge.util;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.bytedance.common.utility.l;
+import com.bytedance.common.utility.QueryStringFormatter;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.rn.api.IRUService;
 
@@ -41,7 +41,7 @@ public class GPSDKUtil {
                 params.add(new Pair(entry.getKey(), String.valueOf(entry.getValue())));
             }
 
-            String commonParamStr = l.format(params, "UTF-8");
+            String commonParamStr = QueryStringFormatter.format(params, "UTF-8");
             urlBuilder.append(commonParamStr);
             return urlBuilder.toString();
         } else {

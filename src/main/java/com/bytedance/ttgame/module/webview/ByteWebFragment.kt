@@ -25,7 +25,7 @@ import android.widget.Toast
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 
-import com.bytedance.common.utility.l
+import com.bytedance.common.utility.QueryStringFormatter
 import com.bytedance.sdk.bridge.js.JsBridgeManager
 import com.bytedance.sdk.bridge.js.auth.ConfigBridge
 import com.bytedance.sdk.bridge.js.spec.ThreadHandlers
@@ -640,7 +640,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
                     result.onEach {
                         param.add(Pair(it.key.toString(), it.value.toString()))
                     }
-                    url2.append(l.format(param, "UTF-8"))
+                    url2.append(QueryStringFormatter.format(param, "UTF-8"))
 
                     WebViewService.logUtil?.i("openUrl addCommonParams", url2.toString())
                     webUrl = url2.toString()

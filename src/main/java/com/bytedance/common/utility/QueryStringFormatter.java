@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * Query string helper: joins name/value pairs as an encoded "a=1&b=2".
  */
-public final class l {
-    private l() {
+public final class QueryStringFormatter {
+    private QueryStringFormatter() {
     }
 
     public static String format(List<Pair<String, String>> params, String encoding) {
