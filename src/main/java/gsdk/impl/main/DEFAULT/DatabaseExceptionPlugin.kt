@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteCantOpenDatabaseException
 import android.database.sqlite.SQLiteDiskIOException
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteFullException
-import com.bytedance.platform.godzilla.plugin.e
+import com.bytedance.platform.godzilla.plugin.UncaughtExceptionPlugin
 import com.bytedance.ttgame.core.scheduler.SchedulerService
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.module.account.api.IAccountAppLogTransfer
@@ -13,7 +13,7 @@ import com.bytedance.ttgame.module.account.api.LoginLogger
 /**
  * Database exception plugin: consumes SQLite exceptions thrown off the main thread.
  */
-class DatabaseExceptionPlugin(private val callback: UncaughtExceptionCallback?) : e() {
+class DatabaseExceptionPlugin(private val callback: UncaughtExceptionCallback?) : UncaughtExceptionPlugin() {
 
     interface UncaughtExceptionCallback {
         fun handleException(thread: Thread, throwable: Throwable)

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.WindowManager
 import com.bytedance.platform.godzilla.common.CrashPortrait as f
 import com.bytedance.platform.godzilla.common.Logger2 as k
-import com.bytedance.platform.godzilla.plugin.e
+import com.bytedance.platform.godzilla.plugin.UncaughtExceptionPlugin
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
 import com.bytedance.ttgame.module.compress.api.ICompressService
@@ -16,7 +16,7 @@ class UnityExceptionPlugin(
         private val mConfigFetcher: ConfigFetcher?,
         private val processName: String
 ) :
-        e() {
+        UncaughtExceptionPlugin() {
 
     interface ConfigFetcher {
         fun getCrashRules(): List<f>?

@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.module.godzilla.impl;
 
-import com.bytedance.platform.godzilla.plugin.e;
+import com.bytedance.platform.godzilla.plugin.UncaughtExceptionPlugin;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.module.godzilla.api.IGodzillaService;
 
@@ -17,7 +17,7 @@ import timber.log.Timber;
 public class GodzillaService implements IGodzillaService {
     private static final String TAG = "GodzillaService";
     public final ModuleApiMonitor moduleApiMonitor = new ModuleApiMonitor();
-    private final List<e> plugins = new ArrayList<>();
+    private final List<UncaughtExceptionPlugin> plugins = new ArrayList<>();
     private boolean started;
 
     @Override
@@ -26,12 +26,12 @@ public class GodzillaService implements IGodzillaService {
             return;
         }
         started = true;
-        e database = new DatabaseExceptionPlugin(null);
+        UncaughtExceptionPlugin database = new DatabaseExceptionPlugin(null);
         database.start();
         plugins.add(database);
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
-            for (e plugin : plugins) {
+            for (UncaughtExceptionPlugin plugin : plugins) {
                 try {
                     if (plugin.consumeUncaughtException(thread, throwable)) {
                         Timber.tag(TAG).w("%s consumed %s", plugin.getName(), throwable.toString());

@@ -6,7 +6,7 @@ import com.bytedance.platform.godzilla.common.UncaughtExceptionConsumer;
  * A plugin that may consume an uncaught exception before it crashes the app. It starts once the
  * exception handler is registered.
  */
-public abstract class e extends BasePlugin implements UncaughtExceptionConsumer {
+public abstract class UncaughtExceptionPlugin extends BasePlugin implements UncaughtExceptionConsumer {
 
     @Override
     public PluginStartType startType() {
