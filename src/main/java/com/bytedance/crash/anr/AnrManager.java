@@ -285,7 +285,7 @@ public class AnrManager {
      */
     private void uploadFiles(File[] summaryDir, CrashMonitor crashMonitor) {
         for (File summary : summaryDir) {
-            AnrInfo2 ai = AnrInfo2.fromFile(summary);
+            StoredAnrInfo ai = StoredAnrInfo.fromFile(summary);
             if (ai == null) {
                 FileUtils2.deleteFile(summary);
                 ErrorReporter.report(new Exception("invalid summary : neither AnrInfo nor Stack"));
@@ -297,9 +297,9 @@ public class AnrManager {
     }
 
     private void uploadFilesDelayed(File[] summaryDir, final CrashMonitor crashMonitor, long delayMillisect) {
-        final List<AnrInfo2> delayed = new ArrayList<>();
+        final List<StoredAnrInfo> delayed = new ArrayList<>();
         for (File summary : summaryDir) {
-            AnrInfo2 ai = AnrInfo2.fromFile(summary);
+            StoredAnrInfo ai = StoredAnrInfo.fromFile(summary);
             if (ai == null) {
                 FileUtils2.deleteFile(summary);
                 ErrorReporter.report(new Exception("invalid summary : neither AnrInfo nor Stack"));
@@ -321,7 +321,7 @@ public class AnrManager {
             RuntimeScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    for (AnrInfo2 ai : delayed) {
+                    for (StoredAnrInfo ai : delayed) {
                         uploadInfo(ai, crashMonitor);
                     }
                 }
@@ -329,7 +329,7 @@ public class AnrManager {
         }
     }
 
-    private void uploadInfo(AnrInfo2 ai, CrashMonitor crashMonitor) {
+    private void uploadInfo(StoredAnrInfo ai, CrashMonitor crashMonitor) {
         ai.upload(crashMonitor, null);
     }
 

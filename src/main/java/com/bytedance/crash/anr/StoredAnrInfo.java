@@ -18,11 +18,11 @@ import java.io.File;
 /**
  * An ANR stored by an earlier run (its folder), read back for upload.
  */
-final class AnrInfo2 {
+final class StoredAnrInfo {
     private final File dir;
     private final JSONObject summary;
 
-    private AnrInfo2(File dir, JSONObject summary) {
+    private StoredAnrInfo(File dir, JSONObject summary) {
         this.dir = dir;
         this.summary = summary;
     }
@@ -30,10 +30,10 @@ final class AnrInfo2 {
     /**
      * Null when the folder holds no readable summary.
      */
-    static AnrInfo2 fromFile(File dir) {
+    static StoredAnrInfo fromFile(File dir) {
         try {
             String text = FileUtils2.readFile(new File(dir, AnrFileNames.getSummaryFileName()));
-            return text.isEmpty() ? null : new AnrInfo2(dir, new JSONObject(text));
+            return text.isEmpty() ? null : new StoredAnrInfo(dir, new JSONObject(text));
         } catch (Exception e) {
             return null;
         }
