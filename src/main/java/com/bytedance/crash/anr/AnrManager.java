@@ -114,7 +114,7 @@ public class AnrManager {
             this.mLifecycleTracker.start();
             mFileManager.start();
             mStackCollector.start();
-            // CrashDumper is started here but not stopped in stop2, while LooperDumper is stopped
+            // CrashDumper is started here but not stopped in stopHelpers, while LooperDumper is stopped
             // there whether or not it was started.
             CrashDumper.getInstance().start();
             if (GlobalSwitch.isLooperMonitorEnabled()) {
@@ -124,7 +124,7 @@ public class AnrManager {
         }
     }
 
-    private void stop2() {
+    private void stopHelpers() {
         if (this.mStarted) {
             this.mStarted = false;
             this.mLifecycleTracker.stop();
@@ -187,7 +187,7 @@ public class AnrManager {
 
     public static void stop() {
         if (sInstance != null) {
-            sInstance.stop2();
+            sInstance.stopHelpers();
         }
     }
 
