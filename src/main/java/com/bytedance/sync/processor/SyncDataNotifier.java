@@ -115,13 +115,13 @@ public final class SyncDataNotifier {
             try {
                 String json = fileStorage.readData(log.syncId,new String(log.data,"UTF-8"));
                 if(json == null){
-                    sendCalibrationEvent2(log.syncId,log.bucket,"deserialization failed when submit synclog");
+                    sendCalibrationEvent(log.syncId,log.bucket,"deserialization failed when submit synclog");
                     return;
                 }
                 payload.data = json.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                sendCalibrationEvent2(log.syncId,log.bucket,"byte to str failed when submit synclog");
+                sendCalibrationEvent(log.syncId,log.bucket,"byte to str failed when submit synclog");
                 return;
             }
         }else{
@@ -140,7 +140,7 @@ public final class SyncDataNotifier {
         }
     }
 
-    private void sendCalibrationEvent2(long syncId,Bucket bucket,String reason) {
+    private void sendCalibrationEvent(long syncId,Bucket bucket,String reason) {
         CalibrationEventService service = ServiceBus.getService(CalibrationEventService.class);
         service.sendCalibrationEvent(syncId,bucket,reason);
     }
@@ -321,12 +321,12 @@ public final class SyncDataNotifier {
                 try {
                     String json = fileStorage.readData(snapshot.syncId,new String(snapshot.data,"UTF-8"));
                     if(json == null){
-                        sendCalibrationEvent2(snapshot.syncId,snapshot.bucket,"deserialization failed when submit snapshots");
+                        sendCalibrationEvent(snapshot.syncId,snapshot.bucket,"deserialization failed when submit snapshots");
                         continue;
                     }
                     payload.data = json.getBytes("UTF-8");
                 } catch (UnsupportedEncodingException e) {
-                    sendCalibrationEvent2(snapshot.syncId,snapshot.bucket,"deserialization failed when submit snapshots");
+                    sendCalibrationEvent(snapshot.syncId,snapshot.bucket,"deserialization failed when submit snapshots");
                     continue;
                 }
             }else{
