@@ -116,9 +116,9 @@ public class DownloadNotificationManager {
      * Forgets the tracked item first, then cancels what is on screen, so a later progress update
      * builds a fresh item instead of reusing the cancelled one.
      */
-    public void cancelNotification(Context paramContext, int paramInt) {
-        removeNotification(paramInt);
-        cancel(paramContext, paramInt);
+    public void cancelNotification(Context context, int downloadId) {
+        removeNotification(downloadId);
+        cancel(context, downloadId);
     }
 
     /**
@@ -134,23 +134,22 @@ public class DownloadNotificationManager {
      * iterate it must lock it themselves.
      */
     public SparseArray<NotificationItem> getAllNotificationItems() {
-        SparseArray<NotificationItem> localSparseArray;
+        SparseArray<NotificationItem> items;
         synchronized (notificationItemArray)
         {
-            localSparseArray = this.notificationItemArray;
+            items = this.notificationItemArray;
         }
-        return localSparseArray;
+        return items;
     }
 
-    public NotificationItem getNotificationItem(int paramInt)
+    public NotificationItem getNotificationItem(int downloadId)
     {
-        if (paramInt == 0) {
+        if (downloadId == 0) {
             return null;
         }
         synchronized (notificationItemArray)
         {
-            NotificationItem localNotificationItem = this.notificationItemArray.get(paramInt);
-            return  localNotificationItem;
+            return this.notificationItemArray.get(downloadId);
         }
     }
 
@@ -169,8 +168,8 @@ public class DownloadNotificationManager {
                 if (i >= this.notificationItemArray.size()) {
                     break;
                 }
-                NotificationItem localNotiy = this.notificationItemArray.valueAt(i);
-                if ((localNotiy != null) && (DownloadStatus.isDownloadingStatus(localNotiy.getStatus()))) {
+                NotificationItem item = this.notificationItemArray.valueAt(i);
+                if ((item != null) && (DownloadStatus.isDownloadingStatus(item.getStatus()))) {
                     return true;
                 }
             }
@@ -196,18 +195,18 @@ public class DownloadNotificationManager {
     /**
      * Returns the removed item, or null for id 0 or an unknown id.
      */
-    public NotificationItem removeNotification(int paramInt)
+    public NotificationItem removeNotification(int downloadId)
     {
-        if (paramInt == 0) {
+        if (downloadId == 0) {
             return null;
         }
         synchronized (notificationItemArray)
         {
-            NotificationItem notiy = this.notificationItemArray.get(paramInt);
-            if (notiy != null) {
-                this.notificationItemArray.remove(paramInt);
+            NotificationItem item = this.notificationItemArray.get(downloadId);
+            if (item != null) {
+                this.notificationItemArray.remove(downloadId);
             }
-            return notiy;
+            return item;
         }
     }
 }

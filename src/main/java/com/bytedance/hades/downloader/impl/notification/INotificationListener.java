@@ -6,15 +6,15 @@ package com.bytedance.hades.downloader.impl.notification;
  */
 public abstract interface INotificationListener
 {
-  public abstract void OnCancel(NotificationInfo paramNotificationInfo);
+  public abstract void OnCancel(NotificationInfo info);
 
-  public abstract void OnFail(NotificationInfo paramNotificationInfo);
+  public abstract void OnFail(NotificationInfo info);
 
-  public abstract void OnPause(NotificationInfo paramNotificationInfo);
+  public abstract void OnPause(NotificationInfo info);
 
-  public abstract void OnProgress(NotificationInfo paramNotificationInfo);
+  public abstract void OnProgress(NotificationInfo info);
 
-  public abstract void OnStart(NotificationInfo paramNotificationInfo);
+  public abstract void OnStart(NotificationInfo info);
 
-  public abstract void OnSuccess(NotificationInfo paramNotificationInfo);
+  public abstract void OnSuccess(NotificationInfo info);
 }

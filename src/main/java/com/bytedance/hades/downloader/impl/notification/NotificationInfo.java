@@ -34,8 +34,8 @@ public class NotificationInfo
           PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
           stringId = packageInfo.applicationInfo.labelRes; 
           this.notificationName = context.getResources().getString(stringId);
-        } catch (Exception localException) {
-          localException.printStackTrace();
+        } catch (Exception e) {
+          e.printStackTrace();
           this.notificationName = "";
         }
       }
