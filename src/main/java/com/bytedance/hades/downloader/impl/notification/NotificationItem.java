@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import com.bytedance.hades.downloader.R;
+import com.bytedance.hades.downloader.api.data.DownloadStatus;
 import com.bytedance.hades.downloader.impl.settings.DownloadSetting;
 
 import app.hades.downloader.DownloadNotificationHelper;
@@ -52,11 +53,11 @@ class NotificationItem {
             notificationBuilder = new Notification.Builder(context);
             // Statuses -3 and -1 are the complete and failed states handled below. They get sound
             // and vibration; progress updates stay silent.
-            if (downloadStatus == -3 || downloadStatus == -1) {
+            if (downloadStatus == DownloadStatus.SUCCEED || downloadStatus == DownloadStatus.FAILED) {
                 notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
             }
         } else {
-            if (downloadStatus == -3 || downloadStatus == -1) {
+            if (downloadStatus == DownloadStatus.SUCCEED || downloadStatus == DownloadStatus.FAILED) {
                 channelId = "id_download_strong";
                 try {
                     // Channels are created once and cached in shared statics. A channel's settings
@@ -134,14 +135,14 @@ class NotificationItem {
         String downloadActionTxt = "";
         // Status 4 is set by refreshProgress. The downloading state shows the size and progress
         // only, with no action button.
-        if (downloadStatus == 4) {
+        if (downloadStatus == DownloadStatus.PROGRESS) {
             downloadSizeTxt = DownloadNotificationHelper.formatBytes(mCurBytes, true) + "/" + DownloadNotificationHelper.formatBytes(mTotalBytes, true);
             downloadText = getString(R.string.download_notification_downloading);
             notificationRemoteView.setViewVisibility(R.id.download_progress_new, View.VISIBLE);
             notificationRemoteView.setViewVisibility(R.id.download_text, View.VISIBLE);
             notificationRemoteView.setViewVisibility(R.id.download_action, View.GONE);
             notificationRemoteView.setViewVisibility(R.id.download_result, View.GONE);
-        } else if (downloadStatus == -2) {
+        } else if (downloadStatus == DownloadStatus.PAUSED) {
             downloadSizeTxt = DownloadNotificationHelper.formatBytes(mCurBytes, false) + "/" + DownloadNotificationHelper.formatBytes(mTotalBytes, false);
             downloadText = getString(R.string.download_notification_paused);
             downloadActionTxt = getString(R.string.download_notification_resume);
@@ -150,14 +151,14 @@ class NotificationItem {
             notificationRemoteView.setViewVisibility(R.id.download_action, View.VISIBLE);
             notificationRemoteView.setViewVisibility(R.id.download_result, View.GONE);
             notificationBuilder.setOngoing(false);
-        } else if (downloadStatus == -3) {
+        } else if (downloadStatus == DownloadStatus.SUCCEED) {
             downloadResultTxt = getString(R.string.download_notification_complete);
             notificationRemoteView.setViewVisibility(R.id.download_action, View.GONE);
             notificationRemoteView.setViewVisibility(R.id.download_progress_new, View.GONE);
             notificationRemoteView.setViewVisibility(R.id.download_text, View.GONE);
             notificationRemoteView.setViewVisibility(R.id.download_result, View.VISIBLE);
             notificationBuilder.setOngoing(false);
-        } else if (downloadStatus == -1) {
+        } else if (downloadStatus == DownloadStatus.FAILED) {
             downloadResultTxt = getString(R.string.download_notification_failed);
             notificationRemoteView.setViewVisibility(R.id.download_action, View.GONE);
             notificationRemoteView.setViewVisibility(R.id.download_progress_new, View.GONE);
@@ -264,7 +265,7 @@ class NotificationItem {
             mLastTime = curTime;
             mCurBytes = curBytes;
             mTotalBytes = totalBytes;
-            mStatus = 4;
+            mStatus = DownloadStatus.PROGRESS;
             updateNotification();
         }
     }

@@ -2,6 +2,8 @@ package com.bytedance.hades.downloader.impl.notification;
 
 import android.content.Context;
 
+import com.bytedance.hades.downloader.api.data.DownloadStatus;
+
 public class NotificationListener implements INotificationListener {
     private final Context mContext;
     private final int mId;
@@ -31,7 +33,7 @@ public class NotificationListener implements INotificationListener {
         NotificationItem notifyItem = obtainNotificationItem(info);
         notifyItem.setTotalBytes(info.totalBytes);
         // On completion the bar is forced to full by using the total as the current byte count.
-        if (info.status == -3) {
+        if (info.status == DownloadStatus.SUCCEED) {
             notifyItem.setCurBytes(info.totalBytes);
         } else {
             notifyItem.setCurBytes(info.curBytes);

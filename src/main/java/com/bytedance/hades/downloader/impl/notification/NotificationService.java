@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bytedance.hades.downloader.api.Downloader;
+import com.bytedance.hades.downloader.api.data.DownloadStatus;
 import com.bytedance.hades.downloader.impl.DownloadComponentManager;
 import com.bytedance.hades.downloader.impl.DownloaderImpl;
 
@@ -43,7 +44,7 @@ public class NotificationService extends Service {
                 int downloadStatus = intent.getIntExtra("status", 0);
                 if ("com.bytedance.hades.CLICK_BTN".equals(action)) {
                     // resume a paused download from the notification button
-                    if (downloadStatus == -2) {
+                    if (downloadStatus == DownloadStatus.PAUSED) {
                         Downloader.getInstance().start(downloadId);
                     }
                 }
