@@ -14,7 +14,7 @@ public class SerialTaskThread {
     public SerialTaskThread(String threadName) {
         // LinkedTransferQueue needs API 21. Both queues are unbounded, so enqueue returns true
         // unless the runnable is null, which offer rejects by throwing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             taskQueue = new LinkedTransferQueue<>();
         } else {
             taskQueue = new LinkedBlockingQueue<>();

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ProcessManagerRepair {
     public static void repairProcessReferences() {
         try {
-            if (Build.VERSION.SDK_INT == 23) { // android 6
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) { // android 6
                 // 通过反射去获得ProcessManager对象
                 Class<?> clazz = Class.forName("java.lang.ProcessManager");
                 Method getInstance = clazz.getDeclaredMethod("getInstance");

@@ -73,7 +73,7 @@ public class DownloadComponentManager {
      */
     public static void createDownloadClient(final int connectTimeout, final int readTimeout) {
         // On SDK 19 and lower only the timeouts are stored and no OkHttp client is built.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             Log.w(TAG, "Build.VERSION.SDK_INT <= 19, use HttpURLConnection instead of OKHttp");
             HttpUrlConnectionImpl.connectTimeout = connectTimeout;
             HttpUrlConnectionImpl.readTimeout = readTimeout;

@@ -64,7 +64,7 @@ public class DownloadNotificationManager {
     public boolean areNotificationsEnabled(Context context) {
         if (notificationEnabled == null) {
             // Before API 24 there is no way to query, so assume enabled
-            notificationEnabled = Build.VERSION.SDK_INT >= 24
+            notificationEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     ? mDownloadNotificationHandler.getNotificationManager(context).areNotificationsEnabled() : true;
         }
         return notificationEnabled;

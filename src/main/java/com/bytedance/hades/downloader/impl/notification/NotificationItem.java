@@ -94,7 +94,7 @@ class NotificationItem {
         }
 
         notificationBuilder.setWhen(System.currentTimeMillis());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             notificationBuilder.setGroup(NOTIFICATION_GROUP);
             notificationBuilder.setGroupSummary(false);
         }

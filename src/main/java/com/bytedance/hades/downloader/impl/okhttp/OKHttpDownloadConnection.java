@@ -40,7 +40,7 @@ public class OKHttpDownloadConnection {
         mCppConn = cppConnection;
 
         // API 19 and lower use the HttpURLConnection-based implementation.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             mRealConnection = new HttpUrlConnectionImpl();
         } else {
             mRealConnection = new OkHttpConnection();
@@ -299,7 +299,7 @@ public class OKHttpDownloadConnection {
     public static String doGet(String location, String extra) {
         try {
             JSONObject extraObj = new JSONObject(extra);
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 return HttpUrlConnectionImpl.requestJson(location, extraObj).toString();
             }
             return OkHttpConnection.requestJson(location, extraObj).toString();
