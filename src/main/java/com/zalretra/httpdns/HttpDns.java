@@ -137,7 +137,7 @@ public class HttpDns {
         try {
             connection.setConnectTimeout(TIMEOUT_MILLIS);
             connection.setReadTimeout(TIMEOUT_MILLIS);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IllegalStateException("status " + connection.getResponseCode());
             }
             try (InputStream in = connection.getInputStream()) {
