@@ -182,9 +182,9 @@ public class DownloadComponentManager {
                                             }
                                             for (int index = 0; index < size; index++) {
                                                 addresses.add(InetAddress.getByName(
-                                                        (String) dnsResult.ipv6List.get(index)));
+                                                        dnsResult.ipv6List.get(index)));
                                                 addresses.add(InetAddress.getByName(
-                                                        (String) dnsResult.ipv4List.get(index)));
+                                                        dnsResult.ipv4List.get(index)));
                                             }
                                             while (size < longerList.size()) {
                                                 addresses.add(InetAddress.getByName(longerList.get(size)));
