@@ -57,7 +57,7 @@ public class NetworkInitializer {
             try {
                 // Build.SUPPORTED_ABIS exists only from API 21, so older devices check
                 // Build.CPU_ABI instead.
-                if (currentVersion >= 21) {
+                if (currentVersion >= Build.VERSION_CODES.LOLLIPOP) {
                     if (Build.SUPPORTED_ABIS.length > 0) {
                         if (Build.SUPPORTED_ABIS[0].contains("x86")) {
                             TTNetInit.setEnv(TTNetInit.ENV.DEBUG);
@@ -83,7 +83,7 @@ public class NetworkInitializer {
                 }
 
                 TTNetInit.setTTNetDepend(new DownloaderTTNetDepend(context, depend));
-                if (currentVersion < 21) {
+                if (currentVersion < Build.VERSION_CODES.LOLLIPOP) {
                     // Below API 21 Cronet is turned off; from API 21 it is forced on, to match
                     // forceInitCronetKernel below.
                     AppConfig.getInstance(context).setForceNotUseCronet(true);
