@@ -61,39 +61,39 @@ public class LocationService extends LocationServiceCom {
                                 .setLocateType(0)
                                 .setALogPrinter(new Printer() {
                                     @Override
-                                    public void v(String s, String s1, Throwable throwable) {
+                                    public void v(String tag, String msg, Throwable throwable) {
                                         // Log lines with a null tag or message are dropped, and
                                         // the throwable is never forwarded, in every level below.
-                                        if (s != null && s1 != null) {
-                                            logService.v(s, s1);
+                                        if (tag != null && msg != null) {
+                                            logService.v(tag, msg);
                                         }
                                     }
 
                                     @Override
-                                    public void d(String s, String s1, Throwable throwable) {
-                                        if (s != null && s1 != null) {
-                                            logService.d(s, s1);
+                                    public void d(String tag, String msg, Throwable throwable) {
+                                        if (tag != null && msg != null) {
+                                            logService.d(tag, msg);
                                         }
                                     }
 
                                     @Override
-                                    public void i(String s, String s1, Throwable throwable) {
-                                        if (s != null && s1 != null) {
-                                            logService.i(s, s1);
+                                    public void i(String tag, String msg, Throwable throwable) {
+                                        if (tag != null && msg != null) {
+                                            logService.i(tag, msg);
                                         }
                                     }
 
                                     @Override
-                                    public void w(String s, String s1, Throwable throwable) {
-                                        if (s != null && s1 != null) {
-                                            logService.w(s, s1);
+                                    public void w(String tag, String msg, Throwable throwable) {
+                                        if (tag != null && msg != null) {
+                                            logService.w(tag, msg);
                                         }
                                     }
 
                                     @Override
-                                    public void e(String s, String s1, Throwable throwable) {
-                                        if (s != null && s1 != null) {
-                                            logService.e(s, s1);
+                                    public void e(String tag, String msg, Throwable throwable) {
+                                        if (tag != null && msg != null) {
+                                            logService.e(tag, msg);
                                         }
                                     }
                                 })
