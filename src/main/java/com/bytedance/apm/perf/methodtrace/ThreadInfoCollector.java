@@ -32,17 +32,17 @@ public class ThreadInfoCollector {
                 String line = reader.readLine();
                 // Use the last ')' because a thread name may itself contain ')' characters.
                 int split = line.lastIndexOf(')');
-                String param1 = line.substring(0, split);
+                String idAndName = line.substring(0, split);
                 // Skipping ") S " (the paren, a space, the one-letter state and a space) leaves
                 // fields starting at the parent pid.
-                String param2 = line.substring(split + 4);
-                int split1 = param1.indexOf('(');
+                String afterName = line.substring(split + 4);
+                int nameStart = idAndName.indexOf('(');
                 // Dropping one character before '(' removes the space between the id and the name.
-                int threadId = Integer.valueOf(param1.substring(0, split1 - 1));
-                String threadName = param1.substring(split1 + 1);
-                String[] lines = param2.split(" ");
+                int threadId = Integer.valueOf(idAndName.substring(0, nameStart - 1));
+                String threadName = idAndName.substring(nameStart + 1);
+                String[] fields = afterName.split(" ");
                 // utime + stime
-                String threadTime = String.valueOf(Long.parseLong(lines[10]) + Long.parseLong(lines[11]));
+                String threadTime = String.valueOf(Long.parseLong(fields[10]) + Long.parseLong(fields[11]));
                 threadList.add(new ThreadInfo(threadId, threadName, Long.valueOf(threadTime)));
 
             } catch (FileNotFoundException fe) {
@@ -73,10 +73,10 @@ public class ThreadInfoCollector {
                 reader = new BufferedReader(new InputStreamReader(new FileInputStream(basePath + info.threadId + "/stat")), 1000);
                 String line = reader.readLine();
                 int split = line.lastIndexOf(')');
-                String param2 = line.substring(split + 4);
-                String[] lines = param2.split(" ");
+                String afterName = line.substring(split + 4);
+                String[] fields = afterName.split(" ");
                 // utime + stime
-                String threadTime = String.valueOf(Long.parseLong(lines[10]) + Long.parseLong(lines[11]));
+                String threadTime = String.valueOf(Long.parseLong(fields[10]) + Long.parseLong(fields[11]));
                 // Usage is the CPU-time delta over the interval. A delta of 30 over a duration of
                 // 100 gives 0.3, which is kept.
                 float usage = (float) (Long.valueOf(threadTime) - info.threadTime) / duration;
