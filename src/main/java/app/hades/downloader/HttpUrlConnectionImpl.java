@@ -123,10 +123,10 @@ public class HttpUrlConnectionImpl implements HttpConnection {
             br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
             // 存放数据
             StringBuffer sbf = new StringBuffer();
-            String temp = null;
+            String line = null;
             // readLine drops line breaks, so a multi-line body comes back joined without newlines.
-            while ((temp = br.readLine()) != null) {
-                sbf.append(temp);
+            while ((line = br.readLine()) != null) {
+                sbf.append(line);
             }
 
             result = sbf.toString();
