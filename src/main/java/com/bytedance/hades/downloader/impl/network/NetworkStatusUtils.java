@@ -23,16 +23,16 @@ public class NetworkStatusUtils {
 
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if(activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected()) {
-                if(1 == activeNetworkInfo.getType()) {
-                    return '\u0001';
+                if(ConnectivityManager.TYPE_WIFI == activeNetworkInfo.getType()) {
+                    return WIFI;
                 }
 
-                return '\u0002';
+                return MOBILE;
             }
         } catch (Throwable e) {
             ;
         }
 
-        return '\u0000';
+        return NOT_NETWORK;
     }
 }
