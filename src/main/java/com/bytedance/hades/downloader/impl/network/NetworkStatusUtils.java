@@ -17,7 +17,7 @@ public class NetworkStatusUtils {
         try {
             ConnectivityManager connectivityManager = sConnectivityManager;
             if(connectivityManager == null) {
-                connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+                connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 sConnectivityManager = connectivityManager;
             }
 
