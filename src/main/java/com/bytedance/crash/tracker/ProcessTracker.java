@@ -116,8 +116,8 @@ public class ProcessTracker {
             // 按名字排序，删除旧的，时间最短的在数组前边
             Arrays.sort(files, new Comparator<File>() {
                 @Override
-                public int compare(File file, File file1) {
-                    return file.getName().compareTo(file1.getName());
+                public int compare(File first, File second) {
+                    return first.getName().compareTo(second.getName());
                 }
             });
         } catch (Exception e) {
