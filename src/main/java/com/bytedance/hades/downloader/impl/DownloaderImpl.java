@@ -21,6 +21,7 @@ import com.bytedance.hades.downloader.api.data.DownloadConfig;
 import com.bytedance.hades.downloader.api.data.DownloadInfo;
 import com.bytedance.hades.downloader.api.data.DownloadMultiConfig;
 import com.bytedance.hades.downloader.api.data.DownloadMultiInfo;
+import com.bytedance.hades.downloader.api.data.DownloadStatus;
 import com.bytedance.hades.downloader.api.listener.IDownloadListener;
 import com.bytedance.hades.downloader.api.listener.IDownloadMultiListener;
 import com.bytedance.hades.downloader.impl.notification.DownloadNotificationManager;
@@ -703,7 +704,7 @@ public class DownloaderImpl extends Downloader {
 
   private void dispatchToMultiListeners(int status, IDownloadMultiListener multiDLListener, DownloadMultiInfo info, NotificationListener finalNotificationListener, NotificationInfo finalNotificationInfo, int id) {
     switch (status) {
-      case 2: {
+      case DownloadStatus.START: {
         DownloadComponentManager.getDownloadServiceHandler().startService(appContext);
         if (null != multiDLListener) {
           multiDLListener.OnMultiStart(info);
@@ -713,7 +714,7 @@ public class DownloaderImpl extends Downloader {
         }
         break;
       }
-      case 4: {
+      case DownloadStatus.PROGRESS: {
         if (null != multiDLListener) {
           multiDLListener.OnMultiProgress(info);
         }
@@ -722,7 +723,7 @@ public class DownloaderImpl extends Downloader {
         }
         break;
       }
-      case -3: {
+      case DownloadStatus.SUCCEED: {
         if (null != multiDLListener) {
           multiDLListener.OnMultiSuccess(info);
         }
@@ -734,7 +735,7 @@ public class DownloaderImpl extends Downloader {
         StateHolder.notificationInfos.remove(id);
         break;
       }
-      case -4: {
+      case DownloadStatus.CANCELED: {
         // main loop
         if (null != info) {
           StateHolder.multiDownloadListeners.remove(info.getId());
@@ -749,7 +750,7 @@ public class DownloaderImpl extends Downloader {
         StateHolder.notificationInfos.remove(id);
         break;
       }
-      case -2: {
+      case DownloadStatus.PAUSED: {
         if (null != multiDLListener) {
           multiDLListener.OnMultiPause(info);
         }
@@ -758,7 +759,7 @@ public class DownloaderImpl extends Downloader {
         }
         break;
       }
-      case -1: {
+      case DownloadStatus.FAILED: {
         if (null != multiDLListener) {
           multiDLListener.OnMultiFail(info);
         }
@@ -776,14 +777,14 @@ public class DownloaderImpl extends Downloader {
     switch (status) {
       // OnPrepare starts the download service for single tasks. Multi tasks start it on status 2
       // instead.
-      case 1: {
+      case DownloadStatus.PREPARE: {
         if (null != downloadListener) {
           downloadListener.OnPrepare(info);
         }
         DownloadComponentManager.getDownloadServiceHandler().startService(appContext);
         break;
       }
-      case 2: {
+      case DownloadStatus.START: {
         if (null != downloadListener) {
           downloadListener.OnStart(info);
         }
@@ -792,7 +793,7 @@ public class DownloaderImpl extends Downloader {
         }
         break;
       }
-      case 4: {
+      case DownloadStatus.PROGRESS: {
         if (null != downloadListener) {
           downloadListener.OnProgress(info);
         }
@@ -801,7 +802,7 @@ public class DownloaderImpl extends Downloader {
         }
         break;
       }
-      case -1: {
+      case DownloadStatus.FAILED: {
         if (null != downloadListener) {
           downloadListener.OnFail(info);
         }
@@ -810,7 +811,7 @@ public class DownloaderImpl extends Downloader {
         }
         break;
       }
-      case -2: {
+      case DownloadStatus.PAUSED: {
         if (null != downloadListener) {
           downloadListener.OnPause(info);
         }
@@ -822,7 +823,7 @@ public class DownloaderImpl extends Downloader {
       // On cancel, the sub id is dropped from its parent's set. Once the last sub task is
       // cancelled, the parent's listener is removed too, so the parent entry does not outlive its
       // children.
-      case -4: {
+      case DownloadStatus.CANCELED: {
         // 移除子id映射
         if (parentId != null) {
           Set<Integer> subIds = StateHolder.multiSubTaskIds.get(parentId);
@@ -849,7 +850,7 @@ public class DownloaderImpl extends Downloader {
         StateHolder.notificationInfos.remove(id);
         break;
       }
-      case -3: {
+      case DownloadStatus.SUCCEED: {
         if (null != downloadListener) {
           downloadListener.OnSuccess(info);
         }
