@@ -26,7 +26,7 @@ public class Proxy__CrashService implements com.bytedance.ttgame.module.crash.ap
         // parameter type names and return type, so these strings must match the signature below if
         // it changes.
         proxy.moduleApiMonitor.onProxyApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addCustomParams", new String[]{"java.util.Map"}, "void");
-        ((com.bytedance.ttgame.module.crash.CrashService)proxy).addCustomParams(params);
+        proxy.addCustomParams(params);
         // Not in a finally block: if the delegate throws, the exit event is never sent for this
         // call.
         proxy.moduleApiMonitor.onProxyApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addCustomParams", new String[]{"java.util.Map"}, "void");
@@ -34,13 +34,13 @@ public class Proxy__CrashService implements com.bytedance.ttgame.module.crash.ap
     @Override
     public void addSceneTag(java.lang.String sceneTag) {
         proxy.moduleApiMonitor.onProxyApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addSceneTag", new String[]{"java.lang.String"}, "void");
-        ((com.bytedance.ttgame.module.crash.CrashService)proxy).addSceneTag(sceneTag);
+        proxy.addSceneTag(sceneTag);
         proxy.moduleApiMonitor.onProxyApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addSceneTag", new String[]{"java.lang.String"}, "void");
     }
     @Override
     public void addTags(java.util.Map tags) {
         proxy.moduleApiMonitor.onProxyApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addTags", new String[]{"java.util.Map"}, "void");
-        ((com.bytedance.ttgame.module.crash.CrashService)proxy).addTags(tags);
+        proxy.addTags(tags);
         proxy.moduleApiMonitor.onProxyApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "addTags", new String[]{"java.util.Map"}, "void");
     }
     @Override
@@ -48,26 +48,26 @@ public class Proxy__CrashService implements com.bytedance.ttgame.module.crash.ap
         // The three-argument overload has its own parameter type array, which is what tells the
         // monitor it differs from the five-argument reportCrash.
         proxy.moduleApiMonitor.onProxyApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "reportCrash", new String[]{"java.lang.String","java.lang.String","java.lang.String"}, "void");
-        ((com.bytedance.ttgame.module.crash.CrashService)proxy).reportCrash(reason,name,stack);
+        proxy.reportCrash(reason,name,stack);
         proxy.moduleApiMonitor.onProxyApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "reportCrash", new String[]{"java.lang.String","java.lang.String","java.lang.String"}, "void");
     }
     @Override
     public void reportCrash(java.lang.String reason, java.lang.String name, java.lang.String stack, java.util.Map filters, java.util.Map params) {
         proxy.moduleApiMonitor.onProxyApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "reportCrash", new String[]{"java.lang.String","java.lang.String","java.lang.String","java.util.Map","java.util.Map"}, "void");
-        ((com.bytedance.ttgame.module.crash.CrashService)proxy).reportCrash(reason,name,stack,filters,params);
+        proxy.reportCrash(reason,name,stack,filters,params);
         proxy.moduleApiMonitor.onProxyApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "reportCrash", new String[]{"java.lang.String","java.lang.String","java.lang.String","java.util.Map","java.util.Map"}, "void");
     }
     @Override
     public void setCrashUploadCallback(com.bytedance.ttgame.module.crash.api.ICrashService.ICrashUploadCallback callback) {
         // Nested interface types are written with '$', the binary class name form, not with a dot.
         proxy.moduleApiMonitor.onProxyApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "setCrashUploadCallback", new String[]{"com.bytedance.ttgame.module.crash.api.ICrashService$ICrashUploadCallback"}, "void");
-        ((com.bytedance.ttgame.module.crash.CrashService)proxy).setCrashUploadCallback(callback);
+        proxy.setCrashUploadCallback(callback);
         proxy.moduleApiMonitor.onProxyApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "setCrashUploadCallback", new String[]{"com.bytedance.ttgame.module.crash.api.ICrashService$ICrashUploadCallback"}, "void");
     }
     @Override
     public void setScriptStackCallback(com.bytedance.ttgame.module.crash.api.ICrashService.IScriptCallback callback) {
         proxy.moduleApiMonitor.onProxyApiEnter("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "setScriptStackCallback", new String[]{"com.bytedance.ttgame.module.crash.api.ICrashService$IScriptCallback"}, "void");
-        ((com.bytedance.ttgame.module.crash.CrashService)proxy).setScriptStackCallback(callback);
+        proxy.setScriptStackCallback(callback);
         proxy.moduleApiMonitor.onProxyApiExit("crash:impl:DEFAULT","com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.CrashService", "setScriptStackCallback", new String[]{"com.bytedance.ttgame.module.crash.api.ICrashService$IScriptCallback"}, "void");
     }
 
