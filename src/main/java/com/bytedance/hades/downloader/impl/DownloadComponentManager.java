@@ -166,19 +166,19 @@ public class DownloadComponentManager {
                                         httpDnsAddresses = addresses;
                                         if (strategy == 2) {
                                             // IPv6 first
-                                            for (String address : (List<String>) dnsResult.ipv6List) {
+                                            for (String address : dnsResult.ipv6List) {
                                                 addresses.add(InetAddress.getByName(address));
                                             }
-                                            for (String address : (List<String>) dnsResult.ipv4List) {
+                                            for (String address : dnsResult.ipv4List) {
                                                 addresses.add(InetAddress.getByName(address));
                                             }
                                         } else if (strategy == 3) {
                                             // IPv6 and IPv4 alternately, then the rest of the longer list
                                             int size = dnsResult.ipv6List.size();
-                                            List<String> longerList = (List<String>) dnsResult.ipv4List;
+                                            List<String> longerList = dnsResult.ipv4List;
                                             if (longerList.size() < size) {
                                                 size = dnsResult.ipv4List.size();
-                                                longerList = (List<String>) dnsResult.ipv6List;
+                                                longerList = dnsResult.ipv6List;
                                             }
                                             for (int index = 0; index < size; index++) {
                                                 addresses.add(InetAddress.getByName(
@@ -192,10 +192,10 @@ public class DownloadComponentManager {
                                             }
                                         } else {
                                             // IPv4 first
-                                            for (String address : (List<String>) dnsResult.ipv4List) {
+                                            for (String address : dnsResult.ipv4List) {
                                                 addresses.add(InetAddress.getByName(address));
                                             }
-                                            for (String address : (List<String>) dnsResult.ipv6List) {
+                                            for (String address : dnsResult.ipv6List) {
                                                 addresses.add(InetAddress.getByName(address));
                                             }
                                         }
@@ -221,7 +221,7 @@ public class DownloadComponentManager {
                                     try {
                                         JSONArray taskInfoArray = new JSONArray();
                                         for (DnsTaskInfo dnsTaskInfo :
-                                                (List<DnsTaskInfo>) dnsResult.taskInfoList) {
+                                                dnsResult.taskInfoList) {
                                             JSONObject taskInfoObject = new JSONObject();
                                             taskInfoObject.put("netError", dnsTaskInfo.getNetError());
                                             taskInfoObject.put("duration", dnsTaskInfo.getDuration());
@@ -270,7 +270,7 @@ public class DownloadComponentManager {
                                     try {
                                         JSONArray taskInfoArray = new JSONArray();
                                         for (DnsTaskInfo dnsTaskInfo :
-                                                (List<DnsTaskInfo>) dnsResult.taskInfoList) {
+                                                dnsResult.taskInfoList) {
                                             JSONObject taskInfoObject = new JSONObject();
                                             taskInfoObject.put("netError", dnsTaskInfo.getNetError());
                                             taskInfoObject.put("duration", dnsTaskInfo.getDuration());
