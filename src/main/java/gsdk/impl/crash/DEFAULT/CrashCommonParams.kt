@@ -86,8 +86,7 @@ class CrashCommonParams : ICommonParams {
     }
 
     override fun getSessionId(): String {
-        val applogSession = ModuleManager.getService<ICoreInternalService>(ICoreInternalService::class.java)!!.applogSession;
-        return applogSession
+        return ModuleManager.getService<ICoreInternalService>(ICoreInternalService::class.java)!!.applogSession
     }
 
     override fun getPatchInfo(): List<String>? {
