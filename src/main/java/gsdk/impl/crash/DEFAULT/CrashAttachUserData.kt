@@ -40,8 +40,7 @@ class CrashAttachUserData : AttachUserData {
     private fun updateRoot() {
         // The root check runs once; the result is cached as a string so later crashes skip it.
         if (rootStatus.isEmpty()) {
-            val root = DeviceInfo.isRooted();
-            rootStatus = root.toString();
+            rootStatus = DeviceInfo.isRooted().toString();
         }
         userData["root"] = rootStatus
     }
