@@ -2,7 +2,7 @@ package com.bytedance.ttgame.main.internal.init.nonblockingop;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-class UnBlockedDeviceInfoFetcher$2 implements Runnable {
+class ForegroundObserverRegistrar implements Runnable {
     UnBlockedDeviceInfoFetcher fetcher;
     /**
      * The flag is held in a one-element array so the observer can update state it shares with this
@@ -14,6 +14,6 @@ class UnBlockedDeviceInfoFetcher$2 implements Runnable {
     public void run() {
         // Registers on the process lifecycle, which must happen on the main thread. The observer
         // then receives process-wide ON_START and ON_STOP events.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new UnBlockedDeviceInfoFetcher$2$1(this));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new ForegroundObserver(this));
     }
 }

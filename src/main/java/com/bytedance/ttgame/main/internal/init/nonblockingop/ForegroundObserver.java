@@ -7,10 +7,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-class UnBlockedDeviceInfoFetcher$2$1 implements LifecycleObserver {
-    final UnBlockedDeviceInfoFetcher$2 owner;
+class ForegroundObserver implements LifecycleObserver {
+    final ForegroundObserverRegistrar owner;
 
-    UnBlockedDeviceInfoFetcher$2$1(UnBlockedDeviceInfoFetcher$2 owner) {
+    ForegroundObserver(ForegroundObserverRegistrar owner) {
         this.owner = owner;
     }
 
