@@ -1,5 +1,7 @@
 package com.bytedance.ttgame.main.internal.log;
 
+import android.util.Log;
+
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
@@ -29,7 +31,7 @@ public class ReleaseTree extends ThreadAwareDebugTree {
         }
         boolean isDebug = ModuleManager.INSTANCE.getService(IMainInternalService.class).isDebug();
         // Priorities 5 and 6 are Android's WARN and ERROR levels.
-        if (isDebug || priority == 5 || priority == 6) {
+        if (isDebug || priority == Log.WARN || priority == Log.ERROR) {
             // All logs are printed in debug mode; warnings and errors are always printed
             super.log(priority, tag, message, t);
         }
@@ -52,16 +54,16 @@ public class ReleaseTree extends ThreadAwareDebugTree {
             // Only DEBUG(3), INFO(4), WARN(5) and ERROR(6) are forwarded; VERBOSE and ASSERT are
             // dropped.
             switch (priority) {
-                case 4:
+                case Log.INFO:
                     sALogContext.i(tag, d);
                     break;
-                case 3:
+                case Log.DEBUG:
                     sALogContext.d(tag, d);
                     break;
-                case 5:
+                case Log.WARN:
                     sALogContext.w(tag, d);
                     break;
-                case 6:
+                case Log.ERROR:
                     sALogContext.e(tag, d);
                     break;
                 default:
