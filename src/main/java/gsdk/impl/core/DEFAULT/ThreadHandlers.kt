@@ -87,7 +87,7 @@ class ThreadHandlers : Interceptor {
     private fun currentLocale(config: Configuration): Locale? {
         // Build.VERSION.SDK_INT 24 is when Configuration.locales became available; on older
         // versions the deprecated single locale field is used.
-        return if (Build.VERSION.SDK_INT >= 24) config.locales[0] else config.locale
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) config.locales[0] else config.locale
     }
 
     companion object CrossProcessMonitorMethod

@@ -268,7 +268,7 @@ class MainInternalService : IMainInternalService {
                 }
                 // Any version from 19 on uses TEXT_AUTOSIZING. The NORMAL branch is only reached
                 // below API 19.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     webSetting.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
                 } else {
                     webSetting.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
