@@ -29,6 +29,5 @@ internal fun createGSDKError(code: Int, message: String?, additionalInfo: String
     val errorMsg = actualMessage
     val ttgameErrorCode = code
     val clientInfo = message ?: "failed"
-    val gsdkError = GSDKError(error, errorMsg, ttgameErrorCode, clientInfo, additionalInfo)
-    return gsdkError
+    return GSDKError(error, errorMsg, ttgameErrorCode, clientInfo, additionalInfo)
 }
