@@ -6,7 +6,7 @@ import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 public interface ISecureService extends IModuleApi {
     String getPayEnv();
 
-    void setParams(String str, String str2);
+    void setParams(String did, String iid);
 
     void setUserInfo(int userType, String roleId, String serverId);
 

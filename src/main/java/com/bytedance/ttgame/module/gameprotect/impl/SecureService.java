@@ -437,8 +437,8 @@ public class SecureService implements ISecureService {
 
             GameProtect.isEmulator(new IEmulatorCallback() {
                 @Override
-                public void OnSuccess(boolean b,String s) {
-                    callback.OnSuccess(b,s);
+                public void OnSuccess(boolean isEmulator,String type) {
+                    callback.OnSuccess(isEmulator,type);
                 }
 
                 @Override
@@ -525,8 +525,8 @@ public class SecureService implements ISecureService {
                         SecureLogger.sendSimulatorResult(costTime,"serverResult",-1);
                         SecureLogger.logMessage("客户端判断失败 -> error: "+data.gsdkError);
                         if (null != callback) {
-                            long costTime1 = System.currentTimeMillis() - startTime;
-                            SecureLogger.sendSimulatorEnd(costTime1,"serverResult",-1,"server");
+                            long totalCostTime = System.currentTimeMillis() - startTime;
+                            SecureLogger.sendSimulatorEnd(totalCostTime,"serverResult",-1,"server");
                             callback.OnFailed(data.gsdkError);
                         }
                     }
@@ -544,16 +544,16 @@ public class SecureService implements ISecureService {
         final long clientStartTime = System.currentTimeMillis();
         isEmulator(new ISecureEmulatorCallback() {
             @Override
-            public void OnSuccess(boolean b,String s) {
+            public void OnSuccess(boolean emulator,String type) {
                 long costTime = System.currentTimeMillis() - clientStartTime;
                 //本地判断成功，判断结果
                 handler.removeCallbacks(serverTimeoutTask);
-                SecureLogger.logMessage("客户端判断结果 -> "+b+" &识别类型 -> "+s);
+                SecureLogger.logMessage("客户端判断结果 -> "+emulator+" &识别类型 -> "+type);
                 if (null != callback) {
-                    long costTime1 = System.currentTimeMillis() - startTime;
-                    int isEmulator = b? 1:0;
-                    SecureLogger.sendSimulatorEnd(costTime1,s,isEmulator,"client");
-                    callback.OnSuccess(b,s);
+                    long totalCostTime = System.currentTimeMillis() - startTime;
+                    int isEmulator = emulator? 1:0;
+                    SecureLogger.sendSimulatorEnd(totalCostTime,type,isEmulator,"client");
+                    callback.OnSuccess(emulator,type);
                 }
 
             }
@@ -703,13 +703,13 @@ public class SecureService implements ISecureService {
         if (mInited.get()) {
             GameProtect.isFrameCapture(new IFrameCaptureCallBack() {
                 @Override
-                public void onSuccess(boolean b, String s) {
-                    callback.onSuccess(b, s);
+                public void onSuccess(boolean checkSuccess, String detail) {
+                    callback.onSuccess(checkSuccess, detail);
                 }
 
                 @Override
-                public void onFailure(String s) {
-                    callback.onFailure(s);
+                public void onFailure(String errorMsg) {
+                    callback.onFailure(errorMsg);
                 }
             });
         }
@@ -733,13 +733,13 @@ public class SecureService implements ISecureService {
         if (mInited.get()) {
             GameProtect.isFrameCapture(new IFrameCaptureCallBack() {
                 @Override
-                public void onSuccess(boolean b, String s) {
-                    callback.onSuccess(b, s);
+                public void onSuccess(boolean checkSuccess, String detail) {
+                    callback.onSuccess(checkSuccess, detail);
                 }
 
                 @Override
-                public void onFailure(String s) {
-                    callback.onFailure(s);
+                public void onFailure(String errorMsg) {
+                    callback.onFailure(errorMsg);
                 }
             },timeout);
         }
