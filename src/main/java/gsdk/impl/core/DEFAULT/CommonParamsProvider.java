@@ -17,7 +17,7 @@ public class CommonParamsProvider implements com.bytedance.frameworks.baselib.ne
     }
 
     @Override
-    public String a(String url, boolean b, Object... objects) {
+    public String a(String url, boolean insertBefore, Object... extras) {
         // Returns the URL unchanged; this overload adds no parameters.
         return url;
     }
@@ -41,9 +41,9 @@ public class CommonParamsProvider implements com.bytedance.frameworks.baselib.ne
 
 
     @Override
-    public Map<String, String> a(String url, boolean b, int m) {
+    public Map<String, String> a(String url, boolean insertBefore, int level) {
         INetService net = ModuleManager.INSTANCE.getService(INetService.class);
-        return net.addCommonParamsWithlevel(url, b, m, buildCommonParams());
+        return net.addCommonParamsWithlevel(url, insertBefore, level, buildCommonParams());
     }
 
     @Override

@@ -50,21 +50,21 @@ public class ReleaseTree extends ThreadAwareDebugTree {
                 msg.put("msg", message);
             } catch (JSONException ignored) {
             }
-            String d = msg.toString();
+            String jsonMessage = msg.toString();
             // Only DEBUG(3), INFO(4), WARN(5) and ERROR(6) are forwarded; VERBOSE and ASSERT are
             // dropped.
             switch (priority) {
                 case Log.INFO:
-                    sALogContext.i(tag, d);
+                    sALogContext.i(tag, jsonMessage);
                     break;
                 case Log.DEBUG:
-                    sALogContext.d(tag, d);
+                    sALogContext.d(tag, jsonMessage);
                     break;
                 case Log.WARN:
-                    sALogContext.w(tag, d);
+                    sALogContext.w(tag, jsonMessage);
                     break;
                 case Log.ERROR:
-                    sALogContext.e(tag, d);
+                    sALogContext.e(tag, jsonMessage);
                     break;
                 default:
                     break;

@@ -50,11 +50,11 @@ public class FileUploadModule implements BaseModule {
         // last.
         fileUploadService.uploadFileAtPath(type, fileTag, paramMap, filePath, new Callback() {
             @Override
-            public void onResult(boolean b) {
+            public void onResult(boolean success) {
                 JSONObject object = new JSONObject();
                 // The service reports only success or failure, so the reply code is 0 or 1 with a
                 // fixed message and no error detail.
-                if (b) {
+                if (success) {
                     BaseModule.add(object,"code", 0);
                     BaseModule.add(object,"message", "upload file success");
                 } else {
