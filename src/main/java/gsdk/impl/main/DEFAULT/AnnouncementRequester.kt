@@ -11,14 +11,14 @@ object AnnouncementRequester {
      * Looked up once when the object is first used; a missing log service just skips the log line.
      */
     private val log =
-        ModuleManager.getService(IGLogService::class.java) as IGLogService?
+        ModuleManager.getService(IGLogService::class.java)
 
     private fun reportDebugMonitor(data: JSONObject) {
         (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).monitorCommonLog(
                 "game_debug_monitor",
                 data
         )
-        (ModuleManager.getService(ISdkMonitorLogService::class.java) as ISdkMonitorLogService?)?.monitorCommonLog(
+        ModuleManager.getService(ISdkMonitorLogService::class.java)?.monitorCommonLog(
                 "game_debug_monitor",
                 data
         )

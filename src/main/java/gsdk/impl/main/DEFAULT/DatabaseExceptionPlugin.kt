@@ -69,7 +69,7 @@ class DatabaseExceptionPlugin(private val callback: UncaughtExceptionCallback?) 
                     + thread.name + ", exception message: " + throwable.toString()
         )
         try {
-            (ModuleManager.getService(IAccountAppLogTransfer::class.java) as IAccountAppLogTransfer?)?.catchSQLiteException(
+            ModuleManager.getService(IAccountAppLogTransfer::class.java)?.catchSQLiteException(
                 thread.name,
                 throwable as Exception
             )

@@ -24,7 +24,7 @@ object GodzillaLogger {
             monitorData
         )
 
-        (ModuleManager.getService(ISdkMonitorLogService::class.java) as ISdkMonitorLogService?)?.monitorCommonLog(
+        ModuleManager.getService(ISdkMonitorLogService::class.java)?.monitorCommonLog(
             "godzilla_log_type",
             monitorData
         )

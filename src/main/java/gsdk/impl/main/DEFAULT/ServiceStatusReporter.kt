@@ -9,7 +9,7 @@ internal object ServiceStatusReporter {
 
     fun reportServiceStatus(eventName: String, status: Int, errorCode: Int?, errorMsg: String?) {
         val service = JSONObject().put("status", status)
-        val deviceId = (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?)?.deviceId
+        val deviceId = ModuleManager.getService(IMainInternalService::class.java)?.deviceId
         val extra = JSONObject()
         // 上报失败状态，增加状态码和错误信息
         if (status == 1) {
@@ -18,7 +18,7 @@ internal object ServiceStatusReporter {
             extra.put("error_msg", errorMsg)
         }
         val category = JSONObject().put("extra", extra)
-        (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?)?.monitorEvent(eventName, service, null, category)
-        (ModuleManager.getService(ISdkMonitorLogService::class.java) as ISdkMonitorLogService?)?.monitorEvent(eventName, service, null, category)
+        ModuleManager.getService(IMainInternalService::class.java)?.monitorEvent(eventName, service, null, category)
+        ModuleManager.getService(ISdkMonitorLogService::class.java)?.monitorEvent(eventName, service, null, category)
     }
 }

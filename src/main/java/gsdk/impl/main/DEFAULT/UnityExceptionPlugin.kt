@@ -189,7 +189,7 @@ class UnityExceptionPlugin(
                 }
             }
 
-            (ModuleManager.getService(ICompressService::class.java) as ICompressService?)?.run {
+            ModuleManager.getService(ICompressService::class.java)?.run {
                 val soFileName = this.getSoDecompressDir()?.name
 
                 // An UnsatisfiedLinkError is consumed only when its message names the decompressed
@@ -201,9 +201,9 @@ class UnityExceptionPlugin(
                         if (e.message?.contains(soFileName) == true) {
                             JSONObject().let {
                                 it.put("message", e.message)
-                                (ModuleManager.getService(
+                                ModuleManager.getService(
                                     ISdkMonitorLogService::class.java
-                                ) as ISdkMonitorLogService?)?.monitorCommonLog(
+                                )?.monitorCommonLog(
                                     "mgame_quality_compress_log",
                                     it
                                 )

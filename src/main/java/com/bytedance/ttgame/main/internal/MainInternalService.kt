@@ -53,7 +53,7 @@ class MainInternalService : IMainInternalService {
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
         var context: Context? = null
 
-        (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService?)?.let {
+        ModuleManager.getService(ICoreInternalService::class.java)?.let {
             context = it.appContext
         } ?: kotlin.run {
             context = ModuleManager.getAppContext()
@@ -69,7 +69,7 @@ class MainInternalService : IMainInternalService {
         val returnType = "java.lang.String"
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
         var deviceId: String? = null
-        (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService?)?.let {
+        ModuleManager.getService(ICoreInternalService::class.java)?.let {
             deviceId = it.deviceId
         }
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
@@ -82,7 +82,7 @@ class MainInternalService : IMainInternalService {
         val returnType = "java.lang.String"
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
         var installId: String? = null
-        (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService?)?.let {
+        ModuleManager.getService(ICoreInternalService::class.java)?.let {
             installId = it.installId
         }
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
@@ -311,7 +311,7 @@ class MainInternalService : IMainInternalService {
             // loads over an invalid certificate. The flag only chooses how the user is told.
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError?) {
                 // Remote config decides between notifying with a toast or with a dialog
-                val show: Boolean = (ModuleManager.getService(ICacheService::class.java) as ICacheService?)?.optJsonObject(
+                val show: Boolean = ModuleManager.getService(ICacheService::class.java)?.optJsonObject(
                     "gsdk_middleware"
                 )?.optBoolean("webview_ssl_error_show_toast", true) ?: true
                 // handler.cancel() runs before any UI work, so the request is rejected even if
@@ -457,7 +457,7 @@ class MainInternalService : IMainInternalService {
         val paramNames = arrayOf("java.lang.String")
         val returnType = "void"
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
-        (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService?)?.setPlayerDeviceId(playerDeviceId)
+        ModuleManager.getService(ICoreInternalService::class.java)?.setPlayerDeviceId(playerDeviceId)
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
     }
 
@@ -467,7 +467,7 @@ class MainInternalService : IMainInternalService {
         val returnType = "java.lang.String"
         moduleApiMonitor.onApiEnter("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
         // Null when ICoreInternalService is absent or when no player device id has been set.
-        val result: String? = (ModuleManager.getService(ICoreInternalService::class.java) as ICoreInternalService?)?.playerDeviceId
+        val result: String? = ModuleManager.getService(ICoreInternalService::class.java)?.playerDeviceId
         moduleApiMonitor.onApiExit("main:impl:DEFAULT", IMainInternalService::class.java.name, MainInternalService::class.java.name, apiName, paramNames, returnType)
         return result
     }
