@@ -1,7 +1,6 @@
 package com.bytedance.ttgame.sdk.module.pojo
 
 import android.app.Activity
-import android.content.Context
 import com.bytedance.ttgame.gsdk_base_common_ui.R
 import com.bytedance.ttgame.sdk.module.ui.widget.LoadingView
 import timber.log.Timber
@@ -25,7 +24,7 @@ class CommonLoadingDialog {
                         // still showing.
                         if (mProgressDialog == null || !mProgressDialog!!.isShowing) {
                             mProgressDialog = LoadingView(
-                                activity as Context,
+                                activity,
                                 R.style.loading_material_dialog_style
                             )
                             mProgressDialog!!.setCancelable(true)
