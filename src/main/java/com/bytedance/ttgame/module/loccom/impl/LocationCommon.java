@@ -305,11 +305,11 @@ public class LocationCommon {
 
         List<LocationBean.Subdivisions> subdivisions = locationBean.getSubdivisions();
         if (subdivisions != null && !subdivisions.isEmpty()) {
-            LocationBean.Subdivisions subdivisions1 = subdivisions.get(0);
-            location.setProvinceAsci(subdivisions1.getASCIName());
-            location.setProvince(subdivisions1.getName());
+            LocationBean.Subdivisions firstSubdivision = subdivisions.get(0);
+            location.setProvinceAsci(firstSubdivision.getASCIName());
+            location.setProvince(firstSubdivision.getName());
             if (geoNameIdWhiteList()) {
-                location.setAdministrativeAreaGeoNameId(subdivisions1.getGeoNameID());
+                location.setAdministrativeAreaGeoNameId(firstSubdivision.getGeoNameID());
             }
         }
 
