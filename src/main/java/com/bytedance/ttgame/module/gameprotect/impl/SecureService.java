@@ -320,9 +320,9 @@ public class SecureService implements ISecureService {
         if (ModuleManager.INSTANCE.getService(IMainInternalService.class).isDebug()) {
             mChannel.testEchoRequest(1);
         }
-        byte[] arr = mChannel.readPacket();
+        byte[] packet = mChannel.readPacket();
         _moduleApiMonitor.onApiExit(_moduleName, _classAPIName, _classSELFName, _methodName, _inputParNames, _outputParName);
-        return arr;
+        return packet;
     }
 
     @Override
@@ -342,9 +342,9 @@ public class SecureService implements ISecureService {
         if (ModuleManager.INSTANCE.getService(IMainInternalService.class).isDebug()) {
             mChannel.testEchoRequest(1);
         }
-        byte[] arr = mChannel.readPacketText();
+        byte[] packetText = mChannel.readPacketText();
         _moduleApiMonitor.onApiExit(_moduleName, _classAPIName, _classSELFName, _methodName, _inputParNames, _outputParName);
-        return arr;
+        return packetText;
     }
 
     @Override

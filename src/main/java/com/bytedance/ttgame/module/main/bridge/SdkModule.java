@@ -196,9 +196,9 @@ public class SdkModule implements BaseModule {
                     BaseModule.add(retObj, "additionalInfo", error.getAdditionalInfo());
                     bridgeContext.callBackResult(retObj);
 
-                    CountDownTimer temp = mInitCountDownTimers.get(uuId);
-                    if (temp != null) {
-                        temp.cancel();
+                    CountDownTimer initTimer = mInitCountDownTimers.get(uuId);
+                    if (initTimer != null) {
+                        initTimer.cancel();
                         mInitCountDownTimers.remove(uuId);
                     }
                 }
