@@ -1,6 +1,6 @@
 package gsdk.impl.main.DEFAULT
 
-import com.bytedance.platform.godzilla.common.CrashPortrait as f
+import com.bytedance.platform.godzilla.common.CrashPortrait
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.main.internal.IMainInternalService
@@ -34,7 +34,7 @@ object GodzillaLogger {
      * Report failures are swallowed so a crash report can never raise a second exception from the
      * crash path.
      */
-    fun reportCrash(message: f?) {
+    fun reportCrash(message: CrashPortrait?) {
         if (message == null) {
             return
         }

@@ -3,8 +3,8 @@ package gsdk.impl.main.DEFAULT
 import android.os.Build
 import android.text.TextUtils
 import android.view.WindowManager
-import com.bytedance.platform.godzilla.common.CrashPortrait as f
-import com.bytedance.platform.godzilla.common.Logger2 as k
+import com.bytedance.platform.godzilla.common.CrashPortrait
+import com.bytedance.platform.godzilla.common.Logger2
 import com.bytedance.platform.godzilla.plugin.UncaughtExceptionPlugin
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService
@@ -19,9 +19,9 @@ class UnityExceptionPlugin(
         UncaughtExceptionPlugin() {
 
     interface ConfigFetcher {
-        fun getCrashRules(): List<f>?
+        fun getCrashRules(): List<CrashPortrait>?
 
-        fun onCrashHit(crashRule: f?)
+        fun onCrashHit(crashRule: CrashPortrait?)
 
         fun getAppVersion(): String?
 
@@ -114,7 +114,7 @@ class UnityExceptionPlugin(
             if (TextUtils.isEmpty(crashRule.clazzName) &&
                     TextUtils.isEmpty(crashRule.methodName)
             ) {
-                k.e(
+                Logger2.e(
                     name,
                     "Hit crash,$crashRule"
                 )
@@ -124,7 +124,7 @@ class UnityExceptionPlugin(
             if (TextUtils.isEmpty(crashRule.clazzName) ||
                     TextUtils.isEmpty(crashRule.methodName)
             ) {
-                k.e(
+                Logger2.e(
                     name,
                     crashRule.clazzName + "." + crashRule.methodName + " does not match."
                 )
@@ -143,7 +143,7 @@ class UnityExceptionPlugin(
                             crashRule.methodName.equals(stackTrace.methodName, true)
                         )
                 ) {
-                    k.e(
+                    Logger2.e(
                         name,
                         "Hit crash,$crashRule"
                     )
@@ -166,7 +166,7 @@ class UnityExceptionPlugin(
         try {
             //如果是FinalizerWatchdogDaemon，触发了超时
             if (t.name == "FinalizerWatchdogDaemon" && e is TimeoutException) {
-                k.e(name, "Hit LiteTimeout case, fix it")
+                Logger2.e(name, "Hit LiteTimeout case, fix it")
                 return true
             }
 
@@ -180,7 +180,7 @@ class UnityExceptionPlugin(
                     if (null != element &&
                             "android.widget.Toast\$TN" == element.className && "handleShow" == element.methodName
                     ) {
-                        k.e(
+                        Logger2.e(
                             name,
                             "Hit ToastBadToken case ,fix it."
                         )
@@ -195,7 +195,7 @@ class UnityExceptionPlugin(
                 // An UnsatisfiedLinkError is consumed only when its message names the decompressed
                 // library directory, and it is reported to the monitor first.
                 if (!soFileName.isNullOrEmpty()) {
-                    k.d(name, "so file path = $soFileName")
+                    Logger2.d(name, "so file path = $soFileName")
 
                     if (e is UnsatisfiedLinkError && !TextUtils.isEmpty(soFileName)) {
                         if (e.message?.contains(soFileName) == true) {
@@ -209,7 +209,7 @@ class UnityExceptionPlugin(
                                 )
                             }
 
-                            k.e(
+                            Logger2.e(
                                 name,
                                 "Hit SystemLoadLibPlugin case ,fix it."
                             )
@@ -219,7 +219,7 @@ class UnityExceptionPlugin(
                 }
             }
         } catch (t: Throwable) {
-            k.e(name, "hitDefaultPlugin failed, $t")
+            Logger2.e(name, "hitDefaultPlugin failed, $t")
         }
         return false
     }
