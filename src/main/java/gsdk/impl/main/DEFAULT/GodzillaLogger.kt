@@ -34,8 +34,8 @@ object GodzillaLogger {
      * Report failures are swallowed so a crash report can never raise a second exception from the
      * crash path.
      */
-    fun reportCrash(message: CrashPortrait?) {
-        if (message == null) {
+    fun reportCrash(crashPortrait: CrashPortrait?) {
+        if (crashPortrait == null) {
             return
         }
 
@@ -44,7 +44,7 @@ object GodzillaLogger {
             val dataProvider =
                 ModuleManager.getService(IGameSdkConfigService::class.java) as IGameSdkConfigService
             jsonObject.put("login_id", dataProvider.loginId)
-            jsonObject.put("crash_msg", message.toString())
+            jsonObject.put("crash_msg", crashPortrait.toString())
             (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService).sendLog(
                 "godzilla_hit_crash_portrait_result",
                 jsonObject
