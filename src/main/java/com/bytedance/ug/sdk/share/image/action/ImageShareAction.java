@@ -42,23 +42,23 @@ public class ImageShareAction {
         return instance;
     }
 
-    public boolean shareTo(Context context, ShareChannelType shareChannelType, ShareContent shareContent2) {
+    public boolean shareTo(Context context, ShareChannelType shareChannelType, ShareContent shareContent) {
         // The channel type is only null-checked. Every channel goes through the same dispatch.
-        if (shareContent2 != null && shareChannelType != null) {
-            return dispatchShare(shareContent2);
+        if (shareContent != null && shareChannelType != null) {
+            return dispatchShare(shareContent);
         }
         return false;
     }
 
-    private boolean dispatchShare(final ShareContent shareContent2) {
+    private boolean dispatchShare(final ShareContent shareContent) {
         Activity topActivity = ShareConfig.getInstance().getTopActivity();
         if (topActivity == null) {
             return false;
         }
         // A hidden image URL takes priority over an image already set on the content.
-        if (!TextUtils.isEmpty(shareContent2.getHiddenImageUrl())) {
-            String hiddenImageUrl = shareContent2.getHiddenImageUrl();
-            ProgressDialogUtils.showProgressDialog(shareContent2);
+        if (!TextUtils.isEmpty(shareContent.getHiddenImageUrl())) {
+            String hiddenImageUrl = shareContent.getHiddenImageUrl();
+            ProgressDialogUtils.showProgressDialog(shareContent);
             // A weak reference keeps a slow image load from holding the Activity. If the Activity
             // is gone when the load finishes, nothing is shown.
             final WeakReference weakReference = new WeakReference(topActivity);
@@ -78,11 +78,11 @@ public class ImageShareAction {
                                 if (activity == null) {
                                     return;
                                 }
-                                if (shareContent2 != null) {
+                                if (shareContent != null) {
                                     // The loaded bitmap replaces the content's image before the
                                     // dialog reads it.
-                                    shareContent2.setImage(bitmap);
-                                    ImageShareAction.this.showImageTokenDialog(activity, shareContent2);
+                                    shareContent.setImage(bitmap);
+                                    ImageShareAction.this.showImageTokenDialog(activity, shareContent);
                                 }
                             }
                         }
@@ -95,24 +95,24 @@ public class ImageShareAction {
                 }
             });
             return true;
-        } else if (shareContent2.getImage() != null) {
-            return showImageTokenDialog(topActivity, shareContent2);
+        } else if (shareContent.getImage() != null) {
+            return showImageTokenDialog(topActivity, shareContent);
         } else {
             return false;
         }
     }
 
-    private boolean showImageTokenDialog(Activity activity, ShareContent shareContent2) {
-        if (activity == null || shareContent2 == null || shareContent2.getImage() == null) {
+    private boolean showImageTokenDialog(Activity activity, ShareContent shareContent) {
+        if (activity == null || shareContent == null || shareContent.getImage() == null) {
             return false;
         }
-        ImageTokenDialog imageTokenDialog = shareContent2.getImageTokenDialog();
+        ImageTokenDialog imageTokenDialog = shareContent.getImageTokenDialog();
         // A dialog set on the content takes precedence. Otherwise the dialog from ShareConfig is
         // used, and false is returned if neither exists.
         if (imageTokenDialog == null && (imageTokenDialog = ShareConfig.getInstance().getImageTokenDialog(activity)) == null) {
             return false;
         }
-        new ImageTokenDialogWrapper(activity, shareContent2, imageTokenDialog).show();
+        new ImageTokenDialogWrapper(activity, shareContent, imageTokenDialog).show();
         return true;
     }
 }

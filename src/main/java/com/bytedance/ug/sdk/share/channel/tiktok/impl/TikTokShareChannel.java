@@ -75,7 +75,7 @@ public class TikTokShareChannel extends BaseShareChannel {
     }
 
     @Override
-    protected boolean shareImage(ShareContent shareContent2) {
+    protected boolean shareImage(ShareContent shareContent) {
         // Image, multi-image, emoji and music are unsupported on this channel; each sets its own
         // error code and refuses.
         this.mErrorCode = 10020;
@@ -83,19 +83,19 @@ public class TikTokShareChannel extends BaseShareChannel {
     }
 
     @Override
-    protected boolean shareMultiImage(ShareContent shareContent2) {
+    protected boolean shareMultiImage(ShareContent shareContent) {
         this.mErrorCode = 10030;
         return false;
     }
 
     @Override
-    protected boolean shareEmoji(ShareContent shareContent2) {
+    protected boolean shareEmoji(ShareContent shareContent) {
         this.mErrorCode = 10040;
         return false;
     }
 
     @Override
-    protected boolean shareMusic(ShareContent shareContent2) {
+    protected boolean shareMusic(ShareContent shareContent) {
         this.mErrorCode = 10050;
         return false;
     }

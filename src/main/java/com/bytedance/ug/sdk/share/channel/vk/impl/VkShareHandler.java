@@ -23,13 +23,13 @@ public class VkShareHandler extends BaseShareChannel {
     }
 
     @Override
-    public boolean canShare(ShareContent shareContent2) {
+    public boolean canShare(ShareContent shareContent) {
         // When the app is missing, 10011 is reported as a share status rather than written to
         // mErrorCode.
         if (isInstalled()) {
             return true;
         }
-        ShareStatusReporter.sendShareStatus(10011, shareContent2);
+        ShareStatusReporter.sendShareStatus(10011, shareContent);
         ToastUtils.showToast(this.mContext, 211, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_vk_not_install);
         return false;
     }

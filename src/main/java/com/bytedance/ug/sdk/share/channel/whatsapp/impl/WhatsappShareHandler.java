@@ -18,13 +18,13 @@ public class WhatsappShareHandler extends BaseShareChannel {
     }
 
     @Override
-    public boolean canShare(ShareContent shareContent2) {
+    public boolean canShare(ShareContent shareContent) {
         // A missing app reports 10011 through ShareStatusReporter and shows a toast, rather than
         // setting mErrorCode.
         if (isInstalled()) {
             return true;
         }
-        ShareStatusReporter.sendShareStatus(10011, shareContent2);
+        ShareStatusReporter.sendShareStatus(10011, shareContent);
         ToastUtils.showToast(this.mContext, 209, R.drawable.share_sdk_close_popup_textpage, R.string.share_sdk_toast_whatsapp_not_install);
         return false;
     }
