@@ -51,9 +51,9 @@ public class FriendChainPermissionManager {
             // sent without them.
             queryMap.put("aid", service.getSdkConfig().appId);
         }
-        IGameSdkConfigService service2 = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
-        if (service2 != null) {
-            queryMap.put("access_token", service2.getAccessToken());
+        IGameSdkConfigService configService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        if (configService != null) {
+            queryMap.put("access_token", configService.getAccessToken());
         }
         queryMap.put("platform_code", platformCode);
         // One error object per call, filled in by whichever failure path runs.
@@ -124,9 +124,9 @@ public class FriendChainPermissionManager {
         if (service != null) {
             queryMap.put("aid", service.getSdkConfig().appId);
         }
-        IGameSdkConfigService service2 = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
-        if (service2 != null) {
-            queryMap.put("access_token", service2.getAccessToken());
+        IGameSdkConfigService configService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        if (configService != null) {
+            queryMap.put("access_token", configService.getAccessToken());
         }
         queryMap.put("platform_code", platformCode);
         queryMap.put("want_role_info", needRoleInfo);
@@ -193,9 +193,9 @@ public class FriendChainPermissionManager {
         if (service != null) {
             queryMap.put("aid", service.getSdkConfig().appId);
         }
-        IGameSdkConfigService service2 = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
-        if (service2 != null) {
-            queryMap.put("access_token", service2.getAccessToken());
+        IGameSdkConfigService configService = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class);
+        if (configService != null) {
+            queryMap.put("access_token", configService.getAccessToken());
         }
         // Platform and role flag come from the model, so friendChainModel must be non-null.
         queryMap.put("platform_code", friendChainModel.platFormId);
