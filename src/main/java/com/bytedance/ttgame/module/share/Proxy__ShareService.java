@@ -164,7 +164,7 @@ public class Proxy__ShareService implements IShareService
     }
 
     @Override
-    public void saveVideo(Context applicationContext, String instruction, MediaCallback instruction1)
+    public void saveVideo(Context applicationContext, String videoUrl, MediaCallback callback)
     {
         // The descriptor lists the three parameter types in declaration order.
         proxy.moduleApiMonitor.onProxyApiEnter(
@@ -174,7 +174,7 @@ public class Proxy__ShareService implements IShareService
                 "saveVideo",
                 new String[]{"android.content.Context", "java.lang.String", "com.bytedance.ttgame.module.share.api.utils.MediaCallback"},
                 "void");
-        this.proxy.saveVideo(applicationContext, instruction, instruction1);
+        this.proxy.saveVideo(applicationContext, videoUrl, callback);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "share:impl:DEFAULT",
                 "com.bytedance.ttgame.module.share.api.IShareService",
@@ -205,7 +205,7 @@ public class Proxy__ShareService implements IShareService
     }
 
     @Override
-    public void setWebShareBridgeResult(int instruction, Bundle extra)
+    public void setWebShareBridgeResult(int code, Bundle extra)
     {
         // The int parameter is passed straight through without any checking.
         proxy.moduleApiMonitor.onProxyApiEnter(
@@ -215,7 +215,7 @@ public class Proxy__ShareService implements IShareService
                 "setWebShareBridgeResult",
                 new String[]{"int", "android.os.Bundle"},
                 "void");
-        this.proxy.setWebShareBridgeResult(instruction, extra);
+        this.proxy.setWebShareBridgeResult(code, extra);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "share:impl:DEFAULT",
                 "com.bytedance.ttgame.module.share.api.IShareService",
@@ -226,7 +226,7 @@ public class Proxy__ShareService implements IShareService
     }
 
     @Override
-    public void share(Activity instruction, TTShareModel weakShareModel)
+    public void share(Activity activity, TTShareModel shareModel)
     {
         // Same entry, delegate and exit pattern; the arguments are passed unchanged.
         proxy.moduleApiMonitor.onProxyApiEnter(
@@ -236,7 +236,7 @@ public class Proxy__ShareService implements IShareService
                 "share",
                 new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.entity.TTShareModel"},
                 "void");
-        this.proxy.share(instruction, weakShareModel);
+        this.proxy.share(activity, shareModel);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "share:impl:DEFAULT",
                 "com.bytedance.ttgame.module.share.api.IShareService",
@@ -268,7 +268,7 @@ public class Proxy__ShareService implements IShareService
     }
 
     @Override
-    public void shareContent(TTShareData shareInfo, boolean throughStranger)
+    public void shareContent(TTShareData shareData, boolean usePanel)
     {
         // shareContent and shareContentSilent share one descriptor shape and differ only in the
         // method name.
@@ -279,7 +279,7 @@ public class Proxy__ShareService implements IShareService
                 "shareContent",
                 new String[]{"com.bytedance.ttgame.module.share.api.entity.TTShareData", "boolean"},
                 "void");
-        this.proxy.shareContent(shareInfo, throughStranger);
+        this.proxy.shareContent(shareData, usePanel);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "share:impl:DEFAULT",
                 "com.bytedance.ttgame.module.share.api.IShareService",
@@ -290,7 +290,7 @@ public class Proxy__ShareService implements IShareService
     }
 
     @Override
-    public void shareContentBehind(Activity instruction, TTShareModel weakShareModel, boolean throughStranger)
+    public void shareContentBehind(Activity activity, TTShareModel shareModel, boolean showPanel)
     {
         // The descriptor has three entries, matching the three parameters passed on.
         proxy.moduleApiMonitor.onProxyApiEnter(
@@ -300,7 +300,7 @@ public class Proxy__ShareService implements IShareService
                 "shareContentBehind",
                 new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.entity.TTShareModel", "boolean"},
                 "void");
-        this.proxy.shareContentBehind(instruction, weakShareModel, throughStranger);
+        this.proxy.shareContentBehind(activity, shareModel, showPanel);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "share:impl:DEFAULT",
                 "com.bytedance.ttgame.module.share.api.IShareService",
@@ -311,7 +311,7 @@ public class Proxy__ShareService implements IShareService
     }
 
     @Override
-    public void shareContentSilent(TTShareData shareInfo, boolean throughStranger)
+    public void shareContentSilent(TTShareData shareData, boolean usePanel)
     {
         proxy.moduleApiMonitor.onProxyApiEnter(
                 "share:impl:DEFAULT",
@@ -320,7 +320,7 @@ public class Proxy__ShareService implements IShareService
                 "shareContentSilent",
                 new String[]{"com.bytedance.ttgame.module.share.api.entity.TTShareData", "boolean"},
                 "void");
-        this.proxy.shareContentSilent(shareInfo, throughStranger);
+        this.proxy.shareContentSilent(shareData, usePanel);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "share:impl:DEFAULT",
                 "com.bytedance.ttgame.module.share.api.IShareService",
@@ -331,7 +331,7 @@ public class Proxy__ShareService implements IShareService
     }
 
     @Override
-    public void showPanel(Activity activity, TTPanelContent instruction)
+    public void showPanel(Activity activity, TTPanelContent panelContent)
     {
         // Entry is reported before the panel is shown; exit is reported only if showPanel returns
         // normally.
@@ -342,7 +342,7 @@ public class Proxy__ShareService implements IShareService
                 "showPanel",
                 new String[]{"android.app.Activity", "com.bytedance.ttgame.module.share.api.panel.TTPanelContent"},
                 "void");
-        this.proxy.showPanel(activity, instruction);
+        this.proxy.showPanel(activity, panelContent);
         proxy.moduleApiMonitor.onProxyApiExit(
                 "share:impl:DEFAULT",
                 "com.bytedance.ttgame.module.share.api.IShareService",
