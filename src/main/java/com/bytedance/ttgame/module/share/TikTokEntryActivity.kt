@@ -51,12 +51,12 @@ open class TikTokEntryActivity : Activity(), IApiEventHandler {
                 val errorCode: Int = shareResp.errorCode
                 // Maps the SDK code: -2 becomes -410001, any other non-zero code becomes -412001,
                 // and 0 stays 0.
-                val errorCode2 = when {
+                val resultCode = when {
                     errorCode == -2 -> -410001
                     errorCode != 0 -> -412001
                     else -> 0
                 }
-                ShareCallbackManager.handleShareResult(errorCode2,shareResp.errorMsg?:"",shareResp.subErrorCode,null)
+                ShareCallbackManager.handleShareResult(resultCode,shareResp.errorMsg?:"",shareResp.subErrorCode,null)
                 finish()
             }
         }
