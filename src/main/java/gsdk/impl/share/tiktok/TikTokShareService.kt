@@ -33,7 +33,7 @@ class TikTokShareService : ICommonBridgeInterface(), IShareChannelName {
      * The callback is registered before any check so every early return below still reports a
      * result through it.
      */
-    override fun onBridgeCalled(method: String?, b: java.util.HashMap<*, *>?, callback: IResultCallback?) {
+    override fun onBridgeCalled(method: String?, params: java.util.HashMap<*, *>?, callback: IResultCallback?) {
         ShareCallbackManager.setCallback(callback)
         Log.d("gsdk_share_service", "---------Tiktok onBridgeCalled: $method")
         // With a blank key, tikTokApi stays whatever an earlier call left, which is null on first
@@ -54,23 +54,23 @@ class TikTokShareService : ICommonBridgeInterface(), IShareChannelName {
             "shareVideo" -> {
                 // videoUrl takes priority over videoPath; if both are blank, nothing is shared and
                 // no result is reported.
-                if ((b!!["videoUrl"] as String?).orEmpty().isNotBlank()) {
+                if ((params!!["videoUrl"] as String?).orEmpty().isNotBlank()) {
                     ModuleManager.getService(IShareService::class.java)!!.saveVideo(
-                        ModuleManager.getService(IShareService::class.java)!!.shareActivity, b["videoUrl"] as String, object : MediaCallback<Any?> {
-                            override fun onSuccess(o: Any?) {
-                                saved(o as String?)
+                        ModuleManager.getService(IShareService::class.java)!!.shareActivity, params["videoUrl"] as String, object : MediaCallback<Any?> {
+                            override fun onSuccess(data: Any?) {
+                                saved(data as String?)
                             }
 
                             override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save video fail", null, null)
 
                             // The saved path is expected to be non-null on success; a null path
                             // throws here.
-                            fun saved(t: String?) {
-                                shareVideo(path = t!!, awe_hashtag = (b["aweHashtag"] as String?).orEmpty())
+                            fun saved(savedPath: String?) {
+                                shareVideo(path = savedPath!!, awe_hashtag = (params["aweHashtag"] as String?).orEmpty())
                             }
                         })
-                } else if ((b["videoPath"] as String).isNotBlank()) {
-                    shareVideo(path = b["videoPath"] as String, awe_hashtag = (b["aweHashtag"] as String?).orEmpty())
+                } else if ((params["videoPath"] as String).isNotBlank()) {
+                    shareVideo(path = params["videoPath"] as String, awe_hashtag = (params["aweHashtag"] as String?).orEmpty())
                 }
             }
         }

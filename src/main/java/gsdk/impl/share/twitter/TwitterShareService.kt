@@ -50,10 +50,10 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                         ModuleManager.getService(IShareService::class.java)!!.shareActivity,
                         map?.get("imageUrl") as String,
                         object : MediaCallback<Any?> {
-                            override fun onSuccess(o: Any?) = saved(o as String?)
+                            override fun onSuccess(data: Any?) = saved(data as String?)
                             override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
-                            fun saved(t: String?) {
-                                shareImageFile(t!!)
+                            fun saved(savedPath: String?) {
+                                shareImageFile(savedPath!!)
                             }
                         })
 
@@ -68,10 +68,10 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                             ModuleManager.getService(IShareService::class.java)!!.shareActivity,
                             bitmap,
                             object : MediaCallback<Any?> {
-                                override fun onSuccess(o: Any?) = saved(o as String?)
+                                override fun onSuccess(data: Any?) = saved(data as String?)
                                 override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save image fail", null, null)
-                                fun saved(t: String?) {
-                                    shareImageFile(t!!)
+                                fun saved(savedPath: String?) {
+                                    shareImageFile(savedPath!!)
                                 }
                             }
                         )
@@ -99,10 +99,10 @@ class TwitterShareService : ICommonBridgeInterface(), IShareChannelName {
                         ModuleManager.getService(IShareService::class.java)!!.shareActivity,
                         map?.get("videoUrl") as String,
                         object : MediaCallback<Any?> {
-                            override fun onSuccess(o: Any?) = saved(o as String?)
+                            override fun onSuccess(data: Any?) = saved(data as String?)
                             override fun onFail() = ShareCallbackManager.handleShareResult(-412005, "save video fail", null, null)
-                            fun saved(t: String?) {
-                                shareVideoFile(t!!)
+                            fun saved(savedPath: String?) {
+                                shareVideoFile(savedPath!!)
                             }
                         }
                     )
