@@ -1,6 +1,5 @@
 package gsdk.impl.share.DEFAULT;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -20,7 +19,7 @@ public class ShareImageConfigImpl implements ITTShareImageConfig {
         if (TextUtils.isEmpty(imageUrl)) return;
         // Loads with the application context, so the request is not bound to an activity
         // lifecycle.
-        Glide.with((Context) ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
+        Glide.with(ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (imageCallback != null) {
