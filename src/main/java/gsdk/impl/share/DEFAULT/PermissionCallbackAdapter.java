@@ -21,9 +21,9 @@ public class PermissionCallbackAdapter implements TTRequestPermissionCallback {
     }
 
     @Override
-    public void onDenied(String s) {
+    public void onDenied(String permission) {
         if (null != callback) {
-            callback.onDenied(s);
+            callback.onDenied(permission);
         }
     }
 }

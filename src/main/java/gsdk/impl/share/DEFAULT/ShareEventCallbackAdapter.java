@@ -61,14 +61,14 @@ public class ShareEventCallbackAdapter implements com.bytedance.ug.sdk.share.api
     }
 
     @Override
-    public void onDownloadEvent(com.bytedance.ug.sdk.share.api.entity.DownloadStatus downloadStatus, String s,
+    public void onDownloadEvent(com.bytedance.ug.sdk.share.api.entity.DownloadStatus downloadStatus, String url,
             com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent) {
         if (callback != null) {
             // The status maps to null for values outside START, FAILED, SUCCESS and CANCELED.
             TTShareModel shareModel = PanelContentWrapper.toShareModel(shareContent);
             callback.onDownloadEvent(
                     ShareEventCallbackBridge.toTtDownloadStatus(downloadStatus),
-                    s,
+                    url,
                     shareModel
             );
         }

@@ -45,10 +45,10 @@ public class ShareEventCallbackBridge implements TTShareEventCallback {
     }
 
     @Override
-    public void onDownloadEvent(TTShareDownloadStatus downloadStatus, String s, TTShareModel shareModel) {
+    public void onDownloadEvent(TTShareDownloadStatus downloadStatus, String url, TTShareModel shareModel) {
         if (callback != null) {
             com.bytedance.ug.sdk.share.api.entity.ShareContent content = PanelContentWrapper.toShareContent(shareModel, "");
-            callback.onDownloadEvent(toUgDownloadStatus(downloadStatus), s, content);
+            callback.onDownloadEvent(toUgDownloadStatus(downloadStatus), url, content);
         }
     }
 

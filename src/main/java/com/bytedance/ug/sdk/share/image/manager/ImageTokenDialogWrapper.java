@@ -63,7 +63,7 @@ public class ImageTokenDialogWrapper {
                     }
 
                     @Override
-                    public void onDenied(String s) {
+                    public void onDenied(String permission) {
                         // act may be null here if the Activity was collected before the click.
                         ToastUtils.showToast(act, 10, R.string.share_sdk_pic_save_failed);
                         if (dismissAfter) {
