@@ -141,14 +141,14 @@ public class PanelContentWrapper {
     private static void setExtraInfo(TTShareModel shareModel, com.bytedance.ug.sdk.share.api.entity.ShareExtraParams extraParams) {
 
         ShareService.logService.d("gsdk_share_service","PanelContentWrapper.setExtraInfo");
-        final String str = shareModel.getExtraParams();
+        final String modelExtraParams = shareModel.getExtraParams();
         final ArrayList<String> hashTag = shareModel.getHashTag();
         final TTDYMicroAppInfo dyMicroAppInfo = shareModel.getDyMicroAppInfo();
         final TTDYAnchorAppInfo dyAnchorAppInfo = shareModel.getDyAnchorAppInfo();
         try {
             Class cls = Class.forName("com.bytedance.ttgame.module.share.utils.ShareUtils");
             Method setExtraInfo = cls.getMethod("setExtraInfo",String.class,ArrayList.class,TTDYMicroAppInfo.class,TTDYAnchorAppInfo.class);
-            Object object = setExtraInfo.invoke(null, str, hashTag, dyMicroAppInfo, dyAnchorAppInfo);
+            Object object = setExtraInfo.invoke(null, modelExtraParams, hashTag, dyMicroAppInfo, dyAnchorAppInfo);
             ShareService.moduleLogger.d("setExtraInfo", "tiktok or douyin 设置额外参数");
             ShareService.logService.d("gsdk_share_service","setExtraInfo tiktok or douyin 设置额外参数");
             // The same Douyin/TikTok extra object goes to the Douyin slot on CN flavor builds and
@@ -423,10 +423,10 @@ public class PanelContentWrapper {
         Bitmap image = null;
         try {
             // base64解码
-            byte[] b = Base64.decode(imageCode.split(",")[1], Base64.DEFAULT);
+            byte[] imageBytes = Base64.decode(imageCode.split(",")[1], Base64.DEFAULT);
 
             // 将解密的数据转换成bitmap
-            image = BitmapFactory.decodeByteArray(b, 0, b.length);
+            image = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
 
         } catch (Exception e) {
             e.printStackTrace();
