@@ -129,8 +129,7 @@ public class PanelContentWrapper {
          */
         contentBuilder.setEventCallBack(new ShareEventCallbackAdapter(shareModel.getEventCallBack(),from));
 
-        com.bytedance.ug.sdk.share.api.entity.ShareContent shareContent = contentBuilder.build();
-        return shareContent;
+        return contentBuilder.build();
 
     }
 
