@@ -192,13 +192,13 @@ class ChannelPayManager() : PayApi {
         this.realChannelPay = realChannelPay;
         val gson = Gson()
         var config = ModuleManager.getService(IMainInternalService::class.java)!!.getChannelConfig()
-        var str = gson.toJson(config)
+        var configJson = gson.toJson(config)
         // Connect start and end events are reported only for non-pipo channels; pipo reports these
         // itself.
         if (realChannelPay!= null && !realChannelPay.isBsdkPay){
             PayLogger.reporter.reportConnectStart()
         }
-        realChannelPay?.init(app,str) { code,msg ->
+        realChannelPay?.init(app,configJson) { code,msg ->
             PayLog.i(TAG,"渠道 pay 初始化结果: code:$code")
             if (realChannelPay!= null && !realChannelPay.isBsdkPay) {
                 PayLogger.reporter.reportConfirmPaymentChannel()
@@ -555,9 +555,9 @@ class ChannelPayManager() : PayApi {
             uri.appendQueryParameter("sdk_open_id", orderParams.sdkOpenId)
             // 生成URI
             val loadUrl = uri.build()
-            val chennelCallBack = ChannelPayCallback(null, monitor, payInfo)
+            val channelCallback = ChannelPayCallback(null, monitor, payInfo)
 
-            realChannelPay?.launchChannelPay(activity ,payInfo,loadUrl.toString(),chennelCallBack)
+            realChannelPay?.launchChannelPay(activity ,payInfo,loadUrl.toString(),channelCallback)
             // Cleared as soon as the cashier is launched, since no create-order callback follows
             // on this path.
             requestingOrder = false
