@@ -121,7 +121,7 @@ class ChannelPayManager() : PayApi {
                 }
                 -200 -> {
                     PayLog.w(TAG, "payInfo is null, because result from server decrypted error, or string to json error, see #PayInfoMapper.transform")
-                    // orderCallback is null on the cashier-page path set up in createOrder2, so
+                    // orderCallback is null on the cashier-page path set up in createOrder, so
                     // this error is only logged there.
                     orderCallback?.let {
                         val error = PayInnerTools.convertPayError(-200,
@@ -503,7 +503,7 @@ class ChannelPayManager() : PayApi {
                 PayLog.i(TAG, "current is requesting create order, ignore current request..")
                 return
             }
-            createOrder2(rocketPayInfo, activity, callback)
+            createOrder(rocketPayInfo, activity, callback)
         }
     }
 
@@ -511,7 +511,7 @@ class ChannelPayManager() : PayApi {
      * Sets the shared activity and payCallback, which ChannelPayCallback and OrderResultCallback
      * read later, so a newer pay call replaces them for any flow still running.
      */
-    private fun createOrder2(payInfo: RocketPayInfo, activity: Activity?, callback: IPayCallback<RocketPayResult>?) {
+    private fun createOrder(payInfo: RocketPayInfo, activity: Activity?, callback: IPayCallback<RocketPayResult>?) {
         requestingOrder = true
         this.activity = activity
         this.payCallback = callback
