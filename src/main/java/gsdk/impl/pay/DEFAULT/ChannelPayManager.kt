@@ -283,7 +283,7 @@ class ChannelPayManager() : PayApi {
         }
     }
 
-    private fun reportPayFailure(result: Int, gErrCode: Int, gErrMsg: String, errCode: Int, errMsg: String, payInfo: RocketPayInfo? ) {
+    private fun reportPurchaseCallResult(result: Int, gErrCode: Int, gErrMsg: String, errCode: Int, errMsg: String, payInfo: RocketPayInfo? ) {
         try {
             val param = JSONObject()
             param.put("result", result)
@@ -582,10 +582,10 @@ class ChannelPayManager() : PayApi {
             // Reports a parameter error when sdkOpenId or productId is empty but still goes ahead
             // with payment; result 0 marks the failure and result 1 marks success.
             if (this.payInfo?.sdkOpenId?.isEmpty() == true || this.payInfo?.productId?.isEmpty() == true){
-                reportPayFailure(0, -390000,"参数错误 sdkOpenId=" + this.payInfo?.sdkOpenId + " productId=" + this.payInfo?.productId,
+                reportPurchaseCallResult(0, -390000,"参数错误 sdkOpenId=" + this.payInfo?.sdkOpenId + " productId=" + this.payInfo?.productId,
                         0, "", this.payInfo)
             }else{
-                reportPayFailure(1, 0,"sdkOpenId=" + this.payInfo?.sdkOpenId + " productId=" + this.payInfo?.productId,
+                reportPurchaseCallResult(1, 0,"sdkOpenId=" + this.payInfo?.sdkOpenId + " productId=" + this.payInfo?.productId,
                         0, "", this.payInfo)
             }
             // Tags the pay info with the purchase id current at order success, which is newer if
