@@ -533,7 +533,7 @@ class ChannelPayManager() : PayApi {
             }
             bridgeModule?.refreshPayResult()
             var url = ActivityGoodsDataSource.getUrl()
-            var netService = ModuleManager.getService(INetService::class.java) as INetService?
+            var netService = ModuleManager.getService(INetService::class.java)
             if (netService != null){
                 var map = mutableMapOf<String, String>()
                 map.put("sdk_version",ModuleManager.getService(IGameSdkConfigService::class.java)?.getGlobalSdkVersion() ?: "")
