@@ -572,7 +572,7 @@ class ChannelPayManager() : PayApi {
     inner class OrderResultCallback(monitor: OrderMonitor, var payInfo: RocketPayInfo?) : PayCallback<PayResponse?> {
         var orderMonitor: OrderMonitor? = monitor
 
-        override fun onSuccess2(response: PayResponse?) {
+        override fun onSuccess(response: PayResponse?) {
             if (response == null) {
                 notifyFailure(ErrorConverter.converter.convert(-397000,
                         -100, "success, but OrderResponse is null"))
@@ -662,7 +662,7 @@ class ChannelPayManager() : PayApi {
             PayLog.d(TAG, "CreateChannelOrderCallback onSuccess")
             val payResponse = convertOrderResponse(response)
             if (orderHandler != null) {
-                orderHandler!!.onSuccess2(payResponse)
+                orderHandler!!.onSuccess(payResponse)
             }
         }
 
