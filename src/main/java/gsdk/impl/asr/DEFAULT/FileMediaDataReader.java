@@ -22,7 +22,7 @@ public class FileMediaDataReader implements TTMediaDataReader{
     }
 
     @Override
-    public int open(int i) {
+    public int open(int fileIndex) {
         // A known nonzero length means the file is already open, so it is not reopened; an empty
         // file is reopened on every call.
         if (this.fileLength > 0) {
@@ -46,11 +46,11 @@ public class FileMediaDataReader implements TTMediaDataReader{
     }
 
     @Override
-    public int read(int i, long l, byte[] bytes, int i2) {
+    public int read(int fileIndex, long offset, byte[] bytes, int size) {
         // -1 when not open, 0 (end) at or past the length recorded at open, otherwise the number
         // of bytes actually read.
         return this.accessFile == null ? -1 :
-                (l >= this.fileLength ? 0 : this.readImpl(l, bytes, i2));
+                (offset >= this.fileLength ? 0 : this.readImpl(offset, bytes, size));
     }
 
     private int readImpl(long pos, byte[] data, int length) {
@@ -64,10 +64,10 @@ public class FileMediaDataReader implements TTMediaDataReader{
     }
 
     @Override
-    public long getValue(int i, int key) {
+    public long getValue(int fileIndex, int key) {
         // Opens on demand so the length can be reported before any read.
         if (this.fileLength <= 0) {
-            this.open(i);
+            this.open(fileIndex);
         }
 
         // Only key 0 (file length) is supported; every other key gives 0.
@@ -79,7 +79,7 @@ public class FileMediaDataReader implements TTMediaDataReader{
     }
 
     @Override
-    public int close(int i) {
+    public int close(int fileIndex) {
         // Closes the file; a later open reopens it.
         if (this.accessFile != null) {
             try {

@@ -23,7 +23,7 @@ public class FileMediaDataReader implements TTMediaDataReader {
     }
 
     @Override
-    public int open(int i) {
+    public int open(int fileIndex) {
 
         // A positive length marks the file as already opened, so repeat calls keep the first
         // handle; an empty file never sets it and is reopened each time.
@@ -49,7 +49,7 @@ public class FileMediaDataReader implements TTMediaDataReader {
     }
 
     @Override
-    public int read(int i, long offset, byte[] bytes, int size) {
+    public int read(int fileIndex, long offset, byte[] bytes, int size) {
         if (randomAccessFile == null){
             return -1;
         }
@@ -72,11 +72,11 @@ public class FileMediaDataReader implements TTMediaDataReader {
     }
 
     @Override
-    public long getValue(int i, int key) {
+    public long getValue(int fileIndex, int key) {
         // A size query may come before open, so it opens lazily; a failed open leaves the size at
         // 0.
         if (fileLength <= 0){
-            open(i);
+            open(fileIndex);
         }
 
         // key 0 asks for the file size
@@ -87,7 +87,7 @@ public class FileMediaDataReader implements TTMediaDataReader {
     }
 
     @Override
-    public int close(int i) {
+    public int close(int fileIndex) {
         // Releases the file handle so a later open starts afresh.
         if (randomAccessFile != null){
             try {
