@@ -29,7 +29,7 @@ public class AudioController {
   public void setAudioPlayerConfig(AudioPlayerConfig config) {
     if (audioEngine != null) {
       VoiceLogger.logStartPlay("[AudioController] Play config ---> " + config.toString());
-      VoiceLogger2.logService.d("gsdk_voice_service", "AudioController -> setAudioPlayerConfig, config is " + config);
+      VoiceLog.logService.d("gsdk_voice_service", "AudioController -> setAudioPlayerConfig, config is " + config);
       audioEngine.setState(config);
     }
   }

@@ -117,7 +117,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
      */
     private void prepare() {
         VoiceLogger.logStartPlay("[AudioPlayerManager] prepare");
-        VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> prepare");
+        VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> prepare");
         if (audioManager == null) {
             audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         }
@@ -186,7 +186,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
             mediaPlayer.prepare();
         } catch (Exception e) {
             VoiceLogger.logStartPlay("[AudioPlayerManager] prepare failed -->" + e.toString());
-            VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> prepare failed -->" + e);
+            VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> prepare failed -->" + e);
             releaseAsync(false);
             throw new IllegalStateException(e);
         }
@@ -210,7 +210,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
     private void startPlayback(final File audioFile, boolean force) {
         if (isPlaying() && !force) {
             VoiceLogger.logStartPlay("[AudioPlayManager]already started");
-            VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> already started");
+            VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> already started");
             return;
         }
         if (audioFile != null && audioFile.exists() && audioFile.isFile()) {
@@ -222,7 +222,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
             }
             this.audioFile = audioFile;
             VoiceLogger.logStartPlay("[AudioPlayManager] start");
-            VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> start");
+            VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> start");
             if (this.callback != null) {
                 this.callback.onStart();
             }
@@ -234,13 +234,13 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         } else {
             if (audioFile == null) {
                 VoiceLogger.logStartPlay("[AudioPlayManager] file == null");
-                VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> start file == null");
+                VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> start file == null");
             } else if (!audioFile.exists()) {
                 VoiceLogger.logStartPlay("[AudioPlayManager] file不存在");
-                VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> start file不存在");
+                VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> start file不存在");
             } else if (!audioFile.isFile()) {
                 VoiceLogger.logStartPlay("[AudioPlayManager] file不是文件");
-                VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> start file不是文件");
+                VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> start file不是文件");
             }
             if (this.callback != null) {
                 this.callback.onError2(-1);
@@ -259,13 +259,13 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
             // Resumes at the position saved by setSpeakerOn, in milliseconds.
             if (lastPosition > 0) {
                 VoiceLogger.logStartPlay("[AudioPlayManager] mLastPlayPosition >0, seekTo: " + lastPosition);
-                VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> start mLastPlayPosition >0, seekTo: " + lastPosition);
+                VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> start mLastPlayPosition >0, seekTo: " + lastPosition);
                 mediaPlayer.seekTo(lastPosition);
             }
             mediaPlayer.start();
         } catch (Exception e) {
             VoiceLogger.logStartPlay("[AudioPlayManager] start error --> " + e.toString());
-            VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> start error -->" + e);
+            VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> start error -->" + e);
             if (callback != null) {
                 callback.onError2(-1);
             }
@@ -294,12 +294,12 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
         // are handed back.
         if (!isPlaying()) {
             VoiceLogger.logStopPlay("[AudioPlayManager]already stopped");
-            VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> already stopped");
+            VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> already stopped");
             resetState();
             return;
         }
         VoiceLogger.logStopPlay("[AudioPlayManager]stop");
-        VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> stop");
+        VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> stop");
 
         if (executor == null || executor.isShutdown() || executor.isTerminated()) {
             executor = Executors.newSingleThreadExecutor();
@@ -316,7 +316,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
             resetState();
         } catch (Exception e) {
             VoiceLogger.logStopPlay("[AudioPlayManager] MediaPlayer-Stop-Error --->" + e.toString());
-            VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> MediaPlayer-Stop-Error --->" + e);
+            VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> MediaPlayer-Stop-Error --->" + e);
         }
     }
 
@@ -349,7 +349,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
      */
     private void releaseAsync(boolean isRelease) {
         VoiceLogger.logStartPlay("[AudioPlayManager] release & shutdown = " + isRelease);
-        VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> release & shutdown = " + isRelease);
+        VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> release & shutdown = " + isRelease);
         // The executor is used without a null check, so calling this after a full release throws
         // NullPointerException.
         executor.submit(() -> releaseResources(isRelease));
@@ -366,7 +366,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
             }
         } catch (Exception e) {
             VoiceLogger.logStartPlay("[AudioPlayManager] release failed --> " + e.toString());
-            VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> release failed -->" + e);
+            VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> release failed -->" + e);
             e.printStackTrace();
         }
         if (isRelease) {
@@ -398,7 +398,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        VoiceLogger2.logService.d(LOG_TAG, "AudioPlayerManager -> onCompletion");
+        VoiceLog.logService.d(LOG_TAG, "AudioPlayerManager -> onCompletion");
         if (this.callback != null) {
             this.callback.onComplete();
         }
@@ -407,7 +407,7 @@ public class AudioPlayerManager implements SensorEventListener, MediaPlayer.OnCo
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         ++errorRetryCount;
-        VoiceLogger2.logService.e(LOG_TAG, "onError what = " + what + ", extra = " + extra + ", retryCount = " + errorRetryCount);
+        VoiceLog.logService.e(LOG_TAG, "onError what = " + what + ", extra = " + extra + ", retryCount = " + errorRetryCount);
         // A retry count of 6 or more ends the session as if playback had completed. Returning true
         // stops MediaPlayer from also calling onCompletion.
         if (this.errorRetryCount > 5) {

@@ -158,11 +158,11 @@ public class AudioRecordManager implements VoiceRecorder {
 	public void start() {
 		if (status == RecordStatus.STATUS_START) {
 			VoiceLogger.logStartRecord("[AudioRecordManager] already started");
-			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> already started");
+			VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> already started");
 			return;
 		}
 		VoiceLogger.logStartRecord("[AudioRecordManager] start");
-		VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> start");
+		VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> start");
 		recording = true;
 		if (listener != null)
 			listener.start();
@@ -189,7 +189,7 @@ public class AudioRecordManager implements VoiceRecorder {
 			writePcmData();
 		} catch (Exception e) {
 			VoiceLogger.logStartRecord("[AudioRecordManager] start error = " + e.toString());
-			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> start error = " + e);
+			VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> start error = " + e);
 			timer.cancel();
 			releaseRecorder(false);
 			recording = false;
@@ -243,7 +243,7 @@ public class AudioRecordManager implements VoiceRecorder {
 
 	private void prepareRecorder() {
 		VoiceLogger.logStartRecord("[AudioRecordManager] start record prepare");
-		VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> prepare, start record prepare");
+		VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> prepare, start record prepare");
 		try {
 			int sampleRate = config.getSampleRate();
 			int audioFormat = config.getAudioFormat();
@@ -256,7 +256,7 @@ public class AudioRecordManager implements VoiceRecorder {
 			this.maxDuration = config.getMaxDuration();
 		} catch (Exception e) {
 			VoiceLogger.logStartRecord("[AudioRecordManager] start record prepare error = " + e.toString());
-			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> prepare, start record prepare error = " + e);
+			VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> prepare, start record prepare error = " + e);
 			releaseRecorder(false);
 		}
 	}
@@ -291,16 +291,16 @@ public class AudioRecordManager implements VoiceRecorder {
 		}
 		if (status == RecordStatus.STATUS_NO_READY) {
 			VoiceLogger.logStopOrCancelRecord(isCancel, "[AudioRecordManager] needn't to stop, status = " + status);
-			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> stop, needn't to stop, status = " + status);
+			VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> stop, needn't to stop, status = " + status);
 			return;
 		}
 		if (status == RecordStatus.STATUS_STOP) {
 			VoiceLogger.logStopOrCancelRecord(isCancel, "[AudioRecordManager] already stopped");
-			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> stop, already stopped");
+			VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> stop, already stopped");
 			return;
 		}
 		VoiceLogger.logStopOrCancelRecord(isCancel, "[AudioRecordManager] stop");
-		VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> stop");
+		VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> stop");
 		ensureExecutor();
 		// AudioRecord.stop is called on the caller's thread. The status change ends the write
 		// loop, and finishing runs on the executor after that loop exits.
@@ -346,7 +346,7 @@ public class AudioRecordManager implements VoiceRecorder {
 
 	private void releaseRecorder(final boolean shutdown) {
 		VoiceLogger.logRealse("[AudioRecordManager] release");
-		VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> release");
+		VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> release");
 		try {
 			if (audioRecord != null) {
 				audioRecord.release();
@@ -355,7 +355,7 @@ public class AudioRecordManager implements VoiceRecorder {
 			status = RecordStatus.STATUS_NO_READY;
 		} catch (Exception e) {
 			VoiceLogger.logRealse("[AudioRecordManager] release error = " + e.toString());
-			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> release error = " + e);
+			VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> release error = " + e);
 		}
 		if (executor != null && shutdown) {
 			executor.shutdown();
@@ -409,7 +409,7 @@ public class AudioRecordManager implements VoiceRecorder {
 			return true;
 		} catch (IOException e) {
 			VoiceLogger.logStopRecord("[AudioRecordManager]: makePCMFileToWAVFile error = " + e.toString());
-			VoiceLogger2.logService.d(LOG_TAG, "AudioRecordManager -> makePCMFileToWAVFile error = " + e);
+			VoiceLog.logService.d(LOG_TAG, "AudioRecordManager -> makePCMFileToWAVFile error = " + e);
 			return false;
 		} finally {
 			VoiceFileUtils.closeQuietly(input);

@@ -75,7 +75,7 @@ public class VoiceMessageManager {
      * no callback fires.
      */
     public void playVoice(String voiceId) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> playVoiceMessage, voiceId is " + voiceId);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> playVoiceMessage, voiceId is " + voiceId);
         playingVoiceId = voiceId;
         // Called before every new source so any current playback is reset before the new id takes
         // effect.
@@ -113,7 +113,7 @@ public class VoiceMessageManager {
      * one from notifyPlayComplete.
      */
     public void playVoiceList(List<String> voiceIds) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> playVoiceMessage, voiceIds is " + voiceIds);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> playVoiceMessage, voiceIds is " + voiceIds);
         this.playList = voiceIds;
         this.playIndex = 0;
         playVoice(voiceIds.get(0));
@@ -134,14 +134,14 @@ public class VoiceMessageManager {
     }
 
     public void stopPlayVoice() {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> stopPlayVoiceMessage");
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> stopPlayVoiceMessage");
         audioController.prepareEngine();
         clearPlayList();
         playingVoiceId = null;
     }
 
     public void beginRecord(String language, String country) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> beginRecordVoiceMessage");
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> beginRecordVoiceMessage");
         // Recording is refused while the controller reports playing; the call returns without any
         // listener callback.
         if (audioController.isPlaying()) {
@@ -172,7 +172,7 @@ public class VoiceMessageManager {
      * later on another thread.
      */
     public void endRecord(boolean recordWithUpload) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> endRecordVoiceMessage, recordWithUpload is " + recordWithUpload);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> endRecordVoiceMessage, recordWithUpload is " + recordWithUpload);
         this.recordWithUpload = recordWithUpload;
         audioController.setPaused(false);
     }
@@ -185,7 +185,7 @@ public class VoiceMessageManager {
      * Clearing the ids makes every later callback from an in-flight request fail its id check.
      */
     public void release() {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> release");
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> release");
         audioController.release();
         voiceListener.release();
         voiceRepository.release();
@@ -199,7 +199,7 @@ public class VoiceMessageManager {
      * 3 and the result comes through FetchPathObserver.
      */
     public void fetchLocalPath(String voiceId) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> fetchVoiceMessageLocalPath, voiceId is " + voiceId);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> fetchVoiceMessageLocalPath, voiceId is " + voiceId);
         this.fetchVoiceId = voiceId;
 
         if (voiceCache.hasVoiceFile(voiceId)) { // local exists
@@ -232,7 +232,7 @@ public class VoiceMessageManager {
      * single playVoice leaves the list empty, so nothing further plays.
      */
     private void notifyPlayComplete(String voiceId) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> notifyPlayComplete, voiceId is " + voiceId);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> notifyPlayComplete, voiceId is " + voiceId);
         voiceListener.dispatchPlayComplete(voiceId);
         if (!playList.isEmpty()) {
             playIndex++;
@@ -246,13 +246,13 @@ public class VoiceMessageManager {
     }
 
     private void clearPlayList() {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> clearPlayList");
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> clearPlayList");
         this.playList = Collections.emptyList();
         this.playIndex = 0;
     }
 
     private void notifyRecordComplete(long duration) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> notifyRecordComplete, duration is " + duration);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> notifyRecordComplete, duration is " + duration);
         if (voiceListener != null) {
             voiceListener.dispatchRecordComplete(duration);
         }
@@ -266,7 +266,7 @@ public class VoiceMessageManager {
      * still the current one.
      */
     public void uploadVoice(VoiceInfo voiceInfo, IUploadVoiceListener listener) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> upload, voiceInfo is " + voiceInfo);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> upload, voiceInfo is " + voiceInfo);
         final String voiceId = voiceInfo.getVoiceId();
         uploadLiveData = voiceRepository.uploadVoice(voiceId);
         if (uploadObserver != null) {
@@ -278,14 +278,14 @@ public class VoiceMessageManager {
     }
 
     private void notifyRecordCompleteWithoutUpload(long duration, String voiceId) {
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> notifyRecordCompleteWithoutUpload, voiceId is " + voiceId + ", duration is " + duration);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> notifyRecordCompleteWithoutUpload, voiceId is " + voiceId + ", duration is " + duration);
         if (voiceListener != null) {
             voiceListener.dispatchRecordCompleteWithPath(duration, voiceId);
         }
     }
 
     public void uploadVoiceFile(VoiceInfo voiceInfo,IUploadVoiceListener listener){
-        VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> uploadVoiceFile, voiceInfo is " + voiceInfo);
+        VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> uploadVoiceFile, voiceInfo is " + voiceInfo);
         final String voiceId = voiceInfo.getVoiceId();
         // This path uses VoiceUploader instead of the repository; listener must not be null, since
         // both callbacks call it directly.
@@ -329,7 +329,7 @@ public class VoiceMessageManager {
 
         if (location == null) {
             Timber.tag("Gsdk_Voice").e("LocationCommon.getLocationInfoFromSp(context) == null");
-            VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager -> getCountry, LocationCommon.getLocationInfoFromSp(context) == null");
+            VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> getCountry, LocationCommon.getLocationInfoFromSp(context) == null");
             country = Locale.getDefault().getCountry();
         } else {
             country = location.getCountryCode();
@@ -348,7 +348,7 @@ public class VoiceMessageManager {
         public void start() {
             if (TextUtils.equals(recordVoiceId, voiceId) && voiceListener != null) {
                 VoiceLogger.logStartRecord("[VoiceMessageManager] start");
-                VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> onStart");
+                VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> onStart");
                 voiceListener.dispatchRecordStart();
             }
         }
@@ -356,7 +356,7 @@ public class VoiceMessageManager {
         @Override
         public void stop() {
             VoiceLogger.logStopRecord("[VoiceMessageManager] record cancel");
-            VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> onCancel");
+            VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> onCancel");
         }
 
         @Override
@@ -366,12 +366,12 @@ public class VoiceMessageManager {
                 // -102.
                 if (code == -1) {
                     VoiceLogger.logStopRecord("[VoiceMessageManager] recording too short");
-                    VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> recording too short");
+                    VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> recording too short");
                     voiceListener.dispatchRecordError(-101, "recording too short.");
                 }
                 else {
                     VoiceLogger.logStopRecord("[VoiceMessageManager] reord voice onError, code = " + code);
-                    VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> onError, code = " + code);
+                    VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> onError, code = " + code);
                     voiceListener.dispatchRecordError(-102, "recording has error, code:" + code);
                 }
             }
@@ -385,7 +385,7 @@ public class VoiceMessageManager {
         public void onScore(double value) {
             if (voiceListener != null) {
                 VoiceLogger.logStartRecord("[VoiceMessageManager] onAudioVolume = " + value);
-                VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> onAudioVolume");
+                VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> onAudioVolume");
                 voiceListener.dispatchRecordVolume(value);
             }
         }
@@ -394,7 +394,7 @@ public class VoiceMessageManager {
         public void onTimestamp(long time) {
             if (TextUtils.equals(recordVoiceId, voiceId) && voiceListener != null) {
                 VoiceLogger.logStartRecord("[VoiceMessageManager] record voice onTick, time = " + time);
-                VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> record voice onTick, time = " + time);
+                VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> record voice onTick, time = " + time);
 
                 voiceListener.dispatchRecordTick(time);
             }
@@ -404,7 +404,7 @@ public class VoiceMessageManager {
         public void cancel() {
             if (TextUtils.equals(recordVoiceId, voiceId) && voiceListener != null) {
                 VoiceLogger.logStartRecord("[VoiceMessageManager] record voice onTickFinish.");
-                VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> record voice onTickFinish.");
+                VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> record voice onTickFinish.");
                 voiceListener.dispatchRecordTickFinish();
             }
         }
@@ -417,7 +417,7 @@ public class VoiceMessageManager {
         public void onFileReady(File file, long duration) {
             if (TextUtils.equals(recordVoiceId, voiceId)) {
                 VoiceLogger.logStopRecord("[VoiceMessageManager] record complete, duration = " + duration);
-                VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> record complete, duration = " + duration);
+                VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoiceRecordListener -> record complete, duration = " + duration);
                 ICoreInternalService service = ModuleManager.INSTANCE.getService(ICoreInternalService.class);
                 if (service != null) {
                     service.getExecutor(3)
@@ -451,7 +451,7 @@ public class VoiceMessageManager {
         public void onStart() {
             if (TextUtils.equals(playingVoiceId, playVoiceId) && voiceListener != null) {
                 VoiceLogger.logStartPlay("[VoiceMessageManager-VoicePlayerListener]voice play onStart.");
-                VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoicePlayerListener -> onStart");
+                VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoicePlayerListener -> onStart");
                 voiceListener.dispatchPlayStart(playVoiceId);
             }
         }
@@ -459,13 +459,13 @@ public class VoiceMessageManager {
         @Override
         public void onStop() {
             VoiceLogger.logStopPlay("[VoiceMessageManager-VoicePlayerListener]voice play onStop.");
-            VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoicePlayerListener -> onStop");
+            VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoicePlayerListener -> onStop");
         }
 
         @Override
         public void onError2(int errorCode) {
             if (TextUtils.equals(playingVoiceId, playVoiceId) && voiceListener != null) {
-                VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoicePlayerListener -> voice play onError, code:%d. errorCode is " + errorCode);
+                VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoicePlayerListener -> voice play onError, code:%d. errorCode is " + errorCode);
                 voiceListener.dispatchPlayError(-201, "play voice has error, error: " + errorCode);
             }
         }
@@ -473,7 +473,7 @@ public class VoiceMessageManager {
         @Override
         public void onComplete() {
             if (TextUtils.equals(playingVoiceId, playVoiceId) && voiceListener != null) {
-                VoiceLogger2.logService.d("gsdk_voice_service", "VoiceMessageManager-VoicePlayerListener -> voice play onComplete.");
+                VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager-VoicePlayerListener -> voice play onComplete.");
                 notifyPlayComplete(playVoiceId);
             }
         }

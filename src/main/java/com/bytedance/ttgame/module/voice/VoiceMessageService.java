@@ -24,7 +24,7 @@ import com.bytedance.ttgame.module.voice.api.IVoiceMessageService;
 import com.bytedance.ttgame.module.voice.api.VoiceInfo;
 import com.bytedance.ttgame.module.voice.api.VoiceMessageConfig;
 
-import gsdk.impl.voice.DEFAULT.VoiceLogger2;
+import gsdk.impl.voice.DEFAULT.VoiceLog;
 import gsdk.impl.voice.DEFAULT.VoiceErrorMapper;
 import gsdk.impl.voice.DEFAULT.VoiceLogger;
 import gsdk.impl.voice.DEFAULT.VoiceMessageManager;
@@ -70,7 +70,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "initWithConfig",
                 new String[]{"android.app.Activity", "com.bytedance.ttgame.module.voice.api.VoiceMessageConfig"},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> initWithConfig, config is " + config);
+        VoiceLog.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> initWithConfig, config is " + config);
         // Throws after logging and closing the monitor pair. Nothing is changed on this path.
         if (activity == null || config == null) {
             String msg = activity == null ? "activity = null." : "config = null.";
@@ -124,7 +124,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "play",
                 new String[]{"java.lang.String"},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> play");
+        VoiceLog.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> play");
         // Empty and null ids are both rejected. The exit hook is called before throwing, so enter
         // and exit stay paired.
         if (TextUtils.isEmpty(voiceId)) {
@@ -179,7 +179,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "play",
                 new String[]{"java.util.List"},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> play, voiceIds is " + voiceIds);
+        VoiceLog.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> play, voiceIds is " + voiceIds);
         // An empty list is rejected the same way as null, with IllegalArgumentException.
         if (voiceIds == null || voiceIds.isEmpty()) {
             String msg = "voiceIds = null.";
@@ -234,7 +234,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "stop",
                 new String[]{},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> stop");
+        VoiceLog.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> stop");
         checkInited("stop");
         if (mInitialed.get()) {
             //日志报告
@@ -275,7 +275,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "beginRecord",
                 new String[]{"java.lang.String", "java.lang.String"},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG,
+        VoiceLog.logService.d(VOICE_LOG_TAG,
                 "VoiceMessageService -> beginRecord, language is " + language + ", region is " + region);
         checkInited("beginRecord");
         if (mInitialed.get()) {
@@ -326,7 +326,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "endRecordAndUpload",
                 new String[]{},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> endRecordAndUpload");
+        VoiceLog.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> endRecordAndUpload");
         checkInited("endRecordAndUpload");
         if (mInitialed.get()) {
             logMethod("endRecordAndUpload");
@@ -350,7 +350,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "endRecordWithoutUpload",
                 new String[]{},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> endRecordWithoutUpload");
+        VoiceLog.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> endRecordWithoutUpload");
         checkInited("endRecordWithoutUpload");
         if (mInitialed.get()) {
             logMethod("endRecordWithoutUpload");
@@ -372,7 +372,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "cancelRecord",
                 new String[]{},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> cancelRecord");
+        VoiceLog.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> cancelRecord");
         checkInited("cancelRecord");
         if (mInitialed.get()) {
             logMethod("cancelRecord");
@@ -394,7 +394,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "release",
                 new String[]{},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> release");
+        VoiceLog.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> release");
         // The compare-and-set makes release idempotent. A second call, or a call before init, does
         // nothing. After release, initWithConfig can build a fresh manager.
         if (mInitialed.compareAndSet(true, false)) {
@@ -422,7 +422,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 "fetchVoiceLocalPathByVid",
                 new String[]{"java.lang.String"},
                 "void");
-        VoiceLogger2.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> fetchVoiceLocalPathByVid, voiceId is " + voiceId);
+        VoiceLog.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> fetchVoiceLocalPathByVid, voiceId is " + voiceId);
         if (TextUtils.isEmpty(voiceId)) {
             String voiceErr = "voiceId = null.";
             VoiceLogger.logVoiceError(voiceErr);
@@ -489,7 +489,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
      */
     public void uploadVoice(String filePath, IUploadVoiceListener
             uploadVoiceListener) {
-        VoiceLogger2.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> uploadVoice, voiceId is " + filePath);
+        VoiceLog.logService.d(VOICE_LOG_TAG, "VoiceMessageService -> uploadVoice, voiceId is " + filePath);
         // 0L is passed as the first VoiceInfo argument, with only the file path set.
         VoiceInfo voiceInfo = new VoiceInfo(0L, filePath);
         this.mVoiceMessageManager.uploadVoice(voiceInfo, uploadVoiceListener);
@@ -556,7 +556,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
      * where recordings are stored.
      */
     private boolean isNeedWriteExternalStoragePermission(Activity activity) {
-        VoiceLogger2.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> isNeedWriteExternalStoragePermission");
+        VoiceLog.logService.d(VOICE_LOG_TAG,"VoiceMessageService -> isNeedWriteExternalStoragePermission");
         final String voiceStorePath = mVoiceConfig.getVoiceStorePath();
         final File externalFilesDir = activity.getExternalFilesDir(null);
         final File externalCacheDir = activity.getExternalCacheDir();
@@ -611,8 +611,8 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 int writeExternalResult = resultData.getInt(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
                 if (writeExternalResult != PackageManager.PERMISSION_GRANTED) {
                     IPlayVoiceListener playVoiceListener = mVoiceConfig.getPlayVoiceListener();
-                    VoiceLogger2.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
-                    VoiceLogger2.logService.w(VOICE_LOG_TAG,"VoiceMessageService-PlayPermissionReceiver -> VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
+                    VoiceLog.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
+                    VoiceLog.logService.w(VOICE_LOG_TAG,"VoiceMessageService-PlayPermissionReceiver -> VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
                     if (playVoiceListener != null) {
                         // PERMISSION_DENIED is -1 and is reported as -1004. Any other non-granted
                         // value is reported as -1001.
@@ -657,8 +657,8 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                 for (String permission : permissions) {
                     int result = resultData.getInt(permission, PackageManager.PERMISSION_DENIED);
                     if (result != PackageManager.PERMISSION_GRANTED) {
-                        VoiceLogger2.warnFormat("{VoiceMessage}", "VoiceMessage: doesn't grant %s permission", permission);
-                        VoiceLogger2.logService.w(VOICE_LOG_TAG,"VoiceMessageService-RecordPermissionReceiver -> VoiceMessage: doesn't grant %s permission");
+                        VoiceLog.warnFormat("{VoiceMessage}", "VoiceMessage: doesn't grant %s permission", permission);
+                        VoiceLog.logService.w(VOICE_LOG_TAG,"VoiceMessageService-RecordPermissionReceiver -> VoiceMessage: doesn't grant %s permission");
                         IRecordVoiceListener recordVoiceListener = mVoiceConfig.getRecordVoiceListener();
                         if (recordVoiceListener != null) {
                             if (result == -1) {
@@ -703,8 +703,8 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                         : Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
                 if (writeExternalResult != PackageManager.PERMISSION_GRANTED) {
                     IFetchVoiceListener fetchVoiceListener = mVoiceConfig.getFetchVoiceListener();
-                    VoiceLogger2.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
-                    VoiceLogger2.logService.w(VOICE_LOG_TAG,"VoiceMessageService-FetchPermissionReceiver -> VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
+                    VoiceLog.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
+                    VoiceLog.logService.w(VOICE_LOG_TAG,"VoiceMessageService-FetchPermissionReceiver -> VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
                     if (fetchVoiceListener != null) {
                         // -1, PERMISSION_DENIED, is reported as -1004. Other non-granted values
                         // are reported as -1001.

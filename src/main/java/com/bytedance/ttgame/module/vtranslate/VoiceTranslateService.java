@@ -22,7 +22,7 @@ import com.bytedance.ttnet.http.e;
 
 import gsdk.impl.voice.DEFAULT.FetchErrorFactory;
 import gsdk.impl.voice.DEFAULT.VoiceFileUtils;
-import gsdk.impl.voice.DEFAULT.VoiceLogger2;
+import gsdk.impl.voice.DEFAULT.VoiceLog;
 import gsdk.impl.voice.DEFAULT.VoiceResponse;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public class VoiceTranslateService implements IVoiceTranslateService{
     @Override
     public void translate(String voiceId, IVoiceTranslateListener listener){
         moduleApiMonitor.onApiEnter("voice:impl:DEFAULT", "com.bytedance.ttgame.module.vtranslate.api.IVoiceTranslateService", "com.bytedance.ttgame.module.vtranslate.VoiceTranslateService", "translate", new String[]{"java.lang.String","com.bytedance.ttgame.module.vtranslate.api.IVoiceTranslateListener"}, "void");
-        VoiceLogger2.logService.d(TAG, "VoiceTranslateService -> translate, voiceId is " + voiceId);
+        VoiceLog.logService.d(TAG, "VoiceTranslateService -> translate, voiceId is " + voiceId);
         // An empty language makes the three-argument overload fall back to the SDK's current
         // language.
         translate(voiceId, "", listener);
@@ -112,7 +112,7 @@ public class VoiceTranslateService implements IVoiceTranslateService{
     @Override
     public void translateLocalVoice(final String voiceFilePath, String voiceLanguage, String voiceRegion, String textLanguage, IVoiceTranslateListener listener) {
         moduleApiMonitor.onApiEnter("voice:impl:DEFAULT", "com.bytedance.ttgame.module.vtranslate.api.IVoiceTranslateService", "com.bytedance.ttgame.module.vtranslate.VoiceTranslateService", "translateLocalVoice", new String[]{"java.lang.String","java.lang.String","java.lang.String","java.lang.String","com.bytedance.ttgame.module.vtranslate.api.IVoiceTranslateListener"}, "void");
-        VoiceLogger2.logService.d(TAG, "VoiceTranslateService -> translateLocalVoice, voiceFilePath is " + voiceFilePath
+        VoiceLog.logService.d(TAG, "VoiceTranslateService -> translateLocalVoice, voiceFilePath is " + voiceFilePath
                 + ", voiceLanguage is " + voiceLanguage
                 + ", voiceRegion is " + voiceRegion
                 + ", textLanguage is " + textLanguage);
@@ -215,7 +215,7 @@ public class VoiceTranslateService implements IVoiceTranslateService{
         Location location = service == null ? null : service.getLocationInfo(context);
 
         if(location == null) {
-            VoiceLogger2.logService.d(TAG, "VoiceTranslateService -> getCountry, LocationCommon.getLocationInfoFromSp(context) == null");
+            VoiceLog.logService.d(TAG, "VoiceTranslateService -> getCountry, LocationCommon.getLocationInfoFromSp(context) == null");
             // The log text names getLocationInfoFromSp, but the call above is getLocationInfo.
             country = Locale.getDefault().getCountry();
         } else {

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import timber.log.Timber;
 
-public class VoiceLogger2 {
+public class VoiceLog {
 
     /**
      * Looked up once when the class loads; warn does not use it.
