@@ -111,7 +111,7 @@ class SpeechRecognitionManager private constructor(){
         engine?.setOptionString(
             engineId,
             "asr_rec_path",
-            FileUtils2.ensureRecordDir(savePath)
+            VoiceFileUtils.ensureRecordDir(savePath)
         )
         //录音音频的声道数量，1 为单声道（Mono）
         engine?.setOptionInt(engineId, "channel", 1)

@@ -37,11 +37,11 @@ public class VoiceFileStore {
      * regular file, so a folder with that name does not count.
      */
     public boolean hasVoice(String voiceId) {
-        File downloadFile = FileUtils2.getDownloadFile(storePath, voiceId);
+        File downloadFile = VoiceFileUtils.getDownloadFile(storePath, voiceId);
         if (downloadFile.exists() && downloadFile.isFile()) {
             return true;
         }
-        File recordFile = FileUtils2.getRecordFile(storePath, voiceId);
+        File recordFile = VoiceFileUtils.getRecordFile(storePath, voiceId);
         return recordFile.exists() && recordFile.isFile();
     }
 
@@ -50,15 +50,15 @@ public class VoiceFileStore {
      * check exists().
      */
     public File getVoiceFile(String voiceId) {
-        File downloadFile = FileUtils2.getDownloadFile(storePath, voiceId);
+        File downloadFile = VoiceFileUtils.getDownloadFile(storePath, voiceId);
         if (downloadFile.exists() && downloadFile.isFile()) {
             return downloadFile;
         }
-        return FileUtils2.getRecordFile(storePath, voiceId);
+        return VoiceFileUtils.getRecordFile(storePath, voiceId);
     }
 
     /**
-     * Runs off the calling thread. The copy goes through FileUtils2.copyFile, which removes the
+     * Runs off the calling thread. The copy goes through VoiceFileUtils.copyFile, which removes the
      * record file once the write succeeds, so this moves the file rather than copying it.
      */
     public void cacheVoice(String recordVoiceId, String voiceId) {
@@ -66,9 +66,9 @@ public class VoiceFileStore {
     }
 
     private void copyRecordToDownload(String recordVoiceId, String voiceId) {
-        File recordFile = FileUtils2.getRecordFile(storePath, recordVoiceId);
-        File download = FileUtils2.getDownloadFile(storePath, voiceId);
-        FileUtils2.copyFile(recordFile, download);
+        File recordFile = VoiceFileUtils.getRecordFile(storePath, recordVoiceId);
+        File download = VoiceFileUtils.getDownloadFile(storePath, voiceId);
+        VoiceFileUtils.copyFile(recordFile, download);
     }
 
     private void scheduleExpireCleanup(long time, TimeUnit unit) {
@@ -78,7 +78,7 @@ public class VoiceFileStore {
     private void cleanExpired(TimeUnit unit, long time) {
         // The threshold is an age in milliseconds. For example, 7 DAYS becomes 604800000.
         long expireThreshold = unit.toMillis(time);
-        String downloadDir = FileUtils2.getDownloadDir(storePath);
+        String downloadDir = VoiceFileUtils.getDownloadDir(storePath);
         deleteOlderThan(downloadDir, expireThreshold);
     }
 
@@ -103,9 +103,9 @@ public class VoiceFileStore {
                 continue;
             }
             if (child.isDirectory()) {
-                FileUtils2.deleteRecursively(child);
+                VoiceFileUtils.deleteRecursively(child);
             } else {
-                FileUtils2.deleteFile(child);
+                VoiceFileUtils.deleteFile(child);
             }
         }
     }

@@ -114,11 +114,11 @@ public class VoiceLocaleInfo {
     public void uploadAudioFile(VoiceInfo voiceInfo, IUploadVoiceListener listener) {
         File source = new File(voiceInfo.getVoiceId());
         String recordId = "file_" + UUID.randomUUID().toString().replace("-", "");
-        File record = FileUtils2.getRecordFile(storePath, recordId);
+        File record = VoiceFileUtils.getRecordFile(storePath, recordId);
         boolean copied = false;
         if (source.isFile()) {
             try (FileInputStream in = new FileInputStream(source)) {
-                copied = FileUtils2.saveStreamToFile(in, record);
+                copied = VoiceFileUtils.saveStreamToFile(in, record);
             } catch (Exception e) {
                 CloudVoiceLogger.logVoiceMonitorError("[VoiceLocaleInfo] read audio file error = " + e);
             }
@@ -186,11 +186,11 @@ public class VoiceLocaleInfo {
         api(uri.getScheme() + "://" + uri.getAuthority()).downloadVoice(url).enqueue(new Callback<TypedInput>() {
             @Override
             public void onResponse(Call<TypedInput> call, SsResponse<TypedInput> response) {
-                File file = FileUtils2.getDownloadFile(storePath, voiceId);
+                File file = VoiceFileUtils.getDownloadFile(storePath, voiceId);
                 boolean saved = false;
                 if (response.isSuccessful() && response.body() != null) {
                     try {
-                        saved = FileUtils2.saveStreamToFile(response.body().in(), file);
+                        saved = VoiceFileUtils.saveStreamToFile(response.body().in(), file);
                     } catch (Exception e) {
                         CloudVoiceLogger.logVoiceStartPlay("[VoiceLocaleInfo] save voice error = " + e);
                     }

@@ -110,7 +110,7 @@ public class VoiceUploadRepository {
         if (imageUploader == null) {
             return;
         }
-        File recordFile = FileUtils2.getRecordFile(storagePath, recordFileId);
+        File recordFile = VoiceFileUtils.getRecordFile(storagePath, recordFileId);
         // One file is queued, and it is read by its absolute path. The same path feeds both
         // setFilePath and the media reader, so the two must stay in step.
         imageUploader.setFilePath(1, new String[]{recordFile.getAbsolutePath()});

@@ -15,11 +15,11 @@ import timber.log.Timber;
  * Builds every path as rootPath plus a fixed subfolder plus name plus ".wav". Callers must pass
  * ids without an extension.
  */
-public class FileUtils2 {
+public class VoiceFileUtils {
 
-    private static final String TAG = FileUtils2.class.getSimpleName();
+    private static final String TAG = VoiceFileUtils.class.getSimpleName();
 
-    private FileUtils2() {
+    private VoiceFileUtils() {
         // no instance
     }
 
