@@ -5,8 +5,8 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
+import com.bytedance.ttgame.audio.AudioFrameReceiver
 import com.bytedance.ttgame.audio.AudioHook
-import com.bytedance.ttgame.audio.f
 import com.bytedance.ttgame.module.screenrecord.lib.common.CommonUtil
 import com.bytedance.ttgame.module.screenrecord.recoder.RecordManager
 import com.bytedance.ttgame.module.screenrecord.recoder.State
@@ -38,8 +38,8 @@ class AudioRecorder(
      * Frames arrive on the hook's thread and are copied into pooled arrays before being queued to
      * the encoder thread.
      */
-    private val mAudioDataCallback: f = object : f() {
-        override fun a(
+    private val mAudioDataCallback: AudioFrameReceiver = object : AudioFrameReceiver() {
+        override fun onFrame(
             sourceAppTrackId: Long,
             userId: Long,
             sampleRate: Int,
@@ -98,7 +98,7 @@ class AudioRecorder(
             }
         }
 
-        override fun a(type: Int, resultCode: Int, msg: String?) {
+        override fun onError(type: Int, resultCode: Int, msg: String?) {
             // Nonzero codes mark the recorder FAILED and report the first such error.
             if (resultCode != 0 || type == 6) {
                 if (type == 6 && resultCode == 0) {

@@ -6,21 +6,21 @@ import java.nio.ByteBuffer;
  * A frame receiver for the hook: passes each captured frame (without its timestamp) and each
  * state error of the native capture to the two methods a recorder fills in.
  */
-public abstract class f implements AudioFrameCallback {
+public abstract class AudioFrameReceiver implements AudioFrameCallback {
 
-    public abstract void a(long trackId, long userId, int sampleRate, int channels, int bytesPerSample,
+    public abstract void onFrame(long trackId, long userId, int sampleRate, int channels, int bytesPerSample,
                            int oneChannelNumSamples, int dataType, ByteBuffer audioData);
 
-    public abstract void a(int state, int errorCode, String msg);
+    public abstract void onError(int state, int errorCode, String msg);
 
     @Override
     public void onAudioFrame(long trackId, long userId, int sampleRate, int channels, int bytesPerSample,
                              int oneChannelNumSamples, int dataType, ByteBuffer audioData, long timestamp) {
-        a(trackId, userId, sampleRate, channels, bytesPerSample, oneChannelNumSamples, dataType, audioData);
+        onFrame(trackId, userId, sampleRate, channels, bytesPerSample, oneChannelNumSamples, dataType, audioData);
     }
 
     @Override
     public void onStateError(int state, int errorCode, String msg) {
-        a(state, errorCode, msg);
+        onError(state, errorCode, msg);
     }
 }
