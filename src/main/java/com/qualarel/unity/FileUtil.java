@@ -58,7 +58,7 @@ public class FileUtil {
 
             String type = (String) iterator.next();
             if (type.toLowerCase().startsWith(fileHead.toLowerCase()) || fileHead.toLowerCase().startsWith(type.toLowerCase())) {
-                ext = (String) mFileTypes.get(type);
+                ext = mFileTypes.get(type);
                 break;
             }
         } while (true);
