@@ -31,7 +31,7 @@ public class AutoFillControl {
      */
     public boolean SetAutoFillState(boolean state) {
         // The autofill APIs need API 26; on older versions both methods return false.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Log.d("@dev", "SetAutoFillState state:" + state);
             try {
                 if (state == false) {
@@ -58,7 +58,7 @@ public class AutoFillControl {
      * @return 根布局 isImportantForAutofill 的结果，失败时为 false
      */
     public boolean GetAutoFillState() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             boolean isImportantForAutofill;
             try {

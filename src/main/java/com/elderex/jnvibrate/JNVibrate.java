@@ -17,7 +17,7 @@ public class JNVibrate {
         Vibrator vibrator = (Vibrator) UnityPlayer.currentActivity.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.cancel();
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("JNVibrate", "Vibrate effect");
                 vibrator.vibrate((VibrationEffect.createOneShot(duration, amplitude)));
             } else {

@@ -66,7 +66,7 @@ public class ScreenAdaptionUtil {
       String message = "GetScreenTopHeight  OSVERSION:\u3000" + SDKIntVersion;
       Log.e("J1 Screen Adaptation" , message);
       // From API 28 the cutout is read through reflection. Below that the top height stays 0.
-      if (SDKIntVersion >= 28) {//AndroidP
+      if (SDKIntVersion >= Build.VERSION_CODES.P) {//AndroidP
         View decorView = getActivity().getWindow().getDecorView();
         WindowInsets windowInsets = decorView.getRootWindowInsets();
         try {
@@ -101,7 +101,7 @@ public class ScreenAdaptionUtil {
       int SDKIntVersion = Build.VERSION.SDK_INT;
       String message = "StartScreenAdaptation  OSVERSION:\u3000" + SDKIntVersion;
       Log.e("J1 Screen Adaptation" , message);
-      if(SDKIntVersion >= 28) {//AndroidP
+      if(SDKIntVersion >= Build.VERSION_CODES.P) {//AndroidP
         View decorView = getActivity().getWindow().getDecorView();
         WindowInsets windowInsets = decorView.getRootWindowInsets();
         try {
@@ -332,7 +332,7 @@ public class ScreenAdaptionUtil {
         View decorView = null;
         // Below 23 decorView stays null, so invoke gets a null receiver, throws, and the catch
         // returns 0.
-        if (Build.VERSION.SDK_INT >= 23) {//android6.0及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android6.0及以上
           decorView = getActivity().getWindow().getDecorView();
         }
         ret = getDisplayCutoutMethod.invoke(decorView != null ? decorView.getRootWindowInsets() : null);

@@ -48,7 +48,7 @@ public class AudioHook {
      */
     public static boolean isSupportDevice() {
         // Android 18 is the lowest API level accepted; older devices get init status 4.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             AudioLog.w("sdk version:" + Build.VERSION.SDK_INT + " < 18");
             return false;
         }

@@ -80,7 +80,7 @@ public class MemoryUsage implements DeviceInfo
     {
         // Debug.MemoryInfo.getMemoryStat exists only from API 23, so older devices keep the "0"
         // defaults.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             Debug.MemoryInfo[] memoryInfoArray = m_ActivityManager.getProcessMemoryInfo(m_PId);
             if (memoryInfoArray != null && memoryInfoArray.length > 0)

@@ -438,7 +438,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
         checkInited("fetchVoiceLocalPathByVid");
         String[] permissions;
         // API 33 and above use READ_MEDIA_AUDIO in place of READ_EXTERNAL_STORAGE.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{
                     Manifest.permission.READ_MEDIA_AUDIO,
             };
@@ -698,7 +698,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
             if (resultCode == 10011 && mInitialed.get()) {
                 // The key read matches the request, READ_MEDIA_AUDIO or READ_EXTERNAL_STORAGE.
                 // A missing key (a cancelled request) counts as denied.
-                int writeExternalResult = resultData.getInt(Build.VERSION.SDK_INT >= 33
+                int writeExternalResult = resultData.getInt(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? Manifest.permission.READ_MEDIA_AUDIO
                         : Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
                 if (writeExternalResult != PackageManager.PERMISSION_GRANTED) {
