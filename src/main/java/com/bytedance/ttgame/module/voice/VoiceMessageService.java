@@ -698,17 +698,17 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
             if (resultCode == 10011 && mInitialed.get()) {
                 // The key read matches the request, READ_MEDIA_AUDIO or READ_EXTERNAL_STORAGE.
                 // A missing key (a cancelled request) counts as denied.
-                int writeExternalResult = resultData.getInt(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                int permissionResult = resultData.getInt(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? Manifest.permission.READ_MEDIA_AUDIO
                         : Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_DENIED);
-                if (writeExternalResult != PackageManager.PERMISSION_GRANTED) {
+                if (permissionResult != PackageManager.PERMISSION_GRANTED) {
                     IFetchVoiceListener fetchVoiceListener = mVoiceConfig.getFetchVoiceListener();
                     VoiceLog.warn("{VoiceMessage}", "VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
                     VoiceLog.logService.w(VOICE_LOG_TAG,"VoiceMessageService-FetchPermissionReceiver -> VoiceMessage: doesn't grant WRITE_EXTERNAL_STORAGE permission.");
                     if (fetchVoiceListener != null) {
                         // -1, PERMISSION_DENIED, is reported as -1004. Other non-granted values
                         // are reported as -1001.
-                        if (writeExternalResult == -1) {
+                        if (permissionResult == -1) {
                             fetchVoiceListener.onAudioFinishFetchVid(voiceId, "", VoiceErrorMapper.toVoiceError(-1004, "doesn't grant WRITE_EXTERNAL_STORAGE permission."));
                         } else {
                             fetchVoiceListener.onAudioFinishFetchVid(voiceId, "", VoiceErrorMapper.toVoiceError(-1001, "doesn't grant WRITE_EXTERNAL_STORAGE permission."));
