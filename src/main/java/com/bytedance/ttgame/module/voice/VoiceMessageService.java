@@ -616,7 +616,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                     if (playVoiceListener != null) {
                         // PERMISSION_DENIED is -1 and is reported as -1004. Any other non-granted
                         // value is reported as -1001.
-                        if (writeExternalResult == -1) {
+                        if (writeExternalResult == PackageManager.PERMISSION_DENIED) {
                             playVoiceListener.onError(VoiceErrorMapper.toVoiceError(-1004, "doesn't grant WRITE_EXTERNAL_STORAGE permission."));
                         } else {
                             playVoiceListener.onError(VoiceErrorMapper.toVoiceError(-1001, "doesn't grant WRITE_EXTERNAL_STORAGE permission."));
@@ -661,7 +661,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                         VoiceLog.logService.w(VOICE_LOG_TAG,"VoiceMessageService-RecordPermissionReceiver -> VoiceMessage: doesn't grant %s permission");
                         IRecordVoiceListener recordVoiceListener = mVoiceConfig.getRecordVoiceListener();
                         if (recordVoiceListener != null) {
-                            if (result == -1) {
+                            if (result == PackageManager.PERMISSION_DENIED) {
                                 recordVoiceListener.onError(VoiceErrorMapper.toVoiceError(-1004, String.format("doesn't grant %s permission", permission)));
                             } else {
                                 recordVoiceListener.onError(VoiceErrorMapper.toVoiceError(-1001, String.format("doesn't grant %s permission", permission)));
@@ -708,7 +708,7 @@ public class VoiceMessageService implements IVoiceMessageService, VoiceSession {
                     if (fetchVoiceListener != null) {
                         // -1, PERMISSION_DENIED, is reported as -1004. Other non-granted values
                         // are reported as -1001.
-                        if (permissionResult == -1) {
+                        if (permissionResult == PackageManager.PERMISSION_DENIED) {
                             fetchVoiceListener.onAudioFinishFetchVid(voiceId, "", VoiceErrorMapper.toVoiceError(-1004, "doesn't grant WRITE_EXTERNAL_STORAGE permission."));
                         } else {
                             fetchVoiceListener.onAudioFinishFetchVid(voiceId, "", VoiceErrorMapper.toVoiceError(-1001, "doesn't grant WRITE_EXTERNAL_STORAGE permission."));
