@@ -73,12 +73,12 @@ public class Performance implements Parcelable {
      * across processes; it matches equals since EnumSet iterates in a fixed order.
      */
     public int hashCode() {
-        int i = 1;
+        int hash = 1;
         Iterator it = getKinds().iterator();
         while (it.hasNext()) {
-            i = (i * 31) + ((Kind) it.next()).hashCode();
+            hash = (hash * 31) + ((Kind) it.next()).hashCode();
         }
-        return i;
+        return hash;
     }
 
     public void readFromParcel(Parcel parcel) {

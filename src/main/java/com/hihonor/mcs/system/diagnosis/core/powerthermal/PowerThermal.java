@@ -66,12 +66,12 @@ public class PowerThermal implements Parcelable {
      * Based on enum identity hashes, so equal objects hash alike within one process only.
      */
     public int hashCode() {
-        int i = 1;
+        int hash = 1;
         Iterator it = getKinds().iterator();
         while (it.hasNext()) {
-            i = (i * 31) + ((Kind) it.next()).hashCode();
+            hash = (hash * 31) + ((Kind) it.next()).hashCode();
         }
-        return i;
+        return hash;
     }
 
     public void readFromParcel(Parcel parcel) {

@@ -100,11 +100,11 @@ public class Stability implements Parcelable {
     public int hashCode() {
         // EnumSet iterates in declaration order, so equal sets give equal hashes. Enum hashCode is
         // an identity hash, so the value holds only within one process.
-        int i = 1;
+        int hash = 1;
         for (Kind kind : getKinds()) {
-            i = (i * 31) + kind.hashCode();
+            hash = (hash * 31) + kind.hashCode();
         }
-        return i;
+        return hash;
     }
 
     public void readFromParcel(Parcel parcel) {
