@@ -160,16 +160,16 @@ public class FileUtil {
         int w = options.outWidth;
         // A zero side would divide by zero, so Double.MAX_VALUE is returned instead.
         if (h != 0 && w != 0) {
-            double i;
+            double aspectRatio;
             // The ratio is always long side over short side, so it is at least 1. For example,
             // 1080x1920 gives about 1.78.
             if (h >= w) {
-                i = 1.0D * (double) h / (double) w;
+                aspectRatio = 1.0D * (double) h / (double) w;
             } else {
-                i = 1.0D * (double) w / (double) h;
+                aspectRatio = 1.0D * (double) w / (double) h;
             }
 
-            return i;
+            return aspectRatio;
         } else {
             return 1.7976931348623157E308D;
         }
