@@ -171,7 +171,7 @@ public class FileUtil {
 
             return aspectRatio;
         } else {
-            return 1.7976931348623157E308D;
+            return Double.MAX_VALUE;
         }
     }
 
