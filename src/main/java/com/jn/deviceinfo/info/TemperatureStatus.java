@@ -106,30 +106,30 @@ public class TemperatureStatus implements DeviceInfo
                     else if (line.contains("cpu") || line.contains("gpu"))
                     {
                         br = new BufferedReader(new FileReader("/sys/devices/virtual/thermal/thermal_zone" + i + "/temp"));
-                        String t1 = br.readLine();
-                        if (t1 != null)
+                        String tempText = br.readLine();
+                        if (tempText != null)
                         {
-                            long t2 = Long.parseLong(t1);
+                            long rawTemp = Long.parseLong(tempText);
                             if (line.contains("cpu"))
                             {
                                 // Raw readings above 1000 are taken as thousandths, e.g. 42000 /
                                 // 1000 = 42. Readings of 1 or less register no path.
-                                if (t2 > 1000)
+                                if (rawTemp > 1000)
                                 {
                                     m_CpuPath2Scale.put("/sys/devices/virtual/thermal/thermal_zone" + i + "/temp", 1000);
                                 }
-                                else if (t2 > 1)
+                                else if (rawTemp > 1)
                                 {
                                     m_CpuPath2Scale.put("/sys/devices/virtual/thermal/thermal_zone" + i + "/temp", 1);
                                 }
                             }
                             else if (line.contains("gpu"))
                             {
-                                if (t2 > 1000)
+                                if (rawTemp > 1000)
                                 {
                                     m_GpuPath2Scale.put("/sys/devices/virtual/thermal/thermal_zone" + i + "/temp", 1000);
                                 }
-                                else if (t2 > 1)
+                                else if (rawTemp > 1)
                                 {
                                     m_GpuPath2Scale.put("/sys/devices/virtual/thermal/thermal_zone" + i + "/temp", 1);
                                 }
@@ -245,8 +245,8 @@ public class TemperatureStatus implements DeviceInfo
                         {
                             continue;
                         }
-                        String t1 = brs[1].readLine();
-                        if (t1 != null)
+                        String tempText = brs[1].readLine();
+                        if (tempText != null)
                         {
                             if (cpuSensorInfoFile.contains(line))
                             {
