@@ -30,8 +30,8 @@ public class CallbackDispatcher implements SelviLioCallback {
         // A subscriber that throws stops delivery to those after it in the list.
         Object[] snapshot = snapshot();
         if (snapshot != null) {
-            for (Object obj : snapshot) {
-                ((SelviLioCallback) obj).onSuccess(success);
+            for (Object subscriber : snapshot) {
+                ((SelviLioCallback) subscriber).onSuccess(success);
             }
         }
     }
@@ -40,8 +40,8 @@ public class CallbackDispatcher implements SelviLioCallback {
     public void notifyTemperature(String temperature) {
         Object[] snapshot = snapshot();
         if (snapshot != null) {
-            for (Object obj : snapshot) {
-                ((SelviLioCallback) obj).notifyTemperature(temperature);
+            for (Object subscriber : snapshot) {
+                ((SelviLioCallback) subscriber).notifyTemperature(temperature);
             }
         }
     }
@@ -50,8 +50,8 @@ public class CallbackDispatcher implements SelviLioCallback {
     public void notifyFrequency(int selvilioFrequency, int originFrequency) {
         Object[] snapshot = snapshot();
         if (snapshot != null) {
-            for (Object obj : snapshot) {
-                ((SelviLioCallback) obj).notifyFrequency(selvilioFrequency, originFrequency);
+            for (Object subscriber : snapshot) {
+                ((SelviLioCallback) subscriber).notifyFrequency(selvilioFrequency, originFrequency);
             }
         }
     }
