@@ -41,9 +41,9 @@ public class VivoSocketClient {
         new Thread(new VivoSocketReader(this)).start();
     }
 
-    public void send(JSONObject obj) throws IOException {
+    public void send(JSONObject payload) throws IOException {
         OutputStream outputStream = socket.getOutputStream();
-        outputStream.write(obj.toString().getBytes());
+        outputStream.write(payload.toString().getBytes());
         outputStream.flush();
     }
 
@@ -55,12 +55,12 @@ public class VivoSocketClient {
         // messages are only logged.
         if (session != null) {
             try {
-                JSONObject obj = new JSONObject(message);
-                if (obj.has(VivoSession.TEM_KEY)) {
-                    CallbackDispatcher.Holder.INSTANCE.notifyTemperature(obj.getString(VivoSession.TEM_KEY));
+                JSONObject payload = new JSONObject(message);
+                if (payload.has(VivoSession.TEM_KEY)) {
+                    CallbackDispatcher.Holder.INSTANCE.notifyTemperature(payload.getString(VivoSession.TEM_KEY));
                 }
-                if (obj.has(VivoSession.FRE_KEY)) {
-                    String val = obj.getString(VivoSession.FRE_KEY);
+                if (payload.has(VivoSession.FRE_KEY)) {
+                    String val = payload.getString(VivoSession.FRE_KEY);
                     switch (val) {
                         case "0":
                             CallbackDispatcher.Holder.INSTANCE.notifyFrequency(0, 0);
