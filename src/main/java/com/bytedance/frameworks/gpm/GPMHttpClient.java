@@ -48,7 +48,7 @@ public class GPMHttpClient
 
             conn.connect();
             int respCode = conn.getResponseCode();
-            if (respCode == 200) {
+            if (respCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -143,7 +143,7 @@ public class GPMHttpClient
             // Reading the status is what completes the request. Any non-200 status goes through
             // the catch block.
             int respCode = conn.getResponseCode();
-            if (respCode != 200) {
+            if (respCode != HttpURLConnection.HTTP_OK) {
                 throw new Exception(url.toString() + " response error:" + respCode);
             }
 
