@@ -127,7 +127,7 @@ public class AudioRecordManager implements VoiceRecorder {
 	private void computeVolume(byte[] data, int count) {
 		if (null != data && 0 < count) {
 			int loopCount = count / 2;
-			long v = 0;
+			long sumOfSquares = 0;
 			int validCount = loopCount / 2;
 			if (validCount <= 0) {
 				if (listener != null)
@@ -135,10 +135,10 @@ public class AudioRecordManager implements VoiceRecorder {
 				return;
 			}
 			for (int i = 0; i < loopCount; i += 2) {
-				int data1 = (data[2 * i + 1] << 8) | (data[2 * i] & 0xff);
-				v += data1 * data1;
+				int sample = (data[2 * i + 1] << 8) | (data[2 * i] & 0xff);
+				sumOfSquares += sample * sample;
 			}
-			double mean = v / (double) validCount;
+			double mean = sumOfSquares / (double) validCount;
 			double volume = Math.sqrt(mean);
 			if (listener != null)
 				listener.onScore(Math.min((volume / 75 / 100), 1));
