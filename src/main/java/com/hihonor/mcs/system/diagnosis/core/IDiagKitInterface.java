@@ -112,7 +112,7 @@ public interface IDiagKitInterface extends IInterface {
             String str = DESCRIPTOR;
             // This value equals IBinder.INTERFACE_TRANSACTION. It is answered with the descriptor
             // alone and needs no interface token.
-            if (code != 1598968902) {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
                 switch (code) {
                     case 1:
                         // Rejects a Parcel whose leading token is not this descriptor before any

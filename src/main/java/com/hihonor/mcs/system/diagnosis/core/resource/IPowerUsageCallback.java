@@ -61,7 +61,7 @@ public interface IPowerUsageCallback extends IInterface {
             // Code 1 is receiveQueryData. 1598968902 is the binder interface transaction code,
             // answered with the descriptor. Any other code goes to Binder.
             if (i != 1) {
-                if (i != 1598968902) {
+                if (i != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(i, parcel, parcel2, i2);
                 }
                 parcel2.writeString(DESCRIPTOR);
