@@ -57,20 +57,20 @@ public interface IPowerUsageCallback extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Code 1 is receiveQueryData. 1598968902 is the binder interface transaction code,
             // answered with the descriptor. Any other code goes to Binder.
-            if (i != 1) {
-                if (i != IBinder.INTERFACE_TRANSACTION) {
-                    return super.onTransact(i, parcel, parcel2, i2);
+            if (code != 1) {
+                if (code != IBinder.INTERFACE_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
                 }
-                parcel2.writeString(DESCRIPTOR);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
+            data.enforceInterface(DESCRIPTOR);
             // The leading int tells whether stats follow: 0 means null. The reads must match the
             // order the Proxy writes in: flag, stats, then binder.
-            receiveQueryData(parcel.readInt() != 0 ? PowerUsageStats.CREATOR.createFromParcel(parcel) : null, IDoQueryComplete.Stub.asInterface(parcel.readStrongBinder()));
+            receiveQueryData(data.readInt() != 0 ? PowerUsageStats.CREATOR.createFromParcel(data) : null, IDoQueryComplete.Stub.asInterface(data.readStrongBinder()));
             return true;
         }
 
