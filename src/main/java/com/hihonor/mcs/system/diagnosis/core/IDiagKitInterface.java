@@ -19,7 +19,7 @@ public interface IDiagKitInterface extends IInterface {
 
     String getServiceVersion() throws RemoteException;
 
-    void pushAarVersionToService(String str) throws RemoteException;
+    void pushAarVersionToService(String aarVersion) throws RemoteException;
 
     void queryPowerUsage(long startTime, long endTime, IPowerUsageCallback iPowerUsageCallback) throws RemoteException;
 
@@ -393,16 +393,16 @@ public interface IDiagKitInterface extends IInterface {
                 }
             }
 
-            public void pushAarVersionToService(String str) throws RemoteException {
+            public void pushAarVersionToService(String aarVersion) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.hihonor.mcs.system.diagnosis.core.IDiagKitInterface");
-                    data.writeString(str);
+                    data.writeString(aarVersion);
                     if (this.mRemote.transact(10, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         reply.readException();
                     } else {
-                        Stub.getDefaultImpl().pushAarVersionToService(str);
+                        Stub.getDefaultImpl().pushAarVersionToService(aarVersion);
                     }
                 } finally {
                     reply.recycle();
@@ -449,7 +449,7 @@ public interface IDiagKitInterface extends IInterface {
             return null;
         }
 
-        public void pushAarVersionToService(String str) {
+        public void pushAarVersionToService(String aarVersion) {
         }
 
         public void queryPowerUsage(long startTime, long endTime, IPowerUsageCallback iPowerUsageCallback) {
