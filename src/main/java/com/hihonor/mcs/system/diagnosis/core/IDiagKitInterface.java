@@ -109,7 +109,6 @@ public interface IDiagKitInterface extends IInterface {
          * silently misreads the Parcel.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = DESCRIPTOR;
             // This value equals IBinder.INTERFACE_TRANSACTION. It is answered with the descriptor
             // alone and needs no interface token.
             if (code != IBinder.INTERFACE_TRANSACTION) {
@@ -117,7 +116,7 @@ public interface IDiagKitInterface extends IInterface {
                     case 1:
                         // Rejects a Parcel whose leading token is not this descriptor before any
                         // argument is read.
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         // A null list written by the proxy comes back as null. A null callback
                         // binder becomes a null ICallbackPayload, so implementations must accept
                         // both.
@@ -125,42 +124,42 @@ public interface IDiagKitInterface extends IInterface {
                         reply.writeNoException();
                         return true;
                     case 2:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         unregisterStabilityPayload(com.hihonor.mcs.system.diagnosis.core.ICallbackPayload.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
                     case 3:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         registerPerformancePayload(data.createStringArrayList(), com.hihonor.mcs.system.diagnosis.core.ICallbackPayload.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
                     case 4:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         unregisterPerformancePayload(com.hihonor.mcs.system.diagnosis.core.ICallbackPayload.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
                     case 5:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         registerPowerThermalPayload(data.createStringArrayList(), com.hihonor.mcs.system.diagnosis.core.ICallbackPayload.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
                     case 6:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         unregisterPowerThermalPayload(com.hihonor.mcs.system.diagnosis.core.ICallbackPayload.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
                     case 7:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         registerPressurePayload(data.createStringArrayList(), com.hihonor.mcs.system.diagnosis.core.IPressureCallbackPayload.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
                     case 8:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         unregisterPressurePayload(com.hihonor.mcs.system.diagnosis.core.IPressureCallbackPayload.Stub.asInterface(data.readStrongBinder()));
                         reply.writeNoException();
                         return true;
                     case 9:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         String serviceVersion = getServiceVersion();
                         // The no-exception header must come before the result. The proxy reads the
                         // header first and only then reads the string.
@@ -168,12 +167,12 @@ public interface IDiagKitInterface extends IInterface {
                         reply.writeString(serviceVersion);
                         return true;
                     case 10:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         pushAarVersionToService(data.readString());
                         reply.writeNoException();
                         return true;
                     case 11:
-                        data.enforceInterface(str);
+                        data.enforceInterface(DESCRIPTOR);
                         // The first long read is startTime and the second is endTime, matching the
                         // proxy's write order.
                         queryPowerUsage(data.readLong(), data.readLong(), com.hihonor.mcs.system.diagnosis.core.resource.IPowerUsageCallback.Stub.asInterface(data.readStrongBinder()));
@@ -185,7 +184,7 @@ public interface IDiagKitInterface extends IInterface {
                         return super.onTransact(code, data, reply, flags);
                 }
             } else {
-                reply.writeString(str);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
         }

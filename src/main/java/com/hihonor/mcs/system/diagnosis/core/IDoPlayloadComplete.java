@@ -60,15 +60,14 @@ public interface IDoPlayloadComplete extends IInterface {
          * returns the descriptor. Anything else goes to Binder.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = DESCRIPTOR;
             if (code != 1) {
                 if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
-            data.enforceInterface(str);
+            data.enforceInterface(DESCRIPTOR);
             // The binder is passed through unconverted, so a null sent by the proxy arrives as
             // null.
             doPayloadComplete(data.readStrongBinder());

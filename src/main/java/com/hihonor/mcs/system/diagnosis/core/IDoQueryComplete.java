@@ -56,17 +56,16 @@ public interface IDoQueryComplete extends IInterface {
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            String str = DESCRIPTOR;
             if (code != 1) {
                 if (code != IBinder.INTERFACE_TRANSACTION) {
                     return super.onTransact(code, data, reply, flags);
                 }
-                reply.writeString(str);
+                reply.writeString(DESCRIPTOR);
                 return true;
             }
             // No reply header is written, because the caller sent the call one-way with no reply
             // Parcel.
-            data.enforceInterface(str);
+            data.enforceInterface(DESCRIPTOR);
             doQueryComplete(data.readStrongBinder());
             return true;
         }
