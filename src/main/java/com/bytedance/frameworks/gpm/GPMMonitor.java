@@ -329,8 +329,8 @@ public class GPMMonitor
     /**
      * Native methods get "" instead of null.
      */
-    private static String checkNullStr(String str) {
-        return str != null ? str : "";
+    private static String checkNullStr(String value) {
+        return value != null ? value : "";
     }
 
     static native void cxxInit(String cacheDir);
