@@ -688,7 +688,7 @@ public class RtcService implements IRtcService {
     public static void dispatchPermissionResult(Activity activity, Bundle resultData) {
         IMainInternalService mainInternalService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
 
-        if (resultData.getInt(Manifest.permission.RECORD_AUDIO) == 0) {
+        if (resultData.getInt(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -719,7 +719,7 @@ public class RtcService implements IRtcService {
      */
     public static boolean permissionIsRefuseOnce(String module, Activity activity, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != 0 && ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                 if (mPermissionCountMap.containsKey(module)) {
                     Map<String, Integer> m = mPermissionCountMap.get(module);
                     if (m != null && m.containsKey(permissions[i])) {
@@ -752,7 +752,7 @@ public class RtcService implements IRtcService {
      */
     public static boolean permissionIsRefuseAndHide(Activity activity, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            if (grantResults[i] != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                 return true;
             }
         }
