@@ -721,23 +721,23 @@ public class RtcService implements IRtcService {
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                 if (mPermissionCountMap.containsKey(module)) {
-                    Map<String, Integer> m = mPermissionCountMap.get(module);
-                    if (m != null && m.containsKey(permissions[i])) {
-                        int n = m.get(permissions[i]);
-                        m.put(permissions[i], ++n);
-                        return m.get(permissions[i]) < 2;
+                    Map<String, Integer> refusalCounts = mPermissionCountMap.get(module);
+                    if (refusalCounts != null && refusalCounts.containsKey(permissions[i])) {
+                        int count = refusalCounts.get(permissions[i]);
+                        refusalCounts.put(permissions[i], ++count);
+                        return refusalCounts.get(permissions[i]) < 2;
                     } else {
                         // When the module exists but this permission is new, a fresh map replaces
                         // the module's entry. That discards counts kept for its other permissions.
-                        m = new HashMap<>();
-                        m.put(permissions[i], 1);
-                        mPermissionCountMap.put(module, m);
+                        refusalCounts = new HashMap<>();
+                        refusalCounts.put(permissions[i], 1);
+                        mPermissionCountMap.put(module, refusalCounts);
                         return true;
                     }
                 } else {
-                    Map<String, Integer> m = new HashMap<>();
-                    m.put(permissions[i], 1);
-                    mPermissionCountMap.put(module, m);
+                    Map<String, Integer> refusalCounts = new HashMap<>();
+                    refusalCounts.put(permissions[i], 1);
+                    mPermissionCountMap.put(module, refusalCounts);
                     return true;
                 }
             }
