@@ -20,26 +20,26 @@ public class TanwanDelegate {
     /**
      * Arguments pass through in the same order; meaning is defined by IChannelTanwan.
      */
-    public void sendGameEventLog(String p1, String p2, String p3, String p4, String p5, String p6, int p7) {
-        realChannel.sendGameEventLog(p1, p2, p3, p4, p5, p6, p7);
+    public void sendGameEventLog(String heepEventName, String gameEventName, String gameEventData, String uid, String channelId, String serverId, int time) {
+        realChannel.sendGameEventLog(heepEventName, gameEventName, gameEventData, uid, channelId, serverId, time);
     }
 
-    public void eventTrack(Activity activity, String p1, HashMap<String, Object> p2) {
-        realChannel.eventTrack(activity, p1, p2);
-    }
-
-    /*
-    上报事件
-     */
-    public void eventReport(Activity activity, String p1, HashMap<String, Object> p2) {
-        realChannel.eventReport(activity, p1, p2);
+    public void eventTrack(Activity activity, String eventName, HashMap<String, Object> params) {
+        realChannel.eventTrack(activity, eventName, params);
     }
 
     /*
     上报事件
      */
-    public void ttEventReport(Activity activity, String p1, HashMap<String, Object> p2) {
-        realChannel.ttEventReport(activity, p1, p2);
+    public void eventReport(Activity activity, String eventName, HashMap<String, Object> params) {
+        realChannel.eventReport(activity, eventName, params);
+    }
+
+    /*
+    上报事件
+     */
+    public void ttEventReport(Activity activity, String eventName, HashMap<String, Object> params) {
+        realChannel.ttEventReport(activity, eventName, params);
     }
 
 }

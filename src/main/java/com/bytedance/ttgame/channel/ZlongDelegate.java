@@ -40,15 +40,15 @@ public class ZlongDelegate {
         return realChannel.getECID();
     }
 
-    public void gameStarted(String p1, String p2, String p3, String p4, String p5, String p6, int p7, String p8, int p9, String p10, Long p11) {
-        realChannel.gameStarted(p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11);
+    public void gameStarted(String uid, String ecId, String roleId, String roleName, String serverId, String serverName, int levelNum, String gold, int vipLevel, String extraJson, Long time) {
+        realChannel.gameStarted(uid, ecId, roleId, roleName, serverId, serverName, levelNum, gold, vipLevel, extraJson, time);
     }
 
     /*
     上报事件
      */
-    public void sendGameEventLog(String p1, String p2) {
-        realChannel.sendGameEventLog(p1, p2);
+    public void sendGameEventLog(String hid, String gid) {
+        realChannel.sendGameEventLog(hid, gid);
     }
 
     /*
@@ -61,13 +61,13 @@ public class ZlongDelegate {
     /*
     扩展接口调用
      */
-    public String sendExtAction(String p1, String p2, final IResultCallback<Map<String, Object>> p3) {
+    public String sendExtAction(String noticeState, String paramString, final IResultCallback<Map<String, Object>> callback) {
         // The channel callback is adapted through handleResult, so the caller sees code 0 as
         // success and anything else as a GSDKError.
-        return realChannel.sendExtAction(p1, p2, new IChannelCallback<Map<String, Object>>() {
+        return realChannel.sendExtAction(noticeState, paramString, new IChannelCallback<Map<String, Object>>() {
             @Override
             public void onResult(int code, Map<String, Object> data) {
-                handleResult(code, data, p3);
+                handleResult(code, data, callback);
             }
         });
     }
@@ -75,11 +75,11 @@ public class ZlongDelegate {
     /*
     扫码登录
      */
-    public void startQRLoginPC(String p1, final IResultCallback<Map<String, Object>> p2) {
-        realChannel.startQRLoginPC(p1, new IChannelCallback<Map<String, Object>>() {
+    public void startQRLoginPC(String url, final IResultCallback<Map<String, Object>> callback) {
+        realChannel.startQRLoginPC(url, new IChannelCallback<Map<String, Object>>() {
             @Override
             public void onResult(int code, Map<String, Object> data) {
-                handleResult(code, data, p2);
+                handleResult(code, data, callback);
             }
         });
     }
@@ -87,33 +87,33 @@ public class ZlongDelegate {
     /*
     获取消息状态
      */
-    public void getNoticeState(int p1, String p2, final IResultCallback<Map<String, Object>> p3) {
-        realChannel.getNoticeState(p1, p2, new IChannelCallback<Map<String, Object>>() {
+    public void getNoticeState(int state, String msg, final IResultCallback<Map<String, Object>> callback) {
+        realChannel.getNoticeState(state, msg, new IChannelCallback<Map<String, Object>>() {
             @Override
             public void onResult(int code, Map<String, Object> data) {
-                handleResult(code, data, p3);
+                handleResult(code, data, callback);
             }
         });
     }
 
-    public void rewardsPurchaseOutside(Activity p1, String p2, String p3) {
-        realChannel.rewardsPurchaseOutside(p1, p2, p3);
+    public void rewardsPurchaseOutside(Activity activity, String roleId, String orderId) {
+        realChannel.rewardsPurchaseOutside(activity, roleId, orderId);
     }
 
     /*
     接入论坛
      */
-    public void initBBS(String p1) {
-        realChannel.initBBS(p1);
+    public void initBBS(String appId) {
+        realChannel.initBBS(appId);
     }
     /*
     开启论坛
      */
-    public void openBBS(int p1, String p2, String p3, final IResultCallback<Map<String, Object>> p4) {
-        realChannel.openBBS(p1, p2, p3, new IChannelCallback<Map<String, Object>>() {
+    public void openBBS(int type, String articleId, String title, final IResultCallback<Map<String, Object>> callback) {
+        realChannel.openBBS(type, articleId, title, new IChannelCallback<Map<String, Object>>() {
             @Override
             public void onResult(int code, Map<String, Object> data) {
-                handleResult(code, data, p4);
+                handleResult(code, data, callback);
             }
         });
     }
@@ -121,28 +121,28 @@ public class ZlongDelegate {
     /*
     注册接口
      */
-    public void registerRewardsOutside(final IResultCallback<Map<String, Object>> p1) {
+    public void registerRewardsOutside(final IResultCallback<Map<String, Object>> callback) {
         realChannel.registerRewardsOutside(new IChannelCallback<Map<String, Object>>() {
             @Override
             public void onResult(int code, Map<String, Object> data) {
-                handleResult(code, data, p1);
+                handleResult(code, data, callback);
             }
         });
     }
     /*
     权限回调
      */
-    public void onRequestPermissionsResult(int p1, String[] p2, int[] p3) {
-        realChannel.onRequestPermissionsResult(p1, p2, p3);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        realChannel.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
      * Only code 0 counts as success, and data is passed through as is, possibly null.
      */
-    private void handleResult(int code, Map<String, Object> data, IResultCallback<Map<String, Object>> p2) {
+    private void handleResult(int code, Map<String, Object> data, IResultCallback<Map<String, Object>> callback) {
         if (code == 0) {
-            // The callback p2 must be non-null on both paths; no check is made here.
-            p2.onResultSuccess(data);
+            // The callback must be non-null on both paths; no check is made here.
+            callback.onResultSuccess(data);
         } else {
             // On failure, data must be non-null, since get is called on it directly.
             Object msg = data.get("message");
@@ -153,7 +153,7 @@ public class ZlongDelegate {
             }
             // The same code and message fill both the main and sub error fields; e.g. code 5 with
             // "x" gives GSDKError(5, "x", 5, "x").
-            p2.onResultFailed(new GSDKError(code, message, code, message));
+            callback.onResultFailed(new GSDKError(code, message, code, message));
         }
     }
 }
