@@ -57,7 +57,7 @@ import gsdk.impl.account.toutiao.ConnectAuthHelper;
 import gsdk.impl.account.toutiao.AccountErrorHelper;
 import gsdk.impl.account.toutiao.LoginMainHelper;
 import gsdk.impl.account.toutiao.LoginViewModel;
-import gsdk.impl.account.toutiao.UserInfoViewModelFactory2;
+import gsdk.impl.account.toutiao.LoginViewModelFactory;
 import gsdk.impl.account.toutiao.LoginStateViewModel;
 import gsdk.impl.account.toutiao.LoginEventReporter;
 import gsdk.impl.account.toutiao.AccountLogReporter;
@@ -120,7 +120,7 @@ public class LoginActivity extends I18nBaseActivity implements IProgressDialog {
         AccountConstants.refreshSortWithCloud();
 
         this.userInfoManager = new LoginRepositoryImpl();
-        userViewModelFactory = new UserInfoViewModelFactory2(userInfoManager);
+        userViewModelFactory = new LoginViewModelFactory(userInfoManager);
         // Later new ViewModelProvider(this).get(LoginViewModel.class) calls return this same
         // cached instance, built with the repository-backed factory.
         loginViewModel = new ViewModelProvider(this, userViewModelFactory)

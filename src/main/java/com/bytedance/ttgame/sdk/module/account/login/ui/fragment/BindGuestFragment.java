@@ -39,7 +39,7 @@ import gsdk.impl.account.toutiao.BindViewModelFactory;
 import gsdk.impl.account.toutiao.LoginFailReporter;
 import gsdk.impl.account.toutiao.LoginRepositoryImpl;
 import gsdk.impl.account.toutiao.LoginViewModel;
-import gsdk.impl.account.toutiao.UserInfoViewModelFactory2;
+import gsdk.impl.account.toutiao.LoginViewModelFactory;
 import gsdk.impl.account.toutiao.VisitorBindRepository;
 
 /**
@@ -140,7 +140,7 @@ public class BindGuestFragment extends Fragment implements View.OnClickListener 
         guestViewModel = new ViewModelProvider(this,viewModelFactory).get(BindGuestViewModel.class);
 
         userInfoStore = new LoginRepositoryImpl();
-        bindViewModelFactory = new UserInfoViewModelFactory2(userInfoStore);
+        bindViewModelFactory = new LoginViewModelFactory(userInfoStore);
         accountViewModel = new ViewModelProvider(this, bindViewModelFactory).get(LoginViewModel.class);
 
         observeBindResult();

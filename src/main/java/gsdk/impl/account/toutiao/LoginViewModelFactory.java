@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Makes the login panel's LoginViewModel for a login repository; other classes go to the default
  * factory.
  */
-public class UserInfoViewModelFactory2 extends ViewModelProvider.NewInstanceFactory {
+public class LoginViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     private final LoginRepository repository;
 
-    public UserInfoViewModelFactory2(LoginRepository repository) {
+    public LoginViewModelFactory(LoginRepository repository) {
         this.repository = repository;
     }
 
