@@ -1,5 +1,6 @@
 package gsdk.impl.account.toutiao
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IMainInternalService
@@ -12,12 +13,11 @@ object LatestLoginInfoManager2 {
     private const val KEY_IS_LOGIN = "key_gsdk_account_is_login"
 
     /**
-     * Lazy so the app context is only fetched on first access, after the main service exists; mode
-     * 0 is private mode.
+     * Lazy so the app context is only fetched on first access, after the main service exists.
      */
     private val sp: SharedPreferences by lazy {
         ModuleManager.getService(IMainInternalService::class.java)!!.getAppContext()
-            .getSharedPreferences("tt_game", 0)
+            .getSharedPreferences("tt_game", Context.MODE_PRIVATE)
     }
 
     @JvmStatic
