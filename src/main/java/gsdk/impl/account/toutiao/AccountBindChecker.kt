@@ -19,6 +19,7 @@ import com.bytedance.ttgame.module.account.impl.R
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.module.database.api.ConnectInfoDataNew
 import com.bytedance.ttgame.module.database.api.UserInfoData
 import com.bytedance.ttgame.rocketapi.account.internal.BindInfo
@@ -111,8 +112,8 @@ object AccountBindChecker {
                 emailMsg = ModuleManager.getService(IMainInternalService::class.java)!!.appContext.resources.getString(
                         R.string.gsdk_account_empty_of_verification_code)
             }
-            // -105063 is the empty-parameter code also used by the unbind checks.
-            result.gsdkError = GSDKError(-105063, emailMsg)
+            // The empty-parameter code is also used by the unbind checks.
+            result.gsdkError = GSDKError(LoginErrorCode.PARAM_NULL, emailMsg)
             result.data = TTUserInfo()
             // 参数为空信息返回
             postLoginEvent(result)
@@ -478,7 +479,7 @@ object AccountBindChecker {
         } else {
             val str = ModuleManager.getService(IMainInternalService::class.java)!!.appContext.resources.
             getString(R.string.gsdk_account_param_null)
-            val error = GSDKError(-105063, str)
+            val error = GSDKError(LoginErrorCode.PARAM_NULL, str)
             AccountLogReporter.logUnbindResult(false, 2, error.code, error.message, 0)
             callback?.onFailed(TTUserInfoResult().apply {
                 this.gsdkError = error
@@ -532,7 +533,7 @@ object AccountBindChecker {
                     .getString(R.string.gsdk_account_empty_of_verification_code)
             AccountLogReporter.reportPassportCheckInfoRequest(3, true)
             callback?.onFailed(TTUserInfoResult().apply {
-                this.gsdkError = GSDKError(-105063, errorMsg)
+                this.gsdkError = GSDKError(LoginErrorCode.PARAM_NULL, errorMsg)
                 this.data = TTUserInfo()
             })
         }

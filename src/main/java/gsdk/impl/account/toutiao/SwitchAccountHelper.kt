@@ -19,6 +19,7 @@ import com.bytedance.ttgame.module.account.api.LoginLogger
 import com.bytedance.ttgame.module.account.impl.R
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.module.database.api.IDatabaseService
 import com.bytedance.ttgame.module.database.api.UserInfoData
 import com.bytedance.ttgame.rocketapi.account.pojo.OSSwitchData
@@ -184,7 +185,7 @@ object SwitchAccountHelper {
             val result = TTUserInfoResult()
             result.gsdkError =
                 ModuleManager.getService(IAccountErrorHandleService::class.java)?.convertError(
-                    -105063,
+                    LoginErrorCode.PARAM_NULL,
                     ModuleManager.getService(IMainInternalService::class.java)?.appContext?.getString(
                         R.string.gsdk_parameter_error
                     )
