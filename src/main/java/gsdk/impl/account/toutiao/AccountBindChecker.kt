@@ -446,8 +446,8 @@ object AccountBindChecker {
                 code,
                 26,
                 object : o() {
-                    override fun onSuccess(r: b) {
-                        val response = r as l
+                    override fun onSuccess(baseResponse: b) {
+                        val response = baseResponse as l
                         if (response.success) {
                             map["ticket"] = response.ticket
                             sendBindRequest(data, 2, map, callback)
@@ -458,15 +458,15 @@ object AccountBindChecker {
                         }
                     }
 
-                    override fun onError(r: b, i: Int) {
-                        val response = r as l
+                    override fun onError(baseResponse: b, errorCode: Int) {
+                        val response = baseResponse as l
                         val error =
                             ModuleManager.getService(ITTAccountErrorHandleService::class.java)
                                 ?.convertPassportError(response)
                         AccountLogReporter.logUnbindResult(
                             false,
                             2,
-                            error?.code ?: i,
+                            error?.code ?: errorCode,
                             error?.message,
                             0
                         )
@@ -477,9 +477,9 @@ object AccountBindChecker {
                     }
                 })
         } else {
-            val str = ModuleManager.getService(IMainInternalService::class.java)!!.appContext.resources.
+            val message = ModuleManager.getService(IMainInternalService::class.java)!!.appContext.resources.
             getString(R.string.gsdk_account_param_null)
-            val error = GSDKError(LoginErrorCode.PARAM_NULL, str)
+            val error = GSDKError(LoginErrorCode.PARAM_NULL, message)
             AccountLogReporter.logUnbindResult(false, 2, error.code, error.message, 0)
             callback?.onFailed(TTUserInfoResult().apply {
                 this.gsdkError = error
@@ -501,10 +501,10 @@ object AccountBindChecker {
             // 21 is the verifyCode scenario argument used for email unbinding.
             EmailAccountService.verifyCode(email, code, 21,
                 object : ICallback<EmailCheckCodeResult> {
-                    override fun onSuccess(r: EmailCheckCodeResult) {
+                    override fun onSuccess(result: EmailCheckCodeResult) {
                         AccountLogReporter.reportPassportCheckInfoSuccess(3)
                         // A missing ticket is sent as an empty string.
-                        map["ticket"] = r.ticket ?: ""
+                        map["ticket"] = result.ticket ?: ""
                         AccountLogReporter.logAccountUntie(
                             data,
                             0,
@@ -513,12 +513,12 @@ object AccountBindChecker {
                         sendBindRequest(data, 17, map, callback)
                     }
 
-                    override fun onFailed(r: EmailCheckCodeResult) {
-                        val code2: Int = r.gsdkError?.code
+                    override fun onFailed(result: EmailCheckCodeResult) {
+                        val errorCode: Int = result.gsdkError?.code
                             ?: -105999
-                        AccountLogReporter.reportPassportCheckInfoFail(3, code2, r.gsdkError?.message)
+                        AccountLogReporter.reportPassportCheckInfoFail(3, errorCode, result.gsdkError?.message)
                         callback?.onFailed(TTUserInfoResult().apply {
-                            gsdkError = r.gsdkError
+                            gsdkError = result.gsdkError
                             this.data = TTUserInfo()
                         })
                     }

@@ -29,10 +29,10 @@ public class ConfigJsonData {
         try {
             InputStream in = context.getAssets().open("config.json");
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            String str;
-            while ((str = reader.readLine()) != null) {
+            String line;
+            while ((line = reader.readLine()) != null) {
                 // readLine drops line breaks, so lines are joined without separators.
-                builder.append(str);
+                builder.append(line);
             }
             reader.close();
         } catch (Exception e) {

@@ -48,11 +48,11 @@ public class Proxy__GoogleAuthorizeService implements IThirdAuthorizeService {
     }
 
     @Override
-    public void getLoggedInUserFriends(boolean z, ICallback callback) {
+    public void getLoggedInUserFriends(boolean flag, ICallback callback) {
         proxy.moduleApiMonitor.onProxyApiEnter("account:impl:platform_google", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.google.GoogleAuthorizeService", "getLoggedInUserFriends", new String[]{"boolean", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
         // Forwards without changing the flag or the callback. Whether and when the callback fires
         // is decided by the wrapped implementation.
-        proxy.getLoggedInUserFriends(z, callback);
+        proxy.getLoggedInUserFriends(flag, callback);
         proxy.moduleApiMonitor.onProxyApiExit("account:impl:platform_google", "com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService", "com.bytedance.ttgame.sdk.module.account.platform.google.GoogleAuthorizeService", "getLoggedInUserFriends", new String[]{"boolean", "com.bytedance.ttgame.framework.module.callback.ICallback"}, "void");
     }
 
