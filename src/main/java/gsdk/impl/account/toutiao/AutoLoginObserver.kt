@@ -122,7 +122,7 @@ internal class AutoLoginObserver(
     }
 
     private fun syncPassUserInfo(userId: Long, userInfo: UserInfoData) {
-        AccountServiceHolder2.queryUserInfo(userId.toString(), object : ah() {
+        PassportServiceHolder.queryUserInfo(userId.toString(), object : ah() {
             // Only cn builds merge the queried pass info back into userInfo, then refresh
             // currentUser and storage. Other builds and the error callback leave state unchanged.
             override fun a(response: aj) {

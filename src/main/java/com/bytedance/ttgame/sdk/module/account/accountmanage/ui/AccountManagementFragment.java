@@ -43,7 +43,7 @@ import gsdk.impl.account.toutiao.AccountBindChecker;
 import gsdk.impl.account.toutiao.AccountBindViewModel;
 import gsdk.impl.account.toutiao.AccountErrorHelper;
 import gsdk.impl.account.toutiao.AccountLogReporter;
-import gsdk.impl.account.toutiao.AccountServiceHolder2;
+import gsdk.impl.account.toutiao.PassportServiceHolder;
 import gsdk.impl.account.toutiao.AccountStorageKeys;
 import gsdk.impl.account.toutiao.AuthBindingAdapter;
 import gsdk.impl.account.toutiao.BindAuth;
@@ -760,7 +760,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                                 if (accountManagementActivity.userInfo.userType == unbindUserType) {
                                     userInfoResponse.data.ttUserId = ToutiaoAccountManager.getInstance().getConnectPuid(userInfoResponse.data);
                                     if (userInfoResponse.data.ttUserId != 0) {
-                                        AccountServiceHolder2.Companion.updateUnionId(String.valueOf(userInfoResponse.data.ttUserId), null);
+                                        PassportServiceHolder.Companion.updateUnionId(String.valueOf(userInfoResponse.data.ttUserId), null);
                                     }
                                 }
                                 // The fragment's userInfo and the stored user are refreshed only

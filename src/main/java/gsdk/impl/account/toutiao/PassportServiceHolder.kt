@@ -6,7 +6,7 @@ import com.bytedance.sdk.account.api.response.aj
 import com.bytedance.sdk.account.f
 import com.bytedance.sdk.account.l
 
-class AccountServiceHolder2 {
+class PassportServiceHolder {
     companion object {
         /**
          * Resolved once when the companion is first touched and shared by every call.
