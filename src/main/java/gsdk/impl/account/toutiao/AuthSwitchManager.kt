@@ -6,6 +6,6 @@ import com.bytedance.sdk.account.api.callback.ah
 object AuthSwitchManager {
 
     fun switchAuth(userId: String?, callback: ah?) {
-        PassportServiceHolder.switchAuth2(userId, callback)
+        PassportServiceHolder.switchAuth(userId, callback)
     }
 }

@@ -13,7 +13,7 @@ class PassportServiceHolder {
          */
         private val accountService: l = f.instance()
 
-        fun switchAuth2(platform: String?, callback: ah?) {
+        fun switchAuth(platform: String?, callback: ah?) {
             // Wraps the caller's callback so the base response is cast to aj; a response of
             // another type would throw ClassCastException, and a null callback is skipped.
             accountService.switchAuth(platform, object : ah() {
