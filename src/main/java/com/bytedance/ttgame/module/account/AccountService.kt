@@ -674,29 +674,29 @@ class AccountService : IAccountService {
             return emptyList()
         }
         for (i in datas.indices) {
-            val data1 = ExtraData()
-            data1.avatarUrl = datas[i].avatarUrl
-            data1.eternalAvatar = datas[i].eternalAvatar
-            data1.userId = datas[i].userId
-            data1.isBound = datas[i].isBound
-            data1.loginTime = datas[i].loginTime
-            data1.ttUserId = datas[i].ttUserId
-            data1.nickname = datas[i].nickname
-            data1.encryptedNickname = datas[i].encryptedNickname
-            data1.hasPwd = datas[i].hasPwd
-            data1.token = datas[i].token
-            data1.isVerified = datas[i].isVerified
-            data1.userType = datas[i].userType
+            val extraData = ExtraData()
+            extraData.avatarUrl = datas[i].avatarUrl
+            extraData.eternalAvatar = datas[i].eternalAvatar
+            extraData.userId = datas[i].userId
+            extraData.isBound = datas[i].isBound
+            extraData.loginTime = datas[i].loginTime
+            extraData.ttUserId = datas[i].ttUserId
+            extraData.nickname = datas[i].nickname
+            extraData.encryptedNickname = datas[i].encryptedNickname
+            extraData.hasPwd = datas[i].hasPwd
+            extraData.token = datas[i].token
+            extraData.isVerified = datas[i].isVerified
+            extraData.userType = datas[i].userType
             // i18nBindData is left unset when there are no connect infos, so callers see its
             // default rather than an empty list.
             if (datas[i].connect_infos_new != null && datas[i].connect_infos_new.isNotEmpty()) {
-                data1.i18nBindData = getI18nBindInfos(datas[i].connect_infos_new)
+                extraData.i18nBindData = getI18nBindInfos(datas[i].connect_infos_new)
             }
             // passInfo stays unset when no pass info is stored.
             if (datas[i].passInfoData != null) {
-                data1.passInfo = PassInfoUtils.PassInfoDataToPassInfo(datas[i].passInfoData)
+                extraData.passInfo = PassInfoUtils.PassInfoDataToPassInfo(datas[i].passInfoData)
             }
-            extraDataList.add(data1)
+            extraDataList.add(extraData)
         }
         return extraDataList
     }
@@ -712,14 +712,14 @@ class AccountService : IAccountService {
         } else {
             val extraDataList = ArrayList<ExtraBindData>()
             for (i in connect_infos.indices) {
-                val data1 = ExtraBindData()
-                data1.user_type = connect_infos[i].user_type
-                data1.userId = connect_infos[i].puid
-                data1.nickname = connect_infos[i].nickname
-                data1.avatar_url = connect_infos[i].avatar_url
-                data1.eternalAvatar = connect_infos[i].eternalAvatar
-                data1.encryptedNickname = connect_infos[i].encryptedNickname
-                extraDataList.add(data1)
+                val bindData = ExtraBindData()
+                bindData.user_type = connect_infos[i].user_type
+                bindData.userId = connect_infos[i].puid
+                bindData.nickname = connect_infos[i].nickname
+                bindData.avatar_url = connect_infos[i].avatar_url
+                bindData.eternalAvatar = connect_infos[i].eternalAvatar
+                bindData.encryptedNickname = connect_infos[i].encryptedNickname
+                extraDataList.add(bindData)
             }
             return extraDataList
         }
