@@ -58,8 +58,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
     private final CloseError closeError = new CloseError() {
         @Override
         public GSDKError createGSDKError() {
-            GSDKError error = new GSDKError(-102801, "");
-            return error;
+            return new GSDKError(-102801, "");
         }
     };
 
@@ -93,10 +92,9 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
         public GSDKError createGSDKError(int thirdPlatformErrCode, String message) {
             // This reads a string resource through the app context held by ModuleManager. The
             // context must be set up before the first client error is built.
-            GSDKError error = new GSDKError(-105999, ModuleManager.INSTANCE.getAppContext().getResources()
+            return new GSDKError(-105999, ModuleManager.INSTANCE.getAppContext().getResources()
                     .getString(R.string.gsdk_account_client_error),
                     thirdPlatformErrCode, message);
-            return error;
         }
     };
 
@@ -144,9 +142,8 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
                     originErrorAsMessage = t.getMessage();
                 }
             }
-            GSDKError error = new GSDKError(-103001, getNetworkErrorGMsg(t), getNetworkErrorCode(t),
+            return new GSDKError(-103001, getNetworkErrorGMsg(t), getNetworkErrorCode(t),
                     originErrorAsMessage);
-            return error;
         }
 
         @Override
@@ -207,8 +204,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
 
         @Override
         public GSDKError createGSDKError(String message, String data) {
-            GSDKError error = new GSDKError(-100001, message, -1001, data);
-            return error;
+            return new GSDKError(-100001, message, -1001, data);
         }
     };
 
@@ -232,9 +228,8 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
     private final SharkError sharkError = new SharkError() {
         @Override
         public GSDKError createGSDKError(int thirdPlatformErrCode, String message) {
-            GSDKError error = new GSDKError(-105062, message, thirdPlatformErrCode,
+            return new GSDKError(-105062, message, thirdPlatformErrCode,
                     message);
-            return error;
         }
 
     };
@@ -260,8 +255,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
     private final Success success = new Success() {
         @Override
         public GSDKError createGSDKError() {
-            GSDKError error = new GSDKError(0, "success");
-            return error;
+            return new GSDKError(0, "success");
         }
     };
 

@@ -115,10 +115,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-      View view = inflater.inflate(R.layout.fragment_account_management, container, false);
-
-
-        return view;
+        return inflater.inflate(R.layout.fragment_account_management, container, false);
     }
 
     @Override
