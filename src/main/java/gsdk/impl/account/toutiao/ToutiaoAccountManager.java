@@ -379,7 +379,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
                                     // Fields are copied only when the stored userId equals the
                                     // server's. If several stored entries share that id, each one
                                     // overwrites the previous, so the last match wins.
-                                    if ((narrowData).userId == (userInfo.userId)) {
+                                    if (narrowData.userId == userInfo.userId) {
                                         copyAccountFields(narrowData, userInfo);
                                         userInfoResponse.data = userInfo;
                                     }
