@@ -11,6 +11,7 @@ import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.INetService;
 import com.bytedance.ttgame.module.account.api.IAccountErrorHandleService;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.sdk.module.utils.CertDateInvalidUtlis;
 
@@ -58,7 +59,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
     private final CloseError closeError = new CloseError() {
         @Override
         public GSDKError createGSDKError() {
-            return new GSDKError(-102801, "");
+            return new GSDKError(LoginErrorCode.GSDK_PANEL_CLOSED, "");
         }
     };
 
@@ -85,14 +86,14 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
         public GSDKError createGSDKError(String message) {
             // The third-party code is set to -105999 too, so the one-argument form reports the
             // same value as both the SDK code and the third-party code.
-            return createGSDKError(-105999, message);
+            return createGSDKError(LoginErrorCode.GSDK_CLIENT_OTHER, message);
         }
 
         @Override
         public GSDKError createGSDKError(int thirdPlatformErrCode, String message) {
             // This reads a string resource through the app context held by ModuleManager. The
             // context must be set up before the first client error is built.
-            return new GSDKError(-105999, ModuleManager.INSTANCE.getAppContext().getResources()
+            return new GSDKError(LoginErrorCode.GSDK_CLIENT_OTHER, ModuleManager.INSTANCE.getAppContext().getResources()
                     .getString(R.string.gsdk_account_client_error),
                     thirdPlatformErrCode, message);
         }
@@ -142,7 +143,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
                     originErrorAsMessage = t.getMessage();
                 }
             }
-            return new GSDKError(-103001, getNetworkErrorGMsg(t), getNetworkErrorCode(t),
+            return new GSDKError(LoginErrorCode.ACCOUNT_NETWORK_ERROR_CODE, getNetworkErrorGMsg(t), getNetworkErrorCode(t),
                     originErrorAsMessage);
         }
 
@@ -204,7 +205,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
 
         @Override
         public GSDKError createGSDKError(String message, String data) {
-            return new GSDKError(-100001, message, -1001, data);
+            return new GSDKError(LoginErrorCode.GSDK_OAUTH_CANCEL, message, -1001, data);
         }
     };
 
@@ -228,7 +229,7 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
     private final SharkError sharkError = new SharkError() {
         @Override
         public GSDKError createGSDKError(int thirdPlatformErrCode, String message) {
-            return new GSDKError(-105062, message, thirdPlatformErrCode,
+            return new GSDKError(LoginErrorCode.SHARK_DIALOG_DISMISS, message, thirdPlatformErrCode,
                     message);
         }
 
@@ -312,13 +313,13 @@ public class AccountErrorHandleService implements IAccountErrorHandleService {
             case -12:
             case -21:
             case -3:
-                return -103001;
+                return LoginErrorCode.ACCOUNT_NETWORK_ERROR_CODE;
             case -2:
-                return -100001;
+                return LoginErrorCode.GSDK_OAUTH_CANCEL;
             case 7:
                 return -100011;
             default:
-                return -600999;
+                return LoginErrorCode.OSDK_OTHER;
         }
     }
 
