@@ -65,7 +65,7 @@ object SkinManager {
         if (activity == null || activity.isFinishing) {
             return null
         }
-        val context = activity as Context
+        val context = activity
         view = LayoutInflater.from(context).inflate(getResourceManager().getLayout(name), null)
         if (view == null) {
             view = LayoutInflater.from(context).inflate(
