@@ -250,7 +250,7 @@ public class UnityRecorderAdapter {
 
 	public void startRecordV2(String param) {
 		com.bytedance.grecorder.base.log.a_2.d(TAG, "startRecordV2：" + param);
-		b config = new b();
+		StartRecordConfig config = new StartRecordConfig();
 		try {
 			// A malformed JSON string is logged, and the fields already set are kept while the
 			// rest use their defaults.
@@ -260,7 +260,7 @@ public class UnityRecorderAdapter {
 			config.screenWidth = jsonObject.optInt("screenWidth", 0);
 			config.screenHeight = jsonObject.optInt("screenHeight", 0);
 			config.resolution = jsonObject.optInt("resolution", 2);
-			config.colorSpace = jsonObject.optInt("colorSpace", a_2.GAMMA);
+			config.colorSpace = jsonObject.optInt("colorSpace", ColorSpace.GAMMA);
 		} catch (JSONException e) {
 			com.bytedance.grecorder.base.log.a_2.e(e.getMessage());
 		}

@@ -3,9 +3,9 @@ package com.bytedance.grecorder.adapter.unity;
 /**
  * Color spaces a Unity game renders in.
  */
-final class a_2 {
+final class ColorSpace {
     static final int GAMMA = 0;
 
-    private a_2() {
+    private ColorSpace() {
     }
 }
