@@ -50,14 +50,14 @@ public final class CpuTurbo {
      *
      * @return cpu核心信息
      */
-    public static a_2[] getAllCpuCoreInfo() {
+    public static CpuCoreInfo[] getAllCpuCoreInfo() {
         // The array is indexed by core id, from 0 to count-1, each entry holding that core's
         // maximum frequency in kHz.
         int cpuCoreCount = getCpuCoreCount();
-        a_2[] infos = new a_2[cpuCoreCount];
+        CpuCoreInfo[] infos = new CpuCoreInfo[cpuCoreCount];
         for (int i = 0; i < cpuCoreCount; i++) {
             int freq = native_getCpuCoreMaxFreqKHz(i);
-            infos[i] = new a_2(i, freq);
+            infos[i] = new CpuCoreInfo(i, freq);
         }
         return infos;
     }
@@ -68,9 +68,9 @@ public final class CpuTurbo {
      * @param coreType 核心类型，为 null 时按 0 处理
      * @return true 绑定成功
      */
-    public static boolean bindCpuCore(a_2.a_3 coreType) {
+    public static boolean bindCpuCore(CpuCoreInfo.CoreType coreType) {
         // The native call returns 0 on success.
-        return native_bindCpuCore(coreType == null ? 0 : coreType.a) == 0;
+        return native_bindCpuCore(coreType == null ? 0 : coreType.type) == 0;
     }
 
     /**
