@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.gamerecord.ulien.utils.j;
+import com.bytedance.gamerecord.ulien.utils.SubProcessSwitches;
 import com.bytedance.ttgame.record.video.utils.UlienLog;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class SettingsManager {
             enableWaitForFence = (json.optInt("enable_wait_for_fence", enableWaitForFence ? 1 : 0) == 1);
 
             // Written here so the same settings payload also drives that external flag.
-            j.b = (json.optInt("enable_kill_sub_process", j.b ? 1 : 0) == 1);
+            SubProcessSwitches.enableKillSubProcess = (json.optInt("enable_kill_sub_process", SubProcessSwitches.enableKillSubProcess ? 1 : 0) == 1);
             enableAudioSingleProcessCodec = (json.optInt("enable_audio_single_process_codec",
                     enableAudioSingleProcessCodec ? 1 : 0) == 1);
 
