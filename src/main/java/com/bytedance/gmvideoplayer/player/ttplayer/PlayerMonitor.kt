@@ -50,16 +50,16 @@ class PlayerMonitor {
      * The load time is measured from construction, e.g. created at 1000 ms and prepared at 1350 ms
      * reports 350.
      */
-    fun reportPlayInfo(videoWidth: Int, widthHeight: Int, videoCodec: Int, audioCodec: Int) {
+    fun reportPlayInfo(videoCodecType: Int, videoCodecId: Int, audioCodecType: Int, audioCodecId: Int) {
         com.bytedance.gmvideoplayer.player.base.monitor.PlayerMonitor.reportPrepared(
                 MODULE_NAME,
                 url,
                 sourceType,
                 System.currentTimeMillis() - startTimeMillis,
-                videoWidth,
-                widthHeight,
-                videoCodec,
-                audioCodec
+                videoCodecType,
+                videoCodecId,
+                audioCodecType,
+                audioCodecId
         )
     }
 

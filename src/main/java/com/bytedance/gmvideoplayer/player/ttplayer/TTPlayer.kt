@@ -124,11 +124,11 @@ class TTPlayer(context: Context) : DemandPlayerBehaviour, Player, BitmapAbility 
 
             //实现播放器初始化完成
             override fun a(engine: TTVideoEngine?) {
-                val videoWidth = engine?.getIntOption(43) ?: -1
-                val widthHeight = engine?.getIntOption(44) ?: -1
-                val videoCodec = engine?.getIntOption(45) ?: -1
-                val audioCodec = engine?.getIntOption(46) ?: -1
-                monitor?.reportPlayInfo(videoWidth, videoCodec, widthHeight, audioCodec)
+                val videoCodecType = engine?.getIntOption(43) ?: -1
+                val audioCodecType = engine?.getIntOption(44) ?: -1
+                val videoCodecId = engine?.getIntOption(45) ?: -1
+                val audioCodecId = engine?.getIntOption(46) ?: -1
+                monitor?.reportPlayInfo(videoCodecType, videoCodecId, audioCodecType, audioCodecId)
 
                 for (listener in playerStateListeners) {
                     listener.onPlayerStateChanged(1, 0, null)
@@ -394,8 +394,8 @@ class TTPlayer(context: Context) : DemandPlayerBehaviour, Player, BitmapAbility 
 
     override fun seekTo(seconds: Double) {
         // Converts seconds to whole milliseconds, truncated: 1.2345 becomes 1234.
-        val seekToSeconds = (seconds * 1000).toInt()
-        engine.seekTo(seekToSeconds, null)
+        val seekToMillis = (seconds * 1000).toInt()
+        engine.seekTo(seekToMillis, null)
     }
 
     override fun setSpeed(speed: Double) {
