@@ -18,7 +18,7 @@ import okhttp3.Response
  * Downloads url into cacheFile on OkHttp threads while readers block on one lock and condition
  * until enough bytes have arrived.
  */
-class DownloadInfo2(private val url: String, private val cacheFile: File) : Callback {
+class CacheFileDownload(private val url: String, private val cacheFile: File) : Callback {
     private val lock = ReentrantLock()
     private val condition = lock.newCondition()
     /**

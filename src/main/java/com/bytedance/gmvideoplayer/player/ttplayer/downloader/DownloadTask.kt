@@ -10,12 +10,12 @@ class DownloadTask(private val cacheFile: File, private val url: String) {
      */
     var tailStart: Long = -1
 
-    lateinit var mainDownloadInfo: DownloadInfo2
-    var tailDownloadInfo: DownloadInfo2? = null
+    lateinit var mainDownloadInfo: CacheFileDownload
+    var tailDownloadInfo: CacheFileDownload? = null
     private var cancelled = false
 
     fun start(): DownloadTask {
-        mainDownloadInfo = DownloadInfo2(url, cacheFile)
+        mainDownloadInfo = CacheFileDownload(url, cacheFile)
         OkhttpDownloader.createCall(url, 0).also {
             it.enqueue(mainDownloadInfo)
             mainDownloadInfo.call = it
@@ -49,7 +49,7 @@ class DownloadTask(private val cacheFile: File, private val url: String) {
         if (tailDownloadInfo != null) return
         // The tail goes to a separate ".tail" file beside the main cache file, so the main file's
         // append order is kept.
-        tailDownloadInfo = DownloadInfo2(url, File(cacheFile.parent, cacheFile.name + ".tail"))
+        tailDownloadInfo = CacheFileDownload(url, File(cacheFile.parent, cacheFile.name + ".tail"))
         val tailDownloadInfo = this.tailDownloadInfo!!
         tailStart = position
         OkhttpDownloader.createCall(url, position).also {
