@@ -82,41 +82,41 @@ public interface IEncoderCallback extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
-                            if (i != 5) {
-                                if (i != Stub.INTERFACE_TRANSACTION) {
-                                    return super.onTransact(i, parcel, parcel2, i2);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != 1) {
+                if (code != 2) {
+                    if (code != 3) {
+                        if (code != 4) {
+                            if (code != 5) {
+                                if (code != Stub.INTERFACE_TRANSACTION) {
+                                    return super.onTransact(code, data, reply, flags);
                                 }
-                                parcel2.writeString(DESCRIPTOR);
+                                reply.writeString(DESCRIPTOR);
                                 return true;
                             }
-                            parcel.enforceInterface(DESCRIPTOR);
-                            onCaptureError(parcel.readInt() != 0 ? UlienCaptureError.CREATOR.createFromParcel(parcel) : null);
-                            parcel2.writeNoException();
+                            data.enforceInterface(DESCRIPTOR);
+                            onCaptureError(data.readInt() != 0 ? UlienCaptureError.CREATOR.createFromParcel(data) : null);
+                            reply.writeNoException();
                             return true;
                         }
-                        parcel.enforceInterface(DESCRIPTOR);
-                        onCaptureEvent(parcel.readInt() != 0 ? UlienCaptureEvent.CREATOR.createFromParcel(parcel) : null);
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        onCaptureEvent(data.readInt() != 0 ? UlienCaptureEvent.CREATOR.createFromParcel(data) : null);
+                        reply.writeNoException();
                         return true;
                     }
-                    parcel.enforceInterface(DESCRIPTOR);
-                    onRecordError(parcel.readInt() != 0 ? UlienRecordError.CREATOR.createFromParcel(parcel) : null);
-                    parcel2.writeNoException();
+                    data.enforceInterface(DESCRIPTOR);
+                    onRecordError(data.readInt() != 0 ? UlienRecordError.CREATOR.createFromParcel(data) : null);
+                    reply.writeNoException();
                     return true;
                 }
-                parcel.enforceInterface(DESCRIPTOR);
-                onRecordEvent(parcel.readInt() != 0 ? UlienRecordEvent.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                data.enforceInterface(DESCRIPTOR);
+                onRecordEvent(data.readInt() != 0 ? UlienRecordEvent.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
             }
-            parcel.enforceInterface(DESCRIPTOR);
-            onResult(parcel.readInt() != 0 ? RecordResult.CREATOR.createFromParcel(parcel) : null);
-            parcel2.writeNoException();
+            data.enforceInterface(DESCRIPTOR);
+            onResult(data.readInt() != 0 ? RecordResult.CREATOR.createFromParcel(data) : null);
+            reply.writeNoException();
             return true;
         }
 
@@ -147,116 +147,116 @@ public interface IEncoderCallback extends IInterface {
 
             @Override // com.bytedance.ttgame.record.video.IEncoderCallback
             public void onResult(RecordResult recordResult) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (recordResult != null) {
-                        parcelObtain.writeInt(1);
-                        recordResult.writeToParcel(parcelObtain, 0);
+                        data.writeInt(1);
+                        recordResult.writeToParcel(data, 0);
                     } else {
-                        parcelObtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.mRemote.transact(1, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
+                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().onResult(recordResult);
                     }
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.bytedance.ttgame.record.video.IEncoderCallback
             public void onRecordEvent(UlienRecordEvent ulienRecordEvent) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (ulienRecordEvent != null) {
-                        parcelObtain.writeInt(1);
-                        ulienRecordEvent.writeToParcel(parcelObtain, 0);
+                        data.writeInt(1);
+                        ulienRecordEvent.writeToParcel(data, 0);
                     } else {
-                        parcelObtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.mRemote.transact(2, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
+                    if (this.mRemote.transact(2, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().onRecordEvent(ulienRecordEvent);
                     }
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.bytedance.ttgame.record.video.IEncoderCallback
             public void onRecordError(UlienRecordError ulienRecordError) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (ulienRecordError != null) {
-                        parcelObtain.writeInt(1);
-                        ulienRecordError.writeToParcel(parcelObtain, 0);
+                        data.writeInt(1);
+                        ulienRecordError.writeToParcel(data, 0);
                     } else {
-                        parcelObtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.mRemote.transact(3, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
+                    if (this.mRemote.transact(3, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().onRecordError(ulienRecordError);
                     }
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.bytedance.ttgame.record.video.IEncoderCallback
             public void onCaptureEvent(UlienCaptureEvent ulienCaptureEvent) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (ulienCaptureEvent != null) {
-                        parcelObtain.writeInt(1);
-                        ulienCaptureEvent.writeToParcel(parcelObtain, 0);
+                        data.writeInt(1);
+                        ulienCaptureEvent.writeToParcel(data, 0);
                     } else {
-                        parcelObtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.mRemote.transact(4, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
+                    if (this.mRemote.transact(4, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().onCaptureEvent(ulienCaptureEvent);
                     }
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.bytedance.ttgame.record.video.IEncoderCallback
             public void onCaptureError(UlienCaptureError ulienCaptureError) throws RemoteException {
-                Parcel parcelObtain = Parcel.obtain();
-                Parcel parcelObtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcelObtain.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (ulienCaptureError != null) {
-                        parcelObtain.writeInt(1);
-                        ulienCaptureError.writeToParcel(parcelObtain, 0);
+                        data.writeInt(1);
+                        ulienCaptureError.writeToParcel(data, 0);
                     } else {
-                        parcelObtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    if (this.mRemote.transact(5, parcelObtain, parcelObtain2, 0) || Stub.getDefaultImpl() == null) {
-                        parcelObtain2.readException();
+                    if (this.mRemote.transact(5, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         Stub.getDefaultImpl().onCaptureError(ulienCaptureError);
                     }
                 } finally {
-                    parcelObtain2.recycle();
-                    parcelObtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
