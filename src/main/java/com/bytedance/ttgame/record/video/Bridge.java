@@ -206,8 +206,7 @@ public final class Bridge {
   /**
    * Native callback; unknown engine or renderer codes map to NONE rather than failing.
    */
-  static void nativeGameTypeCallBack(Object obj, int gameType, int gameRendererType) {
-    Object typeCallBack = obj;
+  static void nativeGameTypeCallBack(Object typeCallBack, int gameType, int gameRendererType) {
     GameTypeCallBack gameTypeCallBack = (GameTypeCallBack) typeCallBack;
     GameEngineType engineType;
     RendererType rendererType;
