@@ -83,19 +83,19 @@ object ScreenRecordSettings {
     }
 
     fun processPollingInterval(): Long {
-        var i = 5L
+        var interval = 5L
         try {
             // Example: a value of 0 or -3 ends up as 5.
-            i = mSettings?.optInt(ScreenRecordSettingKeys.SERVER_PROCESS_POLLING_INTERVAL, 5)?.toLong() ?: 5
+            interval = mSettings?.optInt(ScreenRecordSettingKeys.SERVER_PROCESS_POLLING_INTERVAL, 5)?.toLong() ?: 5
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        if (i <= 0) {
-            i = 5
+        if (interval <= 0) {
+            interval = 5
         }
 
-        return i
+        return interval
     }
 
     fun screenRecordQuality(): Int {
@@ -148,27 +148,27 @@ object ScreenRecordSettings {
     }
 
     fun uploaderConcurrentFactor(): Int {
-        var i = 0
+        var factor = 0
         try {
-            i = mSettings?.optInt(ScreenRecordSettingKeys.UPLOADER_CONCURRENT_FACTOR, 0) ?: 0
+            factor = mSettings?.optInt(ScreenRecordSettingKeys.UPLOADER_CONCURRENT_FACTOR, 0) ?: 0
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // Zero is a valid result here, unlike the socket count.
-        if (i < 0) {
-            i = 0
+        if (factor < 0) {
+            factor = 0
         }
-        return i
+        return factor
     }
 
     fun optAudioRealTime(): Int {
-        var i = 0
+        var opt = 0
         try {
-            i = mSettings?.optInt(ScreenRecordSettingKeys.OPT_AUDIO_REAL_TIME, 0) ?: 0
+            opt = mSettings?.optInt(ScreenRecordSettingKeys.OPT_AUDIO_REAL_TIME, 0) ?: 0
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return i
+        return opt
     }
 
     fun isUsePictureUploadSdkV2(): Boolean {
