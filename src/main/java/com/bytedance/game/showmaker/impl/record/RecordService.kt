@@ -392,15 +392,13 @@ class RecordService : IRecordService {
             return true
         }
         val recorderImpl = mRecorderImpl
-        val result = recorderImpl != null && recorderImpl.isRecording()
-        return result
+        return recorderImpl != null && recorderImpl.isRecording()
     }
 
     override fun fetchCurrentRecordingTimestamp(): Long {
         val recorderImpl = mRecorderImpl
         if (recorderImpl != null) {
-            val currentRecordingTimestamp = recorderImpl.getRecordingTimestamp()
-            return currentRecordingTimestamp
+            return recorderImpl.getRecordingTimestamp()
         }
         return 0
     }
