@@ -30,8 +30,7 @@ class HttpDataSource(val context: Context, val url: String) : DataSource {
             // Trimming runs before the new file exists, so once it is written the directory can
             // hold maxCacheFileCount + 1 files.
             trimCache(cacheDir) // 清理本地器缓存
-            val cacheFile = File(cacheDir, md5(url))
-            return cacheFile
+            return File(cacheDir, md5(url))
         }
 
         // 计算字符串 MD5 的 32 位十六进制值，作为缓存文件名
