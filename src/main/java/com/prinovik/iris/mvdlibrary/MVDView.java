@@ -621,8 +621,8 @@ public class MVDView {
                     scv.setZOrderOnTop(true);
                     scv.setZOrderMediaOverlay(true);
                         
-                    SurfaceHolder th = scv.getHolder();
-                    th.setFormat(PixelFormat.TRANSLUCENT);
+                    SurfaceHolder holder = scv.getHolder();
+                    holder.setFormat(PixelFormat.TRANSLUCENT);
                 }
                 else
                 {
@@ -884,8 +884,8 @@ public class MVDView {
                             mGameRoot.addView(videoSurfaceLayout, unity_index, 
                                     new ViewGroup.LayoutParams(lparam1.width, lparam1.height));
                     mGameRoot.addView(surfaceView, new ViewGroup.LayoutParams(-1, -1));
-                    SurfaceHolder th = surfaceView.getHolder();
-                    th.setFormat(PixelFormat.TRANSLUCENT);
+                    SurfaceHolder holder = surfaceView.getHolder();
+                    holder.setFormat(PixelFormat.TRANSLUCENT);
                 }
                 else
                 {
@@ -973,8 +973,8 @@ public class MVDView {
                     mVideoSurfaceView.setZOrderOnTop(true);
                     mVideoSurfaceView.setZOrderMediaOverlay(true); 
                    
-                    SurfaceHolder th = mVideoSurfaceView.getHolder();
-                    th.setFormat(PixelFormat.TRANSLUCENT);
+                    SurfaceHolder holder = mVideoSurfaceView.getHolder();
+                    holder.setFormat(PixelFormat.TRANSLUCENT);
                 }
                 surfaceView.setFocusable(true);
                 surfaceView.setFocusableInTouchMode(true);
