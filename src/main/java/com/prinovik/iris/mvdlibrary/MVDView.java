@@ -562,18 +562,18 @@ public class MVDView {
 
             // create layout for mvd surfaceview
             mvdSurfaceLayout = new LinearLayout(tempact);
-            ViewGroup.LayoutParams lparam0 =
+            ViewGroup.LayoutParams mvdLayoutParams =
                     new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
-            mvdSurfaceLayout.setLayoutParams(lparam0);
+            mvdSurfaceLayout.setLayoutParams(mvdLayoutParams);
             mvdSurfaceLayout.addView(mMVDSurfaceView);
             
             // create layout for streaming surfaceview
-            ViewGroup.LayoutParams lparam1 = null;
+            ViewGroup.LayoutParams videoLayoutParams = null;
             if(bMVDCover)
             {
                 videoSurfaceLayout = new LinearLayout(tempact);
-                lparam1 =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
-                videoSurfaceLayout.setLayoutParams(lparam1);
+                videoLayoutParams =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
+                videoSurfaceLayout.setLayoutParams(videoLayoutParams);
                 videoSurfaceLayout.addView(mVideoSurfaceView);
             }
             
@@ -595,10 +595,10 @@ public class MVDView {
                 SurfaceView scv = (SurfaceView)surfaceView;
                 if(mbEnableUnderView) 
                 {
-                    if( lparam1 == null )
+                    if( videoLayoutParams == null )
                     {
                         mGameRoot.addView(mvdSurfaceLayout, 
-                          new ViewGroup.LayoutParams(lparam0.width, lparam0.height));
+                          new ViewGroup.LayoutParams(mvdLayoutParams.width, mvdLayoutParams.height));
                         // With underview enabled, the game surface is raised on top with a
                         // translucent format, so that the MVD layouts added at the end stay
                         // visible beneath it.
@@ -609,9 +609,9 @@ public class MVDView {
                     }
                     else {
                         mGameRoot.addView(mvdSurfaceLayout, 
-                                            new ViewGroup.LayoutParams(lparam0.width, lparam0.height));
+                                            new ViewGroup.LayoutParams(mvdLayoutParams.width, mvdLayoutParams.height));
                         mGameRoot.addView(videoSurfaceLayout, 
-                          new ViewGroup.LayoutParams(lparam1.width, lparam1.height));
+                          new ViewGroup.LayoutParams(videoLayoutParams.width, videoLayoutParams.height));
                         mMVDSurfaceView.setFocusable(false);
                         mvdSurfaceLayout.setFocusable(false);
                         mVideoSurfaceView.setFocusable(false);
@@ -629,11 +629,11 @@ public class MVDView {
                     // Index -1 appends to the end of the child list, the same as the default
                     // addView.
                     mGameRoot.addView(mvdSurfaceLayout, -1, 
-                                    new ViewGroup.LayoutParams(lparam0.width, lparam0.height));
-                    if(lparam1 != null)
+                                    new ViewGroup.LayoutParams(mvdLayoutParams.width, mvdLayoutParams.height));
+                    if(videoLayoutParams != null)
                     {
                         mGameRoot.addView(videoSurfaceLayout, 
-                              new ViewGroup.LayoutParams(lparam1.width, lparam1.height));
+                              new ViewGroup.LayoutParams(videoLayoutParams.width, videoLayoutParams.height));
                         mVideoSurfaceView.setFocusable(false);
                         videoSurfaceLayout.setFocusable(false);
                     } 
@@ -654,11 +654,11 @@ public class MVDView {
                 // the first insert moves the game view down one place.
                 int index = mGameRoot.indexOfChild(surfaceView);
                 mGameRoot.addView(mvdSurfaceLayout, index,
-                                    new ViewGroup.LayoutParams(lparam0.width, lparam0.height));
-                if(lparam1 != null) {
+                                    new ViewGroup.LayoutParams(mvdLayoutParams.width, mvdLayoutParams.height));
+                if(videoLayoutParams != null) {
                     index = mGameRoot.indexOfChild(surfaceView);
                     mGameRoot.addView(videoSurfaceLayout, index,
-                          new ViewGroup.LayoutParams(lparam1.width, lparam1.height));
+                          new ViewGroup.LayoutParams(videoLayoutParams.width, videoLayoutParams.height));
                 }   
             }
         }
@@ -843,18 +843,18 @@ public class MVDView {
 
             // create layout for mvd surfaceview
            mvdSurfaceLayout = new LinearLayout(tempact);
-            ViewGroup.LayoutParams lparam0 =
+            ViewGroup.LayoutParams mvdLayoutParams =
                     new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
-            mvdSurfaceLayout.setLayoutParams(lparam0);
+            mvdSurfaceLayout.setLayoutParams(mvdLayoutParams);
             mvdSurfaceLayout.addView(mMVDSurfaceView);
 
             // create layout for streaming surfaceview
-            ViewGroup.LayoutParams lparam1 = null;
+            ViewGroup.LayoutParams videoLayoutParams = null;
             if(bMVDCover)
             {
                 videoSurfaceLayout = new LinearLayout(tempact);
-                lparam1 =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
-                videoSurfaceLayout.setLayoutParams(lparam1);
+                videoLayoutParams =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
+                videoSurfaceLayout.setLayoutParams(videoLayoutParams);
                 videoSurfaceLayout.addView(mVideoSurfaceView);
             }
 
@@ -879,10 +879,10 @@ public class MVDView {
                     // MVD and video layouts.
                     mGameRoot.removeView(surfaceView);
                     mGameRoot.addView(mvdSurfaceLayout, unity_index, 
-                            new ViewGroup.LayoutParams(lparam0.width, lparam0.height));
-                            if(lparam1 != null)
+                            new ViewGroup.LayoutParams(mvdLayoutParams.width, mvdLayoutParams.height));
+                            if(videoLayoutParams != null)
                             mGameRoot.addView(videoSurfaceLayout, unity_index, 
-                                    new ViewGroup.LayoutParams(lparam1.width, lparam1.height));
+                                    new ViewGroup.LayoutParams(videoLayoutParams.width, videoLayoutParams.height));
                     mGameRoot.addView(surfaceView, new ViewGroup.LayoutParams(-1, -1));
                     SurfaceHolder holder = surfaceView.getHolder();
                     holder.setFormat(PixelFormat.TRANSLUCENT);
@@ -894,14 +894,14 @@ public class MVDView {
                     // video layout right after that one, so both draw above it.
                     int index = mGameRoot.indexOfChild(surfaceView);
                     mGameRoot.addView(mvdSurfaceLayout, 
-                            index + 1, new ViewGroup.LayoutParams(lparam0.width, lparam0.height));
+                            index + 1, new ViewGroup.LayoutParams(mvdLayoutParams.width, mvdLayoutParams.height));
                     mMVDSurfaceView.setFocusable(false);
                     mvdSurfaceLayout.setFocusable(false);
                     
-                    if(lparam1 != null)
+                    if(videoLayoutParams != null)
                     {
                         mGameRoot.addView(videoSurfaceLayout, 
-                            index + 2, new ViewGroup.LayoutParams(lparam1.width, lparam1.height));
+                            index + 2, new ViewGroup.LayoutParams(videoLayoutParams.width, videoLayoutParams.height));
                         mVideoSurfaceView.setFocusable(false);
                         videoSurfaceLayout.setFocusable(false);
                     }
@@ -934,18 +934,18 @@ public class MVDView {
 
             // create layout for mvd surfaceview            
             mvdSurfaceLayout = new LinearLayout(tempact);
-            ViewGroup.LayoutParams lparam0 =
+            ViewGroup.LayoutParams mvdLayoutParams =
                     new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
-            mvdSurfaceLayout.setLayoutParams(lparam0);
+            mvdSurfaceLayout.setLayoutParams(mvdLayoutParams);
             mvdSurfaceLayout.addView(mMVDSurfaceView);
         
             // create layout for streaming surfaceview           
-            ViewGroup.LayoutParams lparam1 = null;
+            ViewGroup.LayoutParams videoLayoutParams = null;
             if(bMVDCover)
             {
                 videoSurfaceLayout = new LinearLayout(tempact);
-                lparam1 =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
-                videoSurfaceLayout.setLayoutParams(lparam1);
+                videoLayoutParams =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
+                videoSurfaceLayout.setLayoutParams(videoLayoutParams);
                 videoSurfaceLayout.addView(mVideoSurfaceView);
             }
             
@@ -963,9 +963,9 @@ public class MVDView {
             {
                 Log.d(TAG, "mbEnableUnderView:" +  mbEnableUnderView);
                 // add streaming view as overlay of surface view
-                 if(lparam1 != null)
+                 if(videoLayoutParams != null)
                 {
-                    mGameRoot.addView(videoSurfaceLayout, new ViewGroup.LayoutParams(lparam1.width, lparam1.height));
+                    mGameRoot.addView(videoSurfaceLayout, new ViewGroup.LayoutParams(videoLayoutParams.width, videoLayoutParams.height));
                     mVideoSurfaceView.setFocusable(false);
                     videoSurfaceLayout.setFocusable(false);
                     // The video surface is raised above the game window with a translucent format,
