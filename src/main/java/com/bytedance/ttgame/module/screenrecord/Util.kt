@@ -72,14 +72,14 @@ object Util {
         val _cutDirCache = cropDir
         val timeStampMilli = System.currentTimeMillis()
         val cutInfoAfterCalibrate = moments?.map {
-            val s = it.timeStampUs - firstTimeStampUs
+            val momentUs = it.timeStampUs - firstTimeStampUs
             // Null moments skip the map, but the !! on cutInfoAfterCalibrate later then throws;
             // muxedVideoInfo must be non-null whenever moments is non-empty.
             val videoDurationUs = (muxedVideoInfo!!.durationTimeMill * 1000)
             // 防止异常情况，开始时间为负数
-            val start = Math.max(s - (durationBefore * 1000000), 0L)
+            val start = Math.max(momentUs - (durationBefore * 1000000), 0L)
             // 防止异常情况，结束时间超过了视频最大时长
-            val end = Math.min((s + (durationAfter * 1000000)), videoDurationUs)
+            val end = Math.min((momentUs + (durationAfter * 1000000)), videoDurationUs)
             // 起止时间按整秒换算
             CutInfo(
                 (start / 1000000).toFloat(),
@@ -495,15 +495,15 @@ object Util {
         service: String, status: Any, metricMap: Map<String, Any?>? = null,
         reason: String = ""
     ) {
-        val c = JSONObject()
-        c.put("status", status)
+        val category = JSONObject()
+        category.put("status", status)
         val extraObject = JSONObject()
         extraObject.put("device_id", ReplayManager.deviceId)
         // Caller metrics are copied and "reason" is always added, overwriting any "reason" key in
         // metricMap.
-        val m = JSONObject(metricMap ?: mapOf<String, Any?>())
-        m.put("reason", reason)
-        ReplayManager.monitorEvent(service, c, m, extraObject)
+        val metric = JSONObject(metricMap ?: mapOf<String, Any?>())
+        metric.put("reason", reason)
+        ReplayManager.monitorEvent(service, category, metric, extraObject)
     }
 
     fun monitor(
@@ -512,12 +512,12 @@ object Util {
         metricMap: Map<String, Any?>? = null,
         extraMap: Map<String, Any?>? = null
     ) {
-        val c = JSONObject(categoryMap)
+        val category = JSONObject(categoryMap)
         val extraObject = JSONObject(extraMap ?: mapOf<String, Any?>())
-        val m = JSONObject(metricMap ?: mapOf<String, Any?>())
+        val metric = JSONObject(metricMap ?: mapOf<String, Any?>())
         // device_id is put last, so it overrides a device_id passed in extraMap.
         extraObject.put("device_id", ReplayManager.deviceId)
-        ReplayManager.monitorEvent(service, c, m, extraObject)
+        ReplayManager.monitorEvent(service, category, metric, extraObject)
     }
 
     /**
