@@ -69,7 +69,6 @@ object Util {
         moments: List<KeyMoment>?,
         muxedVideoInfo: MuxedVideoInfo?
     ): ArrayList<CutInfo> {
-        val _cutDirCache = cropDir
         val timeStampMilli = System.currentTimeMillis()
         val cutInfoAfterCalibrate = moments?.map {
             val momentUs = it.timeStampUs - firstTimeStampUs
@@ -84,7 +83,7 @@ object Util {
             CutInfo(
                 (start / 1000000).toFloat(),
                 (end / 1000000).toFloat(),
-                File(_cutDirCache, "${timeStampMilli}_${(start / 1000000).toFloat()}_${(end / 1000000).toFloat()}" + ".$cropFileSuffix").absolutePath,
+                File(cropDir, "${timeStampMilli}_${(start / 1000000).toFloat()}_${(end / 1000000).toFloat()}" + ".$cropFileSuffix").absolutePath,
                 it.priority
             )
         }
