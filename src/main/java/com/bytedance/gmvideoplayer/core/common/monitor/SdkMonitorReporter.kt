@@ -75,31 +75,31 @@ object SdkMonitorReporter {
         if (initialized) {
             return
         }
-        val b1 = GlobalConfig.getCommonParams()
-        if (b1 == null || isConfigInvalid(b1)) {
+        val provider = GlobalConfig.getCommonParams()
+        if (provider == null || isConfigInvalid(provider)) {
             VideoLog.logError(SDK_TAG, "commonParamsProvider is null or illegal init params")
             return
         }
-        appId = if (b1.isOverseas()) {
+        appId = if (provider.isOverseas()) {
             DOMESTIC_APP_ID
         } else {
             OVERSEA_APP_ID
         }
-        if (!b1.isOverseas()) {
+        if (!provider.isOverseas()) {
             commonParams["oversea"] = "1"
         }
         // These !! cannot throw, because isConfigInvalid has already rejected null or empty lists.
-        SDKMonitorUtils.setConfigUrl(appId, b1.getConfigUrls()!!)
-        SDKMonitorUtils.setDefaultReportUrl(appId, b1.getDefaultReportUrls()!!)
+        SDKMonitorUtils.setConfigUrl(appId, provider.getConfigUrls()!!)
+        SDKMonitorUtils.setDefaultReportUrl(appId, provider.getDefaultReportUrls()!!)
         // device_id is never validated. If it is null, put leaves the key out.
         val properties: JSONObject = JSONObject()
-            .put("device_id", b1.getDeviceId())
-            .put("host_aid", b1.getHostAid())
+            .put("device_id", provider.getDeviceId())
+            .put("host_aid", provider.getHostAid())
             .put("sdk_version", SDK_VERSION_NAME)
             .put("sdk_version_code", SDK_VERSION_CODE)
-            .put("channel", b1.getChannel())
-            .put("app_version", b1.getAppVersion())
-            .put("update_version_code", b1.getUpdateVersionCode())
+            .put("channel", provider.getChannel())
+            .put("app_version", provider.getAppVersion())
+            .put("update_version_code", provider.getUpdateVersionCode())
         // Passing the application context keeps an Activity from being held by the monitor.
         SDKMonitorUtils.initMonitor(
             context.applicationContext,
@@ -111,13 +111,13 @@ object SdkMonitorReporter {
     }
 
     // 检查配置是否明显非法
-    private fun isConfigInvalid(b1: CommonParamsProvider): Boolean =
-        b1.getHostAid().isNullOrEmpty() ||
-                b1.getChannel().isNullOrEmpty() ||
-                b1.getAppVersion().isNullOrEmpty() ||
-                b1.getUpdateVersionCode() <= 0 ||
-                b1.getConfigUrls().isNullOrEmpty() ||
-                b1.getDefaultReportUrls().isNullOrEmpty()
+    private fun isConfigInvalid(provider: CommonParamsProvider): Boolean =
+        provider.getHostAid().isNullOrEmpty() ||
+                provider.getChannel().isNullOrEmpty() ||
+                provider.getAppVersion().isNullOrEmpty() ||
+                provider.getUpdateVersionCode() <= 0 ||
+                provider.getConfigUrls().isNullOrEmpty() ||
+                provider.getDefaultReportUrls().isNullOrEmpty()
 
     /**
      * Values added here go into every later event and override same-named keys from that event.
