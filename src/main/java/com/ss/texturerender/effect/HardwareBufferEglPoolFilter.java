@@ -68,15 +68,15 @@ public class HardwareBufferEglPoolFilter extends AbsEffect {
           || effectTexture.getHeight() != inputTex.getHeight()
           || effectTexture.getTexTarget() != GLES11Ext.GL_TEXTURE_EXTERNAL_OES
           || rectChanged(effectTexture)) {
-        Bundle rect2 = new Bundle();
-        rect2.putFloat("x", mRect[0]);
-        rect2.putFloat("y", mRect[1]);
-        rect2.putFloat("width", mRect[2]);
-        rect2.putFloat("height", mRect[3]);
+        Bundle rectBundle = new Bundle();
+        rectBundle.putFloat("x", mRect[0]);
+        rectBundle.putFloat("y", mRect[1]);
+        rectBundle.putFloat("width", mRect[2]);
+        rectBundle.putFloat("height", mRect[3]);
         effectTexture = new EffectTexture(null, ret, inputTex.getWidth(), inputTex.getHeight(),
             GLES11Ext.GL_TEXTURE_EXTERNAL_OES, inputTex.getInternalFormat(), inputTex.getFormat(),
-            inputTex.getType(), rect2);
-        TextureRenderLog.i(mTexType, LOG_TAG, "create effectTexture:" + effectTexture + " rect:" + rect2);
+            inputTex.getType(), rectBundle);
+        TextureRenderLog.i(mTexType, LOG_TAG, "create effectTexture:" + effectTexture + " rect:" + rectBundle);
         mEffectTextures.put(ret, effectTexture);
       }
       return effectTexture;
