@@ -135,11 +135,11 @@ public class MVDView {
           + " rotation=" + rotation
           + ", width=" + width
           + ", height=" + height);
-        Activity tempact = getActivity();
-        if (tempact == null) {
+        Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        tempact.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 Activity unityactivity = MVDView.getActivity();
                 View decorView = MVDView.getActivity().getWindow().getDecorView();
@@ -211,11 +211,11 @@ public class MVDView {
         // size and rotation are still stored, so a later createMVDView uses them.
         if (mMVDViewWidth == 1)
                 return;
-        Activity tempact = getActivity();
-        if (tempact == null) {
+        Activity activity = getActivity();
+        if (activity == null) {
             return;
         }
-        tempact.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             public void run() {
                 Activity unityactivity = MVDView.getActivity();
                 View decorView = MVDView.getActivity().getWindow().getDecorView();
@@ -276,7 +276,7 @@ public class MVDView {
     
     public boolean hostEmbeddedActivity(int viewmode) 
     {
-        Activity tempact = getActivity();
+        Activity activity = getActivity();
 
         // If mvd surface is already created (or embedded mode already entered),
         // send back "true".
@@ -287,7 +287,7 @@ public class MVDView {
 
         if (getActivity() != null) 
         {
-            tempact.runOnUiThread(new Runnable() 
+            activity.runOnUiThread(new Runnable() 
             {
                 public void run() 
                 {
@@ -315,9 +315,9 @@ public class MVDView {
         return false;
     }
 
-    protected boolean createMVDView(Activity tempact) 
+    protected boolean createMVDView(Activity activity) 
     {
-        if (tempact == null) 
+        if (activity == null) 
         {
             return false;
         }
@@ -325,7 +325,7 @@ public class MVDView {
         // The MVD surface and its callback are made only once. The video surface, its callback and
         // the home listener are made again on every call while bMVDCover is set.
         if (mMVDSurfaceView == null) {
-            mMVDSurfaceView = new MVDSurfaceView(tempact);
+            mMVDSurfaceView = new MVDSurfaceView(activity);
             mMVDSurfaceView.setFocusable(false);
             mMVDSurfaceView.setFocusableInTouchMode(false);
             // The size used here is whatever updateMVDViewLayout stored last, or 1x1 if it has not
@@ -341,7 +341,7 @@ public class MVDView {
         if (bMVDCover)
         {
             // create a transparent surfaceview for decoder rendering
-            mVideoSurfaceView = new MVDSurfaceView(tempact);
+            mVideoSurfaceView = new MVDSurfaceView(activity);
             mVideoSurfaceView.setFocusable(false);
             mVideoSurfaceView.setFocusableInTouchMode(false);
             mVideoSurfaceView.setViewSize(mMVDViewWidth, mMVDViewHeight);
@@ -410,15 +410,15 @@ public class MVDView {
             return;
         }
         Log.d(TAG, "removeEmbeddedMVDView: " + mMVDSurfaceView);
-        Activity tempact = getActivity();
+        Activity activity = getActivity();
         // mvdSurfaceLayout is set only by an install routine. If no install ran, the surface
         // reference is kept and nothing is removed.
-        if (tempact == null || mvdSurfaceLayout == null) 
+        if (activity == null || mvdSurfaceLayout == null) 
         {
             return;
         }
         
-        ViewGroup rootView = (ViewGroup)tempact.getWindow().getDecorView().getRootView();
+        ViewGroup rootView = (ViewGroup)activity.getWindow().getDecorView().getRootView();
         final String prefix = "    ";
         ArrayList<View> arrView = new ArrayList<View>();
         arrView = getSubView(rootView, prefix, arrView);
@@ -436,14 +436,14 @@ public class MVDView {
             // whose own parent is a ViewGroup, as the install routines build them.
             SurfaceView scv = (SurfaceView)arrView.get(i);
             Log.d(TAG, "gmvd0 : " +   scv);
-            ViewGroup tempav = (ViewGroup)scv.getParent();
+            ViewGroup surfaceLayout = (ViewGroup)scv.getParent();
             rootView.removeView(scv);
-            tempav.removeAllViews();
-            if (tempav != null) {
+            surfaceLayout.removeAllViews();
+            if (surfaceLayout != null) {
                 Log.d(TAG, "gmvd0 : " +   scv);
-                Log.d(TAG, "gmvd0 parent: " +   tempav);
-                ViewGroup tempav0 = (ViewGroup)tempav.getParent();
-                tempav0.removeView((LinearLayout)tempav);
+                Log.d(TAG, "gmvd0 parent: " +   surfaceLayout);
+                ViewGroup layoutParent = (ViewGroup)surfaceLayout.getParent();
+                layoutParent.removeView((LinearLayout)surfaceLayout);
             }               
         }
         
@@ -471,11 +471,11 @@ public class MVDView {
 
     public void removeMVDView() 
     {
-        Activity tempact = getActivity();
+        Activity activity = getActivity();
         // This routine is used to remove the MVD views from the activity
         if (getActivity() != null) 
         {
-            tempact.runOnUiThread(new Runnable() 
+            activity.runOnUiThread(new Runnable() 
             {
                 public void run() 
                 {
@@ -546,13 +546,13 @@ public class MVDView {
     {
         if( mMVDSurfaceView == null )
             return;
-        Activity tempact = getActivity();
-        if( tempact != null ) 
+        Activity activity = getActivity();
+        if( activity != null ) 
         {
             // gameViewGroup is kept as the root for the debug dumps. mGameRoot is later moved to
             // the game view's container.
-            ViewGroup mGameRoot = gameViewGroup = (ViewGroup)tempact.getWindow().getDecorView().getRootView();
-            setLayoutInDisplayCutoutMode(tempact);
+            ViewGroup mGameRoot = gameViewGroup = (ViewGroup)activity.getWindow().getDecorView().getRootView();
+            setLayoutInDisplayCutoutMode(activity);
 
             // search the game view
             View surfaceView = null;
@@ -561,7 +561,7 @@ public class MVDView {
             surfaceView = searchView(mGameRoot, mGameViewName);
 
             // create layout for mvd surfaceview
-            mvdSurfaceLayout = new LinearLayout(tempact);
+            mvdSurfaceLayout = new LinearLayout(activity);
             ViewGroup.LayoutParams mvdLayoutParams =
                     new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
             mvdSurfaceLayout.setLayoutParams(mvdLayoutParams);
@@ -571,7 +571,7 @@ public class MVDView {
             ViewGroup.LayoutParams videoLayoutParams = null;
             if(bMVDCover)
             {
-                videoSurfaceLayout = new LinearLayout(tempact);
+                videoSurfaceLayout = new LinearLayout(activity);
                 videoLayoutParams =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
                 videoSurfaceLayout.setLayoutParams(videoLayoutParams);
                 videoSurfaceLayout.addView(mVideoSurfaceView);
@@ -673,29 +673,29 @@ public class MVDView {
         }
     }
     
-    private void setLayoutInDisplayCutoutMode(Activity tempact) {
+    private void setLayoutInDisplayCutoutMode(Activity activity) {
         // API 28 is where layoutInDisplayCutoutMode appears. Short edges lets the layouts sized
         // from the root reach into the cutout area.
         if (Build.VERSION.SDK_INT >= 28) { // default LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT, 0
         // Android 9.0
-            WindowManager.LayoutParams lp = tempact.getWindow().getAttributes();
+            WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 
             if (lp.layoutInDisplayCutoutMode != WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES) {
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
-            tempact.getWindow().setAttributes(lp);
+            activity.getWindow().setAttributes(lp);
         }
     }
      
     // setup all UnityView
    public boolean addEmbeddedMVDView(int mode) {
-    	Activity tempact = getActivity(); 
+    	Activity activity = getActivity(); 
         
-        if (tempact != null)
+        if (activity != null)
         {
             try 
             {
-                if( createMVDView(tempact) == false )
+                if( createMVDView(activity) == false )
                 {
                     uiToastMessage("Embedded UI, Fail to create MVD view");
                     return false;
@@ -735,10 +735,10 @@ public class MVDView {
         {
             // Post a UI runnable to set up alert
             // on the UI thread.
-            Activity tempact = getActivity();
-            if (tempact != null) 
+            Activity activity = getActivity();
+            if (activity != null) 
             {
-                tempact.runOnUiThread(new Runnable() 
+                activity.runOnUiThread(new Runnable() 
                 {
                     public void run() 
                     {
@@ -756,10 +756,10 @@ public class MVDView {
         {
             // Post a UI runnable to set up alert
             // on the UI thread.
-            Activity tempact = getActivity();
-            if (tempact != null) 
+            Activity activity = getActivity();
+            if (activity != null) 
             {
-                tempact.runOnUiThread(new Runnable() 
+                activity.runOnUiThread(new Runnable() 
                 {
                     public void run() 
                     {
@@ -773,9 +773,9 @@ public class MVDView {
     
     private void initHomeListen(){
         //getting home tips by listen home key
-        Activity tempact = getActivity();
-        if (tempact != null){
-            tempact.runOnUiThread(new Runnable() { 
+        Activity activity = getActivity();
+        if (activity != null){
+            activity.runOnUiThread(new Runnable() { 
                 public void run() {
                     // The listener is built on the UI thread, so mHomeListen may still be null
                     // right after createMVDView returns.
@@ -827,11 +827,11 @@ public class MVDView {
         Log.d(TAG, "installMVDView_1");
         if( mMVDSurfaceView == null )
             return;
-        Activity tempact = getActivity();
-        if( tempact != null ) 
+        Activity activity = getActivity();
+        if( activity != null ) 
         {
-            ViewGroup mGameRoot = gameViewGroup = (ViewGroup)tempact.getWindow().getDecorView().getRootView();
-            setLayoutInDisplayCutoutMode(tempact);
+            ViewGroup mGameRoot = gameViewGroup = (ViewGroup)activity.getWindow().getDecorView().getRootView();
+            setLayoutInDisplayCutoutMode(activity);
 
             // search the game surface view
             SurfaceView surfaceView = null;
@@ -842,7 +842,7 @@ public class MVDView {
             surfaceView = (SurfaceView) searchView(mGameRoot, mGameViewName);
 
             // create layout for mvd surfaceview
-           mvdSurfaceLayout = new LinearLayout(tempact);
+           mvdSurfaceLayout = new LinearLayout(activity);
             ViewGroup.LayoutParams mvdLayoutParams =
                     new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
             mvdSurfaceLayout.setLayoutParams(mvdLayoutParams);
@@ -852,7 +852,7 @@ public class MVDView {
             ViewGroup.LayoutParams videoLayoutParams = null;
             if(bMVDCover)
             {
-                videoSurfaceLayout = new LinearLayout(tempact);
+                videoSurfaceLayout = new LinearLayout(activity);
                 videoLayoutParams =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
                 videoSurfaceLayout.setLayoutParams(videoLayoutParams);
                 videoSurfaceLayout.addView(mVideoSurfaceView);
@@ -920,11 +920,11 @@ public class MVDView {
         Log.d(TAG, "installMVDView_2");
         if( mMVDSurfaceView == null )
             return;
-        Activity tempact = getActivity();
-        if( tempact != null ) 
+        Activity activity = getActivity();
+        if( activity != null ) 
         {
-            ViewGroup mGameRoot = gameViewGroup = (ViewGroup)tempact.getWindow().getDecorView().getRootView();
-            setLayoutInDisplayCutoutMode(tempact);
+            ViewGroup mGameRoot = gameViewGroup = (ViewGroup)activity.getWindow().getDecorView().getRootView();
+            setLayoutInDisplayCutoutMode(activity);
                 
             // search the game view
             View surfaceView = null;
@@ -933,7 +933,7 @@ public class MVDView {
             surfaceView = searchView(mGameRoot, mGameViewName);
 
             // create layout for mvd surfaceview            
-            mvdSurfaceLayout = new LinearLayout(tempact);
+            mvdSurfaceLayout = new LinearLayout(activity);
             ViewGroup.LayoutParams mvdLayoutParams =
                     new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
             mvdSurfaceLayout.setLayoutParams(mvdLayoutParams);
@@ -943,7 +943,7 @@ public class MVDView {
             ViewGroup.LayoutParams videoLayoutParams = null;
             if(bMVDCover)
             {
-                videoSurfaceLayout = new LinearLayout(tempact);
+                videoSurfaceLayout = new LinearLayout(activity);
                 videoLayoutParams =  new ViewGroup.LayoutParams(mGameRoot.getWidth(), mGameRoot.getHeight());
                 videoSurfaceLayout.setLayoutParams(videoLayoutParams);
                 videoSurfaceLayout.addView(mVideoSurfaceView);
