@@ -310,15 +310,13 @@ public class PreviewService extends Service {
                 Class<?> aClass = Class.forName(classPath);
                 // The class needs a public no-arg constructor and a loadLibrary(String) method
                 // returning boolean.
-                final Object obj = aClass.newInstance();
-                Method loadLibraryMethod = aClass.getDeclaredMethod("loadLibrary", String.class);
-                final Method loadLibraryMethod1 = loadLibraryMethod;
+                final Object loader = aClass.newInstance();
+                final Method loadLibraryMethod = aClass.getDeclaredMethod("loadLibrary", String.class);
                 GMediaEditorConfig.INSTANCE.setLibLoader(new LibLoader() {
                     @Override
                     public boolean load(String soName) {
                         try {
-                            Object invoke = loadLibraryMethod1.invoke(obj, soName);
-                            return (boolean) invoke;
+                            return (boolean) loadLibraryMethod.invoke(loader, soName);
                         } catch (Throwable e) {
                             e.printStackTrace();
                             return false;
