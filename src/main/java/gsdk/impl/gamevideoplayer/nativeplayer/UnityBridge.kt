@@ -10,7 +10,7 @@ object UnityBridge {
     private var sendMessageMethod: Method? = null
     private var activityField: Field? = null
 
-    fun sendMessage(str: String, str2: String, str3: String) {
+    fun sendMessage(gameObject: String, method: String, message: String) {
         // Reflection is set up lazily once; if UnityPlayer is absent the forName call throws on
         // each call.
         if (unityPlayerClass == null) {
@@ -18,7 +18,7 @@ object UnityBridge {
         }
 
         // Invoked with a null receiver because UnitySendMessage is static.
-        sendMessageMethod?.invoke(null, str, str2, str3)
+        sendMessageMethod?.invoke(null, gameObject, method, message)
     }
 
     private fun initReflection() {
