@@ -172,8 +172,8 @@ object AgeGateFallbackHelper {
     private fun showYearSelectDialog(activity: Activity?, timestamp: Long, limitAge: Int, callback: IAgeGateCallback?) {
         AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog")
         if (activity == null) return
-        DateSelectDialog2.create(activity) { d ->
-            val y = (d as DateSelectDialog2).getSelectedYear()
+        BirthYearSelectDialog.create(activity) { d ->
+            val y = (d as BirthYearSelectDialog).getSelectedYear()
             ReporterManager.reportEnterInfoConfirm(true, "3")
             // A year of zero or below means nothing was picked. The dialog just closes and the
             // callback is not called.

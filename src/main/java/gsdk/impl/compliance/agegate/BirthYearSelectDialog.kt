@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import com.bytedance.ttgame.module.compliance.impl.agegate.R
 
-class DateSelectDialog2(context: Context, themeResId: Int): BaseLocaleDialog(context, themeResId) {
+class BirthYearSelectDialog(context: Context, themeResId: Int): BaseLocaleDialog(context, themeResId) {
 
     private var dateSelector: TextView? = null
     private var continueButton: Button? = null
@@ -26,10 +26,10 @@ class DateSelectDialog2(context: Context, themeResId: Int): BaseLocaleDialog(con
         fun create(
             activity: Activity,
             continueListener: ((DialogInterface) -> Unit)?
-        ): DateSelectDialog2 {
+        ): BirthYearSelectDialog {
             // If inflation yields null the dialog is returned without content, so the continue
             // button and date selector are never bound.
-            val dialog = DateSelectDialog2(activity, R.style.lifecycle_dialog)
+            val dialog = BirthYearSelectDialog(activity, R.style.lifecycle_dialog)
             val contentView = LayoutInflater.from(dialog.context)
                 .inflate(R.layout.dialog_age_gate_year_select, null) ?: return dialog
 
@@ -56,7 +56,7 @@ class DateSelectDialog2(context: Context, themeResId: Int): BaseLocaleDialog(con
 
         private fun continueClicked(
             continueListener: ((DialogInterface) -> Unit)?,
-            dialog: DateSelectDialog2,
+            dialog: BirthYearSelectDialog,
             view: View
         ) {
             continueListener?.invoke(dialog)
@@ -94,7 +94,7 @@ class DateSelectDialog2(context: Context, themeResId: Int): BaseLocaleDialog(con
         }
     }
 
-    private fun onDateSelectorClicked(dialog: DateSelectDialog2, view: View) {
+    private fun onDateSelectorClicked(dialog: BirthYearSelectDialog, view: View) {
         dialog.showYearPicker()
     }
 
