@@ -172,31 +172,31 @@ object AgeGateFallbackHelper {
     private fun showYearSelectDialog(activity: Activity?, timestamp: Long, limitAge: Int, callback: IAgeGateCallback?) {
         AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog")
         if (activity == null) return
-        BirthYearSelectDialog.create(activity) { d ->
-            val y = (d as BirthYearSelectDialog).getSelectedYear()
+        BirthYearSelectDialog.create(activity) { dialog ->
+            val selectedYear = (dialog as BirthYearSelectDialog).getSelectedYear()
             ReporterManager.reportEnterInfoConfirm(true, "3")
             // A year of zero or below means nothing was picked. The dialog just closes and the
             // callback is not called.
-            if (y <= 0) { AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> have not select year, selectedYear:$y"); d.dismiss(); return@create }
+            if (selectedYear <= 0) { AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> have not select year, selectedYear:$selectedYear"); dialog.dismiss(); return@create }
             // The server timestamp is in seconds, so it is scaled to milliseconds before the
             // current year is read.
-            val c = Calendar.getInstance().apply { timeInMillis = timestamp * 1000 }
-            val cy = c[Calendar.YEAR]
+            val calendar = Calendar.getInstance().apply { timeInMillis = timestamp * 1000 }
+            val currentYear = calendar[Calendar.YEAR]
             // Compares whole years only, ignoring month and day. With a current year of 2024 and
             // limitAge 18, 2006 passes and 2007 fails.
-            if (y <= cy - limitAge) {
-                AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:$y, currentYear:$cy, result:true")
+            if (selectedYear <= currentYear - limitAge) {
+                AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:$selectedYear, currentYear:$currentYear, result:true")
                 AgeGateNoUIManager.modifyAgeGate(true, true, "3")
                 if (callback != null) callback.onResult(true)
             } else {
-                AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:$y, currentYear:$cy, result:false")
-                val re = AgeGateNoUIManager.hasReenterChance()
+                AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> selectedYear:$selectedYear, currentYear:$currentYear, result:false")
+                val hasReenterChance = AgeGateNoUIManager.hasReenterChance()
                 // The failure dialog is shown first. The denial is stored only when no reenter
                 // chance is left, so a retry can still succeed.
-                showNotSatisfyAgeGateDialog(activity, limitAge, "3", callback, re) { a, t, la, cb -> showYearSelectDialog(a, t, la, cb) }
-                if (!re) { AgeGateNoUIManager.modifyAgeGate(false, true, "3") }
+                showNotSatisfyAgeGateDialog(activity, limitAge, "3", callback, hasReenterChance) { a, t, la, cb -> showYearSelectDialog(a, t, la, cb) }
+                if (!hasReenterChance) { AgeGateNoUIManager.modifyAgeGate(false, true, "3") }
             }
-            d.dismiss()
+            dialog.dismiss()
         }.show()
     }
 
