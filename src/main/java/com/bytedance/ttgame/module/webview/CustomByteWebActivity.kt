@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import androidx.appcompat.view.ContextThemeWrapper
 
 import gsdk.impl.webview.DEFAULT.WebViewMainActivity
-import gsdk.impl.webview.DEFAULT.LanguageManager2
+import gsdk.impl.webview.DEFAULT.WebViewLanguageManager
 
 /**
  * Activity whose base context carries the saved language and an empty AppCompat theme before the
@@ -16,7 +16,7 @@ class CustomByteWebActivity : WebViewMainActivity() {
     override fun attachBaseContext(newBase: Context) {
         // Language must be restored before the wrapper is built, so that the captured
         // configuration already holds the saved locale.
-        val context = LanguageManager2.restoreSavedLanguage(newBase)
+        val context = WebViewLanguageManager.restoreSavedLanguage(newBase)
         val config = context.resources.configuration
         val themeWrapper = context
         val themeId = R.style.Base_Theme_AppCompat_Empty

@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import androidx.appcompat.view.ContextThemeWrapper
 
 import gsdk.impl.webview.DEFAULT.WebViewMainActivity
-import gsdk.impl.webview.DEFAULT.LanguageManager2
+import gsdk.impl.webview.DEFAULT.WebViewLanguageManager
 
 /**
  * Same base context setup as the other web activities: saved language plus an empty AppCompat
@@ -16,7 +16,7 @@ class CustomMainByteWebActivity : WebViewMainActivity() {
     override fun attachBaseContext(newBase: Context) {
         // Language must be restored before the wrapper is built, so that the captured
         // configuration already holds the saved locale.
-        val context = LanguageManager2.restoreSavedLanguage(newBase)
+        val context = WebViewLanguageManager.restoreSavedLanguage(newBase)
         val config = context.resources.configuration
         val themeWrapper = context
         val themeId = R.style.Base_Theme_AppCompat_Empty

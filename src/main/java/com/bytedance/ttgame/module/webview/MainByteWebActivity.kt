@@ -6,7 +6,7 @@ import android.content.res.Configuration
 import androidx.appcompat.view.ContextThemeWrapper
 
 import gsdk.impl.webview.DEFAULT.WebViewMainActivity
-import gsdk.impl.webview.DEFAULT.LanguageManager2
+import gsdk.impl.webview.DEFAULT.WebViewLanguageManager
 
 /**
  * Open so that subclasses inherit the language and theme setup of the base context.
@@ -15,7 +15,7 @@ open class MainByteWebActivity : WebViewMainActivity() {
     override fun attachBaseContext(newBase: Context) {
         // Runs before the wrapper is built, so the captured configuration holds the restored
         // locale.
-        val context = LanguageManager2.restoreSavedLanguage(newBase)
+        val context = WebViewLanguageManager.restoreSavedLanguage(newBase)
         val config = context.resources.configuration
         super.attachBaseContext(ConfigContextWrapper(context, config, R.style.Base_Theme_AppCompat_Empty))
     }

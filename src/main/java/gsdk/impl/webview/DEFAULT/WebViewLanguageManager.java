@@ -15,7 +15,7 @@ import java.util.Locale;
  * Applies and stores the app language. The stored value is a LanguageCodes ID under
  * "language_config", with 0 meaning follow the system.
  */
-public class LanguageManager2 {
+public class WebViewLanguageManager {
 
     private static final String TAG = "LanguageManager";
 
