@@ -20,7 +20,7 @@ class UpgradeCheckManager {
                     region: String?) {
 
         UpgradeLogger.reportPackageVersion(versionCode)
-        UpgradeLogger2.logCheckStart(appid, packageName, versionCode)
+        UpgradeModuleLogger.logCheckStart(appid, packageName, versionCode)
         // 针对升级检查请求，开始日志埋点记录与升级回调监听
         val checkStartTime = SystemClock.uptimeMillis()
         val logInfoV2 = UpgradeLogInfoV2().apply { this.versionName = versionCode }
@@ -29,7 +29,7 @@ class UpgradeCheckManager {
             serviceType!!, cancelType!!, versionCode, deviceID, session, region,
             object: UpgradeCallback {
                 override fun onUpdateAvailable(result: UpgradeResponse.UpgradeData) {
-                    UpgradeLogger2.logNeedUpgradeInfo(result)
+                    UpgradeModuleLogger.logNeedUpgradeInfo(result)
                     logInfoV2.url = result.url
                     logInfoV2.isSuccess = 1
                     logInfoV2.updateCheckResult = 1
@@ -44,7 +44,7 @@ class UpgradeCheckManager {
                 }
 
                 override fun onNoUpdate() {
-                    UpgradeLogger2.logNoUpgrade()
+                    UpgradeModuleLogger.logNoUpgrade()
                     logInfoV2.isSuccess = 1
                     logInfoV2.duration = (SystemClock.uptimeMillis() - checkStartTime).toInt()
                     logInfoV2.updateCheckResult = 0
@@ -53,7 +53,7 @@ class UpgradeCheckManager {
                 }
 
                 override fun onErrorWithRetry(errorCode: Int, errorMsg: String, errorCount: Int) {
-                    UpgradeLogger2.logCheckFailed(errorCode, errorMsg)
+                    UpgradeModuleLogger.logCheckFailed(errorCode, errorMsg)
                     logInfoV2.isSuccess = 0
                     logInfoV2.duration = (SystemClock.uptimeMillis() - checkStartTime).toInt()
                     logInfoV2.errorCode = errorCode

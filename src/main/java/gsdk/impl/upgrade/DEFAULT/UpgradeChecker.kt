@@ -16,7 +16,7 @@ class UpgradeChecker {
 
     fun checkUpdate(appId: String?, appName: String?, versionName: String?) {
         UpgradeLogger.reportPackageVersion(versionName)
-        UpgradeLogger2.logCheckStart(appId, appName, versionName)
+        UpgradeModuleLogger.logCheckStart(appId, appName, versionName)
         // Uptime clock, so the logged duration does not jump if the wall clock is changed during
         // the request.
         val checkStartTime = SystemClock.uptimeMillis()
@@ -27,7 +27,7 @@ class UpgradeChecker {
         UpgradeManager.getInstance().requestForceUpdate(appId, appName, versionName,
         object: UpgradeCheckCallback {
             override fun onCheckSuccess(result: UpgradeCheckResponse.Data) {
-                UpgradeLogger2.logNeedUpgrade(result)
+                UpgradeModuleLogger.logNeedUpgrade(result)
 
                 // 如果forceUpdateType为0，则将返回值中的version赋值给maxVersion并自行取minVersion为0
                 if (result.forceUpdateType == 0) {
@@ -50,7 +50,7 @@ class UpgradeChecker {
             }
 
             override fun onCheckNoUpdate() {
-                UpgradeLogger2.logNoUpgrade()
+                UpgradeModuleLogger.logNoUpgrade()
                 logInfo.isSuccess = 1
                 logInfo.duration = (SystemClock.uptimeMillis() - checkStartTime).toInt()
                 logInfo.updateCheckResult = 0
@@ -59,7 +59,7 @@ class UpgradeChecker {
             }
 
             override fun onCheckError(code: Int, msg: String, errorCount: Int) {
-                UpgradeLogger2.logCheckFailed(code, msg)
+                UpgradeModuleLogger.logCheckFailed(code, msg)
                 logInfo.isSuccess = 0
                 // Elapsed milliseconds cut to Int; a request would need over 24 days to overflow.
                 logInfo.duration = (SystemClock.uptimeMillis() - checkStartTime).toInt()

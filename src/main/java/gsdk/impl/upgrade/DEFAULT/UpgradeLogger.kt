@@ -24,7 +24,7 @@ object UpgradeLogger {
         try {
             params.put("package_version", packageVersion)
         } catch (e: JSONException) {
-            UpgradeLogger2.logDataJsonError(e.toString())
+            UpgradeModuleLogger.logDataJsonError(e.toString())
         }
         // When IMainInternalService is not registered, the event is dropped without error.
         ModuleManager.getService(IMainInternalService::class.java)?.sendLog("update_check_start", params)
@@ -51,7 +51,7 @@ object UpgradeLogger {
             // Two-element range [min, max]; null entries stay as JSON nulls inside the array.
             params.put("upgrade_section", JSONArray(listOf(checkInfo.minVersion, checkInfo.maxVersion)))    // 升级区间
         } catch (e: JSONException) {
-            UpgradeLogger2.logDataJsonError(e.toString())
+            UpgradeModuleLogger.logDataJsonError(e.toString())
         }
         ModuleManager.getService(IMainInternalService::class.java)?.sendLog("update_check_finish", params)
     }
@@ -78,7 +78,7 @@ object UpgradeLogger {
             params.put("upgrade_type", 2)
             params.put("upgrade_section", JSONArray(listOf(checkInfo.minVersion, checkInfo.maxVersion)))    // 升级区间
         } catch (e: JSONException) {
-            UpgradeLogger2.logDataJsonError(e.toString())
+            UpgradeModuleLogger.logDataJsonError(e.toString())
         }
         // Same event name as reportCheckFinish; only upgrade_type separates the two flows.
         ModuleManager.getService(IMainInternalService::class.java)?.sendLog("update_check_finish", params)
@@ -94,7 +94,7 @@ object UpgradeLogger {
             // Sent as the string "2" for continue and "1" for quit, not as a boolean.
             params.put("is_continue", if (isContinue) "2" else "1")
         } catch (e: JSONException) {
-            UpgradeLogger2.logDataJsonError(e.toString())
+            UpgradeModuleLogger.logDataJsonError(e.toString())
         }
         ModuleManager.getService(IMainInternalService::class.java)?.sendLog("update_quit", params)
     }
@@ -119,7 +119,7 @@ object UpgradeLogger {
             // Stored as the string "apk" or "h5".
             params.put("result", if (isApk) "apk" else "h5")
         } catch (e: JSONException) {
-            UpgradeLogger2.logDataJsonError(e.toString())
+            UpgradeModuleLogger.logDataJsonError(e.toString())
         }
         ModuleManager.getService(IMainInternalService::class.java)?.sendLog("update_judge_type_result", params)
     }

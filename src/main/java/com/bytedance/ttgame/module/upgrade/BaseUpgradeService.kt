@@ -21,7 +21,7 @@ import gsdk.impl.upgrade.DEFAULT.UpgradeChecker
 import gsdk.impl.upgrade.DEFAULT.UpgradeDialogAction
 import gsdk.impl.upgrade.DEFAULT.UpgradeEnvUtil
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger
-import gsdk.impl.upgrade.DEFAULT.UpgradeLogger2
+import gsdk.impl.upgrade.DEFAULT.UpgradeModuleLogger
 import gsdk.impl.upgrade.DEFAULT.UpgradeManager
 import gsdk.impl.upgrade.DEFAULT.UpgradeResponse
 import gsdk.impl.upgrade.DEFAULT.showUpgradeCheckDialog
@@ -294,7 +294,7 @@ abstract class BaseUpgradeService : IUpgradeService {
      * This requires an earlier V1 check to have succeeded, because checkResponse is lateinit.
      */
     override fun startForceUpgrade(ctx: Activity) {
-        UpgradeLogger2.logConfirmClick()
+        UpgradeModuleLogger.logConfirmClick()
         // The channelId in the response is overwritten with the channelOp captured when the check
         // started.
         checkResponse.channelId = channel
@@ -306,7 +306,7 @@ abstract class BaseUpgradeService : IUpgradeService {
     }
 
     override fun startForceUpgradeV2(ctx: Activity) {
-        UpgradeLogger2.logConfirmClick()
+        UpgradeModuleLogger.logConfirmClick()
         Timber.i("UpgradeService, startForceUpgradeV2")
         val cContext = ctx as Context
         // checkResponseV2 is lateinit, so whether it was assigned is checked before it is read.
@@ -333,7 +333,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                     }
 
                     override fun onNoUpdate() {
-                        UpgradeLogger2.logNoUpgrade()
+                        UpgradeModuleLogger.logNoUpgrade()
                         log.isSuccess = 1
                         // The duration is measured with uptimeMillis, which does not count deep
                         // sleep, and is narrowed to Int milliseconds.
@@ -344,7 +344,7 @@ abstract class BaseUpgradeService : IUpgradeService {
                     }
 
                     override fun onErrorWithRetry(errorCode: Int, errorMsg: String, reTryNum: Int) {
-                        UpgradeLogger2.logCheckFailed(errorCode, errorMsg)
+                        UpgradeModuleLogger.logCheckFailed(errorCode, errorMsg)
                         log.isSuccess = 0
                         val duration = SystemClock.uptimeMillis() - startTime
                         log.duration = duration.toInt()
@@ -391,7 +391,7 @@ abstract class BaseUpgradeService : IUpgradeService {
 
     private fun cancelUpgradeV1() {
         Timber.i("UpgradeService, cancelUpgrade")
-        UpgradeLogger2.logCancelClick()
+        UpgradeModuleLogger.logCancelClick()
         if (checkResponse.forceUpdate != 1) {
             UpgradeLogger.instance.reportQuit(true)
         }
@@ -399,7 +399,7 @@ abstract class BaseUpgradeService : IUpgradeService {
 
     private fun cancelUpgradeV2() {
         Timber.i("UpgradeService, cancelUpgradeV2")
-        UpgradeLogger2.logCancelClick()
+        UpgradeModuleLogger.logCancelClick()
         if (checkResponseV2.forceUpdate != 1) {
             UpgradeLogger.instance.reportQuit(true)
         }

@@ -12,7 +12,7 @@ import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse
 import g.messi.UpgradeProxy
 import gsdk.impl.upgrade.DEFAULT.StoreLinkOpener
 import gsdk.impl.upgrade.DEFAULT.UpgradeLogger
-import gsdk.impl.upgrade.DEFAULT.UpgradeLogger2
+import gsdk.impl.upgrade.DEFAULT.UpgradeModuleLogger
 import gsdk.impl.upgrade.DEFAULT.UpgradeResponse
 
 class UpgradeService : BaseUpgradeService() {
@@ -40,12 +40,12 @@ class UpgradeService : BaseUpgradeService() {
             // The request is logged as a success before the store link is opened; a thrown error
             // then logs a failure as well.
             UpgradeLogger.reportJumpToGoogleRequest()
-            UpgradeLogger2.logJumpToGooglePlay(true)
+            UpgradeModuleLogger.logJumpToGooglePlay(true)
             // A false return means the link could not be opened and makes the caller fall back to
             // the browser.
             return StoreLinkOpener.openStoreLink(activity, url)
         } catch (e: Exception) {
-            UpgradeLogger2.logJumpToGooglePlay(false, e.toString())
+            UpgradeModuleLogger.logJumpToGooglePlay(false, e.toString())
             return false
         }
     }
@@ -56,14 +56,14 @@ class UpgradeService : BaseUpgradeService() {
     private fun jumpToH5(activity: Activity, url: String) {
         UpgradeLogger.reportJudgeTypeResult(false)
         try {
-            UpgradeLogger2.logJumpToBrowser(true)
+            UpgradeModuleLogger.logJumpToBrowser(true)
             UpgradeLogger.reportJumpToBrowserRequest()
             // Opens the URL in whatever app handles ACTION_VIEW; when none does, startActivity
             // throws and only a failure log is written.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             activity.startActivity(intent)
         } catch (e: java.lang.Exception) {
-            UpgradeLogger2.logJumpToBrowser(false, e.toString())
+            UpgradeModuleLogger.logJumpToBrowser(false, e.toString())
         }
     }
 

@@ -8,7 +8,7 @@ import com.bytedance.ttgame.module.upgrade.model.UpgradeCheckResponse
 /**
  * 升级日志类
  */
-object UpgradeLogger2 {
+object UpgradeModuleLogger {
 
     /**
      * The logger is created when the object is first used, and the !! throws at that point if no
