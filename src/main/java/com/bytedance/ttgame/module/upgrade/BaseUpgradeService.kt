@@ -122,7 +122,7 @@ abstract class BaseUpgradeService : IUpgradeService {
 
             // With no network (net state -1 or 0), the reported sub-code is -2 instead of the
             // checker's own code, so callers can tell an offline failure from a server error.
-            override fun onErrorWithRetry(i: Int, s: String?, j: Int) {
+            override fun onErrorWithRetry(errorCode: Int, errorMsg: String?, reTryNum: Int) {
                 notForceUpgrade(ctx.application)
                 val netType = ModuleManager.getService<IRocketApi>(IRocketApi::class.java)!!
                     .getCurrentNetState(ctx)
@@ -132,24 +132,24 @@ abstract class BaseUpgradeService : IUpgradeService {
                             -380003,
                             "upgrade request error",
                             -2,
-                            s
+                            errorMsg
                         )
                     )
-                    Timber.e("UpgradeService, tryForceUpgradeV2 error, errorCode: -2, errorMsg: $s")
+                    Timber.e("UpgradeService, tryForceUpgradeV2 error, errorCode: -2, errorMsg: $errorMsg")
                     return
                 }
                 mCallBack?.onUpgradeFailed(
                     GSDKError(
                         -380003,
                         "upgrade request error",
-                        i,
-                        s
+                        errorCode,
+                        errorMsg
                     )
                 )
                 Timber.e(
                     String.format(
                         "UpgradeService, tryForceUpgradeV2 error, errorCode: %s, errorMsg: %s",
-                        i.toString() + "", s
+                        errorCode.toString() + "", errorMsg
                     )
                 )
             }
