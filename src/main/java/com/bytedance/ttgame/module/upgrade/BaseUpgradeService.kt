@@ -157,7 +157,7 @@ abstract class BaseUpgradeService : IUpgradeService {
         // The app's version code and name are passed twice, once as the app version and once as
         // the SDK version. The two trailing arguments are empty strings.
         checker.checkUpdate(
-            ctx as Context,
+            ctx,
             sdkConfig.channel,
             sdkConfig.appId,
             UpgradeEnvUtil.getVersionCode(ctx),
@@ -308,15 +308,14 @@ abstract class BaseUpgradeService : IUpgradeService {
     override fun startForceUpgradeV2(ctx: Activity) {
         UpgradeModuleLogger.logConfirmClick()
         Timber.i("UpgradeService, startForceUpgradeV2")
-        val cContext = ctx as Context
         // checkResponseV2 is lateinit, so whether it was assigned is checked before it is read.
         if (this::checkResponseV2.isInitialized) {
             startUpgradeV2(ctx, checkResponseV2, mICustomDialogUI)
         } else {
-            val versionCode = UpgradeEnvUtil.getVersionCode(cContext)
-            val sdkVersionCode = UpgradeEnvUtil.getVersionCode(cContext)
-            val versionName = UpgradeEnvUtil.getVersionName(cContext)
-            val sdkVersionName = UpgradeEnvUtil.getVersionName(cContext)
+            val versionCode = UpgradeEnvUtil.getVersionCode(ctx)
+            val sdkVersionCode = UpgradeEnvUtil.getVersionCode(ctx)
+            val versionName = UpgradeEnvUtil.getVersionName(ctx)
+            val sdkVersionName = UpgradeEnvUtil.getVersionName(ctx)
             val sdkConfig =
                 ModuleManager.getService<IMainInternalService>(IMainInternalService::class.java)!!.sdkConfig
             val startTime = SystemClock.uptimeMillis()
@@ -324,7 +323,7 @@ abstract class BaseUpgradeService : IUpgradeService {
             // This runs asynchronously. Only onUpdateAvailable starts the upgrade, and the other
             // outcomes just report a check log.
             UpgradeManager.getInstance().requestUpdateCheck(
-                cContext, sdkConfig.channelOp, sdkConfig.appId,
+                ctx, sdkConfig.channelOp, sdkConfig.appId,
                 versionCode, sdkVersionCode, versionName, sdkVersionName, "", "",
                 object : UpgradeCallback {
                     override fun onUpdateAvailable(result: UpgradeResponse.UpgradeData) {
