@@ -72,10 +72,10 @@ public class CommandsManager {
         Command command = null;
         switch (level){
             case 1:
-                command = (Command) baseCommands.getCommands().get(name);
+                command = baseCommands.getCommands().get(name);
                 break;
             case 0:
-                command = (Command) uiCommands.getCommands().get(name);
+                command = uiCommands.getCommands().get(name);
                 break;
         }
 
@@ -83,7 +83,7 @@ public class CommandsManager {
             try {
                 AsyncCommand async = (AsyncCommand) command;
                 Timber.tag(TAG).d(command.name() + " exists");
-                ((AsyncCommand) command).execute(context, params, callback);
+                async.execute(context, params, callback);
             }catch (Exception e){
                 Timber.tag(TAG).d(command.name() + " is not an AsyncCommand");
                 callback.onError(name,new GSDKError(-1,command.name() + " is not an AsyncCommand"));
@@ -99,10 +99,10 @@ public class CommandsManager {
         Command command = null;
         switch (level){
             case 1:
-                command = (Command) baseCommands.getCommands().get(name);
+                command = baseCommands.getCommands().get(name);
                 break;
             case 0:
-                command = (Command) uiCommands.getCommands().get(name);
+                command = uiCommands.getCommands().get(name);
                 break;
         }
 
@@ -112,7 +112,7 @@ public class CommandsManager {
             try {
                 SyncCommand sync = (SyncCommand) command;
                 Timber.tag(TAG).d(command.name() + " exists");
-                resultMap = ((SyncCommand)command).execute(context, params);
+                resultMap = sync.execute(context, params);
                 return resultMap;
             }catch (Exception e){
                 Timber.tag(TAG).d(command.name() + " is not a SyncCommand");
