@@ -85,7 +85,7 @@ public class ProtocolAdapter extends RecyclerView.Adapter{
             Context ctx = activity.getApplicationContext();
             // Throws when texts is empty; this line sits outside the try block, so the exception
             // reaches the caller.
-            String textTitle = (String) texts.get(0);
+            String textTitle = texts.get(0);
             final String invisibleCode = "\u200B";
             // Appends a zero-width space to the end of the title text.
             textTitle = (textTitle + invisibleCode);
