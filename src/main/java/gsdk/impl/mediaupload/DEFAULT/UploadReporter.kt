@@ -88,7 +88,7 @@ object UploadReporter {
 
     @JvmStatic
     fun sendLog(event: String, param: JSONObject) {
-        (ModuleManager.getService(IMainInternalService::class.java) as IMainInternalService?)
+        ModuleManager.getService(IMainInternalService::class.java)
             ?.sendLog(event, param)
     }
 
