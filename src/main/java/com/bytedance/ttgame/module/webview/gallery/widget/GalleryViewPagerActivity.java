@@ -67,9 +67,9 @@ public class GalleryViewPagerActivity extends SafeFragmentActivity {
 
         rootView = findViewById(R.id.root);
 
-        viewPager = (FixScrollJumpViewPager) findViewById(R.id.view_pager);
-        titleView = (TextView) findViewById(R.id.page_title);
-        saveImageView = (TextView) findViewById(R.id.save_image);
+        viewPager = findViewById(R.id.view_pager);
+        titleView = findViewById(R.id.page_title);
+        saveImageView = findViewById(R.id.save_image);
 
         saveImageView.setOnClickListener(v -> {
             onSaveImageClick(v);
@@ -232,8 +232,8 @@ public class GalleryViewPagerActivity extends SafeFragmentActivity {
             if (getView() == null) {
                 return;
             }
-            imageView = (TouchTileImageView) getView().findViewById(R.id.image_view);
-            progressView = (CircularProgressBar) getView().findViewById(R.id.loading_progress);
+            imageView = getView().findViewById(R.id.image_view);
+            progressView = getView().findViewById(R.id.loading_progress);
             loadingBar = getView().findViewById(R.id.progress_bar);
             GalleryViewPagerActivity activity = (GalleryViewPagerActivity) getActivity();
 
