@@ -1,5 +1,7 @@
 package gsdk.impl.compliance.agegate;
 
+import android.content.Context;
+
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
@@ -18,7 +20,7 @@ public class AgeGateEventLogger {
         try {
             // Reads the stored repeat count from the "tt_game" preferences and defaults to 0 when
             // the key has never been written.
-            int repeatCnt = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("tt_game", 0).getInt("ttgame_age_gate_repeat_cnt",0);
+            int repeatCnt = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("tt_game", Context.MODE_PRIVATE).getInt("ttgame_age_gate_repeat_cnt",0);
             JSONObject logParam = new JSONObject();
             // Flags are sent as the strings "1" and "0", not as JSON booleans or numbers, so
             // receivers must parse strings.
@@ -43,7 +45,7 @@ public class AgeGateEventLogger {
      */
     public static void reportIsInCd(boolean status, boolean uiFlag, String windowType) {
         try {
-            int repeatCnt = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("tt_game", 0).getInt("ttgame_age_gate_repeat_cnt",0);
+            int repeatCnt = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("tt_game", Context.MODE_PRIVATE).getInt("ttgame_age_gate_repeat_cnt",0);
             JSONObject logParam = new JSONObject();
             logParam.put("status",status ? "1" : "0");
             logParam.put("ui_flag", uiFlag ? "1" : "0");
@@ -92,7 +94,7 @@ public class AgeGateEventLogger {
      */
     public static void reportIsRequired(boolean status, boolean uiFlag, String windowType) {
         try {
-            int repeatCnt = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("tt_game", 0).getInt("ttgame_age_gate_repeat_cnt",0);
+            int repeatCnt = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("tt_game", Context.MODE_PRIVATE).getInt("ttgame_age_gate_repeat_cnt",0);
             JSONObject logParam = new JSONObject();
             logParam.put("status",status ? "1" : "0");
             logParam.put("ui_flag", uiFlag ? "1" : "0");

@@ -1,5 +1,6 @@
 package gsdk.impl.compliance.agegate
 
+import android.content.Context
 import android.content.SharedPreferences
 
 import com.bytedance.retrofit2.Call
@@ -31,7 +32,7 @@ class AgeGateNoUIManager private constructor() {
         private val prefsLazy = lazy {
             ModuleManager.getService(IMainInternalService::class.java)!!
                 .getAppContext()
-                .getSharedPreferences("tt_game", 0)
+                .getSharedPreferences("tt_game", Context.MODE_PRIVATE)
         }
         /**
          * Built once against the SDK server URL and reused for every server-time request.
