@@ -3,6 +3,7 @@ package com.bytedance.ttgame.module.compliance.impl.protocol.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
@@ -71,8 +72,8 @@ public class LicenseActivity extends I18nBaseActivity {
     public void hideSystemUi() {
         // The same flag is passed as value and mask, so only that window flag is set and all
         // others stay as they are.
-        getWindow().setFlags(0x00000400,
-                0x00000400);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
