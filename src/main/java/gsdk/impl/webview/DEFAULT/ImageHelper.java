@@ -124,7 +124,7 @@ public class ImageHelper {
         if (activity.isFinishing()) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isDestroyed()) {
                 return false;
             }
@@ -191,7 +191,7 @@ public class ImageHelper {
      * shows a toast; the callback is not called in that case.
      */
     public static void saveImage(final Activity activity, @Nullable final String imageUrl, final boolean showToast, SaveResultCallback callback){
-        if(Build.VERSION.SDK_INT>=33 && imageUrl!=null){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU && imageUrl!=null){
             saveImageInBackground(activity, imageUrl, showToast, callback);
         }else {
             PermissionMediator.checkPermission(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -279,7 +279,7 @@ public class ImageHelper {
                     final String fileName = System.currentTimeMillis() + extension;
                     // From API 29 the file goes through MediaFileSaver into shared media. A null
                     // path there means failure and leaves targetFile null.
-                    if(Build.VERSION.SDK_INT>=29){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
                         String fileAbsolutePath = MediaFileSaver.saveToPublicMedia(context, storeFile, MimeType.MIME_TYPE_IMAGE,fileName,true);
                         if( fileAbsolutePath != null){
                             targetFile = new File(fileAbsolutePath);

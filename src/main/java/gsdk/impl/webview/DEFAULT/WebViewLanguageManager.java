@@ -113,7 +113,7 @@ public class WebViewLanguageManager {
         Resources resource = paramContext.getResources();
         Configuration configuration = resource.getConfiguration();
         DisplayMetrics displayMetrics = resource.getDisplayMetrics();
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
             // From API 24 the new locale only reaches resources through the returned context, so
             // callers must use that return value.
@@ -190,7 +190,7 @@ public class WebViewLanguageManager {
     }
 
     private static Locale getPrimaryLocale(Configuration configuration) {
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             return configuration.getLocales().get(0);
         } else {
             return configuration.locale;

@@ -284,7 +284,7 @@ public class PrivilegeAuthFilter<T, B> extends AbstractAuthFilter<T> {
     }
 
     private static String getHost2(String url) {
-        if (Build.VERSION.SDK_INT < 27) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             // Below API 27 the url is cut at the first backslash before parsing.
             int firstBackslash = url.indexOf('\\');
             if (firstBackslash == -1) {

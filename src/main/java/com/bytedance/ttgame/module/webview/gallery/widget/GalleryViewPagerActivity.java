@@ -74,7 +74,7 @@ public class GalleryViewPagerActivity extends SafeFragmentActivity {
         saveImageView.setOnClickListener(v -> {
             onSaveImageClick(v);
         });
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 设置状态栏颜色
             getWindow().getDecorView().setSystemUiVisibility(
                     getWindow().getDecorView().getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
