@@ -629,21 +629,21 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
                         .build()
                         .toString()
                     Log.d("gsdk_webview_service", "openUrl addCommonParams 去除外部重复公参后url->${commParams}")
-                    val url2 = StringBuilder(commParams)
-                    val paramsIndex = url2.indexOf('?')
+                    val urlBuilder = StringBuilder(commParams)
+                    val paramsIndex = urlBuilder.indexOf('?')
                     if (paramsIndex < 0) {
-                        url2.append("?")
+                        urlBuilder.append("?")
                     } else {
-                        url2.append("&")
+                        urlBuilder.append("&")
                     }
                     val param = mutableListOf<Pair<String, String>>()
                     result.onEach {
                         param.add(Pair(it.key.toString(), it.value.toString()))
                     }
-                    url2.append(QueryStringFormatter.format(param, "UTF-8"))
+                    urlBuilder.append(QueryStringFormatter.format(param, "UTF-8"))
 
-                    WebViewService.logUtil?.i("openUrl addCommonParams", url2.toString())
-                    webUrl = url2.toString()
+                    WebViewService.logUtil?.i("openUrl addCommonParams", urlBuilder.toString())
+                    webUrl = urlBuilder.toString()
                     Log.d("gsdk_webview_service", "openUrl after addCommonParams webUrl $webUrl")
                 } else {
                     val error = result?.get("error_msg") ?: "null"
