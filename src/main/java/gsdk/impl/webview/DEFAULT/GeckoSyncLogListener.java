@@ -22,12 +22,12 @@ public class GeckoSyncLogListener extends GsdkGeckoSyncListener {
 
 
     @Override
-    public void onCheckServerVersionSuccess(Map<String, List<Pair<String, Long>>> map, Map<String, List<GsdkGeckoUpdatePackage>> map1) {
+    public void onCheckServerVersionSuccess(Map<String, List<Pair<String, Long>>> localPackages, Map<String, List<GsdkGeckoUpdatePackage>> serverPackages) {
         Log.d(TAG, "onCheckServerVersionSuccess");
     }
 
     @Override
-    public void onCheckServerVersionFail(Map<String, List<Pair<String, Long>>> map, Throwable throwable) {
+    public void onCheckServerVersionFail(Map<String, List<Pair<String, Long>>> localPackages, Throwable throwable) {
         Log.d(TAG, "onCheckServerVersionFail");
         throwable.printStackTrace();
     }
