@@ -82,11 +82,11 @@ public class Proxy__ProtocolService implements IProtocolService {
     }
 
     @Override
-    public  void setAgreeConsent(Activity activity, boolean z) {
+    public  void setAgreeConsent(Activity activity, boolean agree) {
         // The boolean is passed on unchanged; only the type name "boolean" goes to the monitor,
         // never the value.
         proxy.moduleApiMonitor.onProxyApiEnter("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "setAgreeConsent", new String[]{"android.app.Activity", "boolean"}, "void");
-        proxy.setAgreeConsent(activity, z);
+        proxy.setAgreeConsent(activity, agree);
         proxy.moduleApiMonitor.onProxyApiExit("compliance:impl:protocol", "com.bytedance.ttgame.module.compliance.api.protocol.IProtocolService", "com.bytedance.ttgame.module.compliance.impl.protocol.ProtocolService", "setAgreeConsent", new String[]{"android.app.Activity", "boolean"}, "void");
     }
 
