@@ -18,7 +18,7 @@ class Task(context: SubModuleContext) : BootTask(context) {
         if (ratingService is BaseRatingService
             && moduleContext!!.appContext is Application
         ) {
-            (ratingService as BaseRatingService).init(
+            ratingService.init(
                 moduleContext!!.appContext as Application,
                 moduleContext!!.sdkConfig
             )
