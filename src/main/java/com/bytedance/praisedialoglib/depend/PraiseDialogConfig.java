@@ -6,7 +6,7 @@ package com.bytedance.praisedialoglib.depend;
 public interface PraiseDialogConfig {
     NetworkConfig getNetworkConfig();
 
-    CrossProcessMonitorMethod getAppConfig();
+    PraiseDialogAppConfig getAppConfig();
 
     UiConfig getUiConfig();
 

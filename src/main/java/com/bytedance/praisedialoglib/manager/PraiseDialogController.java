@@ -21,7 +21,7 @@ import com.bytedance.praisedialoglib.ThreadPool.ThreadPoolUtils;
 import com.bytedance.praisedialoglib.callback.DialogEnableCallback;
 import com.bytedance.praisedialoglib.callback.PraiseDialogActionCallback;
 import com.bytedance.praisedialoglib.callback.PraiseDialogCallback;
-import com.bytedance.praisedialoglib.depend.CrossProcessMonitorMethod;
+import com.bytedance.praisedialoglib.depend.PraiseDialogAppConfig;
 import com.bytedance.praisedialoglib.depend.NetworkConfig;
 import com.bytedance.praisedialoglib.depend.PraiseDialogConfig;
 import com.bytedance.praisedialoglib.depend.UiConfig;
@@ -56,7 +56,7 @@ public final class PraiseDialogController {
         if (config == null || callback == null) {
             return;
         }
-        CrossProcessMonitorMethod app = config.getAppConfig();
+        PraiseDialogAppConfig app = config.getAppConfig();
         NetworkConfig network = config.getNetworkConfig();
         String url = Uri.parse(app.getBaseUrl() + ENABLE_PATH).buildUpon()
                 .appendQueryParameter("aid", app.getAppId())
@@ -90,7 +90,7 @@ public final class PraiseDialogController {
             Log.w(TAG, "showPraiseDialogDirectly before init");
             return;
         }
-        CrossProcessMonitorMethod app = config.getAppConfig();
+        PraiseDialogAppConfig app = config.getAppConfig();
         PraiseDialogCallback events = new DialogEvents(context, app, from);
         PraiseDialogActionCallback action =
                 com.bytedance.praisedialoglib.manager.CrossProcessMonitorMethod.getInstance().getActionCallback();
@@ -169,10 +169,10 @@ public final class PraiseDialogController {
     /** Logs each event and does what the button asks. */
     private static final class DialogEvents implements PraiseDialogCallback {
         private final Context context;
-        private final CrossProcessMonitorMethod app;
+        private final PraiseDialogAppConfig app;
         private final String from;
 
-        DialogEvents(Context context, CrossProcessMonitorMethod app, String from) {
+        DialogEvents(Context context, PraiseDialogAppConfig app, String from) {
             this.context = context;
             this.app = app;
             this.from = from;

@@ -3,7 +3,7 @@ package com.bytedance.ttgame.module.rating.configration;
 import android.app.Activity;
 import android.content.Context;
 
-import com.bytedance.praisedialoglib.depend.CrossProcessMonitorMethod;
+import com.bytedance.praisedialoglib.depend.PraiseDialogAppConfig;
 import com.bytedance.ttgame.framework.module.util.FlavorUtilKt;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Adapter that hands the praise dialog library its app identity, server address and event hooks,
  * reading most values live from other SDK services.
  */
-public class PraiseDialogAppConfigImpl implements CrossProcessMonitorMethod {
+public class PraiseDialogAppConfigImpl implements PraiseDialogAppConfig {
 
     private static final String TAG = "PraiseDialogAppConfigImpl";
 

@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.module.rating.configration;
 
-import com.bytedance.praisedialoglib.depend.CrossProcessMonitorMethod;
+import com.bytedance.praisedialoglib.depend.PraiseDialogAppConfig;
 import com.bytedance.praisedialoglib.depend.ExtraConfig;
 import com.bytedance.praisedialoglib.depend.LocalConfig;
 import com.bytedance.praisedialoglib.depend.NetworkConfig;
@@ -26,7 +26,7 @@ public class PraiseDialogConfigImpl implements PraiseDialogConfig {
     }
 
     @Override
-    public CrossProcessMonitorMethod getAppConfig() {
+    public PraiseDialogAppConfig getAppConfig() {
         return new PraiseDialogAppConfigImpl(mConfig);
     }
 

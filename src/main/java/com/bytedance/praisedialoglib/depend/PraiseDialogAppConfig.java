@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Host app config of the praise dialog: identity, server address, event log and navigation.
  */
-public interface CrossProcessMonitorMethod {
+public interface PraiseDialogAppConfig {
     /** Server base URL of the praise requests. */
     String getBaseUrl();
 
