@@ -93,7 +93,7 @@ public final class PraiseDialogController {
         PraiseDialogAppConfig app = config.getAppConfig();
         PraiseDialogCallback events = new DialogEvents(context, app, from);
         PraiseDialogActionCallback action =
-                com.bytedance.praisedialoglib.manager.CrossProcessMonitorMethod.getInstance().getActionCallback();
+                PraiseDialogHostHooks.getInstance().getActionCallback();
         if (action != null) {
             action.onPraiseDialogShow(events);
         }
@@ -211,7 +211,7 @@ public final class PraiseDialogController {
         }
 
         private JSONObject appData() {
-            return com.bytedance.praisedialoglib.manager.CrossProcessMonitorMethod.getInstance().getAppData();
+            return PraiseDialogHostHooks.getInstance().getAppData();
         }
 
         private void openMarket() {

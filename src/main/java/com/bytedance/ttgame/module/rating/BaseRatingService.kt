@@ -6,7 +6,7 @@ import android.content.Context
 import com.bytedance.praisedialoglib.callback.DialogEnableCallback
 import com.bytedance.praisedialoglib.callback.PraiseDialogActionCallback
 import com.bytedance.praisedialoglib.callback.PraiseDialogCallback
-import com.bytedance.praisedialoglib.manager.CrossProcessMonitorMethod
+import com.bytedance.praisedialoglib.manager.PraiseDialogHostHooks
 import com.bytedance.praisedialoglib.manager.PraiseDialogController
 import com.bytedance.praisedialoglib.manager.PraiseDialogManager
 import com.bytedance.ttgame.core.SdkConfig
@@ -112,7 +112,7 @@ abstract class BaseRatingService : IRatingService {
 
                 // Replaced on every showRatingView call, so only the config from the latest call
                 // drives the logging below.
-                CrossProcessMonitorMethod.getInstance()
+                PraiseDialogHostHooks.getInstance()
                     .setIPraiseDialogActionCallback(object : PraiseDialogActionCallback {
                         override fun onPraiseDialogShow(callback: PraiseDialogCallback?) {
                             CustomDialogManager.instance

@@ -1,6 +1,6 @@
 package com.bytedance.ttgame.module.rating;
 
-import com.bytedance.praisedialoglib.manager.CrossProcessMonitorMethod;
+import com.bytedance.praisedialoglib.manager.PraiseDialogHostHooks;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
@@ -33,7 +33,7 @@ public class RatingService extends BaseRatingService {
             // Converts through a Gson string because setAppData takes a JSONObject; a
             // JSONException is only printed, so the market data is then never set.
             JSONObject appData = new JSONObject(new Gson().toJson(settingData));
-            CrossProcessMonitorMethod.getInstance().setAppData(appData);
+            PraiseDialogHostHooks.getInstance().setAppData(appData);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -8,16 +8,16 @@ import org.json.JSONObject;
  * Host hooks set at run time: who hears that the dialog shows, and the app market data
  * ("market_package", "feedback_url").
  */
-public final class CrossProcessMonitorMethod {
-    private static final CrossProcessMonitorMethod INSTANCE = new CrossProcessMonitorMethod();
+public final class PraiseDialogHostHooks {
+    private static final PraiseDialogHostHooks INSTANCE = new PraiseDialogHostHooks();
 
     private volatile PraiseDialogActionCallback actionCallback;
     private volatile JSONObject appData = new JSONObject();
 
-    private CrossProcessMonitorMethod() {
+    private PraiseDialogHostHooks() {
     }
 
-    public static CrossProcessMonitorMethod getInstance() {
+    public static PraiseDialogHostHooks getInstance() {
         return INSTANCE;
     }
 
