@@ -6,14 +6,14 @@ import java.util.concurrent.Executors;
 /**
  * The library's shared background executor.
  */
-public final class CrossProcessMonitorMethod {
+public final class SharedExecutor {
     private static final ExecutorService NORMAL_EXECUTOR = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "praise-dialog");
         t.setDaemon(true);
         return t;
     });
 
-    private CrossProcessMonitorMethod() {
+    private SharedExecutor() {
     }
 
     public static ExecutorService getNormalExecutor() {
