@@ -5,7 +5,7 @@ import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.compliance.api.cookie.CookieResult
 import com.bytedance.ttgame.module.compliance.api.cookie.ICookieService
 import gsdk.impl.compliance.cookie.CookieEventLogger
-import gsdk.impl.compliance.cookie.CookieManager as CrossProcessMonitorMethod
+import gsdk.impl.compliance.cookie.CookieManager
 
 /**
  * Each public call is bracketed by monitor enter and exit with its full interface signature
@@ -27,7 +27,7 @@ class CookieService : ICookieService {
         CookieEventLogger.reportQueryAll()
         // The callback may be null and is passed through unchanged; the result arrives
         // asynchronously through it.
-        CrossProcessMonitorMethod.queryCookieSwitchStatus(callback)
+        CookieManager.queryCookieSwitchStatus(callback)
         // Exit is recorded when the delegate returns, not when the callback fires.
         moduleApiMonitor.onApiExit("compliance:impl:cookie", "com.bytedance.ttgame.module.compliance.api.cookie.ICookieService", "com.bytedance.ttgame.module.compliance.impl.cookie.CookieService", "queryCookieSwitchStatus", arrayOf("com.bytedance.ttgame.framework.module.callback.ICallback"), "void")
     }
@@ -40,7 +40,7 @@ class CookieService : ICookieService {
         // Logged before the change is requested, regardless of the value of enabled.
         CookieEventLogger.reportModifyAll()
         // Delegates the switch to the cross-process path so the change applies across processes.
-        CrossProcessMonitorMethod.modifyCookieSwitchStatus(enabled, callback)
+        CookieManager.modifyCookieSwitchStatus(enabled, callback)
         moduleApiMonitor.onApiExit("compliance:impl:cookie", "com.bytedance.ttgame.module.compliance.api.cookie.ICookieService", "com.bytedance.ttgame.module.compliance.impl.cookie.CookieService", "modifyCookieSwitchStatus", arrayOf("boolean", "com.bytedance.ttgame.framework.module.callback.ICallback"), "void")
     }
 }
