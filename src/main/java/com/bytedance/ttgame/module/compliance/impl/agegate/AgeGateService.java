@@ -133,7 +133,7 @@ public class AgeGateService implements IAgeGateService {
                         "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateCallback"
                 },
                 "void");
-        // Showing the gate goes through the fallback helper rather than CrossProcessMonitorMethod;
+        // Showing the gate goes through the fallback helper rather than AgeGateNoUIManager;
         // the callback is handed over as given.
         AgeGateFallbackHelper.ageGateWithUI(activity, callback);
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
@@ -181,7 +181,7 @@ public class AgeGateService implements IAgeGateService {
                 },
                 "int");
         // The method name says "default strategy", but the value comes straight from
-        // CrossProcessMonitorMethod.getAgeLimit with no further logic here.
+        // AgeGateNoUIManager.getAgeLimit with no further logic here.
         final int v = AgeGateNoUIManager.getAgeLimit();
         moduleApiMonitor.onApiExit("compliance:impl:agegate",
                 "com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService",
