@@ -17,7 +17,7 @@ internal object GeckoInitializer {
                 initBuilder.apply {
                     // 参数设置
                     did(SdkInfoProvider.getDeviceId())
-                    gsdkVersion(SdkInfoProvider.getSdkVersion2())
+                    gsdkVersion(SdkInfoProvider.getSdkVersion())
                     region(region)
                     isSandbox(SdkInfoProvider.isSandbox())
                     isBoe(SdkInfoProvider.isBoe())

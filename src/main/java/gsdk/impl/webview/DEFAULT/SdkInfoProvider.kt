@@ -41,7 +41,7 @@ object SdkInfoProvider {
     fun getChannel(): String {
         return ModuleManager.getService(ICoreInternalService::class.java)!!.sdkConfig!!.channel
     }
-    fun getSdkVersion2(): String {
+    fun getSdkVersion(): String {
         return ModuleManager.getService(IGameSdkConfigService::class.java)!!.sdkVersion
     }
     /**
