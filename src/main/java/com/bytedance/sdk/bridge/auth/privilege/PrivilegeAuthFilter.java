@@ -61,7 +61,7 @@ public class PrivilegeAuthFilter<T, B> extends AbstractAuthFilter<T> {
         // Non-http schemes never reach the rules and end in denial.
         if (isHttpUrl(url)) {
             try {
-                String host = getHost2(url);
+                String host = getHost(url);
                 BridgeLogger.INSTANCE.d(TAG, "auth url = " + url);
 
                 if (TextUtils.isEmpty(host)) {
@@ -283,7 +283,7 @@ public class PrivilegeAuthFilter<T, B> extends AbstractAuthFilter<T> {
         }
     }
 
-    private static String getHost2(String url) {
+    private static String getHost(String url) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
             // Below API 27 the url is cut at the first backslash before parsing.
             int firstBackslash = url.indexOf('\\');
