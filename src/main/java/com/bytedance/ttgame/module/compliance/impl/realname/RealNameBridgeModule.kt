@@ -2,8 +2,8 @@ package com.bytedance.ttgame.module.compliance.impl.realname
 
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
-import com.bytedance.sdk.bridge.model.BridgeResult as b
-import com.bytedance.sdk.bridge.model.JsBridgeContext as d
+import com.bytedance.sdk.bridge.model.BridgeResult
+import com.bytedance.sdk.bridge.model.JsBridgeContext
 import com.bytedance.ttgame.module.webview.api.IWebViewService
 import gsdk.impl.compliance.realname.RealNameLogger
 
@@ -43,7 +43,7 @@ class RealNameBridgeModule {
      * Synchronous bridge call: the page gets its result before this method returns.
      */
     @BridgeMethod(value = VERIFY_IS_SKIPED, privilege = "public", sync = "SYNC")
-    fun verifyIsSkiped(@BridgeContext bridgeContext: d) {
+    fun verifyIsSkiped(@BridgeContext bridgeContext: JsBridgeContext) {
         RealNameLogger.debug("gsdk_realname", "verifyIsSkiped")
         webViewService?.let {
             // Forwards to the registered command by name, which notifies the status and closes the
@@ -52,9 +52,9 @@ class RealNameBridgeModule {
                     1,
                     VERIFY_IS_SKIPED, null)
             // Success is reported once the forward returns; the command's result map is not read.
-            bridgeContext.callback(b.createSuccessResult(null, null))
+            bridgeContext.callback(BridgeResult.createSuccessResult(null, null))
         } ?: run {
-            bridgeContext.callback(b.createErrorResult("webViewService not exists",
+            bridgeContext.callback(BridgeResult.createErrorResult("webViewService not exists",
                     null))
         }
     }
@@ -63,16 +63,16 @@ class RealNameBridgeModule {
      * Same flow as verifyIsSkiped, but signals a successful verification.
      */
     @BridgeMethod(value = VERIFY_SUCCESS, privilege = "public", sync = "SYNC")
-    fun verifySuccess(@BridgeContext bridgeContext: d) {
+    fun verifySuccess(@BridgeContext bridgeContext: JsBridgeContext) {
         RealNameLogger.debug("gsdk_realname", "verifySuccess")
         webViewService?.let {
             it.handleWebSyncAction(bridgeContext.activity,
                     1,
                     VERIFY_SUCCESS, null)
-            bridgeContext.callback(b.createSuccessResult(null,
+            bridgeContext.callback(BridgeResult.createSuccessResult(null,
                     null))
         } ?: run {
-            bridgeContext.callback(b.createErrorResult("webViewService not exists",
+            bridgeContext.callback(BridgeResult.createErrorResult("webViewService not exists",
                     null))
         }
     }
