@@ -9,7 +9,6 @@ import com.bytedance.ttgame.sdk.module.pojo.CommonLoadingDialog
 import java.util.Calendar
 import java.util.HashMap
 import kotlin.jvm.JvmStatic
-import gsdk.impl.compliance.agegate.AgeGateEventLogger as ReporterManager
 
 /**
  * Chooses and shows the age gate window for the server's window type. It tries the dynamic page
@@ -68,7 +67,7 @@ object AgeGateFallbackHelper {
                 } else {
                     when (windowType) {
                         1 -> {
-                            ReporterManager.reportEnterInfoPopShow(true, "1")
+                            AgeGateEventLogger.reportEnterInfoPopShow(true, "1")
                             AgeGateLauncher.open(activity, AgeGateWindowType.DateSelect, callback, object : IDynamicListener {
                                 override fun onDegrade(params: HashMap<String, Any>?) { showDateSelectDialog(activity, timestamp, limitAge, callback) }
                                 override fun onFailed(errorMsg: String) { showDateSelectDialog(activity, timestamp, limitAge, callback) }
@@ -77,7 +76,7 @@ object AgeGateFallbackHelper {
                         }
 
                         2 -> {
-                            ReporterManager.reportEnterInfoPopShow(true, "2")
+                            AgeGateEventLogger.reportEnterInfoPopShow(true, "2")
                             AgeGateLauncher.open(
                                 activity,
                                 AgeGateWindowType.AgeConfirm,
@@ -96,7 +95,7 @@ object AgeGateFallbackHelper {
                         }
 
                         3 -> {
-                            ReporterManager.reportEnterInfoPopShow(true, "3")
+                            AgeGateEventLogger.reportEnterInfoPopShow(true, "3")
                             AgeGateLauncher.open(activity, AgeGateWindowType.YearSelect, callback, object : IDynamicListener {
                                 override fun onDegrade(params: HashMap<String, Any>?) { showYearSelectDialog(activity, timestamp, limitAge, callback) }
                                 override fun onFailed(errorMsg: String) { showYearSelectDialog(activity, timestamp, limitAge, callback) }
@@ -107,17 +106,17 @@ object AgeGateFallbackHelper {
                         // Types 4 to 6 are reported as shown, but they pass straight to success
                         // with no window.
                         4 -> {
-                            ReporterManager.reportEnterInfoPopShow(true, "4")
+                            AgeGateEventLogger.reportEnterInfoPopShow(true, "4")
                             processCheckBoxType(callback)
                         }
 
                         5 -> {
-                            ReporterManager.reportEnterInfoPopShow(true, "5")
+                            AgeGateEventLogger.reportEnterInfoPopShow(true, "5")
                             processCheckBoxType(callback)
                         }
 
                         6 -> {
-                            ReporterManager.reportEnterInfoPopShow(true, "6")
+                            AgeGateEventLogger.reportEnterInfoPopShow(true, "6")
                             processCheckBoxType(callback)
                         }
 
@@ -174,7 +173,7 @@ object AgeGateFallbackHelper {
         if (activity == null) return
         BirthYearSelectDialog.create(activity) { dialog ->
             val selectedYear = (dialog as BirthYearSelectDialog).getSelectedYear()
-            ReporterManager.reportEnterInfoConfirm(true, "3")
+            AgeGateEventLogger.reportEnterInfoConfirm(true, "3")
             // A year of zero or below means nothing was picked. The dialog just closes and the
             // callback is not called.
             if (selectedYear <= 0) { AgeGateLogger.logDebug("AgeGateWithUIManager", "showYearSelectDialog -> have not select year, selectedYear:$selectedYear"); dialog.dismiss(); return@create }
@@ -222,7 +221,7 @@ object AgeGateFallbackHelper {
         AgeConfirmDialog.create(activity, limitAge) { dialog, isOverAgeLimit ->
             AgeGateLogger.logDebug("AgeGateWithUIManager", "showAgeConfirmDialog -> isOverAgeLimit:$isOverAgeLimit")
             dialog.dismiss()
-            ReporterManager.reportEnterInfoConfirm(true, "2")
+            AgeGateEventLogger.reportEnterInfoConfirm(true, "2")
             if (isOverAgeLimit) {
                 // isOverAgeLimit is always true on this branch, so success is stored.
                 AgeGateNoUIManager.modifyAgeGate(isOverAgeLimit, true, "2")
@@ -258,7 +257,7 @@ object AgeGateFallbackHelper {
         DateSelectDialog.create(activity) { dialog ->
             val selectedSeconds = (dialog as DateSelectDialog).selectedTime / 1000L
             val limitedSeconds = subtractYears(timestamp * 1000L, limitAge) / 1000L
-            ReporterManager.reportEnterInfoConfirm(true, "1")
+            AgeGateEventLogger.reportEnterInfoConfirm(true, "1")
             if (selectedSeconds <= limitedSeconds) {
                 AgeGateLogger.logDebug(
                     "AgeGateWithUIManager",
@@ -310,11 +309,11 @@ object AgeGateFallbackHelper {
                 // The retry uses AgeGateNoUIManager.currentTimestamp, not the timestamp from the
                 // first judgement.
                 retryHandler?.invoke(activity, AgeGateNoUIManager.currentTimestamp, limitAge, callback)
-            } else { callback?.onResult(false); ReporterManager.reportNotRequiredQuit(true, windowType) }
+            } else { callback?.onResult(false); AgeGateEventLogger.reportNotRequiredQuit(true, windowType) }
             dialog.dismiss()
         }.show()
         // Reported right after show(), whichever button is later pressed.
-        ReporterManager.reportNotRequiredShow(true, windowType)
+        AgeGateEventLogger.reportNotRequiredShow(true, windowType)
     }
 
     private fun subtractYears(timeMillis: Long, years: Int): Long {
