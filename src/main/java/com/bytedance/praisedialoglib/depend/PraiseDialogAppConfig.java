@@ -30,7 +30,7 @@ public interface PraiseDialogAppConfig {
     boolean needShowDefaultDialog();
 
     /** The activity on top, or null. */
-    Activity getTopActivity2();
+    Activity getTopActivity();
 
     /** True when the host handled a missing app market. */
     boolean handleNoAppMarket();

@@ -100,7 +100,7 @@ public class PraiseDialogAppConfigImpl implements PraiseDialogAppConfig {
     }
 
     @Override
-    public Activity getTopActivity2() {
+    public Activity getTopActivity() {
         // The lifecycle service may return no reference, and the reference may already be cleared,
         // so callers must expect null either way.
         WeakReference<Activity> activity = ModuleManager.INSTANCE.getService(ILifecycleService.class).getTopActivity();
