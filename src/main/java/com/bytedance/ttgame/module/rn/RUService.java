@@ -55,24 +55,24 @@ public class RUService implements IRUService {
         // Every public method pairs onApiEnter with onApiExit on each return path, passing the
         // same signature strings. New early returns must call onApiExit as well.
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getKvConfig", new String[0], "java.util.Map");
-        HashMap map = new HashMap();
+        HashMap kvConfig = new HashMap();
         try {
             // The stored config is one JSON string under "KVString" in the "ReactKVConfig"
             // preferences. If the string is missing, cannot be parsed, or the main service is
             // missing, the result is an empty map, never null.
-            String string = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("ReactKVConfig", 0).getString("KVString", "");
-            HashMap hashMap = new HashMap();
+            String kvString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("ReactKVConfig", 0).getString("KVString", "");
+            HashMap parsedConfig = new HashMap();
             try {
                 // A parse failure keeps the empty map set just above, so callers always get a
                 // non-null map.
-                hashMap = RnJsonUtils.parseJSONstr2Map(string);
+                parsedConfig = RnJsonUtils.parseJSONstr2Map(kvString);
             } catch (Exception unused) {
             }
-            map = hashMap;
+            kvConfig = parsedConfig;
         } catch (Exception unused2) {
         }
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getKvConfig", new String[0], "java.util.Map");
-        return map;
+        return kvConfig;
     }
 
     @Override
@@ -118,22 +118,22 @@ public class RUService implements IRUService {
     @Override
     public HashMap<String, String> getCommonParams() {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getCommonParams", new String[0], "java.util.HashMap");
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> commonParams = new HashMap<>();
         IAppLogService iAppLogService = ModuleManager.INSTANCE.getService(IAppLogService.class);
         if (iAppLogService != null) {
-            iAppLogService.putCommonParams(hashMap, false);
+            iAppLogService.putCommonParams(commonParams, false);
         }
         // These lookups are not null-checked, unlike the app log service above. A missing core,
         // config or Gumiho service throws from this method. Because they run after
         // putCommonParams, these keys overwrite any entries with the same name.
-        hashMap.put("game_id", ModuleManager.INSTANCE.getService(ICoreInternalService.class).getGameId());
-        hashMap.put("server_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getServerId());
-        hashMap.put("role_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getRoleId());
+        commonParams.put("game_id", ModuleManager.INSTANCE.getService(ICoreInternalService.class).getGameId());
+        commonParams.put("server_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getServerId());
+        commonParams.put("role_id", ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getRoleId());
         String storeRegionDevice = ModuleManager.INSTANCE.getService(IGumihoService.class).getStoreRegionDevice(ModuleManager.INSTANCE.getAppContext());
-        hashMap.put("store_region_user", ModuleManager.INSTANCE.getService(IGumihoService.class).getStoreRegionUser());
-        hashMap.put("store_region_device", storeRegionDevice);
+        commonParams.put("store_region_user", ModuleManager.INSTANCE.getService(IGumihoService.class).getStoreRegionUser());
+        commonParams.put("store_region_device", storeRegionDevice);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getCommonParams", new String[0], "java.util.HashMap");
-        return hashMap;
+        return commonParams;
     }
 
     @Override
@@ -149,9 +149,9 @@ public class RUService implements IRUService {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getAppId", new String[0], "java.lang.String");
         // The id depends only on the build flavor: "1781" for the CN flavor and "1782" for every
         // other flavor.
-        String valueOf = String.valueOf(FlavorUtilKt.isCnFlavor() ? 1781 : 1782);
+        String appId = String.valueOf(FlavorUtilKt.isCnFlavor() ? 1781 : 1782);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getAppId", new String[0], "java.lang.String");
-        return valueOf;
+        return appId;
     }
 
     @Override
@@ -252,85 +252,85 @@ public class RUService implements IRUService {
     public String getChannelOp() {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getChannelOp", new String[0], "java.lang.String");
         IMainInternalService iMainInternalService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
-        String str = "";
+        String channelOp = "";
         if (iMainInternalService != null) {
             // Returns an empty string when either the service or its SDK config is missing.
             // Otherwise the channel op is returned as it stands, which may be null.
-            str = iMainInternalService.getSdkConfig() != null ? iMainInternalService.getSdkConfig().getChannelOp() : str;
+            channelOp = iMainInternalService.getSdkConfig() != null ? iMainInternalService.getSdkConfig().getChannelOp() : channelOp;
             moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getChannelOp", new String[0], "java.lang.String");
-            return str;
+            return channelOp;
         }
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getChannelOp", new String[0], "java.lang.String");
-        return str;
+        return channelOp;
     }
 
     @Override
-    public void monitorEvent(String str, JSONObject jSONObject, JSONObject jSONObject2, JSONObject jSONObject3) {
+    public void monitorEvent(String route, JSONObject params, JSONObject dimensions, JSONObject metrics) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "monitorEvent", new String[]{"java.lang.String", "org.json.JSONObject", "org.json.JSONObject", "org.json.JSONObject"}, "void");
         // The event goes to the main service first, then to the monitor log service. An exception
         // in the first, such as a missing service, means the second is skipped, and the error is
         // swallowed.
         try {
-            ModuleManager.INSTANCE.getService(IMainInternalService.class).monitorEvent(str, jSONObject, jSONObject2, jSONObject3);
-            ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorEvent(str, jSONObject, jSONObject2, jSONObject3);
+            ModuleManager.INSTANCE.getService(IMainInternalService.class).monitorEvent(route, params, dimensions, metrics);
+            ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorEvent(route, params, dimensions, metrics);
         } catch (Exception unused) {
         }
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "monitorEvent", new String[]{"java.lang.String", "org.json.JSONObject", "org.json.JSONObject", "org.json.JSONObject"}, "void");
     }
 
     @Override
-    public void request(String str, String str2, Map<String, String> map, Map<String, String> map2, int i, IRURequestListener iRURequestListener) {
-        String str3;
+    public void request(String urlPath, String method, Map<String, String> headerMap, Map<String, String> queryMap, int timeout, IRURequestListener callback) {
+        String body;
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "request", new String[]{"java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map", "int", "com.bytedance.ttgame.module.rn.api.IRURequestListener"}, "void");
         // A null header map is replaced with an empty one, and the body string is left empty. When
         // a map is given, its JSON form becomes the body string passed to the overload below.
-        if (map != null) {
+        if (headerMap != null) {
             try {
-                str3 = new JSONObject(map).toString();
+                body = new JSONObject(headerMap).toString();
             } catch (Exception unused) {
-                str3 = "";
+                body = "";
             }
         } else {
-            map = new HashMap<>();
-            str3 = "";
+            headerMap = new HashMap<>();
+            body = "";
         }
-        request(str, str2, map, map2, str3, i, iRURequestListener);
+        request(urlPath, method, headerMap, queryMap, body, timeout, callback);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "request", new String[]{"java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map", "int", "com.bytedance.ttgame.module.rn.api.IRURequestListener"}, "void");
     }
 
     @Override
-    public void request(String str, String str2, Map<String, String> map, Map<String, String> map2, String str3, int i, IRURequestListener iRURequestListener) {
+    public void request(String urlPath, String method, Map<String, String> headerMap, Map<String, String> queryMap, String body, int timeout, IRURequestListener callback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "request", new String[]{"java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map", "java.lang.String", "int", "com.bytedance.ttgame.module.rn.api.IRURequestListener"}, "void");
         // The IGumihoService lookup is not null-checked, so a missing service throws to the
         // caller.
-        ModuleManager.INSTANCE.getService(IGumihoService.class).request(str, str2, map, map2, str3, i, iRURequestListener);
+        ModuleManager.INSTANCE.getService(IGumihoService.class).request(urlPath, method, headerMap, queryMap, body, timeout, callback);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "request", new String[]{"java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map", "java.lang.String", "int", "com.bytedance.ttgame.module.rn.api.IRURequestListener"}, "void");
     }
 
     @Override
-    public void pickMedia(Activity activity, final String str, boolean z, int i, boolean z2, int i2, String str2, int i3, String str3, final OnMediaSelectorCallbackListener onMediaSelectorCallbackListener) {
+    public void pickMedia(Activity activity, final String mediaType, boolean needCompress, int spanCount, boolean isGif, int maxSelectCount, String selectedMediaJson, int maxDuration, String maxDurationHint, final OnMediaSelectorCallbackListener callback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "pickMedia", new String[]{"android.app.Activity", "java.lang.String", "boolean", "int", "boolean", "int", "java.lang.String", "int", "java.lang.String", "com.bytedance.ttgame.module.rn.api.OnMediaSelectorCallbackListener"}, "void");
-        ArrayList arrayList = new ArrayList();
+        ArrayList selectedMedia = new ArrayList();
         try {
             // The preselected media list is parsed leniently. A parse error keeps only the items
-            // read so far, and the picker still opens. A null or malformed str2 throws
+            // read so far, and the picker still opens. A null or malformed selectedMediaJson throws
             // JSONException, which leaves the list empty.
-            JSONArray jSONArray = new JSONArray(str2);
-            for (int i4 = 0; i4 < jSONArray.length(); i4++) {
+            JSONArray selectedArray = new JSONArray(selectedMediaJson);
+            for (int index = 0; index < selectedArray.length(); index++) {
                 // The cast to JSONObject assumes every element is an object. A non-object element
                 // throws ClassCastException, which the JSONException handler does not catch.
-                JSONObject jSONObject = (JSONObject) jSONArray.get(i4);
-                if (jSONObject != null) {
-                    LocalMedia localMedia = new LocalMedia();
-                    localMedia.setId(jSONObject.optInt("id"));
-                    localMedia.setMimeType(jSONObject.optString("mime-type"));
-                    localMedia.setWidth(jSONObject.optInt("width", 0));
-                    localMedia.setHeight(jSONObject.optInt("height", 0));
-                    localMedia.setCompressPath(jSONObject.optString("compress-path"));
-                    localMedia.setRealPath(jSONObject.optString("real-path"));
-                    localMedia.setPath(jSONObject.optString("res-path"));
-                    localMedia.setSandboxPath(jSONObject.optString("sandbox-path"));
-                    arrayList.add(localMedia);
+                JSONObject mediaJson = (JSONObject) selectedArray.get(index);
+                if (mediaJson != null) {
+                    LocalMedia media = new LocalMedia();
+                    media.setId(mediaJson.optInt("id"));
+                    media.setMimeType(mediaJson.optString("mime-type"));
+                    media.setWidth(mediaJson.optInt("width", 0));
+                    media.setHeight(mediaJson.optInt("height", 0));
+                    media.setCompressPath(mediaJson.optString("compress-path"));
+                    media.setRealPath(mediaJson.optString("real-path"));
+                    media.setPath(mediaJson.optString("res-path"));
+                    media.setSandboxPath(mediaJson.optString("sandbox-path"));
+                    selectedMedia.add(media);
                 }
             }
         } catch (JSONException e) {
@@ -338,55 +338,55 @@ public class RUService implements IRUService {
         }
         // The selection results go back to the caller through the callback; this method itself
         // returns right after the picker is launched.
-        MediaSelector.pickMedia(activity, str, z, i, z2, i2, arrayList, false, i3, str3, new OnResultCallbackListener<LocalMedia>() {
+        MediaSelector.pickMedia(activity, mediaType, needCompress, spanCount, isGif, maxSelectCount, selectedMedia, false, maxDuration, maxDurationHint, new OnResultCallbackListener<LocalMedia>() {
             @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
-            public void onResult(ArrayList<LocalMedia> arrayList2) {
+            public void onResult(ArrayList<LocalMedia> result) {
                 // A null result list or a missing listener gives no callback at all; onCancel is
                 // not sent in that case either.
-                if (onMediaSelectorCallbackListener == null || arrayList2 == null) {
+                if (callback == null || result == null) {
                     return;
                 }
                 try {
-                    JSONArray jSONArray2 = new JSONArray();
-                    for (LocalMedia localMedia2 : arrayList2) {
-                        JSONObject jSONObject2 = new JSONObject();
+                    JSONArray resultArray = new JSONArray();
+                    for (LocalMedia media : result) {
+                        JSONObject mediaJson = new JSONObject();
                         // The id is sent as a string, but pickMedia and previewMedia read "id"
                         // back with optInt. optInt converts a numeric string, so the value
                         // survives the round trip.
-                        jSONObject2.put("id", String.valueOf(localMedia2.getId()));
+                        mediaJson.put("id", String.valueOf(media.getId()));
                         // The reported "path" prefers the compressed file, then the sandbox copy,
                         // and finally the real path. The raw paths are still sent separately, so
                         // the caller can pick one itself.
-                        if (!TextUtils.isEmpty(localMedia2.getCompressPath())) {
-                            jSONObject2.put("path", localMedia2.getCompressPath());
-                        } else if (TextUtils.isEmpty(localMedia2.getSandboxPath())) {
-                            jSONObject2.put("path", localMedia2.getRealPath());
+                        if (!TextUtils.isEmpty(media.getCompressPath())) {
+                            mediaJson.put("path", media.getCompressPath());
+                        } else if (TextUtils.isEmpty(media.getSandboxPath())) {
+                            mediaJson.put("path", media.getRealPath());
                         } else {
-                            jSONObject2.put("path", localMedia2.getSandboxPath());
+                            mediaJson.put("path", media.getSandboxPath());
                         }
-                        jSONObject2.put("mime-type", localMedia2.getMimeType());
-                        jSONObject2.put("width", localMedia2.getWidth());
-                        jSONObject2.put("height", localMedia2.getHeight());
-                        jSONObject2.put("compress-path", localMedia2.getCompressPath());
-                        jSONObject2.put("real-path", localMedia2.getRealPath());
-                        jSONObject2.put("res-path", localMedia2.getPath());
-                        jSONObject2.put("sandbox-path", localMedia2.getSandboxPath());
-                        jSONArray2.put(jSONObject2);
+                        mediaJson.put("mime-type", media.getMimeType());
+                        mediaJson.put("width", media.getWidth());
+                        mediaJson.put("height", media.getHeight());
+                        mediaJson.put("compress-path", media.getCompressPath());
+                        mediaJson.put("real-path", media.getRealPath());
+                        mediaJson.put("res-path", media.getPath());
+                        mediaJson.put("sandbox-path", media.getSandboxPath());
+                        resultArray.put(mediaJson);
                     }
-                    onMediaSelectorCallbackListener.onResult(jSONArray2.toString());
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    callback.onResult(resultArray.toString());
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     // If serialization fails, the listener still gets an empty string, so the
                     // caller is not left waiting.
-                    onMediaSelectorCallbackListener.onResult("");
+                    callback.onResult("");
                 }
             }
 
             @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
             public void onCancel() {
-                OnMediaSelectorCallbackListener onMediaSelectorCallbackListener2 = onMediaSelectorCallbackListener;
-                if (onMediaSelectorCallbackListener2 != null) {
-                    onMediaSelectorCallbackListener2.onCancel();
+                OnMediaSelectorCallbackListener listener = callback;
+                if (listener != null) {
+                    listener.onCancel();
                 }
             }
         });
@@ -394,125 +394,125 @@ public class RUService implements IRUService {
     }
 
     @Override
-    public void previewMedia(Activity activity, int i, String str) {
+    public void previewMedia(Activity activity, int position, String selectedMediaJson) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "previewMedia", new String[]{"android.app.Activity", "int", "java.lang.String"}, "void");
-        ArrayList<LocalMedia> arrayList = new ArrayList<>();
+        ArrayList<LocalMedia> selectedMedia = new ArrayList<>();
         try {
             // A parse error keeps the items read so far, and preview still opens, possibly with an
             // empty list.
-            JSONArray jSONArray = new JSONArray(str);
-            for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+            JSONArray selectedArray = new JSONArray(selectedMediaJson);
+            for (int index = 0; index < selectedArray.length(); index++) {
                 // The cast to JSONObject assumes every element is an object. A non-object element
                 // throws ClassCastException, which is not caught here.
-                JSONObject jSONObject = (JSONObject) jSONArray.get(i2);
-                if (jSONObject != null) {
-                    LocalMedia localMedia = new LocalMedia();
-                    localMedia.setId(jSONObject.optInt("id"));
-                    localMedia.setMimeType(jSONObject.optString("mime-type"));
-                    localMedia.setWidth(jSONObject.optInt("width", 0));
-                    localMedia.setHeight(jSONObject.optInt("height", 0));
-                    localMedia.setCompressPath(jSONObject.optString("compress-path"));
-                    localMedia.setRealPath(jSONObject.optString("real-path"));
-                    localMedia.setPath(jSONObject.optString("res-path"));
+                JSONObject mediaJson = (JSONObject) selectedArray.get(index);
+                if (mediaJson != null) {
+                    LocalMedia media = new LocalMedia();
+                    media.setId(mediaJson.optInt("id"));
+                    media.setMimeType(mediaJson.optString("mime-type"));
+                    media.setWidth(mediaJson.optInt("width", 0));
+                    media.setHeight(mediaJson.optInt("height", 0));
+                    media.setCompressPath(mediaJson.optString("compress-path"));
+                    media.setRealPath(mediaJson.optString("real-path"));
+                    media.setPath(mediaJson.optString("res-path"));
                     // "res-path" takes priority. "path", the field pickMedia reports, is used only
                     // when "res-path" is empty, so results from pickMedia can be passed straight
                     // back here.
-                    if (TextUtils.isEmpty(localMedia.getPath())) {
-                        localMedia.setPath(jSONObject.optString("path"));
+                    if (TextUtils.isEmpty(media.getPath())) {
+                        media.setPath(mediaJson.optString("path"));
                     }
-                    arrayList.add(localMedia);
+                    selectedMedia.add(media);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MediaSelector.previewMedia(activity, i, arrayList, false, false, false);
+        MediaSelector.previewMedia(activity, position, selectedMedia, false, false, false);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "previewMedia", new String[]{"android.app.Activity", "int", "java.lang.String"}, "void");
     }
 
     @Override
-    public void uploadImages(String str, String[] strArr, String str2, String str3, String str4, String str5, final String str6, final IRUUploadListener iRUUploadListener) {
+    public void uploadImages(String domain, String[] filePaths, String topAccessKey, String topSecretKey, String topSessionToken, String spaceName, final String taskId, final IRUUploadListener uploadListener) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "uploadImages", new String[]{"java.lang.String", "java.lang.String[]", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IRUUploadListener"}, "void");
         try {
-            UploadManager.getInstance().uploadImage(str, strArr, str2, str3, str4, str5, new BDImageXUploaderListener() {
+            UploadManager.getInstance().uploadImage(domain, filePaths, topAccessKey, topSecretKey, topSessionToken, spaceName, new BDImageXUploaderListener() {
                 @Override // com.ss.bduploader.BDImageXUploaderListener
-                public int imageXUploadCheckNetState(int i, int i2) {
+                public int imageXUploadCheckNetState(int errorCode, int tryCount) {
                     return 1;
                 }
 
                 @Override // com.ss.bduploader.BDImageXUploaderListener
-                public void onLog(int i, int i2, String str7) {
+                public void onLog(int what, int code, String info) {
                 }
 
                 @Override // com.ss.bduploader.BDImageXUploaderListener
-                public void onNotify(int i, long j, BDImageXInfo bDImageXInfo) {
+                public void onNotify(int state, long progress, BDImageXInfo imageInfo) {
                     // states 0 and 2 both close the uploader
-                    if (i != 0 && i != 2) {
-                        if (i != 1) {
-                            if (i != 6) {
-                                if (i != 7) {
+                    if (state != 0 && state != 2) {
+                        if (state != 1) {
+                            if (state != 6) {
+                                if (state != 7) {
                                     return;
                                 }
-                                HashMap hashMap = new HashMap();
-                                hashMap.put("task_id", str6);
-                                if (bDImageXInfo != null) {
-                                    hashMap.put("file_index", bDImageXInfo.mFileIndex);
+                                HashMap extra = new HashMap();
+                                extra.put("task_id", taskId);
+                                if (imageInfo != null) {
+                                    extra.put("file_index", imageInfo.mFileIndex);
                                 }
-                                IRUUploadListener iRUUploadListener2 = iRUUploadListener;
+                                IRUUploadListener iRUUploadListener2 = uploadListener;
                                 if (iRUUploadListener2 != null) {
-                                    iRUUploadListener2.onNotify(i, hashMap);
+                                    iRUUploadListener2.onNotify(state, extra);
                                     return;
                                 }
                                 return;
                             }
-                            HashMap hashMap2 = new HashMap();
-                            hashMap2.put("task_id", str6);
-                            if (bDImageXInfo != null) {
-                                hashMap2.put("image_tos_key", bDImageXInfo.mImageTosKey);
-                                hashMap2.put("file_index", bDImageXInfo.mFileIndex);
-                                hashMap2.put("progress", bDImageXInfo.mProgress);
-                                hashMap2.put("error_code", bDImageXInfo.mErrorCode);
+                            HashMap extra = new HashMap();
+                            extra.put("task_id", taskId);
+                            if (imageInfo != null) {
+                                extra.put("image_tos_key", imageInfo.mImageTosKey);
+                                extra.put("file_index", imageInfo.mFileIndex);
+                                extra.put("progress", imageInfo.mProgress);
+                                extra.put("error_code", imageInfo.mErrorCode);
                                 // "error_msg" is always sent as an empty string, even when
                                 // "error_code" holds a value.
-                                hashMap2.put("error_msg", "");
-                                hashMap2.put("meta_info", bDImageXInfo.mMetaInfo);
-                                hashMap2.put("encryption_meta", bDImageXInfo.mEncryptionMeta);
+                                extra.put("error_msg", "");
+                                extra.put("meta_info", imageInfo.mMetaInfo);
+                                extra.put("encryption_meta", imageInfo.mEncryptionMeta);
                             }
-                            IRUUploadListener iRUUploadListener3 = iRUUploadListener;
+                            IRUUploadListener iRUUploadListener3 = uploadListener;
                             if (iRUUploadListener3 != null) {
-                                iRUUploadListener3.onNotify(i, hashMap2);
+                                iRUUploadListener3.onNotify(state, extra);
                                 return;
                             }
                             return;
                         }
-                        HashMap hashMap3 = new HashMap();
+                        HashMap extra = new HashMap();
                         // The long progress value is narrowed to int, so only values within int
                         // range come through unchanged.
-                        hashMap3.put("progress", Integer.valueOf((int) j));
-                        hashMap3.put("task_id", str6);
-                        if (bDImageXInfo != null) {
-                            hashMap3.put("file_index", bDImageXInfo.mFileIndex);
+                        extra.put("progress", Integer.valueOf((int) progress));
+                        extra.put("task_id", taskId);
+                        if (imageInfo != null) {
+                            extra.put("file_index", imageInfo.mFileIndex);
                         }
-                        IRUUploadListener iRUUploadListener4 = iRUUploadListener;
+                        IRUUploadListener iRUUploadListener4 = uploadListener;
                         if (iRUUploadListener4 != null) {
-                            iRUUploadListener4.onNotify(i, hashMap3);
+                            iRUUploadListener4.onNotify(state, extra);
                             return;
                         }
                         return;
                     }
-                    HashMap hashMap4 = new HashMap();
-                    hashMap4.put("task_id", str6);
+                    HashMap extra = new HashMap();
+                    extra.put("task_id", taskId);
                     // The uploader is closed before the listener runs, so a listener that starts a
                     // new upload from onNotify does so after the old uploader has been closed.
                     UploadManager.getInstance().closeImageUploader();
-                    IRUUploadListener iRUUploadListener5 = iRUUploadListener;
+                    IRUUploadListener iRUUploadListener5 = uploadListener;
                     if (iRUUploadListener5 != null) {
-                        iRUUploadListener5.onNotify(i, hashMap4);
+                        iRUUploadListener5.onNotify(state, extra);
                     }
                 }
             });
         } catch (Exception e) {
-            IRUUploadListener iRUUploadListener2 = iRUUploadListener;
+            IRUUploadListener iRUUploadListener2 = uploadListener;
             if (iRUUploadListener2 != null) {
                 iRUUploadListener2.onError(e.getMessage());
             }
@@ -521,77 +521,77 @@ public class RUService implements IRUService {
     }
 
     @Override
-    public void uploadVideo(String str, String str2, String str3, String str4, String str5, String str6, final String str7, final IRUUploadListener iRUUploadListener) {
+    public void uploadVideo(String domain, String videoPath, String topAccessKey, String topSecretKey, String topSessionToken, String spaceName, final String taskId, final IRUUploadListener uploadListener) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "uploadVideo", new String[]{"java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IRUUploadListener"}, "void");
         try {
-            UploadManager.getInstance().uploadVideo(str, str2, str3, str4, str5, str6, new BDVideoUploaderListener() {
+            UploadManager.getInstance().uploadVideo(domain, videoPath, topAccessKey, topSecretKey, topSessionToken, spaceName, new BDVideoUploaderListener() {
                 @Override // com.ss.bduploader.BDVideoUploaderListener
-                public String getStringFromExtern(int i) {
+                public String getStringFromExtern(int key) {
                     return null;
                 }
 
                 @Override // com.ss.bduploader.BDVideoUploaderListener
-                public void onLog(int i, int i2, String str8) {
+                public void onLog(int what, int code, String info) {
                 }
 
                 @Override // com.ss.bduploader.BDVideoUploaderListener
-                public void onUploadVideoStage(int i, long j) {
+                public void onUploadVideoStage(int stage, long timestamp) {
                 }
 
                 @Override // com.ss.bduploader.BDVideoUploaderListener
-                public int videoUploadCheckNetState(int i, int i2) {
+                public int videoUploadCheckNetState(int errorCode, int tryCount) {
                     return 1;
                 }
 
                 @Override // com.ss.bduploader.BDVideoUploaderListener
-                public void onNotify(int i, long j, BDVideoInfo bDVideoInfo) {
+                public void onNotify(int state, long progress, BDVideoInfo videoInfo) {
                     // In state 0 the video info fields are read without a null check, unlike the
                     // image path, so a null BDVideoInfo here throws inside the uploader callback.
-                    if (i == 0) {
-                        HashMap hashMap = new HashMap();
-                        hashMap.put("video_id", bDVideoInfo.mVideoId);
-                        hashMap.put("cover_uri", bDVideoInfo.mCoverUri);
-                        hashMap.put("encryption_meta", bDVideoInfo.mEncryptionMeta);
+                    if (state == 0) {
+                        HashMap extra = new HashMap();
+                        extra.put("video_id", videoInfo.mVideoId);
+                        extra.put("cover_uri", videoInfo.mCoverUri);
+                        extra.put("encryption_meta", videoInfo.mEncryptionMeta);
                         // Progress and error code are narrowed from long to int before they are
                         // passed on.
-                        hashMap.put("progress", Integer.valueOf((int) bDVideoInfo.mProgress));
-                        hashMap.put("error_msg", bDVideoInfo.mErrorMsg);
-                        hashMap.put("tos_key", bDVideoInfo.mTosKey);
-                        hashMap.put("video_media_info", bDVideoInfo.mVideoMediaInfo);
-                        hashMap.put("error_code", Integer.valueOf((int) bDVideoInfo.mErrorCode));
-                        hashMap.put("task_id", str7);
+                        extra.put("progress", Integer.valueOf((int) videoInfo.mProgress));
+                        extra.put("error_msg", videoInfo.mErrorMsg);
+                        extra.put("tos_key", videoInfo.mTosKey);
+                        extra.put("video_media_info", videoInfo.mVideoMediaInfo);
+                        extra.put("error_code", Integer.valueOf((int) videoInfo.mErrorCode));
+                        extra.put("task_id", taskId);
                         // States 0, 2 and 3 close the video uploader before notifying. State 1
                         // only reports progress and leaves the uploader open. Any other state is
                         // ignored.
                         UploadManager.getInstance().closeVideoUploader();
-                        IRUUploadListener iRUUploadListener2 = iRUUploadListener;
+                        IRUUploadListener iRUUploadListener2 = uploadListener;
                         if (iRUUploadListener2 != null) {
-                            iRUUploadListener2.onNotify(i, hashMap);
+                            iRUUploadListener2.onNotify(state, extra);
                         }
-                    } else if (i != 1) {
-                        if (i != 2 && i != 3) {
+                    } else if (state != 1) {
+                        if (state != 2 && state != 3) {
                             return;
                         }
-                        HashMap hashMap2 = new HashMap();
-                        hashMap2.put("task_id", str7);
+                        HashMap extra = new HashMap();
+                        extra.put("task_id", taskId);
                         UploadManager.getInstance().closeVideoUploader();
-                        IRUUploadListener iRUUploadListener3 = iRUUploadListener;
+                        IRUUploadListener iRUUploadListener3 = uploadListener;
                         if (iRUUploadListener3 != null) {
-                            iRUUploadListener3.onNotify(i, hashMap2);
+                            iRUUploadListener3.onNotify(state, extra);
                         }
                     } else {
-                        HashMap hashMap3 = new HashMap();
-                        hashMap3.put("progress", Integer.valueOf((int) j));
-                        hashMap3.put("task_id", str7);
-                        IRUUploadListener iRUUploadListener4 = iRUUploadListener;
+                        HashMap extra = new HashMap();
+                        extra.put("progress", Integer.valueOf((int) progress));
+                        extra.put("task_id", taskId);
+                        IRUUploadListener iRUUploadListener4 = uploadListener;
                         if (iRUUploadListener4 != null) {
-                            iRUUploadListener4.onNotify(i, hashMap3);
+                            iRUUploadListener4.onNotify(state, extra);
                         }
                     }
                 }
             });
         } catch (Exception e) {
-            IRUUploadListener iRUUploadListener2 = iRUUploadListener;
+            IRUUploadListener iRUUploadListener2 = uploadListener;
             if (iRUUploadListener2 != null) {
                 iRUUploadListener2.onError(e.getMessage());
             }
@@ -600,22 +600,22 @@ public class RUService implements IRUService {
     }
 
     @Override
-    public void shareDouYinContent(Activity activity, HashMap hashMap, final ShareDouYinCallback shareDouYinCallback) {
+    public void shareDouYinContent(Activity activity, HashMap shareParams, final ShareDouYinCallback callback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "shareDouYinContent", new String[]{"android.app.Activity", "java.util.HashMap", "com.bytedance.ttgame.module.rn.api.ShareDouYinCallback"}, "void");
         try {
             // A missing engine service throws here. The exception is only printed, and the
             // caller's callback is never invoked.
-            ModuleManager.INSTANCE.getService(IRNEngineService.class).shareDouYinContent(activity, hashMap, new ShareDouYinCallback() {
+            ModuleManager.INSTANCE.getService(IRNEngineService.class).shareDouYinContent(activity, shareParams, new ShareDouYinCallback() {
                 @Override // com.bytedance.ttgame.module.rn.api.ShareDouYinCallback
-                public void onSucc(HashMap hashMap2) {
+                public void onSucc(HashMap bindDouyinInfo) {
                     // The caller's callback is not null-checked, so a null callback throws when
                     // the result comes back.
-                    shareDouYinCallback.onSucc(hashMap2);
+                    callback.onSucc(bindDouyinInfo);
                 }
 
                 @Override // com.bytedance.ttgame.module.rn.api.ShareDouYinCallback
-                public void onFail(String str, String str2) {
-                    shareDouYinCallback.onFail(str, str2);
+                public void onFail(String errorCode, String errorMsg) {
+                    callback.onFail(errorCode, errorMsg);
                 }
             });
         } catch (Exception e) {
@@ -625,20 +625,20 @@ public class RUService implements IRUService {
     }
 
     @Override
-    public void authDouYinScope(Activity activity, String[] strArr, final LinkDouYinAuthCallback linkDouYinAuthCallback) {
+    public void authDouYinScope(Activity activity, String[] scopes, final LinkDouYinAuthCallback callback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "authDouYinScope", new String[]{"android.app.Activity", "java.lang.String[]", "com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback"}, "void");
         try {
             // A missing engine service throws here. The exception is only printed, and the
             // caller's callback is never invoked.
-            ModuleManager.INSTANCE.getService(IRNEngineService.class).authDouYinScope(activity, strArr, new LinkDouYinAuthCallback() {
+            ModuleManager.INSTANCE.getService(IRNEngineService.class).authDouYinScope(activity, scopes, new LinkDouYinAuthCallback() {
                 @Override // com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback
-                public void onSucc(HashMap hashMap) {
-                    linkDouYinAuthCallback.onSucc(hashMap);
+                public void onSucc(HashMap bindDouyinInfo) {
+                    callback.onSucc(bindDouyinInfo);
                 }
 
                 @Override // com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback
-                public void onFail(String str, String str2) {
-                    linkDouYinAuthCallback.onFail(str, str2);
+                public void onFail(String errorCode, String errorMsg) {
+                    callback.onFail(errorCode, errorMsg);
                 }
             });
         } catch (Exception e) {
@@ -648,20 +648,20 @@ public class RUService implements IRUService {
     }
 
     @Override
-    public void queryDouYinLinkInfo(final LinkDouYinAuthCallback linkDouYinAuthCallback) {
+    public void queryDouYinLinkInfo(final LinkDouYinAuthCallback callback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "queryDouYinLinkInfo", new String[]{"com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback"}, "void");
         try {
             // A missing engine service throws here. The exception is only printed, and the
             // caller's callback is never invoked.
             ModuleManager.INSTANCE.getService(IRNEngineService.class).queryDouYinLinkInfo(new LinkDouYinAuthCallback() {
                 @Override // com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback
-                public void onSucc(HashMap hashMap) {
-                    linkDouYinAuthCallback.onSucc(hashMap);
+                public void onSucc(HashMap bindDouyinInfo) {
+                    callback.onSucc(bindDouyinInfo);
                 }
 
                 @Override // com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback
-                public void onFail(String str, String str2) {
-                    linkDouYinAuthCallback.onFail(str, str2);
+                public void onFail(String errorCode, String errorMsg) {
+                    callback.onFail(errorCode, errorMsg);
                 }
             });
         } catch (Exception e) {
@@ -671,20 +671,20 @@ public class RUService implements IRUService {
     }
 
     @Override
-    public void showDouYinCard(Activity activity, HashMap hashMap, final ShowDouyinCardCallback showDouyinCardCallback) {
+    public void showDouYinCard(Activity activity, HashMap cardParams, final ShowDouyinCardCallback callback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "showDouYinCard", new String[]{"android.app.Activity", "java.util.HashMap", "com.bytedance.ttgame.module.rn.api.ShowDouyinCardCallback"}, "void");
         try {
             // A missing engine service throws here. The exception is only printed, and the
             // caller's callback is never invoked.
-            ModuleManager.INSTANCE.getService(IRNEngineService.class).showDouYinCard(activity, hashMap, new ShowDouyinCardCallback() {
+            ModuleManager.INSTANCE.getService(IRNEngineService.class).showDouYinCard(activity, cardParams, new ShowDouyinCardCallback() {
                 @Override // com.bytedance.ttgame.module.rn.api.ShowDouyinCardCallback
                 public void onSucc() {
-                    showDouyinCardCallback.onSucc();
+                    callback.onSucc();
                 }
 
                 @Override // com.bytedance.ttgame.module.rn.api.ShowDouyinCardCallback
-                public void onFail(String str, String str2) {
-                    showDouyinCardCallback.onFail(str, str2);
+                public void onFail(String errorCode, String errorMsg) {
+                    callback.onFail(errorCode, errorMsg);
                 }
             });
         } catch (Exception e) {
@@ -694,9 +694,9 @@ public class RUService implements IRUService {
     }
 
     @Override
-    public void saveImageToAlbum(Activity activity, String str, ISaveImageListener iSaveImageListener) {
+    public void saveImageToAlbum(Activity activity, String imagePath, ISaveImageListener saveImageCallback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "saveImageToAlbum", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.ISaveImageListener"}, "void");
-        RnAlbumSaver.saveImage(activity, str, iSaveImageListener);
+        RnAlbumSaver.saveImage(activity, imagePath, saveImageCallback);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "saveImageToAlbum", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.ISaveImageListener"}, "void");
     }
 
@@ -709,32 +709,32 @@ public class RUService implements IRUService {
     }
 
     @Override
-    public void loadGeckoResChannel(Activity activity, String str, String str2, IGumihoGeckoResListener iGumihoGeckoResListener) {
+    public void loadGeckoResChannel(Activity activity, String channelName, String version, IGumihoGeckoResListener callback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "loadGeckoResChannel", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IGumihoGeckoResListener"}, "void");
-        ModuleManager.INSTANCE.getService(IGumihoService.class).loadGeckoResChannel(activity, str, str2, iGumihoGeckoResListener);
+        ModuleManager.INSTANCE.getService(IGumihoService.class).loadGeckoResChannel(activity, channelName, version, callback);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "loadGeckoResChannel", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IGumihoGeckoResListener"}, "void");
     }
 
     @Override
-    public String getGeckoResChannelVersion(Activity activity, String str) {
+    public String getGeckoResChannelVersion(Activity activity, String channelName) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getGeckoResChannelVersion", new String[]{"android.app.Activity", "java.lang.String"}, "java.lang.String");
-        String geckoResChannelVersion = ModuleManager.INSTANCE.getService(IGumihoService.class).getGeckoResChannelVersion(activity, str);
+        String geckoResChannelVersion = ModuleManager.INSTANCE.getService(IGumihoService.class).getGeckoResChannelVersion(activity, channelName);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "getGeckoResChannelVersion", new String[]{"android.app.Activity", "java.lang.String"}, "java.lang.String");
         return geckoResChannelVersion;
     }
 
     @Override
-    public boolean geckoResFileExist(Activity activity, String str, String str2) {
+    public boolean geckoResFileExist(Activity activity, String channelName, String version) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "geckoResFileExist", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String"}, "boolean");
-        boolean geckoResFileExist = ModuleManager.INSTANCE.getService(IGumihoService.class).geckoResFileExist(activity, str, str2);
+        boolean geckoResFileExist = ModuleManager.INSTANCE.getService(IGumihoService.class).geckoResFileExist(activity, channelName, version);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "geckoResFileExist", new String[]{"android.app.Activity", "java.lang.String", "java.lang.String"}, "boolean");
         return geckoResFileExist;
     }
 
     @Override
-    public void releaseGeckoResChannel(Activity activity, String str, IGumihoGeckoResListener iGumihoGeckoResListener) {
+    public void releaseGeckoResChannel(Activity activity, String channelName, IGumihoGeckoResListener callback) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "releaseGeckoResChannel", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IGumihoGeckoResListener"}, "void");
-        ModuleManager.INSTANCE.getService(IGumihoService.class).releaseGeckoResChannel(activity, str, iGumihoGeckoResListener);
+        ModuleManager.INSTANCE.getService(IGumihoService.class).releaseGeckoResChannel(activity, channelName, callback);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "releaseGeckoResChannel", new String[]{"android.app.Activity", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IGumihoGeckoResListener"}, "void");
     }
 
