@@ -11,13 +11,13 @@ import java.util.Map;
 
 public interface ModuleApi {
     /**
-     * p1 is given the value true by the caller. The two query maps are merged into the query
-     * string.
+     * addCommonParams is given the value true by the caller. The two query maps are merged into
+     * the query string.
      */
     @GET("sdk_dynamic/api/v1/module")
-    Call<BundlePackage> getBundlePackages(@AddCommonParam(level = 31) boolean p1, @QueryMap Map<String, Object> params, @QueryMap Map<String, Object> params2);
+    Call<BundlePackage> getBundlePackages(@AddCommonParam(level = 31) boolean addCommonParams, @QueryMap Map<String, Object> params, @QueryMap Map<String, Object> commonParams);
 
     @GET("sdk_dynamic/api/v1/module_rule")
-    Call<ModuleRules> getModuleRules(@AddCommonParam(level = 31) boolean p1, @QueryMap Map<String, Object> params,@QueryMap Map<String, Object> params2);
+    Call<ModuleRules> getModuleRules(@AddCommonParam(level = 31) boolean addCommonParams, @QueryMap Map<String, Object> params,@QueryMap Map<String, Object> commonParams);
 
 }
