@@ -7,13 +7,13 @@ public class WindowStateNotifier {
      * Each page event is sent before its window event: PAGE_RESUME then RESUME, or PAGE_PAUSE then
      * PAUSE. PAGE_RESUME, PAGE_PAUSE and null send nothing.
      */
-    public static void notifyState(String str, WindowState windowState) {
+    public static void notifyState(String windowId, WindowState windowState) {
         if (windowState != null && windowState.toString().equals(WindowState.RESUME.toString())) {
-            DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.PAGE_RESUME.toString(), str);
-            DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.RESUME.toString(), str);
+            DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.PAGE_RESUME.toString(), windowId);
+            DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.RESUME.toString(), windowId);
         } else if (windowState != null && windowState.toString().equals(WindowState.PAUSE.toString())) {
-            DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.PAGE_PAUSE.toString(), str);
-            DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.PAUSE.toString(), str);
+            DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.PAGE_PAUSE.toString(), windowId);
+            DynamicWindowManager.sendMessageToWindow("WINDOW_STATE_EVENT", WindowState.PAUSE.toString(), windowId);
         }
     }
 }

@@ -81,7 +81,7 @@ public class RNALogModule extends ICommonBridgeInterface {
      * Takes no part in activity results.
      */
     @Override
-    public boolean onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         return false;
     }
 }

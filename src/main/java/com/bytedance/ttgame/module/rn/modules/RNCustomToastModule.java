@@ -37,7 +37,7 @@ public class RNCustomToastModule extends ICommonBridgeInterface {
     private static final String RESPONSE_MESSAGE_SUCCESS = "success";
 
     @Override
-    public boolean onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         return false;
     }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
  */
 public class RNGumihoBridgeModule extends ICommonBridgeInterface{
     @Override
-    public boolean onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         return false;
     }
 

@@ -28,7 +28,7 @@ public class RNMediaSelectModule extends ICommonBridgeInterface {
     private static final String TAG = "RNMediaSelectModule";
 
     @Override
-    public boolean onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         return false;
     }
 

@@ -23,7 +23,7 @@ public class RNNetworkStateModule extends ICommonBridgeInterface {
     private static final String EVENT_GUMIHO_NETWORK_STATE = "event_gumiho_network_state";
 
     @Override
-    public boolean onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         return false;
     }
 

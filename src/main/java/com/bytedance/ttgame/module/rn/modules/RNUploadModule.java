@@ -34,7 +34,7 @@ public class RNUploadModule extends ICommonBridgeInterface {
     private static final String EVENT_IMAGE_UPLOAD_FAIL_SINGLE = "event_gumiho_image_upload_fail_single";
 
     @Override
-    public boolean onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public boolean onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
         return false;
     }
 

@@ -58,9 +58,9 @@ public class GumihoWsChannelMsgListener implements c, f {
     }
 
     @Override
-    public void onSendResult(WsChannelMsg msg, boolean z) {
+    public void onSendResult(WsChannelMsg msg, boolean success) {
         Log.d(TAG, "onSendMsg: " + msg.toString());
-        Log.d(TAG, "send result: " + z);
+        Log.d(TAG, "send result: " + success);
     }
 
     /**
