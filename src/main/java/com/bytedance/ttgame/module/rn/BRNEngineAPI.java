@@ -865,15 +865,15 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
    * Returns "" when the package is not found. The package manager comes from the application
    * context, while the package name comes from the context passed in.
    */
-  private static String getAppVersionName(Context paramContext) {
+  private static String getAppVersionName(Context context) {
     try {
-      Context localContext = paramContext.getApplicationContext();
-      PackageManager localPackageManager = localContext.getPackageManager();
-      String str = paramContext.getPackageName();
-      PackageInfo localPackageInfo = localPackageManager.getPackageInfo(str, 0);
-      return localPackageInfo.versionName;
-    } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-      localNameNotFoundException.printStackTrace();
+      Context appContext = context.getApplicationContext();
+      PackageManager packageManager = appContext.getPackageManager();
+      String packageName = context.getPackageName();
+      PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
+      return packageInfo.versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      e.printStackTrace();
       return "";
     }
   }

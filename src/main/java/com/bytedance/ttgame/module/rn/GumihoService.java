@@ -338,17 +338,17 @@ public class GumihoService implements IGumihoService {
     public void request(String url, String method, Map<String, String> headers, Map<String, String> params, int timeOut, IRURequestListener listener) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IGumihoService","com.bytedance.ttgame.module.rn.GumihoService","request",new String[]{"java.lang.String","java.lang.String","java.util.Map","java.util.Map","int","com.bytedance.ttgame.module.rn.api.IRURequestListener"},"void");
 
-        String s = "";
+        String body = "";
         if(headers!=null) {
             try {
-                s = new JSONObject(headers).toString();
+                body = new JSONObject(headers).toString();
             } catch (Exception ignored) {
             }
         }else{
             headers = new HashMap<>();
         }
 
-        request(url,method,headers,params,s,timeOut,listener);
+        request(url,method,headers,params,body,timeOut,listener);
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IGumihoService","com.bytedance.ttgame.module.rn.GumihoService","request",new String[]{"java.lang.String","java.lang.String","java.util.Map","java.util.Map","int","com.bytedance.ttgame.module.rn.api.IRURequestListener"},"void");
 
     }
@@ -366,17 +366,17 @@ public class GumihoService implements IGumihoService {
 
         RnRequestHelper.sendRequest(url, method, headers, params, body, timeOut, new IGumihoRequestListener() {
             @Override
-            public void onSuccess(Object arg0) {
-                handleResponse((SsResponse) arg0);
+            public void onSuccess(Object result) {
+                handleResponse((SsResponse) result);
             }
 
             @Override
-            public void onFail(String arg0) {
-                listener.onFail(arg0);
+            public void onFail(String message) {
+                listener.onFail(message);
             }
             @Override
-            public void onError(Exception arg0) {
-                listener.onFail(arg0.getMessage());
+            public void onError(Exception e) {
+                listener.onFail(e.getMessage());
             }
             public void handleResponse(SsResponse response) {
                 try {

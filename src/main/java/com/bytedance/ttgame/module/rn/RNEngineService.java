@@ -374,9 +374,9 @@ public class RNEngineService implements IRNEngineService {
                                         }
 
                                         @Override
-                                        public void onfail(String s2) {
+                                        public void onfail(String error) {
                                             if (callback != null) {
-                                                callback.onfail(s2);
+                                                callback.onfail(error);
                                             }
                                         }
                                     });
@@ -472,9 +472,9 @@ public class RNEngineService implements IRNEngineService {
                                         }
 
                                         @Override
-                                        public void onfail(String s2) {
+                                        public void onfail(String error) {
                                             if (callback != null) {
-                                                callback.onfail(s2);
+                                                callback.onfail(error);
                                             }
                                         }
                                     });
@@ -512,10 +512,10 @@ public class RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public boolean appOpenMarketUrl(Activity activity, String str) {
+    public boolean appOpenMarketUrl(Activity activity, String url) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "appOpenMarketUrl", new String[]{"android.app.Activity", "java.lang.String"}, "boolean");
         if (mReactEngineBaseService != null) {
-            boolean appOpenMarketUrlItem = mReactEngineBaseService.appOpenMarketUrl( activity, str, null, null, null);
+            boolean appOpenMarketUrlItem = mReactEngineBaseService.appOpenMarketUrl( activity, url, null, null, null);
             moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "appOpenMarketUrl", new String[]{"android.app.Activity", "java.lang.String"}, "boolean");
             return appOpenMarketUrlItem;
         }
@@ -765,16 +765,16 @@ public class RNEngineService implements IRNEngineService {
      * updateFlag are not kept; the replay in init supplies its own values.
      */
     @Override
-    public void checkupdate(String str, boolean mustContainCommonBundle, boolean updateFlag) {
+    public void checkupdate(String bundleName, boolean mustContainCommonBundle, boolean updateFlag) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "checkupdate", new String[]{"java.lang.String", "boolean", "boolean"}, "void");
         if (mReactEngineBaseService == null) {
             // Queued until init has created the engine
-            pendingInit.add(str);
+            pendingInit.add(bundleName);
             moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "checkupdate", new String[]{"java.lang.String", "boolean", "boolean"}, "void");
             return;
         }
         if (mReactEngineBaseService != null) {
-            mReactEngineBaseService.checkupdate(str, mustContainCommonBundle, updateFlag);
+            mReactEngineBaseService.checkupdate(bundleName, mustContainCommonBundle, updateFlag);
         }
         moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "checkupdate", new String[]{"java.lang.String", "boolean", "boolean"}, "void");
     }
@@ -789,10 +789,10 @@ public class RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public void setCommonPackage(String str) {
+    public void setCommonPackage(String packageName) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setCommonPackage", new String[]{"java.lang.String"}, "void");
         if (mReactEngineBaseService != null) {
-            mReactEngineBaseService.setCommonPackage(str);
+            mReactEngineBaseService.setCommonPackage(packageName);
         }
         moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "setCommonPackage", new String[]{"java.lang.String"}, "void");
     }
@@ -836,19 +836,19 @@ public class RNEngineService implements IRNEngineService {
     }
 
     @Override
-    public void preFetchData(int type, String str) {
+    public void preFetchData(int priority, String rnPanelUrl) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "preFetchData", new String[]{"int", "java.lang.String"}, "void");
         if (mReactEngineBaseService != null) {
-            mReactEngineBaseService.preFetchData(type, str);
+            mReactEngineBaseService.preFetchData(priority, rnPanelUrl);
         }
         moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "preFetchData", new String[]{"int", "java.lang.String"}, "void");
     }
 
     @Override
-    public void preFetchImage(int type, String str) {
+    public void preFetchImage(int priority, String rnPanelUrl) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "preFetchImage", new String[]{"int", "java.lang.String"}, "void");
         if (mReactEngineBaseService != null) {
-            mReactEngineBaseService.preFetchImage(type, str);
+            mReactEngineBaseService.preFetchImage(priority, rnPanelUrl);
         }
         moduleApiMonitor.onApiExit("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "preFetchImage", new String[]{"int", "java.lang.String"}, "void");
     }

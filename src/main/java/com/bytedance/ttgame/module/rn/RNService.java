@@ -502,10 +502,10 @@ public class RNService implements IRNService {
     }
 
     @Override
-    public void openFaceCheck(Activity activity, String str, final IMarketListener listener) {
+    public void openFaceCheck(Activity activity, String type, final IMarketListener listener) {
         moduleApiMonitor.onApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","openFaceCheck",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IMarketListener"},"void");
         if (mRNBaseServiceModule != null) {
-            mRNBaseServiceModule.openFaceCheck(activity, str, new GumihoMarketListener() {
+            mRNBaseServiceModule.openFaceCheck(activity, type, new GumihoMarketListener() {
                 @Override
                 public void onMarketListGet(String result) {
                     if (listener != null) {
