@@ -613,16 +613,16 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
    * config.pre_fetch_off.
    */
   @Override
-  public void preFetchData(int tryCount, String inGameID) {
+  public void preFetchData(int priority, String rnPanelUrl) {
     if (PREFETCH_DATA) {
-      BRNPreFetchModule.preFetchData(tryCount, inGameID);
+      BRNPreFetchModule.preFetchData(priority, rnPanelUrl);
     }
   }
 
   @Override
-  public void preFetchImage(int tryCount, String inGameID) {
+  public void preFetchImage(int priority, String rnPanelUrl) {
     if (PREFETCH_DATA) {
-      BRNPreFetchModule.preFetchImage(tryCount, inGameID);
+      BRNPreFetchModule.preFetchImage(priority, rnPanelUrl);
     }
   }
 
@@ -646,9 +646,9 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
     RNConfig.BUNDLE_MODE = mode;
   }
 
-  private void preFetchNetData(int tryCount, String inGameID) {
+  private void preFetchNetData(int priority, String rnPanelUrl) {
     if (PREFETCH_DATA) {
-      BRNPreFetchModule.preFetchData(tryCount, inGameID);
+      BRNPreFetchModule.preFetchData(priority, rnPanelUrl);
     }
   }
 
