@@ -232,28 +232,28 @@ public class GumihoModule implements BaseModule {
             }
 
             @Override
-            public void onWindowCreated(String s) {
+            public void onWindowCreated(String windowId) {
                 Map<String, Object> result = new HashMap<>();
                 result.put("code", 0);
-                result.put("windowId", s);
+                result.put("windowId", windowId);
                 bridgeContext.callBackResult(result);
             }
 
             @Override
-            public void onClose(String s, String s1) {
+            public void onClose(String windowId, String action) {
 
             }
 
             @Override
-            public void onMessage(String s, String s1, HashMap<String, Object> hashMap, String s2) {
+            public void onMessage(String windowId, String action, HashMap<String, Object> data, String callbackId) {
 
             }
 
             @Override
-            public void onFailed(String s) {
+            public void onFailed(String error) {
                 Map<String, Object> result = new HashMap<>();
                 result.put("code", -1);
-                result.put("message", s);
+                result.put("message", error);
                 bridgeContext.callBackResult(result);
             }
 

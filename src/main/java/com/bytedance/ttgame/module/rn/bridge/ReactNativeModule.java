@@ -676,7 +676,7 @@ public class ReactNativeModule implements BaseModule {
             }
 
             @Override
-            public void onMessage(String s, String s1, HashMap<String, Object> hashMap, String s2) {
+            public void onMessage(String windowId, String action, HashMap<String, Object> data, String callbackId) {
 
             }
         });
@@ -923,11 +923,11 @@ public class ReactNativeModule implements BaseModule {
         // body when isJson asks for that.
         service.request(url, method, params, headers, data, isJson, new IRURequestListener() {
             @Override
-            public void onSuccess(String s, String s1) {
+            public void onSuccess(String responseData, String responseHeaders) {
                 Log.d(TAG, "request success");
                 JSONObject jsonObject = new JSONObject();
-                BaseModule.add(jsonObject, "data", s);
-                BaseModule.add(jsonObject, "headers", s1);
+                BaseModule.add(jsonObject, "data", responseData);
+                BaseModule.add(jsonObject, "headers", responseHeaders);
                 // The response body and headers are both sent as strings.
                 bridgeContext.callBackResult(jsonObject);
             }
