@@ -384,9 +384,8 @@ public class RUService implements IRUService {
 
             @Override // com.luck.picture.lib.interfaces.OnResultCallbackListener
             public void onCancel() {
-                OnMediaSelectorCallbackListener listener = callback;
-                if (listener != null) {
-                    listener.onCancel();
+                if (callback != null) {
+                    callback.onCancel();
                 }
             }
         });
@@ -458,9 +457,8 @@ public class RUService implements IRUService {
                                 if (imageInfo != null) {
                                     extra.put("file_index", imageInfo.mFileIndex);
                                 }
-                                IRUUploadListener iRUUploadListener2 = uploadListener;
-                                if (iRUUploadListener2 != null) {
-                                    iRUUploadListener2.onNotify(state, extra);
+                                if (uploadListener != null) {
+                                    uploadListener.onNotify(state, extra);
                                     return;
                                 }
                                 return;
@@ -478,9 +476,8 @@ public class RUService implements IRUService {
                                 extra.put("meta_info", imageInfo.mMetaInfo);
                                 extra.put("encryption_meta", imageInfo.mEncryptionMeta);
                             }
-                            IRUUploadListener iRUUploadListener3 = uploadListener;
-                            if (iRUUploadListener3 != null) {
-                                iRUUploadListener3.onNotify(state, extra);
+                            if (uploadListener != null) {
+                                uploadListener.onNotify(state, extra);
                                 return;
                             }
                             return;
@@ -493,9 +490,8 @@ public class RUService implements IRUService {
                         if (imageInfo != null) {
                             extra.put("file_index", imageInfo.mFileIndex);
                         }
-                        IRUUploadListener iRUUploadListener4 = uploadListener;
-                        if (iRUUploadListener4 != null) {
-                            iRUUploadListener4.onNotify(state, extra);
+                        if (uploadListener != null) {
+                            uploadListener.onNotify(state, extra);
                             return;
                         }
                         return;
@@ -505,16 +501,14 @@ public class RUService implements IRUService {
                     // The uploader is closed before the listener runs, so a listener that starts a
                     // new upload from onNotify does so after the old uploader has been closed.
                     UploadManager.getInstance().closeImageUploader();
-                    IRUUploadListener iRUUploadListener5 = uploadListener;
-                    if (iRUUploadListener5 != null) {
-                        iRUUploadListener5.onNotify(state, extra);
+                    if (uploadListener != null) {
+                        uploadListener.onNotify(state, extra);
                     }
                 }
             });
         } catch (Exception e) {
-            IRUUploadListener iRUUploadListener2 = uploadListener;
-            if (iRUUploadListener2 != null) {
-                iRUUploadListener2.onError(e.getMessage());
+            if (uploadListener != null) {
+                uploadListener.onError(e.getMessage());
             }
         }
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "uploadImages", new String[]{"java.lang.String", "java.lang.String[]", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IRUUploadListener"}, "void");
@@ -564,9 +558,8 @@ public class RUService implements IRUService {
                         // only reports progress and leaves the uploader open. Any other state is
                         // ignored.
                         UploadManager.getInstance().closeVideoUploader();
-                        IRUUploadListener iRUUploadListener2 = uploadListener;
-                        if (iRUUploadListener2 != null) {
-                            iRUUploadListener2.onNotify(state, extra);
+                        if (uploadListener != null) {
+                            uploadListener.onNotify(state, extra);
                         }
                     } else if (state != 1) {
                         if (state != 2 && state != 3) {
@@ -575,25 +568,22 @@ public class RUService implements IRUService {
                         HashMap extra = new HashMap();
                         extra.put("task_id", taskId);
                         UploadManager.getInstance().closeVideoUploader();
-                        IRUUploadListener iRUUploadListener3 = uploadListener;
-                        if (iRUUploadListener3 != null) {
-                            iRUUploadListener3.onNotify(state, extra);
+                        if (uploadListener != null) {
+                            uploadListener.onNotify(state, extra);
                         }
                     } else {
                         HashMap extra = new HashMap();
                         extra.put("progress", Integer.valueOf((int) progress));
                         extra.put("task_id", taskId);
-                        IRUUploadListener iRUUploadListener4 = uploadListener;
-                        if (iRUUploadListener4 != null) {
-                            iRUUploadListener4.onNotify(state, extra);
+                        if (uploadListener != null) {
+                            uploadListener.onNotify(state, extra);
                         }
                     }
                 }
             });
         } catch (Exception e) {
-            IRUUploadListener iRUUploadListener2 = uploadListener;
-            if (iRUUploadListener2 != null) {
-                iRUUploadListener2.onError(e.getMessage());
+            if (uploadListener != null) {
+                uploadListener.onError(e.getMessage());
             }
         }
         moduleApiMonitor.onApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "uploadVideo", new String[]{"java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IRUUploadListener"}, "void");
