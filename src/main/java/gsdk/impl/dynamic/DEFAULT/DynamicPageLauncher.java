@@ -64,15 +64,13 @@ public class DynamicPageLauncher {
      */
     public static boolean doOpenPage(Activity activity, String url, IDynamicListener listener, HashMap<String, Object> info, Map<String, Object> options, Map<String, ?> params, boolean needCheckUpdate) {
         String module;
-        HashMap<String,Object> hashMap3;
         HashMap<String, Object> degradeInfo;
         EventReporter.reportOpenUrlBeginStatus(0, url);
         long currentTimeMillis = System.currentTimeMillis();
         // If options has no Long "startTime" (for example, when called directly), the page start time
         // is now.
         if (options != null && options.containsKey("startTime") && (options.get("startTime") instanceof Long)) {
-            long longValue = ((Long) options.get("startTime")).longValue();
-            currentTimeMillis = longValue;
+            currentTimeMillis = ((Long) options.get("startTime")).longValue();
         }
         String moduleName = null;
         Uri uri = Uri.parse(url);
@@ -163,12 +161,12 @@ public class DynamicPageLauncher {
         } else if (TextUtils.isEmpty(moduleName)) {
             if (listener != null) {
                 if (info == null) {
-                    hashMap3 = new HashMap<>();
+                    degradeInfo = new HashMap<>();
                 } else {
-                    hashMap3 = info;
+                    degradeInfo = info;
                 }
-                hashMap3.put("error_code", "2006");
-                listener.onDegrade(hashMap3);
+                degradeInfo.put("error_code", "2006");
+                listener.onDegrade(degradeInfo);
             }
             EventReporter.reportOpenUrlFailed(url, moduleName, "0.0", 0, 1004, "moduleName is empty");
             return false;
