@@ -227,11 +227,11 @@ public class DynamicLoaderManager {
     }
 
     private static void loadScript(Context context, CatalystInstance instance, String assetBundle, boolean loadSynchronously) {
-        BundleLoader2.loadScriptFromAssets(context, instance, assetBundle, loadSynchronously);
+        BundleScriptLoader.loadScriptFromAssets(context, instance, assetBundle, loadSynchronously);
     }
 
     private static void loadScriptFromFile(String bundlePath, CatalystInstance instance, String packagePath, boolean loadSynchronously) {
-        BundleLoader2.loadScriptFromFile(bundlePath, instance, packagePath, loadSynchronously);
+        BundleScriptLoader.loadScriptFromFile(bundlePath, instance, packagePath, loadSynchronously);
     }
 
     public static CatalystInstance catalystOf(ReactInstanceManager manager) {

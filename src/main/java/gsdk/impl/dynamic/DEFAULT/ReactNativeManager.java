@@ -151,7 +151,7 @@ public class ReactNativeManager {
       }
 
     private static void loadBundleInstance(Context context,CatalystInstance catalystInstance, String newPath,boolean inDev) {
-        BundleLoader2.loadScriptFromAssets(context,catalystInstance,newPath,inDev);
+        BundleScriptLoader.loadScriptFromAssets(context,catalystInstance,newPath,inDev);
       }
 
       public static void sendBundleChanged(ReactContext context,String path){
@@ -159,7 +159,7 @@ public class ReactNativeManager {
       }
 
       private static void loadBundleFromPath(String bundlePath, CatalystInstance catalystInstance, String bundleUrl, boolean autoSetupInspector) {
-        BundleLoader2.loadScriptFromFile(bundlePath,catalystInstance,bundleUrl,autoSetupInspector);
+        BundleScriptLoader.loadScriptFromFile(bundlePath,catalystInstance,bundleUrl,autoSetupInspector);
 
       }
 

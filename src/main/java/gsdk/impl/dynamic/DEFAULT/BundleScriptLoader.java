@@ -7,7 +7,7 @@ import com.facebook.react.bridge.CatalystInstance;
 /**
  * Runs a dynamic page bundle in a React instance, from the APK assets or from a downloaded file.
  */
-public class BundleLoader2 {
+public class BundleScriptLoader {
 
     /** assetPath is relative to the assets folder, e.g. react/channel/app.bundle. */
     public static void loadScriptFromAssets(Context context, CatalystInstance instance, String assetPath, boolean loadSynchronously) {
