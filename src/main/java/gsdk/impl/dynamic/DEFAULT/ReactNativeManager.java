@@ -284,7 +284,7 @@ public class ReactNativeManager {
      * initState is -1 until remote settings arrive, 1 when the engine may start, and 0 when it is
      * disabled by settings or by SDK level 23 or below.
      */
-    public void init(Context context,InitCallback2 initCallback){
+    public void init(Context context,EngineInitCallback initCallback){
         if(initState ==-1){
             ICacheService iCacheService=ModuleManager.INSTANCE.getService(ICacheService.class);
 
@@ -368,7 +368,7 @@ public class ReactNativeManager {
             return;
         }
         if(reactInstanceManager==null){
-            init(context,new InitCallback2(){
+            init(context,new EngineInitCallback(){
                 @Override
                 public void onInitResult(boolean r) {
                     if(!r){
