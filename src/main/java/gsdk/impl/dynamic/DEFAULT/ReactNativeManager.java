@@ -307,20 +307,20 @@ public class ReactNativeManager {
                         // callback.
                         initState =(((Build.VERSION.SDK_INT>23)&&flag)?1:0);
                         if(initState ==1){
-                          boolean r =false;
+                          boolean loaded =false;
                             if(reactInstanceManager!=null){
-                              r=true;
+                              loaded=true;
                             }else if(initialized){
                               pendingModules.add("dynamic_gsdk_gameinfo");
                               if(cleanDataFlag){
                                 pendingModules.add(initDataModule);
                               }
-                                r=loadCommonBundle(context);
+                                loaded=loadCommonBundle(context);
                             }else{
-                                r=loadFullPackage(context);
+                                loaded=loadFullPackage(context);
                             }
                             if(initCallback!=null){
-                                initCallback.onInitResult(r);
+                                initCallback.onInitResult(loaded);
                             }
                         }
                       }catch(Throwable tr){
@@ -336,7 +336,7 @@ public class ReactNativeManager {
                 initCallback.onInitResult(false);
             }
         }else if(initState ==1){
-            boolean r =false;
+            boolean loaded =false;
             // Modules added to pendingModules are loaded by the onManagerReady callback of the
             // common bundle, once the React context exists.
             if(initialized){
@@ -345,12 +345,12 @@ public class ReactNativeManager {
                 if(cleanDataFlag){
                   pendingModules.add(initDataModule);
                 }
-                r=loadCommonBundle(context);
+                loaded=loadCommonBundle(context);
             }else{
-                r=loadFullPackage(context);
+                loaded=loadFullPackage(context);
             }
             if(initCallback!=null){
-                initCallback.onInitResult(r);
+                initCallback.onInitResult(loaded);
             }
         }else{
             initCallback.onInitResult(false);
@@ -370,8 +370,8 @@ public class ReactNativeManager {
         if(reactInstanceManager==null){
             init(context,new EngineInitCallback(){
                 @Override
-                public void onInitResult(boolean r) {
-                    if(!r){
+                public void onInitResult(boolean loaded) {
+                    if(!loaded){
                         rnapiCallback.onFailed(1003);
                         EventReporter.reportOpenUrlFailed(moduleName,moduleName,"0.0","",1003,"");
 
