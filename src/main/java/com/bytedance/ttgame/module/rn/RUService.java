@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.module.rn;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.bytedance.gumiho.GumihoSdk;
@@ -60,7 +61,7 @@ public class RUService implements IRUService {
             // The stored config is one JSON string under "KVString" in the "ReactKVConfig"
             // preferences. If the string is missing, cannot be parsed, or the main service is
             // missing, the result is an empty map, never null.
-            String kvString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("ReactKVConfig", 0).getString("KVString", "");
+            String kvString = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("ReactKVConfig", Context.MODE_PRIVATE).getString("KVString", "");
             HashMap parsedConfig = new HashMap();
             try {
                 // A parse failure keeps the empty map set just above, so callers always get a

@@ -355,7 +355,7 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
     isEmulator = BRNManager.newInstance().isEmulator();
 
     try {
-      SharedPreferences preferences = application.getSharedPreferences("ReactKVConfig", 0);
+      SharedPreferences preferences = application.getSharedPreferences("ReactKVConfig", Context.MODE_PRIVATE);
       isEmulator = preferences.getInt("isEmulator", -1);
       uiFPS = preferences.getInt("uiFPS", 0);
       jsFPS = preferences.getInt("jsFPS", 0);
