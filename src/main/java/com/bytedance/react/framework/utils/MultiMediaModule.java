@@ -48,7 +48,7 @@ public class MultiMediaModule {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         // Result code 0 is a cancelled activity; the caller still gets an error response so the
         // pending callback is not left hanging.
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (mCallback != null) {
                 mCallback.invoke(RNUtil.getErrorRsp());
                 mCallback = null;
