@@ -361,7 +361,7 @@ public class GumihoNetWorkModule implements BridgeModule {
                 bridgeContext.callback(BridgeCode.SUCCESS, resultObject.toString());
             } else {
                 // A zero code would read as success to JS, so it is mapped to FAILED.
-                if (resultCode == 0) {
+                if (resultCode == BridgeCode.SUCCESS) {
                     resultCode = BridgeCode.FAILED;
                 }
                 JsonHelper.put(resultObject, "code", resultCode);
