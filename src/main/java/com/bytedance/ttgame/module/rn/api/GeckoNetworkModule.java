@@ -15,6 +15,7 @@ import com.bytedance.ttgame.main.internal.net.IRetrofit;
 import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 
 import java.io.BufferedInputStream;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class GeckoNetworkModule implements c {
             if (response != null) {
                 return new d(
                         headers(response.headers()),
-                        response.code() == 200 ? response.body() : null,
+                        response.code() == HttpURLConnection.HTTP_OK ? response.body() : null,
                         response.code(),
                         response.errorBody() != null ? response.errorBody().toString() : ""
                 );
@@ -93,7 +94,7 @@ public class GeckoNetworkModule implements c {
             if (response != null) {
                 return new d(
                         headers(response.headers()),
-                        response.code() == 200 ? response.body() : null,
+                        response.code() == HttpURLConnection.HTTP_OK ? response.body() : null,
                         response.code(),
                         response.errorBody() != null ? response.errorBody().toString() : ""
                 );
@@ -123,7 +124,7 @@ public class GeckoNetworkModule implements c {
             if (response != null) {
                 return new d(
                         headers(response.headers()),
-                        response.code() == 200 ? response.body() : null,
+                        response.code() == HttpURLConnection.HTTP_OK ? response.body() : null,
                         response.code(),
                         response.errorBody() != null ? response.errorBody().toString() : ""
                 );
