@@ -227,15 +227,15 @@ public class Proxy__RUService  implements IRUService {
     proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "monitorEvent", new String[]{"java.lang.String", "org.json.JSONObject", "org.json.JSONObject", "org.json.JSONObject"}, "void");
   }
   @Override
-  public void pickMedia(Activity activity,String type,boolean cameraBtn,int maxSelectCount,boolean videoRecorder,int spanCount,String compressImagePath,int compressSecond,String videoRecordPath,OnMediaSelectorCallbackListener listener) {
+  public void pickMedia(Activity activity,String mediaType,boolean needCompress,int spanCount,boolean isGif,int maxSelectCount,String selectedMediaJson,int maxDuration,String maxDurationHint,OnMediaSelectorCallbackListener listener) {
     proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "pickMedia", new String[]{"android.app.Activity", "java.lang.String", "boolean", "int", "boolean", "int", "java.lang.String", "int", "java.lang.String", "com.bytedance.ttgame.module.rn.api.OnMediaSelectorCallbackListener"}, "void");
-    proxy.pickMedia(activity,type,cameraBtn,maxSelectCount,videoRecorder,spanCount,compressImagePath,compressSecond,videoRecordPath,listener);
+    proxy.pickMedia(activity,mediaType,needCompress,spanCount,isGif,maxSelectCount,selectedMediaJson,maxDuration,maxDurationHint,listener);
     proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "pickMedia", new String[]{"android.app.Activity", "java.lang.String", "boolean", "int", "boolean", "int", "java.lang.String", "int", "java.lang.String", "com.bytedance.ttgame.module.rn.api.OnMediaSelectorCallbackListener"}, "void");
   }
   @Override
-  public void previewMedia(Activity activity,int position,String json) {
+  public void previewMedia(Activity activity,int position,String selectedMediaJson) {
     proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "previewMedia", new String[]{"android.app.Activity", "int", "java.lang.String"}, "void");
-    proxy.previewMedia(activity,position,json);
+    proxy.previewMedia(activity,position,selectedMediaJson);
     proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "previewMedia", new String[]{"android.app.Activity", "int", "java.lang.String"}, "void");
   }
   @Override
@@ -291,15 +291,15 @@ public class Proxy__RUService  implements IRUService {
     proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "showDouYinCard", new String[]{"android.app.Activity", "java.util.HashMap", "com.bytedance.ttgame.module.rn.api.ShowDouyinCardCallback"}, "void");
   }
   @Override
-  public void uploadImages(String url,String[] filePaths,String ugPartner,String openID,String roleId,String serverId,String token,IRUUploadListener listener) {
+  public void uploadImages(String domain,String[] filePaths,String topAccessKey,String topSecretKey,String topSessionToken,String spaceName,String taskId,IRUUploadListener listener) {
     proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "uploadImages", new String[]{"java.lang.String", "java.lang.String[]", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IRUUploadListener"}, "void");
-    proxy.uploadImages(url,filePaths,ugPartner,openID,roleId,serverId,token,listener);
+    proxy.uploadImages(domain,filePaths,topAccessKey,topSecretKey,topSessionToken,spaceName,taskId,listener);
     proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "uploadImages", new String[]{"java.lang.String", "java.lang.String[]", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IRUUploadListener"}, "void");
   }
   @Override
-  public void uploadVideo(String url,String filePath,String ugPartner,String openID,String roleId,String serverId,String token,IRUUploadListener listener) {
+  public void uploadVideo(String domain,String videoPath,String topAccessKey,String topSecretKey,String topSessionToken,String spaceName,String taskId,IRUUploadListener listener) {
     proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "uploadVideo", new String[]{"java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IRUUploadListener"}, "void");
-    proxy.uploadVideo(url,filePath,ugPartner,openID,roleId,serverId,token,listener);
+    proxy.uploadVideo(domain,videoPath,topAccessKey,topSecretKey,topSessionToken,spaceName,taskId,listener);
     proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRUService", "com.bytedance.ttgame.module.rn.RUService", "uploadVideo", new String[]{"java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.module.rn.api.IRUUploadListener"}, "void");
   }
 }

@@ -102,21 +102,22 @@ public interface IRUService extends IModuleApi {
 
     String getGeckoResChannelVersion(Activity activity, String channelName);
 
-    void uploadImages(String bizCode, String[] imagePathList, String moduleType, String gameId, String loginId,
-                      String serviceTag, String serviceGroup, IRUUploadListener uploadListener);
+    void uploadImages(String domain, String[] filePaths, String topAccessKey, String topSecretKey, String topSessionToken,
+                      String spaceName, String taskId, IRUUploadListener uploadListener);
 
-    void uploadVideo(String bizCode, String videoPath, String moduleType, String gameId, String loginId,
-                     String serviceTag, String serviceGroup, IRUUploadListener uploadListener);
+    void uploadVideo(String domain, String videoPath, String topAccessKey, String topSecretKey, String topSessionToken,
+                     String spaceName, String taskId, IRUUploadListener uploadListener);
 
     /**
-     * aspectY is a String while aspectX is an int, so callers must pass them in different types.
+     * selectedMediaJson is a String holding a JSON array of media already chosen, in the shape the
+     * callback reports.
      */
-    void pickMedia(Activity activity, String mode, boolean isShowCamera, int maxSelectNum,
-                   boolean isCrop, int aspectX, String aspectY, int maxSize, String fontColor, OnMediaSelectorCallbackListener callback);
+    void pickMedia(Activity activity, String mediaType, boolean needCompress, int spanCount,
+                   boolean isGif, int maxSelectCount, String selectedMediaJson, int maxDuration, String maxDurationHint, OnMediaSelectorCallbackListener callback);
 
     void showDouYinCard(Activity activity, HashMap mDefaultHashMap, ShowDouyinCardCallback callback);
 
-    void previewMedia(Activity reactContext, int position, String imagePath);
+    void previewMedia(Activity activity, int position, String selectedMediaJson);
 
     /**
      * The name differs from releaseGeckoResAllChannels in IGumihoService, so the two cannot share
