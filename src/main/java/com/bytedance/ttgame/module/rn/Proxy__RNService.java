@@ -112,9 +112,9 @@ public class Proxy__RNService implements IRNService {
     }
 
     @Override
-    public void getSceneData(Activity activity, String s, ScenseDataListener scenseDataListener) {
+    public void getSceneData(Activity activity, String type, ScenseDataListener scenseDataListener) {
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","getSceneData",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.ScenseDataListener"},"void");
-        proxy.getSceneData(activity, s, scenseDataListener);
+        proxy.getSceneData(activity, type, scenseDataListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","getSceneData",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.ScenseDataListener"},"void");
     }
 
@@ -133,25 +133,25 @@ public class Proxy__RNService implements IRNService {
     }
 
     @Override
-    public void showRNWindow(Activity activity, String s, IWindowOperationListener iWindowOperationListener) {
+    public void showRNWindow(Activity activity, String windowId, IWindowOperationListener iWindowOperationListener) {
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","showRNWindow",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IWindowOperationListener"},"void");
-        proxy.showRNWindow(activity, s, iWindowOperationListener);
+        proxy.showRNWindow(activity, windowId, iWindowOperationListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","showRNWindow",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IWindowOperationListener"},"void");
     }
 
     @Override
-    public void hideRNWindow(Activity activity, String s, IWindowOperationListener iWindowOperationListener) {
+    public void hideRNWindow(Activity activity, String windowId, IWindowOperationListener iWindowOperationListener) {
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","hideRNWindow",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IWindowOperationListener"},"void");
-        proxy.hideRNWindow(activity, s, iWindowOperationListener);
+        proxy.hideRNWindow(activity, windowId, iWindowOperationListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","hideRNWindow",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IWindowOperationListener"},"void");
     }
 
     @Override
-    public boolean closeRNWindow(Activity activity, String s, WindowListener windowListener) {
+    public boolean closeRNWindow(Activity activity, String windowId, WindowListener windowListener) {
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","closeRNWindow",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.WindowListener"},"boolean");
         // The result is held in a local so that onProxyApiExit runs before the value is returned.
         // If the call were returned directly, the exit report would be skipped.
-        boolean iRes = proxy.closeRNWindow(activity, s, windowListener);
+        boolean iRes = proxy.closeRNWindow(activity, windowId, windowListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","closeRNWindow",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.WindowListener"},"boolean");
 		return iRes;
     }
@@ -166,9 +166,9 @@ public class Proxy__RNService implements IRNService {
     }
 
     @Override
-    public void queryActivityNotifyById(Activity activity, String s, IConfigLoadListener iConfigLoadListener) {
+    public void queryActivityNotifyById(Activity activity, String id, IConfigLoadListener iConfigLoadListener) {
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","queryActivityNotifyById",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IConfigLoadListener"},"void");
-        proxy.queryActivityNotifyById(activity, s, iConfigLoadListener);
+        proxy.queryActivityNotifyById(activity, id, iConfigLoadListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","queryActivityNotifyById",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IConfigLoadListener"},"void");
     }
 
@@ -178,16 +178,16 @@ public class Proxy__RNService implements IRNService {
      * stay distinct.
      */
     @Override
-    public void queryActivityNotifyById(Activity activity, String s, IQueryNotifyListener iQueryNotifyListener) {
+    public void queryActivityNotifyById(Activity activity, String id, IQueryNotifyListener iQueryNotifyListener) {
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","queryActivityNotifyById",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IQueryNotifyListener"},"void");
-        proxy.queryActivityNotifyById(activity, s, iQueryNotifyListener);
+        proxy.queryActivityNotifyById(activity, id, iQueryNotifyListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","queryActivityNotifyById",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IQueryNotifyListener"},"void");
     }
 
     @Override
-    public void queryActivityNotifyByType(Activity activity, String s, IConfigLoadListener iConfigLoadListener) {
+    public void queryActivityNotifyByType(Activity activity, String type, IConfigLoadListener iConfigLoadListener) {
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","queryActivityNotifyByType",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IConfigLoadListener"},"void");
-        proxy.queryActivityNotifyByType(activity, s, iConfigLoadListener);
+        proxy.queryActivityNotifyByType(activity, type, iConfigLoadListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","queryActivityNotifyByType",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IConfigLoadListener"},"void");
     }
 
@@ -196,9 +196,9 @@ public class Proxy__RNService implements IRNService {
      * report names IQueryNotifyListener.
      */
     @Override
-    public void queryActivityNotifyByType(Activity activity, String s, IQueryNotifyListener iQueryNotifyListener) {
+    public void queryActivityNotifyByType(Activity activity, String type, IQueryNotifyListener iQueryNotifyListener) {
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","queryActivityNotifyByType",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IQueryNotifyListener"},"void");
-        proxy.queryActivityNotifyByType(activity, s, iQueryNotifyListener);
+        proxy.queryActivityNotifyByType(activity, type, iQueryNotifyListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","queryActivityNotifyByType",new String[]{"android.app.Activity","java.lang.String","com.bytedance.ttgame.module.rn.api.IQueryNotifyListener"},"void");
     }
 
@@ -291,22 +291,22 @@ public class Proxy__RNService implements IRNService {
     }
 
     @Override
-    public boolean appOpenMarketUrl(Activity activity, String s, String s1, IRNPageListener iRNPageListener) {
+    public boolean appOpenMarketUrl(Activity activity, String url, String inGameId, IRNPageListener iRNPageListener) {
 		// This is the four-argument overload. Its report lists four parameter types, which
 		// separates it from the two-argument form above and the five-argument form with a Map
 		// below.
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","appOpenMarketUrl",new String[]{"android.app.Activity","java.lang.String","java.lang.String","com.bytedance.ttgame.module.rn.api.IRNPageListener"},"boolean");
-        boolean iRes = proxy.appOpenMarketUrl(activity, s, s1, iRNPageListener);
+        boolean iRes = proxy.appOpenMarketUrl(activity, url, inGameId, iRNPageListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","appOpenMarketUrl",new String[]{"android.app.Activity","java.lang.String","java.lang.String","com.bytedance.ttgame.module.rn.api.IRNPageListener"},"boolean");
 		return iRes;
     }
 
     @Override
-    public boolean appOpenMarketUrl(Activity activity, String s, String s1, Map map, IRNPageListener iRNPageListener) {
+    public boolean appOpenMarketUrl(Activity activity, String url, String inGameId, Map customData, IRNPageListener iRNPageListener) {
 		// java.util.Map is reported as a raw type name with no generic arguments, and the Map is
 		// passed on unchanged.
 		proxy.moduleApiMonitor.onProxyApiEnter("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","appOpenMarketUrl",new String[]{"android.app.Activity","java.lang.String","java.lang.String","java.util.Map","com.bytedance.ttgame.module.rn.api.IRNPageListener"},"boolean");
-        boolean iRes = proxy.appOpenMarketUrl(activity, s, s1, map, iRNPageListener);
+        boolean iRes = proxy.appOpenMarketUrl(activity, url, inGameId, customData, iRNPageListener);
 		proxy.moduleApiMonitor.onProxyApiExit("rn:impl:DEFAULT","com.bytedance.ttgame.module.rn.api.IRNService","com.bytedance.ttgame.module.rn.RNService","appOpenMarketUrl",new String[]{"android.app.Activity","java.lang.String","java.lang.String","java.util.Map","com.bytedance.ttgame.module.rn.api.IRNPageListener"},"boolean");
 		return iRes;
     }
