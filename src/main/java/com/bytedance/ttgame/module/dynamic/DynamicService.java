@@ -149,7 +149,7 @@ public class DynamicService implements IDynamicService {
                     public void run() {
                         DynamicModuleManager.getInstance().requestModules(new ModulesCallBack() {
                             @Override
-                            public void onfailed(String s) {
+                            public void onfailed(String message) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -159,7 +159,7 @@ public class DynamicService implements IDynamicService {
                                             }
 
                                             @Override
-                                            public void onfailed(String s) {
+                                            public void onfailed(String message) {
                                             }
                                         });
                                     }

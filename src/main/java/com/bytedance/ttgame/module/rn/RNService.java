@@ -645,9 +645,9 @@ public class RNService implements IRNService {
         if (mRNBaseServiceModule != null) {
             mRNBaseServiceModule.queryConfigValueByKey(activity, key, new GumihoConfigListener() {
                 @Override
-                public void onsuccess(String s) {
+                public void onsuccess(String value) {
                     if (listener != null) {
-                        listener.onsuccess(s);
+                        listener.onsuccess(value);
                     }
                 }
 
@@ -668,9 +668,9 @@ public class RNService implements IRNService {
         if (mRNBaseServiceModule != null) {
             mRNBaseServiceModule.queryActivityNotifyById(activity, id, new GumihoConfigListener() {
                 @Override
-                public void onsuccess(String s) {
+                public void onsuccess(String value) {
                     if (listener != null) {
-                        listener.onsuccess(s);
+                        listener.onsuccess(value);
                     }
                 }
 
@@ -691,9 +691,9 @@ public class RNService implements IRNService {
         if (mRNBaseServiceModule != null) {
             mRNBaseServiceModule.queryActivityNotifyByType(activity, type, new GumihoConfigListener() {
                 @Override
-                public void onsuccess(String s) {
+                public void onsuccess(String value) {
                     if (listener != null) {
-                        listener.onsuccess(s);
+                        listener.onsuccess(value);
                     }
                 }
 
@@ -714,9 +714,9 @@ public class RNService implements IRNService {
         if (mRNBaseServiceModule != null) {
             mRNBaseServiceModule.queryActivityNotify(activity, new GumihoConfigListener() {
                 @Override
-                public void onsuccess(String s) {
+                public void onsuccess(String value) {
                     if (listener != null) {
-                        listener.onsuccess(s);
+                        listener.onsuccess(value);
                     }
                 }
 

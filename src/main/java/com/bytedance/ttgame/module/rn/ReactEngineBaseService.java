@@ -583,8 +583,8 @@ public class ReactEngineBaseService implements ReactEngineBaseInterface {
   }
 
   @Override
-  public void setCommonPackage(String s) {
-    RNConfig.setCommonPackage(s);
+  public void setCommonPackage(String packageName) {
+    RNConfig.setCommonPackage(packageName);
   }
 
   @Override

@@ -167,9 +167,9 @@ public class ReactNativeModule implements BaseModule {
         SdkLog.v(TAG,"fetchActivityUrlWithId");
         ServiceManager.get().getService(IRNService.class).fetchActivityUrlById(activityId, new IMarketListener() {
             @Override
-            public void onMarketListGet(String s) {
+            public void onMarketListGet(String activityUrl) {
                 JSONObject jsonObject = new JSONObject();
-                BaseModule.add(jsonObject,"activityUrl",s);
+                BaseModule.add(jsonObject,"activityUrl",activityUrl);
                 // The URL is sent under "activityUrl".
                 bridgeContext.callBackResult(jsonObject);
 
@@ -227,10 +227,10 @@ public class ReactNativeModule implements BaseModule {
         SdkLog.v(TAG,"queryConfigValueByKey");
         ServiceManager.get().getService(IRNService.class).queryConfigValueByKey(mGameApplication.getCurrentActivity(), key, new IConfigLoadListener() {
                     @Override
-                    public void onsuccess(String s) {
+                    public void onsuccess(String value) {
                         JSONObject jsonObject = new JSONObject();
-                        BaseModule.add(jsonObject, "values", s);
-                        SdkLog.v(TAG,"queryConfigValueByKey: " + s);
+                        BaseModule.add(jsonObject, "values", value);
+                        SdkLog.v(TAG,"queryConfigValueByKey: " + value);
                         // The value is nested under "values".
                         bridgeContext.callBackResult(jsonObject);
                     }
@@ -258,17 +258,17 @@ public class ReactNativeModule implements BaseModule {
         SdkLog.v(TAG,"queryActivityNotify");
         ServiceManager.get().getService(IRNService.class).queryActivityNotify(mGameApplication.getCurrentActivity(), new IConfigLoadListener() {
             @Override
-            public void onsuccess(String s) {
+            public void onsuccess(String value) {
                 // A non-JSON success string is printed and answered with an empty object. The log
                 // tag text says queryConfigValueByKey, as it stands.
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(value);
                     bridgeContext.callBackResult(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     bridgeContext.callBackResult(new JSONObject());
                 }
-                SdkLog.v(TAG,"queryConfigValueByKey: " + s);
+                SdkLog.v(TAG,"queryConfigValueByKey: " + value);
             }
 
             @Override
@@ -423,15 +423,15 @@ public class ReactNativeModule implements BaseModule {
         SdkLog.v(TAG,"queryActivityNotifyByType");
         ServiceManager.get().getService(IRNService.class).queryActivityNotifyByType(mGameApplication.getCurrentActivity(), type, new IConfigLoadListener() {
             @Override
-            public void onsuccess(String s) {
+            public void onsuccess(String value) {
                 JSONObject jsonObject;
                 try {
                     // An empty success string and a malformed one both produce an empty object, so
                     // the caller always gets exactly one reply.
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(value)) {
                         jsonObject = new JSONObject();
                     } else {
-                        jsonObject = new JSONObject(s);
+                        jsonObject = new JSONObject(value);
                     }
                     bridgeContext.callBackResult(jsonObject);
                 } catch (JSONException e) {
@@ -459,13 +459,13 @@ public class ReactNativeModule implements BaseModule {
         SdkLog.v(TAG,"queryActivityNotifyById");
         ServiceManager.get().getService(IRNService.class).queryActivityNotifyById(mGameApplication.getCurrentActivity(), boardId, new IConfigLoadListener() {
             @Override
-            public void onsuccess(String s) {
+            public void onsuccess(String value) {
                 JSONObject jsonObject;
                 try {
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(value)) {
                         jsonObject = new JSONObject();
                     } else {
-                        jsonObject = new JSONObject(s);
+                        jsonObject = new JSONObject(value);
                     }
                     bridgeContext.callBackResult(jsonObject);
                 } catch (JSONException e) {
@@ -725,9 +725,9 @@ public class ReactNativeModule implements BaseModule {
 
         ServiceManager.get().getService(IRNService.class).closeRNWindow(mGameApplication.getCurrentActivity(), windowId, new WindowListener() {
             @Override
-            public void onWindowClosed(boolean b) {
+            public void onWindowClosed(boolean isClosed) {
                 Map<String,Object> map = new HashMap<>();
-                map.put("status",b);
+                map.put("status",isClosed);
                 // The result is sent as a Map, not a JSONObject. "status" is the boolean passed to
                 // the window listener.
                 bridgeContext.callBackResult(map);
@@ -933,20 +933,20 @@ public class ReactNativeModule implements BaseModule {
             }
 
             @Override
-            public void onFail(String s) {
-                Log.d(TAG, "request onFail " + s);
+            public void onFail(String message) {
+                Log.d(TAG, "request onFail " + message);
                 JSONObject jsonObject = new JSONObject();
                 BaseModule.add(jsonObject, "code", -1);
-                BaseModule.add(jsonObject, "message", s);
+                BaseModule.add(jsonObject, "message", message);
                 bridgeContext.callBackResult(jsonObject);
             }
 
             @Override
-            public void onError(String s) {
-                Log.d(TAG, "request onError " + s);
+            public void onError(String message) {
+                Log.d(TAG, "request onError " + message);
                 JSONObject jsonObject = new JSONObject();
                 BaseModule.add(jsonObject, "code", -1);
-                BaseModule.add(jsonObject, "message", s);
+                BaseModule.add(jsonObject, "message", message);
                 // onError has the same reply shape as onFail.
                 bridgeContext.callBackResult(jsonObject);
             }

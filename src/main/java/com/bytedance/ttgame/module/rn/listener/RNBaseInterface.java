@@ -45,7 +45,7 @@ public interface RNBaseInterface {
 
     void fetchActivityUrlById(String activityId, GumihoMarketListener listener);
 
-    void getSceneData(Activity activity, String s, GumihoDataListener marketDataListener);
+    void getSceneData(Activity activity, String type, GumihoDataListener marketDataListener);
 
     void getFissionUrl(IFissionUrlListener fissionUrlListener);
 
