@@ -28,7 +28,7 @@ public class EventReporter {
      * Looks up the main internal service on each call; event name and params are passed through
      * unchanged.
      */
-    public static void sendLog2(String event, JSONObject params) {
+    public static void sendLog(String event, JSONObject params) {
         ModuleManager.INSTANCE.getService(IMainInternalService.class).sendLog(event, params);
     }
 
@@ -78,7 +78,7 @@ public class EventReporter {
             params.put("url", url);
         } catch (JSONException e) {
         }
-        sendLog2(EVENT_OPENURL_FAILED, params);
+        sendLog(EVENT_OPENURL_FAILED, params);
     }
 
     /**
@@ -95,7 +95,7 @@ public class EventReporter {
             params.put("url", url);
         } catch (JSONException e) {
         }
-        sendLog2(EVENT_OPENURL_FAILED, params);
+        sendLog(EVENT_OPENURL_FAILED, params);
     }
 
     /**
@@ -110,7 +110,7 @@ public class EventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendLog2(EVENT_OPENURL_SUCCESS, params);
+        sendLog(EVENT_OPENURL_SUCCESS, params);
     }
     public static void reportOpenUrlSuccess(String url, String errorMsg, String code, String status) {
         JSONObject params = new JSONObject();
@@ -120,21 +120,21 @@ public class EventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendLog2(EVENT_OPENURL_SUCCESS, params);
+        sendLog(EVENT_OPENURL_SUCCESS, params);
     }
 
     public static void reportEngineStart() {
-        sendLog2(EVENT_ENGINE_START, buildStatus(0));
+        sendLog(EVENT_ENGINE_START, buildStatus(0));
     }
 
     public static void reportOpenUrlBegin(int status, String url) {
         // The url is passed as both moduleName and url.
-        sendLog2(EVENT_OPENURL_BEGIN, buildModuleStatus(status, url, url));
+        sendLog(EVENT_OPENURL_BEGIN, buildModuleStatus(status, url, url));
     }
 
     public static void reportDegrade(boolean force, String moduleName, String url) {
         // Degrade events always report status 0.
-        sendLog2(EVENT_DEGRADE, buildDegradeStatus(0, force, moduleName, url));
+        sendLog(EVENT_DEGRADE, buildDegradeStatus(0, force, moduleName, url));
     }
 
     public static JSONObject buildModuleStatus(int status, String moduleName, String url) {
@@ -163,28 +163,28 @@ public class EventReporter {
     }
 
     public static void reportFetchBundleBegin() {
-        sendLog2(EVENT_FETCH_BUNDLE_BEGIN, buildStatus(0));
+        sendLog(EVENT_FETCH_BUNDLE_BEGIN, buildStatus(0));
     }
 
     public static void reportFetchBundleSuccess() {
-        sendLog2(EVENT_FETCH_BUNDLE_SUCCESS, buildStatus(0));
+        sendLog(EVENT_FETCH_BUNDLE_SUCCESS, buildStatus(0));
     }
 
     public static void reportFetchBundleFailed(int code, String msg) {
         // Failures also report status 0; the failure is carried by the event name and error_code.
-        sendLog2(EVENT_FETCH_BUNDLE_FAILED, buildError(0, code, msg));
+        sendLog(EVENT_FETCH_BUNDLE_FAILED, buildError(0, code, msg));
     }
 
     public static void reportFetchRuleBegin() {
-        sendLog2(EVENT_FETCH_RULE_BEGIN, buildStatus(0));
+        sendLog(EVENT_FETCH_RULE_BEGIN, buildStatus(0));
     }
 
     public static void reportFetchRuleSuccess() {
-        sendLog2(EVENT_FETCH_RULE_SUCCESS, buildStatus(0));
+        sendLog(EVENT_FETCH_RULE_SUCCESS, buildStatus(0));
     }
 
     public static void reportFetchRuleFailed(int code, String msg) {
-        sendLog2(EVENT_FETCH_RULE_FAILED, buildError(0, code, msg));
+        sendLog(EVENT_FETCH_RULE_FAILED, buildError(0, code, msg));
     }
 
     /**
@@ -243,7 +243,7 @@ public class EventReporter {
             params.put("window_id", windowId);
         } catch (JSONException e) {
         }
-        sendLog2("jw_time_to_interact", params);
+        sendLog("jw_time_to_interact", params);
     }
 
     public static JSONObject buildModuleInfo(String moduleVersion, String moduleName, String url) {
@@ -267,7 +267,7 @@ public class EventReporter {
             params.put("is_dynamic", isDynamic ? 1 : 0);
         } catch (JSONException e) {
         }
-        sendLog2("jw_loaded_finish", params);
+        sendLog("jw_loaded_finish", params);
     }
 
     public static void reportJsBundleLoadedFinish(String moduleVersion, String moduleName, long duration) {
@@ -278,7 +278,7 @@ public class EventReporter {
             params.put("duration", duration);
         } catch (JSONException e) {
         }
-        sendLog2("jw_jsbundle_loaded_finish", params);
+        sendLog("jw_jsbundle_loaded_finish", params);
     }
 
     public static void reportLoadFailed(String moduleVersion, String moduleName, String url, String windowId, int errorCode,
@@ -291,7 +291,7 @@ public class EventReporter {
             params.put("window_id", windowId);
         } catch (JSONException e) {
         }
-        sendLog2("jw_load_failed", params);
+        sendLog("jw_load_failed", params);
     }
 
     public static void reportStartLoading(String moduleVersion, String moduleName, String url, String windowId, long duration) {
@@ -301,7 +301,7 @@ public class EventReporter {
             params.put("window_id", windowId);
         } catch (JSONException e) {
         }
-        sendLog2("jw_start_loading", params);
+        sendLog("jw_start_loading", params);
     }
 
     public static void reportJsBundleStartLoading(String moduleVersion, String moduleName) {
@@ -311,7 +311,7 @@ public class EventReporter {
             params.put("module_version", moduleVersion);
         } catch (JSONException e) {
         }
-        sendLog2("jw_jsbundle_start_loading", params);
+        sendLog("jw_jsbundle_start_loading", params);
     }
 
     /**
@@ -326,7 +326,7 @@ public class EventReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        sendLog2(EVENT_OPENURL_BEGIN,params);
+        sendLog(EVENT_OPENURL_BEGIN,params);
     }
 
 }
