@@ -81,12 +81,12 @@ public class WindowLifecycleListener implements Application.ActivityLifecycleCal
      * checked again at run time because bind may have changed it in the meantime.
      */
     @Override
-    public void onActivityDestroyed(final Activity activity2) {
-        if (activity2 != null) {
-            activity2.runOnUiThread(new Runnable() {
+    public void onActivityDestroyed(final Activity destroyedActivity) {
+        if (destroyedActivity != null) {
+            destroyedActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (WindowLifecycleListener.this.activity == activity2) {
+                    if (WindowLifecycleListener.this.activity == destroyedActivity) {
                         Log.d("LifecycleManager", "onActivityDestroyed.");
                         // close() unbinds this listener but leaves the local reactManager field as
                         // it was, so onHostDestroy still runs after it.
@@ -94,7 +94,7 @@ public class WindowLifecycleListener implements Application.ActivityLifecycleCal
                             window.close();
                         }
                         if (reactManager != null) {
-                            reactManager.onHostDestroy(activity2);
+                            reactManager.onHostDestroy(destroyedActivity);
                         }
                     }
                 }

@@ -122,8 +122,8 @@ public class BRNBundleManager {
                         } else if (RNConfig.BUNDLE_MODE != -1) {
                             BRNManager.newInstance().getCommonBundle(name, new ResultCallback() {
                                 @Override
-                                public void onsucess(List<String> sAllPackageNameList1) {
-                                    Log.e("kris", "suecces commonlist : " + sAllPackageNameList1.size());
+                                public void onsucess(List<String> commonPackageNames) {
+                                    Log.e("kris", "suecces commonlist : " + commonPackageNames.size());
                                     BRNManager.newInstance().getActivityBundle(name, new ResultCallback() {
                                         @Override
                                         public void onsucess(List<String> sAllPackageNameList) {
@@ -133,7 +133,7 @@ public class BRNBundleManager {
                                             // names. Duplicates are kept, so a name in both lists
                                             // is passed to the download twice.
                                             List<String> finalSAllPackageNameList = Collections.synchronizedList(new ArrayList<String>());
-                                            finalSAllPackageNameList.addAll(sAllPackageNameList1);
+                                            finalSAllPackageNameList.addAll(commonPackageNames);
                                             finalSAllPackageNameList.addAll(sAllPackageNameList);
                                             if (finalSAllPackageNameList != null && finalSAllPackageNameList.size() > 0) {
                                                 downloadPackage(finalSAllPackageNameList);

@@ -215,7 +215,7 @@ public class RNEngineService implements IRNEngineService {
                 } else {
                     bundles = new String[]{bundle_name};
                 }
-                final int i = bundles.length;
+                final int bundleCount = bundles.length;
                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[0]);
                 if (geckoBundleManager != null) {
                     geckoBundleManager.getCommonBundle(new GeckoPackageResult() {
@@ -223,18 +223,18 @@ public class RNEngineService implements IRNEngineService {
                         public void onsucess(final List<String> bundle) {
                             // Merge order is the first manager's list followed by the second's. If
                             // the second fails, the first's list is still reported as success.
-                            if (i >= 2) {
+                            if (bundleCount >= 2) {
                                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[1]);
                                 if (geckoBundleManager != null) {
                                     geckoBundleManager.getCommonBundle(new GeckoPackageResult() {
                                         @Override
-                                        public void onsucess(List<String> bundle2) {
+                                        public void onsucess(List<String> secondBundle) {
                                             List<String> list = new ArrayList<>();
                                             if (bundle != null) {
                                                 list.addAll(bundle);
                                             }
-                                            if (bundle2 != null) {
-                                                list.addAll(bundle2);
+                                            if (secondBundle != null) {
+                                                list.addAll(secondBundle);
                                             }
                                             if (callback != null) {
                                                 callback.onsucess(list);
@@ -265,15 +265,15 @@ public class RNEngineService implements IRNEngineService {
                             // If the first manager fails, a success from the second is still
                             // reported as success. Only when both fail does the caller get an
                             // error, and it is the second manager's error.
-                            if (i >= 2) {
+                            if (bundleCount >= 2) {
                                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[1]);
                                 if (geckoBundleManager != null) {
                                     geckoBundleManager.getCommonBundle(new GeckoPackageResult() {
                                         @Override
-                                        public void onsucess(List<String> bundle2) {
+                                        public void onsucess(List<String> secondBundle) {
                                             List<String> list = new ArrayList<>();
-                                            if (bundle2 != null) {
-                                                list.addAll(bundle2);
+                                            if (secondBundle != null) {
+                                                list.addAll(secondBundle);
                                             }
                                             if (callback != null) {
                                                 callback.onsucess(list);
@@ -315,24 +315,24 @@ public class RNEngineService implements IRNEngineService {
                 } else {
                     bundles = new String[]{bundle_name};
                 }
-                final int j = bundles.length;
+                final int bundleCount = bundles.length;
                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[0]);
                 if (geckoBundleManager != null) {
                     geckoBundleManager.getActivityBundle(new GeckoPackageResult() {
                         @Override
                         public void onsucess(final List<String> bundle) {
-                            if (j >= 2) {
+                            if (bundleCount >= 2) {
                                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[1]);
                                 if (geckoBundleManager != null) {
                                     geckoBundleManager.getActivityBundle(new GeckoPackageResult() {
                                         @Override
-                                        public void onsucess(List<String> bundle2) {
+                                        public void onsucess(List<String> secondBundle) {
                                             List<String> list = new ArrayList<>();
                                             if (bundle != null) {
                                                 list.addAll(bundle);
                                             }
-                                            if (bundle2 != null) {
-                                                list.addAll(bundle2);
+                                            if (secondBundle != null) {
+                                                list.addAll(secondBundle);
                                             }
                                             if (callback != null) {
                                                 callback.onsucess(list);
@@ -358,15 +358,15 @@ public class RNEngineService implements IRNEngineService {
 
                         @Override
                         public void onfail(String error) {
-                            if (j >= 2) {
+                            if (bundleCount >= 2) {
                                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[1]);
                                 if (geckoBundleManager != null) {
                                     geckoBundleManager.getActivityBundle(new GeckoPackageResult() {
                                         @Override
-                                        public void onsucess(List<String> bundle2) {
+                                        public void onsucess(List<String> secondBundle) {
                                             List<String> list = new ArrayList<>();
-                                            if (bundle2 != null) {
-                                                list.addAll(bundle2);
+                                            if (secondBundle != null) {
+                                                list.addAll(secondBundle);
                                             }
                                             if (callback != null) {
                                                 callback.onsucess(list);
@@ -413,24 +413,24 @@ public class RNEngineService implements IRNEngineService {
                 } else {
                     bundles = new String[]{bundle_name};
                 }
-                final int j = bundles.length;
+                final int bundleCount = bundles.length;
                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[0]);
                 if (geckoBundleManager != null) {
                     geckoBundleManager.getActivityBundleV2(new GeckoPackageResult() {
                         @Override
                         public void onsucess(final List<String> bundle) {
-                            if (j >= 2) {
+                            if (bundleCount >= 2) {
                                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[1]);
                                 if (geckoBundleManager != null) {
                                     geckoBundleManager.getActivityBundleV2(new GeckoPackageResult() {
                                         @Override
-                                        public void onsucess(List<String> bundle2) {
+                                        public void onsucess(List<String> secondBundle) {
                                             List<String> list = new ArrayList<>();
                                             if (bundle != null) {
                                                 list.addAll(bundle);
                                             }
-                                            if (bundle2 != null) {
-                                                list.addAll(bundle2);
+                                            if (secondBundle != null) {
+                                                list.addAll(secondBundle);
                                             }
                                             if (callback != null) {
                                                 callback.onsucess(list);
@@ -456,15 +456,15 @@ public class RNEngineService implements IRNEngineService {
 
                         @Override
                         public void onfail(String error) {
-                            if (j >= 2) {
+                            if (bundleCount >= 2) {
                                 GeckoBundleManager geckoBundleManager = mGeckoBundleManager.get(bundles[1]);
                                 if (geckoBundleManager != null) {
                                     geckoBundleManager.getActivityBundleV2(new GeckoPackageResult() {
                                         @Override
-                                        public void onsucess(List<String> bundle2) {
+                                        public void onsucess(List<String> secondBundle) {
                                             List<String> list = new ArrayList<>();
-                                            if (bundle2 != null) {
-                                                list.addAll(bundle2);
+                                            if (secondBundle != null) {
+                                                list.addAll(secondBundle);
                                             }
                                             if (callback != null) {
                                                 callback.onsucess(list);
