@@ -104,41 +104,41 @@ public class RNWindowCallback implements KeyEvent.Callback, Window.Callback{
     }
 
     @Override
-    public View onCreatePanelView(int i) {
+    public View onCreatePanelView(int featureId) {
         if (callback != null) {
-            return callback.onCreatePanelView(i);
+            return callback.onCreatePanelView(featureId);
         }
         return null;
     }
 
     @Override
-    public boolean onCreatePanelMenu(int i, Menu menu) {
+    public boolean onCreatePanelMenu(int featureId, Menu menu) {
         if (callback != null) {
-            return callback.onCreatePanelMenu(i, menu);
+            return callback.onCreatePanelMenu(featureId, menu);
         }
         return false;
     }
 
     @Override
-    public boolean onPreparePanel(int i, View view, Menu menu) {
+    public boolean onPreparePanel(int featureId, View view, Menu menu) {
         if (callback != null) {
-            return callback.onPreparePanel(i, view, menu);
+            return callback.onPreparePanel(featureId, view, menu);
         }
         return false;
     }
 
     @Override
-    public boolean onMenuOpened(int i, Menu menu) {
+    public boolean onMenuOpened(int featureId, Menu menu) {
         if (callback != null) {
-            return callback.onMenuOpened(i, menu);
+            return callback.onMenuOpened(featureId, menu);
         }
         return false;
     }
 
     @Override
-    public boolean onMenuItemSelected(int i, MenuItem menuItem) {
+    public boolean onMenuItemSelected(int featureId, MenuItem menuItem) {
         if (callback != null) {
-            return callback.onMenuItemSelected(i, menuItem);
+            return callback.onMenuItemSelected(featureId, menuItem);
         }
         return false;
     }
@@ -179,9 +179,9 @@ public class RNWindowCallback implements KeyEvent.Callback, Window.Callback{
     }
 
     @Override
-    public void onPanelClosed(int i, Menu menu) {
+    public void onPanelClosed(int featureId, Menu menu) {
         if (callback != null) {
-            callback.onPanelClosed(i, menu);
+            callback.onPanelClosed(featureId, menu);
         }
     }
 
@@ -210,9 +210,9 @@ public class RNWindowCallback implements KeyEvent.Callback, Window.Callback{
     }
 
     @Override
-    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int i) {
+    public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
         if (this.callback != null) {
-            return this.callback.onWindowStartingActionMode(callback, i);
+            return this.callback.onWindowStartingActionMode(callback, type);
         }
         return null;
     }
