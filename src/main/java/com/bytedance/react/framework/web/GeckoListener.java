@@ -264,8 +264,8 @@ public class GeckoListener extends GsdkGeckoSyncListener {
         BRNManager.newInstance().requestNetwork(true, false, url, null, null, baseParams, null, null, header, object.toString(), true, true)
                 .enqueue(new NetworkCallback() {
                     @Override
-                    public void onResponse(NetworkCall networkCall, Object o, int i) {
-                        Log.d("reportPackagesToServer", "onResponse:" + o.toString());
+                    public void onResponse(NetworkCall networkCall, Object body, int errorCode) {
+                        Log.d("reportPackagesToServer", "onResponse:" + body.toString());
                     }
 
                     @Override
