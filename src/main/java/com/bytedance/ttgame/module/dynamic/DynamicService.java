@@ -496,15 +496,15 @@ public class DynamicService implements IDynamicService {
         if (!TextUtils.isEmpty(moduleId)) {
             DynamicModuleManager.getInstance().findModuleById(moduleId, new IDynamicData() {
                 @Override
-                public void onSuccess(HashMap<String, Object> obj) {
-                    String url = (String) obj.get("url");
+                public void onSuccess(HashMap<String, Object> moduleInfo) {
+                    String url = (String) moduleInfo.get("url");
                     // "downgrade" must be present as a Boolean. Unboxing a missing value throws a
                     // NullPointerException inside this callback.
-                    boolean downgrade = (boolean) obj.get("downgrade");
+                    boolean downgrade = (boolean) moduleInfo.get("downgrade");
                     int downgradeType = 0;
-                    if (obj.containsKey("downgrade_type")) {
+                    if (moduleInfo.containsKey("downgrade_type")) {
                         try {
-                            Object type = obj.get("downgrade_type");
+                            Object type = moduleInfo.get("downgrade_type");
                             // The type may arrive as Integer or as Double, because parsed JSON
                             // numbers often become Double. A Double is truncated, so 2.0 becomes
                             // 2. Any other type, or no value, leaves the type at 0.
@@ -518,8 +518,8 @@ public class DynamicService implements IDynamicService {
                         }
                     }
                     String downgradeUrl = "";
-                    if (obj.containsKey("downgrade_url")) {
-                        downgradeUrl = (String) obj.get("downgrade_url");
+                    if (moduleInfo.containsKey("downgrade_url")) {
+                        downgradeUrl = (String) moduleInfo.get("downgrade_url");
                     }
                     HashMap<String, Object> downgradeMap = new HashMap<>();
                     downgradeMap.put("downgrade_type", downgradeType);
@@ -535,8 +535,8 @@ public class DynamicService implements IDynamicService {
                         }
 
                         String moduleName = "";
-                        if (obj.containsKey("module_name")) {
-                            moduleName = (String) obj.get("module_name");
+                        if (moduleInfo.containsKey("module_name")) {
+                            moduleName = (String) moduleInfo.get("module_name");
                             if (TextUtils.isEmpty(moduleName)) {
                                 moduleName = "";
                             }
@@ -561,11 +561,11 @@ public class DynamicService implements IDynamicService {
                         if (whiteList != null && whiteList.size() > 0) {
                             Set<String> keys = whiteList.keySet();
                             for (String key : keys) {
-                                HashMap<String, Object> obj = whiteList.get(key);
-                                if (obj != null) {
-                                    String id = (String) obj.get("id");
+                                HashMap<String, Object> whiteListEntry = whiteList.get(key);
+                                if (whiteListEntry != null) {
+                                    String id = (String) whiteListEntry.get("id");
                                     if (moduleId.equals(id)) {
-                                        String url = (String) obj.get("url");
+                                        String url = (String) whiteListEntry.get("url");
                                         if (!TextUtils.isEmpty(url)) {
                                             openModuleByUrl(activity, moduleId, url, null, params, listener);
                                             return;
@@ -612,16 +612,16 @@ public class DynamicService implements IDynamicService {
         if (!TextUtils.isEmpty(moduleName)) {
             DynamicModuleManager.getInstance().findModuleByName(moduleName, new IDynamicData() {
                 @Override
-                public void onSuccess(HashMap<String, Object> obj) {
-                    String url = (String) obj.get("url");
+                public void onSuccess(HashMap<String, Object> moduleInfo) {
+                    String url = (String) moduleInfo.get("url");
                     // The module ID comes from the lookup result and is passed on when the page
                     // opens. It may be null if the result has no "module_id" value.
-                    String moduleId = (String) obj.get("module_id");
-                    boolean downgrade = (boolean) obj.get("downgrade");
+                    String moduleId = (String) moduleInfo.get("module_id");
+                    boolean downgrade = (boolean) moduleInfo.get("downgrade");
                     int downgradeType = 0;
-                    if (obj.containsKey("downgrade_type")) {
+                    if (moduleInfo.containsKey("downgrade_type")) {
                         try {
-                            Object type = obj.get("downgrade_type");
+                            Object type = moduleInfo.get("downgrade_type");
                             if (type instanceof Integer) {
                                 downgradeType = (int) type;
                             } else if (type instanceof Double) {
@@ -632,8 +632,8 @@ public class DynamicService implements IDynamicService {
                         }
                     }
                     String downgradeUrl = "";
-                    if (obj.containsKey("downgrade_url")) {
-                        downgradeUrl = (String) obj.get("downgrade_url");
+                    if (moduleInfo.containsKey("downgrade_url")) {
+                        downgradeUrl = (String) moduleInfo.get("downgrade_url");
                     }
                     HashMap<String, Object> downgradeMap = new HashMap<>();
                     downgradeMap.put("downgrade_type", downgradeType);
@@ -645,8 +645,8 @@ public class DynamicService implements IDynamicService {
                         }
 
                         String moduleNameResult = "";
-                        if (obj.containsKey("module_name")) {
-                            moduleNameResult = (String) obj.get("module_name");
+                        if (moduleInfo.containsKey("module_name")) {
+                            moduleNameResult = (String) moduleInfo.get("module_name");
                             if (TextUtils.isEmpty(moduleNameResult)) {
                                 moduleNameResult = "";
                             }
@@ -671,10 +671,10 @@ public class DynamicService implements IDynamicService {
                         // Name lookups match the whitelist key directly. Both an ID and a URL are
                         // required before the page opens.
                         if (whiteList != null && whiteList.size() > 0 && whiteList.containsKey(moduleName)) {
-                            HashMap<String, Object> obj = whiteList.get(moduleName);
-                            if (obj != null) {
-                                String id = (String) obj.get("id");
-                                String url = (String) obj.get("url");
+                            HashMap<String, Object> whiteListEntry = whiteList.get(moduleName);
+                            if (whiteListEntry != null) {
+                                String id = (String) whiteListEntry.get("id");
+                                String url = (String) whiteListEntry.get("url");
                                 if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(url)) {
                                     openModuleByUrl(activity, id, url, null, params, listener);
                                     return;
