@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Vendor cutout reader for API 26-27, chosen by a VendorChecker check. The vendor's own cutout
- * interface is not in the first commit, so this reports no cutout.
+ * interface is held by no file here, so this reports no cutout.
  */
 public class CutoutProviderOther implements CutoutProvider {
 

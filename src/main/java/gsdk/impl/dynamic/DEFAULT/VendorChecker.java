@@ -1,8 +1,8 @@
 package gsdk.impl.dynamic.DEFAULT;
 
 /**
- * Device vendor checks for the API 26-27 cutout readers. The first commit hides which vendors they
- * name, so each answers "not this vendor" and CutoutManager falls back to no vendor reader.
+ * Device vendor checks for the API 26-27 cutout readers. Which vendors they name is not known
+ * here, so each answers "not this vendor" and CutoutManager falls back to no vendor reader.
  */
 public class VendorChecker {
 
