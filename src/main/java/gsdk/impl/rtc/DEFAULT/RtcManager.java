@@ -47,7 +47,7 @@ public class RtcManager implements IGameRTCEventHandler {
     /** Logs each API call of the voice service with what it was given. */
     public static class ApiLogger {
         public void log(String api, String params) {
-            AudioFrameCallback.info(TAG, "api: %s, params: %s", api, params);
+            RtcLog.info(TAG, "api: %s, params: %s", api, params);
         }
     }
 
@@ -264,17 +264,17 @@ public class RtcManager implements IGameRTCEventHandler {
 
     @Override
     public void onMicrophoneEnabled(String roomId, String uid, boolean enabled) {
-        AudioFrameCallback.info(TAG, "microphone of %s in %s: %s", uid, roomId, enabled);
+        RtcLog.info(TAG, "microphone of %s in %s: %s", uid, roomId, enabled);
     }
 
     @Override
     public void onAudioSendEnabled(String roomId, String uid, boolean enabled) {
-        AudioFrameCallback.info(TAG, "audio send of %s in %s: %s", uid, roomId, enabled);
+        RtcLog.info(TAG, "audio send of %s in %s: %s", uid, roomId, enabled);
     }
 
     @Override
     public void onSpeakerphoneEnabled(String roomId, String uid, boolean enabled) {
-        AudioFrameCallback.info(TAG, "speakerphone of %s in %s: %s", uid, roomId, enabled);
+        RtcLog.info(TAG, "speakerphone of %s in %s: %s", uid, roomId, enabled);
     }
 
     @Override
@@ -305,22 +305,22 @@ public class RtcManager implements IGameRTCEventHandler {
 
     @Override
     public void onLogReport(String logType, JSONObject logContent) {
-        AudioFrameCallback.debug(TAG, "log report %s: %s", logType, logContent);
+        RtcLog.debug(TAG, "log report %s: %s", logType, logContent);
     }
 
     @Override
     public void onPerfAdjustResult(PerfAdjustDirection direction, PerfAdjustResult resultCode) {
-        AudioFrameCallback.info(TAG, "perf adjust %s: %s", direction, resultCode);
+        RtcLog.info(TAG, "perf adjust %s: %s", direction, resultCode);
     }
 
     @Override
     public void onEngineWarning(EngineWarnCode warn) {
-        AudioFrameCallback.warn(TAG, "engine warning: %s", warn);
+        RtcLog.warn(TAG, "engine warning: %s", warn);
     }
 
     @Override
     public void onRoomWarning(String roomId, RoomWarnCode warn) {
-        AudioFrameCallback.warn(TAG, "room %s warning: %s", roomId, warn);
+        RtcLog.warn(TAG, "room %s warning: %s", roomId, warn);
     }
 
     @Override
@@ -332,26 +332,26 @@ public class RtcManager implements IGameRTCEventHandler {
 
     @Override
     public void onRecordingStateUpdate(RecordingState state, RecordingErrorCode error, String recordPath) {
-        AudioFrameCallback.info(TAG, "recording %s (%s): %s", state, error, recordPath);
+        RtcLog.info(TAG, "recording %s (%s): %s", state, error, recordPath);
     }
 
     @Override
     public void onRecordingProgressUpdate(RecordingProgress progress, String recordPath) {
-        AudioFrameCallback.debug(TAG, "recording %s: %d ms", recordPath, progress.duration);
+        RtcLog.debug(TAG, "recording %s: %d ms", recordPath, progress.duration);
     }
 
     @Override
     public void onAudioPlaybackDeviceChanged(AudioPlaybackDevice device) {
-        AudioFrameCallback.info(TAG, "playback device: %s", device);
+        RtcLog.info(TAG, "playback device: %s", device);
     }
 
     @Override
     public void onAudioDeviceWarning(String deviceID, AudioDeviceType deviceType, AudioDeviceWarning warning) {
-        AudioFrameCallback.warn(TAG, "audio device %s (%s) warning: %s", deviceID, deviceType, warning);
+        RtcLog.warn(TAG, "audio device %s (%s) warning: %s", deviceID, deviceType, warning);
     }
 
     @Override
     public void onLoggerMessage(LogUtil.LogLevel level, String log, Throwable tr) {
-        AudioFrameCallback.debug(TAG, "%s: %s", level, log);
+        RtcLog.debug(TAG, "%s: %s", level, log);
     }
 }

@@ -28,7 +28,7 @@ import com.bytedance.ttgame.module.rtc.impl.R;
 
 import gsdk.impl.rtc.DEFAULT.RtcErrors;
 import gsdk.impl.rtc.DEFAULT.RtcManager;
-import gsdk.impl.rtc.DEFAULT.AudioFrameCallback;
+import gsdk.impl.rtc.DEFAULT.RtcLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,7 +74,7 @@ public class RtcService implements IRtcService {
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "init", new String[]{"com.bytedance.ttgame.module.rtc.api.RtcConfig"}, "void");
             throw exception;
         } else {
-            AudioFrameCallback.info("{gsdk_voice}", "init Rtc module.");
+            RtcLog.info("{gsdk_voice}", "init Rtc module.");
             // parseRtcAppId() throws when no rtcAppId is configured. Because it runs before
             // mInited is set, a missing id leaves the service uninitialised and every later call
             // returns -1.
@@ -150,7 +150,7 @@ public class RtcService implements IRtcService {
         if (mInited) {
             String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
 
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: joinRoom, mDefaultLocalAudioEnable:" + mDefaultLocalAudioEnable);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: joinRoom, mDefaultLocalAudioEnable:" + mDefaultLocalAudioEnable);
             // The microphone permission is asked for only when local audio is enabled by default.
             // With it disabled, the join goes ahead without RECORD_AUDIO.
             if (mDefaultLocalAudioEnable && !PermissionUtil.hasPermissions(activity, permissions)) {
@@ -163,7 +163,7 @@ public class RtcService implements IRtcService {
 
             } else {
 
-                AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: joinRoom, roomId:" + roomId + ", uid:" + uid);
+                RtcLog.info("{gsdk_voice}", "RtcVoice: joinRoom, roomId:" + roomId + ", uid:" + uid);
                 mRtcManager.joinRoom(activity, roomId, uid, token, audioCallback);
             }
         }
@@ -176,7 +176,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "renewToken", new String[]{"java.lang.String"}, "int");
         checkInited("renewToken");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "renewToken");
+            RtcLog.info("{gsdk_voice}", "renewToken");
             int result = mRtcManager.renewToken(token);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "renewToken", new String[]{"java.lang.String"}, "int");
             return result;
@@ -191,7 +191,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "leaveRoom", new String[0], "void");
         checkInited("leaveRoom");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: leaveRoom.");
+            RtcLog.info("{gsdk_voice}", "RtcVoice: leaveRoom.");
             mRtcManager.leaveRoom();
         }
         moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "leaveRoom", new String[0], "void");
@@ -202,7 +202,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "setClientRole", new String[]{"int"}, "int");
         checkInited("setClientRole");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: setClientRole, role : %d", role);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: setClientRole, role : %d", role);
             int result = mRtcManager.setClientRole(role);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "setClientRole", new String[]{"int"}, "int");
             return result;
@@ -217,7 +217,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "disableMicrophone", new String[]{"boolean"}, "int");
         checkInited("disableMicrophone");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: disableMicrophone, disable : " + disable);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: disableMicrophone, disable : " + disable);
             int result = mRtcManager.disableMicrophone(disable);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "disableMicrophone", new String[]{"boolean"}, "int");
             return result;
@@ -232,7 +232,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "enableRangeAudio", new String[]{"boolean"}, "int");
         checkInited("enableRangeAudio");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: enableRangeAudio, enable : " + mode);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: enableRangeAudio, enable : " + mode);
             int result = mRtcManager.enableRangeAudio(mode);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "enableRangeAudio", new String[]{"boolean"}, "int");
             return result;
@@ -247,7 +247,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "disableMicrophone", new String[]{"android.app.Activity", "boolean"}, "int");
         checkInited("disableMicrophone");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: disableMicrophone, disable : " + disable);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: disableMicrophone, disable : " + disable);
             int result = mRtcManager.disableMicrophone(disable);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "disableMicrophone", new String[]{"android.app.Activity", "boolean"}, "int");
             return result;
@@ -262,7 +262,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "muteAllUsers", new String[]{"boolean"}, "int");
         checkInited("muteAllUsers");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: muteAllUsers , mute : " + mute);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: muteAllUsers , mute : " + mute);
             int result = mRtcManager.muteAllUsers(mute);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "muteAllUsers", new String[]{"boolean"}, "int");
             return result;
@@ -283,7 +283,7 @@ public class RtcService implements IRtcService {
             checkInited("muteUserByUid");
             if (mInited) {
                 // The separator after "uid" is a full-width semicolon character.
-                AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: muteUserByUid, uid \uff1b" + uid + ", mute : " + mute);
+                RtcLog.info("{gsdk_voice}", "RtcVoice: muteUserByUid, uid \uff1b" + uid + ", mute : " + mute);
                 int result = mRtcManager.muteUserByUid(uid, mute);
                 moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "muteUserByUid", new String[]{"java.lang.String", "boolean"}, "int");
                 return result;
@@ -299,7 +299,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "adjustRemoteAudioVolume", new String[]{"java.lang.String", "int"}, "void");
         checkInited("adjustRemoteAudioVolume");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: adjustRemoteAudioVolume, uid : " + uid + ",volume:" + volume);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: adjustRemoteAudioVolume, uid : " + uid + ",volume:" + volume);
             mRtcManager.adjustRemoteAudioVolume(uid, volume);
         }
         moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "adjustRemoteAudioVolume", new String[]{"java.lang.String", "int"}, "void");
@@ -310,7 +310,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "adjustRecordingSignalVolume", new String[]{"int"}, "int");
         checkInited("adjustRecordingSignalVolume");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: adjustRecordingSignalVolume, volume: " + volume);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: adjustRecordingSignalVolume, volume: " + volume);
             int result = mRtcManager.adjustRecordingSignalVolume(volume);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "adjustRecordingSignalVolume", new String[]{"int"}, "int");
             return result;
@@ -325,7 +325,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "adjustPlaybackSignalVolume", new String[]{"int"}, "int");
         checkInited("adjustPlaybackSignalVolume");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: adjustPlaybackSignalVolume, volume: " + volume);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: adjustPlaybackSignalVolume, volume: " + volume);
             int result = mRtcManager.adjustPlaybackSignalVolume(volume);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "adjustPlaybackSignalVolume", new String[]{"int"}, "int");
             return result;
@@ -340,7 +340,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "configTeamId", new String[]{"java.lang.String"}, "int");
         checkInited("configTeamId");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: configTeamId, teamId: " + teamId);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: configTeamId, teamId: " + teamId);
             int result = mRtcManager.configTeamId(teamId);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "configTeamId", new String[]{"java.lang.String"}, "int");
             return result;
@@ -355,7 +355,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "setAudioSendMode", new String[]{"com.bytedance.ttgame.module.rtc.api.RangeAudioMode"}, "int");
         checkInited("setAudioSendMode");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: setAudioSendMode, mode: " + mode);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: setAudioSendMode, mode: " + mode);
             int result = mRtcManager.setAudioSendMode(mode);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "setAudioSendMode", new String[]{"com.bytedance.ttgame.module.rtc.api.RangeAudioMode"}, "int");
             return result;
@@ -370,7 +370,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "setAudioSendMode", new String[]{"android.app.Activity", "com.bytedance.ttgame.module.rtc.api.RangeAudioMode"}, "int");
         checkInited("setAudioSendMode");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: setAudioSendMode, mode: " + rangeAudioModemode);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: setAudioSendMode, mode: " + rangeAudioModemode);
             // UNDEFINED is passed straight through with no permission check. TEAM and WORLD send
             // audio, so they need RECORD_AUDIO first.
             switch (rangeAudioModemode) {
@@ -406,7 +406,7 @@ public class RtcService implements IRtcService {
      * this method. The activity must be able to start another activity.
      */
     private void doRequestPermission(Activity activity, String[] permissions, ResultReceiver receiver) {
-        AudioFrameCallback.debug("{gsdk_voice}", "RtcVoice: prepare to request permission.");
+        RtcLog.debug("{gsdk_voice}", "RtcVoice: prepare to request permission.");
         Intent intent = new Intent(activity, ProxyPermissionActivity.class);
         intent.putExtra("permissions", permissions);
         intent.putExtra("result_receiver", receiver);
@@ -418,7 +418,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "setAudioReceiveMode", new String[]{"com.bytedance.ttgame.module.rtc.api.RangeAudioMode"}, "int");
         checkInited("setAudioReceiveMode");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: setAudioReceiveMode, mode: " + mode);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: setAudioReceiveMode, mode: " + mode);
             int result;
             // When reception is turned off (UNDEFINED), all remote users are muted before the mode
             // changes. Selecting TEAM or WORLD unmutes them first. The mute result is ignored and
@@ -446,7 +446,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "updateAudioReceiveRange", new String[]{"int", "int"}, "int");
         checkInited("updateAudioReceiveRange");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: updateAudioReceiveRange, minRange: %d, maxRange: %d.", minRange, maxRange);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: updateAudioReceiveRange, minRange: %d, maxRange: %d.", minRange, maxRange);
             int result = mRtcManager.updateAudioReceiveRange(minRange, maxRange);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "updateAudioReceiveRange", new String[]{"int", "int"}, "int");
             return result;
@@ -461,7 +461,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "updateSelfPosition", new String[]{"int", "int", "int"}, "int");
         checkInited("updateSelfPosition");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: updateSelfPosition, x:%d, y:%d, z:%d.", x, y, z);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: updateSelfPosition, x:%d, y:%d, z:%d.", x, y, z);
             int result = mRtcManager.updateSelfPosition(x, y, z);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "updateSelfPosition", new String[]{"int", "int", "int"}, "int");
             return result;
@@ -481,7 +481,7 @@ public class RtcService implements IRtcService {
      */
     private void checkInited(String method) {
         if (!mInited) {
-            AudioFrameCallback.warn("{gsdk_voice}", String.format("you must call init() before %s.", method));
+            RtcLog.warn("{gsdk_voice}", String.format("you must call init() before %s.", method));
         }
     }
 
@@ -491,7 +491,7 @@ public class RtcService implements IRtcService {
         // There is no checkInited warning here. Before init the profile is silently dropped and
         // not stored.
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: SetAudioPerfProfile, SetAudioPerfProfile:" + audioPerfProfile);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: SetAudioPerfProfile, SetAudioPerfProfile:" + audioPerfProfile);
             mRtcManager.setAudioPerfProfile(audioPerfProfile);
         }
         moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "setAudioPerfProfile", new String[]{"com.bytedance.ttgame.module.rtc.api.AudioPerfProfile"}, "void");
@@ -505,7 +505,7 @@ public class RtcService implements IRtcService {
         checkInited("setEnableLocalAudio");
         mDefaultLocalAudioEnable = enable;
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: setDefaultEnableLocalAudio, enable:" + enable);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: setDefaultEnableLocalAudio, enable:" + enable);
             int result = mRtcManager.setDefaultLocalAudioEnable(enable);
             moduleApiMonitor.onApiExit("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "setDefaultLocalAudioEnable", new String[]{"boolean"}, "int");
             return result;
@@ -520,7 +520,7 @@ public class RtcService implements IRtcService {
         moduleApiMonitor.onApiEnter("rtc:impl:DEFAULT", "com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.RtcService", "enableLocalAudio", new String[]{"android.app.Activity", "boolean"}, "int");
         checkInited("setEnableLocalAudio");
         if (mInited) {
-            AudioFrameCallback.info("{gsdk_voice}", "RtcVoice: setEnableLocalAudio, enable:" + enable);
+            RtcLog.info("{gsdk_voice}", "RtcVoice: setEnableLocalAudio, enable:" + enable);
             String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO};
             // Turning local audio off never needs the microphone permission. Only enabling it
             // without the permission triggers a request.
@@ -589,7 +589,7 @@ public class RtcService implements IRtcService {
 
                 // May show the refusal dialog. It returns early when the permission was granted.
                 RtcService.dispatchPermissionResult(activity, resultData);
-                AudioFrameCallback.info("{gsdk_voice}", "joinRoom onReceiveResult resultData is" + resultData.getInt(Manifest.permission.RECORD_AUDIO));
+                RtcLog.info("{gsdk_voice}", "joinRoom onReceiveResult resultData is" + resultData.getInt(Manifest.permission.RECORD_AUDIO));
                 // The join happens whether or not the permission was granted.
                 mRtcManager.joinRoom(activity, roomId, uid, token, callback);
             }
@@ -631,7 +631,7 @@ public class RtcService implements IRtcService {
                 }
 
                 RtcService.dispatchPermissionResult(activity, resultData);
-                AudioFrameCallback.info("{gsdk_voice}", "disableMicrophone onReceiveResult resultData is" + resultData.getInt(Manifest.permission.RECORD_AUDIO));
+                RtcLog.info("{gsdk_voice}", "disableMicrophone onReceiveResult resultData is" + resultData.getInt(Manifest.permission.RECORD_AUDIO));
                 // This unmutes the microphone after the permission flow, whatever its outcome.
                 mRtcManager.disableMicrophone(false);
             }
@@ -673,7 +673,7 @@ public class RtcService implements IRtcService {
                 }
 
                 RtcService.dispatchPermissionResult(activity, resultData);
-                AudioFrameCallback.info("{gsdk_voice}", "setAudioSendMode onReceiveResult resultData is" + resultData.getInt(Manifest.permission.RECORD_AUDIO));
+                RtcLog.info("{gsdk_voice}", "setAudioSendMode onReceiveResult resultData is" + resultData.getInt(Manifest.permission.RECORD_AUDIO));
                 // The mode is applied even when the permission was denied. The return value is
                 // discarded.
                 mRtcManager.setAudioSendMode(mode);

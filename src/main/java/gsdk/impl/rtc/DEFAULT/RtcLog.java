@@ -5,9 +5,9 @@ import timber.log.Timber;
 /**
  * Log of the real-time voice: lines with format arguments, as String.format takes them.
  */
-public class AudioFrameCallback {
+public class RtcLog {
 
-    private AudioFrameCallback() {
+    private RtcLog() {
     }
 
     public static void debug(String tag, String format, Object... args) {
