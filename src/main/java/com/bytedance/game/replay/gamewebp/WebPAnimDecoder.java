@@ -29,15 +29,15 @@ public class WebPAnimDecoder {
 
     /**
      * libraryLoaded becomes true whether or not loading succeeded, so a load is attempted once and
-     * a failure is only printed. A null logger means System.loadLibrary.
+     * a failure is only printed. A null loader means System.loadLibrary.
      */
-    public static void loadLibrary(final AudioLogger runtimeLogger) {
+    public static void loadLibrary(final LibraryLoader libraryLoader) {
         if (!libraryLoaded) {
             try {
-                if (runtimeLogger == null) {
+                if (libraryLoader == null) {
                     System.loadLibrary(LIBRARY_NAME);
                 } else {
-                    runtimeLogger.loadLibrary(LIBRARY_NAME);
+                    libraryLoader.loadLibrary(LIBRARY_NAME);
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
