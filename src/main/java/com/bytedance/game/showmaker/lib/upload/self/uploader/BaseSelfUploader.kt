@@ -1,7 +1,7 @@
 package com.bytedance.game.showmaker.lib.upload.self.uploader
 
 import com.bytedance.game.showmaker.api.core.model.MakerError
-import com.bytedance.game.showmaker.lib.common.util.AudioFrameCallback
+import com.bytedance.game.showmaker.lib.common.util.MediaSizeUtils
 import com.bytedance.game.showmaker.lib.upload.model.IMakerFileUploadListener
 import com.bytedance.game.showmaker.lib.upload.model.MakerFileUploadInfo
 import com.bytedance.game.showmaker.lib.upload.model.SelfUploadConfig
@@ -64,12 +64,12 @@ abstract class BaseSelfUploader(
         val path = mFile.path
         // 图片的时候读取图片的信息，其他情况读取视频的信息
         if (mConfig.uploadFileType == UploadFileType.IMAGE) {
-            AudioFrameCallback.imageInfo(path).let { imageInfo ->
+            MediaSizeUtils.imageInfo(path).let { imageInfo ->
                 mWidth = imageInfo.width
                 mHeight = imageInfo.height
             }
         } else {
-            AudioFrameCallback.videoInfo(path).let { videoInfo ->
+            MediaSizeUtils.videoInfo(path).let { videoInfo ->
                 mWidth = videoInfo.width
                 mHeight = videoInfo.height
             }

@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever
 /**
  * Reads the pixel size of a picture or video file; 0 x 0 when the file can't be read.
  */
-object AudioFrameCallback {
+object MediaSizeUtils {
     class MediaSize(@JvmField val width: Int, @JvmField val height: Int)
 
     @JvmStatic
