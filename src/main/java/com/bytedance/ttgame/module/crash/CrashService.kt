@@ -28,7 +28,7 @@ import com.bytedance.ttgame.sdk.module.utils.ProcessUtils
 
 import gsdk.impl.crash.DEFAULT.CrashAttachUserData
 import gsdk.impl.crash.DEFAULT.CrashCommonParams
-import gsdk.impl.crash.DEFAULT.CrossProcessMonitorMethod
+import gsdk.impl.crash.DEFAULT.CrashUploadUrls
 import gsdk.impl.crash.DEFAULT.NativeCrashMonitorLifecycleCallback
 
 import java.util.HashMap
@@ -85,9 +85,9 @@ class CrashService : ICrashService{
             val configManager = Npth.getConfigManager()
             // The crash filter and upload URLs are set before Npth.init, so they are already in
             // place when init runs.
-            configManager.setJavaCrashUploadUrl(CrossProcessMonitorMethod.getJavaCrashUploadUrl(mUseGPMDomain))
-            configManager.setLaunchCrashUrl(CrossProcessMonitorMethod.getLaunchCrashUrl(mUseGPMDomain))
-            configManager.setNativeCrashUrl(CrossProcessMonitorMethod.getNativeCrashUrl(mUseGPMDomain))
+            configManager.setJavaCrashUploadUrl(CrashUploadUrls.getJavaCrashUploadUrl(mUseGPMDomain))
+            configManager.setLaunchCrashUrl(CrashUploadUrls.getLaunchCrashUrl(mUseGPMDomain))
+            configManager.setNativeCrashUrl(CrashUploadUrls.getNativeCrashUrl(mUseGPMDomain))
 
             val coreService = ModuleManager.getService(ICoreInternalService::class.java)
             configManager.setDebugMode(coreService?.isDebug ?: false)

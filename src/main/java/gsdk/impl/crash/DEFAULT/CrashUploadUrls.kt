@@ -4,7 +4,7 @@ package gsdk.impl.crash.DEFAULT
  * Upload addresses of crash reports: on the GPM domain or the default monitor domain, as the
  * "monitor_domain_switch" setting says.
  */
-object CrossProcessMonitorMethod {
+object CrashUploadUrls {
     private const val GPM_HOST = "https://gpm.telemetry.example"
     private const val DEFAULT_HOST = "https://telemetry.example"
 
