@@ -7,7 +7,7 @@ import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.module.gna.api.IGameNetDiagnosisService;
 
-import gsdk.impl.gna.DEFAULT.CrossProcessMonitorMethod;
+import gsdk.impl.gna.DEFAULT.DiagnosisErrors;
 
 import java.util.Arrays;
 
@@ -92,7 +92,7 @@ public class GameNetNetDiagnosisService implements IGameNetDiagnosisService {
                             errorCode = -9999;
                         }
 
-                        GSDKError error = CrossProcessMonitorMethod.fromErrorCode(errorCode);
+                        GSDKError error = DiagnosisErrors.fromErrorCode(errorCode);
                         params.reportCallback.onDiagnosisComplete(error, report);
                     };
                 }

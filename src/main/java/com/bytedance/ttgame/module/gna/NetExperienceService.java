@@ -7,7 +7,7 @@ import com.bytedance.ttgame.module.gna.api.INetDiagnosisCallback;
 import com.bytedance.ttgame.module.gna.api.INetDiagnosisRequest;
 import com.bytedance.ttgame.module.gna.api.INetExperienceService;
 
-import gsdk.impl.gna.DEFAULT.CrossProcessMonitorMethod;
+import gsdk.impl.gna.DEFAULT.DiagnosisErrors;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -111,7 +111,7 @@ public class NetExperienceService implements INetExperienceService {
                         code = new JSONObject(report).optInt("req_error", -1);
                     } catch (JSONException ignored) {
                     }
-                    callback.onDiagnosisComplete(CrossProcessMonitorMethod.fromErrorCode(code), report);
+                    callback.onDiagnosisComplete(DiagnosisErrors.fromErrorCode(code), report);
                 }
             }, "net-experience").start();
         }

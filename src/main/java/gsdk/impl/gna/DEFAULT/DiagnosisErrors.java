@@ -5,12 +5,12 @@ import com.bytedance.ttgame.base.GSDKError;
 /**
  * Turns the req_error code of a diagnosis report into the result handed to the game.
  */
-public final class CrossProcessMonitorMethod {
+public final class DiagnosisErrors {
     public static final int SUCCESS = 0;
     public static final int NO_ERROR_FIELD = -1;
     public static final int REPORT_FORMAT_ERROR = -9999;
 
-    private CrossProcessMonitorMethod() {
+    private DiagnosisErrors() {
     }
 
     public static GSDKError fromErrorCode(int errorCode) {
