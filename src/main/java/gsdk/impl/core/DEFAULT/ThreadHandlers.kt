@@ -90,5 +90,5 @@ class ThreadHandlers : Interceptor {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) config.locales[0] else config.locale
     }
 
-    companion object CrossProcessMonitorMethod
+    companion object
 }
