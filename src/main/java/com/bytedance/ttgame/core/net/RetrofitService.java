@@ -14,14 +14,14 @@ import com.bytedance.ttgame.main.internal.net.IRetrofitService;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.sdk.module.core.internal.ChannelConstants;
 
-import gsdk.impl.core.DEFAULT.ThreadHandlers;
+import gsdk.impl.core.DEFAULT.LanguageInterceptor;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Makes the SDK's HTTP clients. Each adds the common parameters to the calls that ask for them,
- * then fixes the language parameter of passport calls (ThreadHandlers).
+ * then fixes the language parameter of passport calls (LanguageInterceptor).
  */
 public class RetrofitService implements IRetrofitService {
     private static final String MODULE = "core:impl:DEFAULT";
@@ -151,7 +151,7 @@ public class RetrofitService implements IRetrofitService {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(host)
                 .addInterceptor(new CommonParamsInterceptor())
-                .addInterceptor(new ThreadHandlers())
+                .addInterceptor(new LanguageInterceptor())
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -20,7 +20,7 @@ import java.util.Locale
  * - HTTP 请求拦截器 [Interceptor] + 语言切换
  */
 
-class ThreadHandlers : Interceptor {
+class LanguageInterceptor : Interceptor {
     /**
      * Rewrites the language query parameter only for paths containing "passport"; every other
      * request is passed through unchanged. Returns null only when the chain or its URL is null.
