@@ -14,7 +14,7 @@ import com.bytedance.ttgame.module.database.api.ILuffySettingsService
 import com.bytedance.ttgame.module.database.api.IUserInfoService
 import com.bytedance.ttgame.module.database.api.UserInfoDao
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants
-import gsdk.impl.account.DEFAULT.ThreadHandlers
+import gsdk.impl.account.DEFAULT.UserInfoLuffyDao
 import java.lang.reflect.Proxy
 import org.json.JSONObject
 
@@ -169,9 +169,9 @@ class UserInfoService : IUserInfoService {
         )
 
         val loader = UserInfoDao::class.java.classLoader
-        // The concrete ThreadHandlers object is wrapped so every UserInfoDao call goes through
+        // The concrete UserInfoLuffyDao object is wrapped so every UserInfoDao call goes through
         // DbInvocationHandler.
-        val daoImpl = ThreadHandlers()
+        val daoImpl = UserInfoLuffyDao()
         // The proxy implements all interfaces of daoImpl; the cast holds only if one of them is
         // UserInfoDao.
         val dao = Proxy.newProxyInstance(

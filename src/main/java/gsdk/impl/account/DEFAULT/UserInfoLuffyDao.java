@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * UserInfoDao over the luffy store: the history accounts keyed by user id, newest login first.
  */
-public class ThreadHandlers implements UserInfoDao {
+public class UserInfoLuffyDao implements UserInfoDao {
 
     private final TableEntityQuery<UserInfoData> query = new TableEntityQuery<>(UserInfoData.class);
 
