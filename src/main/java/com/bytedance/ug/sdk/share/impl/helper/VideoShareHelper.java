@@ -3,7 +3,7 @@ package com.bytedance.ug.sdk.share.impl.helper;
 import android.text.TextUtils;
 
 import com.bytedance.ug.sdk.share.api.entity.ShareContent;
-import com.bytedance.ug.sdk.share.impl.callback.ThreadHandlers;
+import com.bytedance.ug.sdk.share.impl.callback.ShareMediaCallback;
 
 import java.io.File;
 
@@ -13,12 +13,12 @@ import java.io.File;
  */
 public class VideoShareHelper {
 
-    public void shareVideo(ShareContent shareContent, ThreadHandlers handlers) {
+    public void shareVideo(ShareContent shareContent, ShareMediaCallback callback) {
         String path = shareContent.getVideoUrl();
         if (!TextUtils.isEmpty(path) && new File(path).isFile()) {
-            handlers.onShareSuccess(path);
+            callback.onShareSuccess(path);
         } else {
-            handlers.onShareFailed();
+            callback.onShareFailed();
         }
     }
 }

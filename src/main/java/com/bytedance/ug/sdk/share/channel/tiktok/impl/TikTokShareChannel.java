@@ -16,7 +16,7 @@ import com.bytedance.ug.sdk.share.api.entity.ShareExtraParams;
 import com.bytedance.ug.sdk.share.api.entity.ShareStatusReporter;
 import com.bytedance.ug.sdk.share.channel.tiktok.model.TikTokExtra;
 import com.bytedance.ug.sdk.share.channel.tiktok.view.BaseTikTokEntryActivity;
-import com.bytedance.ug.sdk.share.impl.callback.ThreadHandlers;
+import com.bytedance.ug.sdk.share.impl.callback.ShareMediaCallback;
 import com.bytedance.ug.sdk.share.impl.config.ShareConfig;
 import com.bytedance.ug.sdk.share.impl.helper.VideoShareHelper;
 import com.bytedance.ug.sdk.share.impl.share.BaseShareChannel;
@@ -107,7 +107,7 @@ public class TikTokShareChannel extends BaseShareChannel {
             mErrorCode = 10061;
             return false;
         }
-        new VideoShareHelper().shareVideo(shareContent, new ThreadHandlers() {
+        new VideoShareHelper().shareVideo(shareContent, new ShareMediaCallback() {
             @Override
             public void onShareSuccess(String pathParam) {
                 TikTokShareChannel.this.shareVideoFile(shareContent, pathParam);
