@@ -30,24 +30,24 @@ public class UNBridge {
 
     /**
      * 协议协商，返回使用的协议
-     * @param protocolTime 协议版本
+     * @param requestedVersion 协议版本
      * @param withCache 为true时直接使用传入的协议版本，否则优先读取缓存
      * @return 大于0使用JNI；否则使用UnitySendMessage
      */
-    protected static int negotiateProtocol(int protocolTime, boolean withCache) {
+    protected static int negotiateProtocol(int requestedVersion, boolean withCache) {
         // When true, the cache is skipped and the passed version is stored and returned as is.
         if (withCache) {
-            protocolVersion = protocolTime;
+            protocolVersion = requestedVersion;
             return protocolVersion;
         }
 
         ICacheService cacheService = ModuleManager.INSTANCE.getService(ICacheService.class);
         if (cacheService != null) {
-            // A cached "gsdk_unbridge_protocol" value wins; protocolTime is only the fallback when
+            // A cached "gsdk_unbridge_protocol" value wins; requestedVersion is only the fallback when
             // no value is stored.
-            protocolVersion = cacheService.optInt("gsdk_unbridge_protocol", protocolTime);
+            protocolVersion = cacheService.optInt("gsdk_unbridge_protocol", requestedVersion);
         } else {
-            protocolVersion = protocolTime;
+            protocolVersion = requestedVersion;
         }
         return protocolVersion;
     }
