@@ -77,7 +77,7 @@ public class BrnWindow implements IDynamicWindow, DefaultHardwareBackBtnHandler 
             // RTL is first taken from the activity. If the main service supplies a locale-changed
             // context, that context decides instead.
             boolean isRTL = I18nUtil.getInstance().isRTL(activity);
-            IMainInternalService mainInternalService = (IMainInternalService)ModuleManager.INSTANCE.getService(IMainInternalService.class);
+            IMainInternalService mainInternalService = ModuleManager.INSTANCE.getService(IMainInternalService.class);
             if (mainInternalService != null) {
                 Context context = mainInternalService.changeContextLocale(activity);
                 if (context != null) {

@@ -488,7 +488,7 @@ public class DynamicPage {
         }
         final Activity finalActivity = activity;
         if (rootView instanceof DynamicRootView) {
-            ((DynamicRootView) rootView).setFirstDisplayCallback(new DynamicRootView.FirstDisplayCallback() {
+            rootView.setFirstDisplayCallback(new DynamicRootView.FirstDisplayCallback() {
                 @Override
                 public void onFirstDisplay() {
                     // Time to interact is measured from startTime, so it includes the time before

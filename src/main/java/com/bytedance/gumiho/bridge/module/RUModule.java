@@ -210,7 +210,7 @@ public class RUModule implements BaseModule {
     public void ruGetCommonParams(@GBridgeParam GBridgeContext context) {
 
         Map<String, Object> params;
-        params = (Map<String, Object>) BRNManager.newInstance().getCommonParams();
+        params = BRNManager.newInstance().getCommonParams();
         params.put("server_id", ModuleManager.INSTANCE.getService(IRUService.class).getServerId());
         params.put("role_id", ModuleManager.INSTANCE.getService(IRUService.class).getRoleId());
         params.put("env", ModuleManager.INSTANCE.getService(ICoreInternalService.class).getEnv());

@@ -61,7 +61,7 @@ public class ActivityLifeCycleUtil {
     public static Activity getCurrentActivity() {
         // The lifecycle service result is dereferenced without a null check, so the service must
         // be registered before this is called.
-        Activity currentActivity = (Activity) ModuleManager.INSTANCE.getService(ILifecycleService.class).getTopActivity().get();
+        Activity currentActivity = ModuleManager.INSTANCE.getService(ILifecycleService.class).getTopActivity().get();
         // Reflection is only the fallback when the service holds no top activity.
         if (currentActivity == null) {
             currentActivity = getTopActivity();

@@ -17,7 +17,7 @@ public class DataUtil {
             Iterator<String> iterator = jsonObject.keys();
             Map<String, String> paramMap = new HashMap<>();
             while (iterator.hasNext()) {
-                String key = (String) iterator.next();
+                String key = iterator.next();
                 // JSON null values are dropped instead of stored as the text "null".
                 if (!jsonObject.isNull(key)) {
                     paramMap.put(key, jsonObject.get(key).toString());

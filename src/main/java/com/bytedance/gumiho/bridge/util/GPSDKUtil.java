@@ -66,7 +66,7 @@ public class GPSDKUtil {
                 if (headers == null) {
                     headers = new HashMap<>();
                 }
-                Map<String, String> commonParams = ((IRUService) ModuleManager.INSTANCE.getService(IRUService.class)).getCommonParams();
+                Map<String, String> commonParams = ModuleManager.INSTANCE.getService(IRUService.class).getCommonParams();
                 String newUrl = addCommonParams(url, commonParams);
                 // The body is signed as UTF-8 bytes, so the bytes sent must use the same encoding.
                 byte[] postData = body.getBytes("utf-8");
@@ -94,7 +94,7 @@ public class GPSDKUtil {
             } else if (headers == null) {
                 return false;
             } else {
-                Map<String, String> commonParams = ((IRUService) ModuleManager.INSTANCE.getService(IRUService.class)).getCommonParams();
+                Map<String, String> commonParams = ModuleManager.INSTANCE.getService(IRUService.class).getCommonParams();
                 String newUrl = addCommonParams(url, commonParams);
                 Method localMethod = Class.forName("com.bytedance.gameprotect.GameProtect")
                         .getMethod("signHttpGetRequest", new Class[]{String.class, Map.class});

@@ -205,12 +205,12 @@ public class RNPerformanceMonitorUtils {
             if (!TextUtils.isEmpty(eventName) && eventName.startsWith("jw_time")) {
                 // 以 jw_time 开头的事件通过 ICoreInternalService 上报
                 json.put("sGumiho", "1");
-                json.put("Environment", ((ICoreInternalService) ModuleManager.INSTANCE.getService(ICoreInternalService.class)).getEnv());
+                json.put("Environment", ModuleManager.INSTANCE.getService(ICoreInternalService.class).getEnv());
                 // event_name is always set to jw_time_to_interact, so the GPSDK sign error event
                 // is sent under that name too.
                 json.put("event_name", "jw_time_to_interact");
 
-                ((ICoreInternalService) ModuleManager.INSTANCE.getService(ICoreInternalService.class)).sendLog("LogEventType_GumihoReport", json);
+                ModuleManager.INSTANCE.getService(ICoreInternalService.class).sendLog("LogEventType_GumihoReport", json);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -271,9 +271,9 @@ public class BRNLayoutInit {
                         // already recorded ends the page now. Otherwise later exceptions are
                         // routed to handleError, and the handler is stored so ondestory can clear
                         // it.
-                        if (preloadBundle2 instanceof BRNLoaderManager.PreloadBundle && ((BRNLoaderManager.PreloadBundle) preloadBundle2).exceptionHandler!= null) {
-                            ((BRNLoaderManager.PreloadBundle) preloadBundle2).exceptionHandler.updateVersionCode(mModuleVersion, moduleName);
-                            BRNExceptionHandler nativeExceptionHandler = ((BRNLoaderManager.PreloadBundle) preloadBundle2).exceptionHandler;
+                        if (preloadBundle2 instanceof BRNLoaderManager.PreloadBundle && preloadBundle2.exceptionHandler!= null) {
+                            preloadBundle2.exceptionHandler.updateVersionCode(mModuleVersion, moduleName);
+                            BRNExceptionHandler nativeExceptionHandler = preloadBundle2.exceptionHandler;
                             if (nativeExceptionHandler.mHashHappend) {
                                 handleError(activity, nativeExceptionHandler.mException);
                                 return;
@@ -320,9 +320,9 @@ public class BRNLayoutInit {
                 if (preloadBundle != null) {
                     mReactInstanceManager = preloadBundle.instanceManager;
                 }
-                if (preloadBundle instanceof BRNLoaderManager.PreloadBundle && ((BRNLoaderManager.PreloadBundle) preloadBundle).exceptionHandler!= null) {
-                    ((BRNLoaderManager.PreloadBundle) preloadBundle).exceptionHandler.updateVersionCode(mModuleVersion, moduleName);
-                    BRNExceptionHandler nativeExceptionHandler = ((BRNLoaderManager.PreloadBundle) preloadBundle).exceptionHandler;
+                if (preloadBundle instanceof BRNLoaderManager.PreloadBundle && preloadBundle.exceptionHandler!= null) {
+                    preloadBundle.exceptionHandler.updateVersionCode(mModuleVersion, moduleName);
+                    BRNExceptionHandler nativeExceptionHandler = preloadBundle.exceptionHandler;
                     if (nativeExceptionHandler.mHashHappend) {
                         handleError(activity, nativeExceptionHandler.mException);
                         return;
