@@ -581,7 +581,7 @@ public class MVDView {
             
             if (surfaceView != null) 
             {
-                parent = (ViewGroup) findParentLayout(surfaceView);  
+                parent = findParentLayout(surfaceView);  
                 if (parent == null) {
                     parent = (ViewGroup) surfaceView.getParent();
                 }
