@@ -147,7 +147,7 @@ public class FusionUserInfoDataManager {
         if (userInfo.getConnect_infos() != null) {
             List<ExtraBindData> connectInfos = new ArrayList<>();
             for (int i = 0; i < userInfo.getConnect_infos().size(); i++) {
-                connectInfos.add(changeTTBindInfo2ExtraBindInfo((TTBindInfo) userInfo.getConnect_infos().get(i)));
+                connectInfos.add(changeTTBindInfo2ExtraBindInfo(userInfo.getConnect_infos().get(i)));
             }
             extraData.setI18nBindData(connectInfos);
         }

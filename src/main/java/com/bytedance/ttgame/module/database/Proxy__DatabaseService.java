@@ -26,7 +26,7 @@ public class Proxy__DatabaseService implements com.bytedance.ttgame.module.datab
         proxy.moduleApiMonitor.onProxyApiEnter("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "getFusionUserInfoDao", new String[]{}, "com.bytedance.ttgame.module.database.api.FusionUserInfoDao");
         // The result is held in a local so that the exit event is sent before returning; if the
         // delegate throws, there is no exit event.
-        com.bytedance.ttgame.module.database.api.FusionUserInfoDao ret = ((com.bytedance.ttgame.module.database.DatabaseService)proxy).getFusionUserInfoDao();
+        com.bytedance.ttgame.module.database.api.FusionUserInfoDao ret = proxy.getFusionUserInfoDao();
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "getFusionUserInfoDao", new String[]{}, "com.bytedance.ttgame.module.database.api.FusionUserInfoDao");
         return ret;
     }
@@ -35,7 +35,7 @@ public class Proxy__DatabaseService implements com.bytedance.ttgame.module.datab
     public com.bytedance.ttgame.module.database.api.SdkDatabase getSdkDatabase() {
         // The return type string is the fully qualified name, which the monitor uses as given.
         proxy.moduleApiMonitor.onProxyApiEnter("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "getSdkDatabase", new String[]{}, "com.bytedance.ttgame.module.database.api.SdkDatabase");
-        com.bytedance.ttgame.module.database.api.SdkDatabase ret = ((com.bytedance.ttgame.module.database.DatabaseService)proxy).getSdkDatabase();
+        com.bytedance.ttgame.module.database.api.SdkDatabase ret = proxy.getSdkDatabase();
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "getSdkDatabase", new String[]{}, "com.bytedance.ttgame.module.database.api.SdkDatabase");
         return ret;
     }
@@ -43,7 +43,7 @@ public class Proxy__DatabaseService implements com.bytedance.ttgame.module.datab
     @Override
     public com.bytedance.ttgame.module.database.api.UserInfoDao getUserInfoDao() {
         proxy.moduleApiMonitor.onProxyApiEnter("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "getUserInfoDao", new String[]{}, "com.bytedance.ttgame.module.database.api.UserInfoDao");
-        com.bytedance.ttgame.module.database.api.UserInfoDao ret = ((com.bytedance.ttgame.module.database.DatabaseService)proxy).getUserInfoDao();
+        com.bytedance.ttgame.module.database.api.UserInfoDao ret = proxy.getUserInfoDao();
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "getUserInfoDao", new String[]{}, "com.bytedance.ttgame.module.database.api.UserInfoDao");
         return ret;
     }
@@ -53,7 +53,7 @@ public class Proxy__DatabaseService implements com.bytedance.ttgame.module.datab
         // Primitive return types are reported by their keyword, such as "boolean".
         proxy.moduleApiMonitor.onProxyApiEnter("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "hasCreateFusionUserDao", new String[]{}, "boolean");
         // Returns whatever DatabaseService reports.
-        boolean ret = ((com.bytedance.ttgame.module.database.DatabaseService)proxy).hasCreateFusionUserDao();
+        boolean ret = proxy.hasCreateFusionUserDao();
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "hasCreateFusionUserDao", new String[]{}, "boolean");
         return ret;
     }
@@ -61,7 +61,7 @@ public class Proxy__DatabaseService implements com.bytedance.ttgame.module.datab
     @Override
     public boolean hasCreateUserDao() {
         proxy.moduleApiMonitor.onProxyApiEnter("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "hasCreateUserDao", new String[]{}, "boolean");
-        boolean ret = ((com.bytedance.ttgame.module.database.DatabaseService)proxy).hasCreateUserDao();
+        boolean ret = proxy.hasCreateUserDao();
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "hasCreateUserDao", new String[]{}, "boolean");
         return ret;
     }
@@ -71,7 +71,7 @@ public class Proxy__DatabaseService implements com.bytedance.ttgame.module.datab
         // init goes through the same monitored path as the getters, so calling it twice sends two
         // enter and exit pairs; what a second init does is up to DatabaseService.
         proxy.moduleApiMonitor.onProxyApiEnter("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "init", new String[]{}, "void");
-        ((com.bytedance.ttgame.module.database.DatabaseService)proxy).init();
+        proxy.init();
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "init", new String[]{}, "void");
     }
 
@@ -80,7 +80,7 @@ public class Proxy__DatabaseService implements com.bytedance.ttgame.module.datab
         // The method name "requestCloudDao" is reported as written, so a monitor keyed on method
         // names must use this exact string.
         proxy.moduleApiMonitor.onProxyApiEnter("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "requestCloudDao", new String[]{}, "com.bytedance.ttgame.module.database.api.RequestCloudDao");
-        com.bytedance.ttgame.module.database.api.RequestCloudDao ret = ((com.bytedance.ttgame.module.database.DatabaseService)proxy).requestCloudDao();
+        com.bytedance.ttgame.module.database.api.RequestCloudDao ret = proxy.requestCloudDao();
         proxy.moduleApiMonitor.onProxyApiExit("main:impl:DEFAULT","com.bytedance.ttgame.module.database.api.IDatabaseService", "com.bytedance.ttgame.module.database.DatabaseService", "requestCloudDao", new String[]{}, "com.bytedance.ttgame.module.database.api.RequestCloudDao");
         return ret;
     }
