@@ -17,6 +17,7 @@ import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHa
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.LogoutDeviceResponse;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.TTSwitchAccountResponse;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.sdk.module.core.internal.ServerErrorCodeMapping;
 
@@ -51,7 +52,7 @@ public class TTAccountErrorHandleService implements ITTAccountErrorHandleService
         @Override
         public UserInfoResponse createUserInfoResponse() {
             UserInfoResponse response = new UserInfoResponse();
-            response.code = -102801;
+            response.code = LoginErrorCode.GSDK_PANEL_CLOSED;
             response.isServerError = false;
             return response;
         }
@@ -67,12 +68,12 @@ public class TTAccountErrorHandleService implements ITTAccountErrorHandleService
         @Override
         public UserInfoResponse createUserInfoResponse(String errorMsg) {
             UserInfoResponse response = new UserInfoResponse();
-            response.code = -105999;
+            response.code = LoginErrorCode.GSDK_CLIENT_OTHER;
             // Reads the string from the app context without changing the locale.
             // getPassportErrorMsg changes the locale first, so this message may be in a different
             // language from passport messages.
             response.message = ModuleManager.INSTANCE.getAppContext().getResources().getString(R.string.gsdk_account_client_error);
-            response.errorCode = -105999;
+            response.errorCode = LoginErrorCode.GSDK_CLIENT_OTHER;
             response.errorMsg = errorMsg;
             response.isServerError = false;
             return response;
@@ -104,7 +105,7 @@ public class TTAccountErrorHandleService implements ITTAccountErrorHandleService
         @Override
         public UserInfoResponse createUserInfoResponse(String errorMsg, Throwable cause, String requestUrl) {
             UserInfoResponse response = new UserInfoResponse();
-            response.code = -103001;
+            response.code = LoginErrorCode.ACCOUNT_NETWORK_ERROR_CODE;
             // This reads accountErrorHandleService when the builder is called, not when the field
             // is initialised. That is why the builder works even though this field is set up
             // before the constructor body runs.
@@ -166,11 +167,11 @@ public class TTAccountErrorHandleService implements ITTAccountErrorHandleService
 				new String[]{"int"},
 				"boolean");
 		switch (code) {
-            case -105999:
-            case -105027:
-            case -105022:
-            case -105021:
-            case -105020:
+            case LoginErrorCode.GSDK_CLIENT_OTHER:
+            case LoginErrorCode.GSDK_HS_VERSION_LOW:
+            case LoginErrorCode.GSDK_NOT_INSTALL_PLATFORM_PLUGIN_ERROR:
+            case LoginErrorCode.GSDK_NOT_INSTALL_APP_ERROR:
+            case LoginErrorCode.GSDK_LOCAL_CONFIG_ERROR:
             case -100002:
                 boolean ret = true;
                 moduleApiMonitor.onApiExit("account:impl:toutiao",
@@ -809,11 +810,11 @@ public class TTAccountErrorHandleService implements ITTAccountErrorHandleService
     private int getPassportErrorCode(int errorCode) {
         switch (errorCode) {
             // 已是gsdk自定义错误码，原样返回
-            case -105999:
-            case -105027:
-            case -105022:
-            case -105021:
-            case -105020:
+            case LoginErrorCode.GSDK_CLIENT_OTHER:
+            case LoginErrorCode.GSDK_HS_VERSION_LOW:
+            case LoginErrorCode.GSDK_NOT_INSTALL_PLATFORM_PLUGIN_ERROR:
+            case LoginErrorCode.GSDK_NOT_INSTALL_APP_ERROR:
+            case LoginErrorCode.GSDK_LOCAL_CONFIG_ERROR:
                 return errorCode;
             // -1004 is folded into -100002, so both report the same GSDK code.
             case -100002:
