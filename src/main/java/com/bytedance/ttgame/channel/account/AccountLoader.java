@@ -39,6 +39,7 @@ import com.bytedance.ttgame.module.account.api.LoginLogger;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTBindInfo;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTPassInfo;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.database.api.ConnectInfoDataNew;
 import com.bytedance.ttgame.module.database.api.FusionUserInfoDao;
@@ -255,13 +256,13 @@ public class AccountLoader {
                                                 UserInfoResult rs = new UserInfoResult();
                                                 // Reflection failures are mapped to -105999, the
                                                 // same code used when the response body is null.
-                                                rs.gsdkError = ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).convertError(-105999, e.getMessage());
+                                                rs.gsdkError = ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).convertError(ErrorConstants.GSDK_CLIENT_OTHER, e.getMessage());
                                                 handleLoginFail(activity, rs, verifyLoginParams,
                                                         callback, isLogin, start, params, response);
                                             }
                                         }, () -> {
                                             UserInfoResult rs = new UserInfoResult();
-                                            rs.gsdkError = ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).convertError(-105031, context.getString(R.string.gsdk_account_refuse_cancel_logoff));
+                                            rs.gsdkError = ModuleManager.INSTANCE.getService(IAccountErrorHandleService.class).convertError(LoginErrorCode.GSDK_ACCOUNT_REFUSE_CANCEL_LOGOFF, context.getString(R.string.gsdk_account_refuse_cancel_logoff));
                                             // Choosing to give up passes showToast as false, so
                                             // the non-dialog branch of handleLoginFail skips the
                                             // toast. The error -105031 still reaches the callback.
@@ -595,7 +596,7 @@ public class AccountLoader {
                 if (callback != null) {
                     // Transport failures are always reported as -103001, with the localized
                     // network-error text.
-                    callback.onFailed(getTokenErrorResult(-103001,
+                    callback.onFailed(getTokenErrorResult(ErrorConstants.ACCOUNT_NET_WORK_ERROR,
                             ModuleManager.INSTANCE.getService(ICoreInternalService.class)
                             .getAppContext().getResources().getString(R.string.gsdk_account_network_error)));
                 }
@@ -917,7 +918,7 @@ public class AccountLoader {
             }
 
         } else {
-            gsdkError = new GSDKError(-105999, "sdkUserInfo is null");
+            gsdkError = new GSDKError(ErrorConstants.GSDK_CLIENT_OTHER, "sdkUserInfo is null");
         }
         return gsdkError;
     }
