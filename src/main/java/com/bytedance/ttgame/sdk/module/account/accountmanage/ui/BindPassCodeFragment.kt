@@ -13,6 +13,7 @@ import com.bytedance.ttgame.module.account.api.LoginLogger
 import com.bytedance.ttgame.module.account.impl.R
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.sdk.module.account.accountmanage.dialog.PassBindTipDialog
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
@@ -70,7 +71,7 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
             //关闭登录结果
             val result = TTUserInfoResult()
             result.gsdkError = GSDKError(
-                -102801, ModuleManager.getAppContext()
+                LoginErrorCode.GSDK_PANEL_CLOSED, ModuleManager.getAppContext()
                     ?.resources?.getString(R.string.gsdk_account_panel_close)
             )
             val event = LoginStatusEvent(
@@ -175,9 +176,9 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
         val gsdkError = ModuleManager.getService(ITTAccountErrorHandleService::class.java)
             ?.convertServerError(resp)
         val userInfoResponse = UserInfoResponse().apply {
-            this.code = gsdkError?.code ?: -105999
+            this.code = gsdkError?.code ?: LoginErrorCode.GSDK_CLIENT_OTHER
             this.message = gsdkError?.message
-            this.detailErrorCode = gsdkError?.extraErrorCode ?: -105999
+            this.detailErrorCode = gsdkError?.extraErrorCode ?: LoginErrorCode.GSDK_CLIENT_OTHER
             this.detailErrorMsg = gsdkError?.extraErrorMessage
         }
         handleBindError(true, userInfoResponse)
@@ -198,7 +199,7 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
         AccountLogReporter.logBindResultByUserType(
             false,
             27,
-            error?.extraErrorCode ?: -105999,
+            error?.extraErrorCode ?: LoginErrorCode.GSDK_CLIENT_OTHER,
             error?.extraErrorMessage,
             if (isUiFlagEnabled) 1 else 0
         )
@@ -248,9 +249,9 @@ class BindPassCodeFragment : PassCodeBaseFragment() {
                     override fun onCancel() {
                         handleBindError(false, UserInfoResponse().apply {
                             this.isServerError = false
-                            this.code = -105052
+                            this.code = LoginErrorCode.PASS_BIND_CANCEL
                             this.message = ""
-                            this.errorCode = -105052
+                            this.errorCode = LoginErrorCode.PASS_BIND_CANCEL
                             this.errorMsg = "bindCancel"
                         })
                     }
