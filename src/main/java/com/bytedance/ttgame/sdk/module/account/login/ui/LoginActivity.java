@@ -32,6 +32,7 @@ import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.module.gameprotect.api.ISecureService;
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent;
@@ -237,7 +238,7 @@ public class LoginActivity extends I18nBaseActivity implements IProgressDialog {
             if (userInfoData != null) {
                 navigateToBindGuest(userInfoData.ttUserId, bindWay);
             }
-        } else if (response.code == -102801) {
+        } else if (response.code == LoginErrorCode.GSDK_PANEL_CLOSED) {
             final TTUserInfoResult ttUserInfoResult = new TTUserInfoResult();
             ttUserInfoResult.gsdkError = new GSDKError(response.code, response.message);
             final LoginStatusEvent eventInfo = new LoginStatusEvent(ttUserInfoResult, getLoginType());
@@ -254,7 +255,7 @@ public class LoginActivity extends I18nBaseActivity implements IProgressDialog {
             if (isWithoutUi() && getWithoutUiType() != 27) {
                 finishWithResponse(response);
             } else {
-                if (response.code != -105031) {
+                if (response.code != LoginErrorCode.GSDK_ACCOUNT_REFUSE_CANCEL_LOGOFF) {
                     GAccountToast.newBuilder(this, response.message);
                 }
             }
@@ -411,7 +412,7 @@ public class LoginActivity extends I18nBaseActivity implements IProgressDialog {
             public void onFailed(UserInfoResponse data) {
                 if (ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class)
                         .convertError(data)
-                        .getCode() != -105030) {
+                        .getCode() != LoginErrorCode.GSDK_NO_HISTORY_ACCOUNT) {
                     postShowSwitchAccountDelayed();
                 } else {
                     postShowMainDelayed();
@@ -483,7 +484,7 @@ public class LoginActivity extends I18nBaseActivity implements IProgressDialog {
     private void loginWithPlatform(@Nullable Platform platform) {
         if (platform == null) {
             UserInfoResponse response =
-                    UserInfoResponse.newUserInfoResponse(-105999, "user type error");
+                    UserInfoResponse.newUserInfoResponse(LoginErrorCode.GSDK_CLIENT_OTHER, "user type error");
             new ViewModelProvider(this)
                     .get(LoginViewModel.class)
                     .getLoginResponse().setValue(response);
@@ -725,7 +726,7 @@ public class LoginActivity extends I18nBaseActivity implements IProgressDialog {
                     return result;
                 }
                 UserInfoResponse response = new UserInfoResponse();
-                response.code = -102801;
+                response.code = LoginErrorCode.GSDK_PANEL_CLOSED;
                 new ViewModelProvider(this)
                         .get(LoginViewModel.class)
                         .getLoginResponse().setValue(response);
