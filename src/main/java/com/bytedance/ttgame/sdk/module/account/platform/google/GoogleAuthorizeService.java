@@ -17,6 +17,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.main.internal.log.GLogPathData;
 import com.bytedance.ttgame.module.account.api.LoginLogger;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
@@ -148,7 +149,7 @@ public class GoogleAuthorizeService implements IThirdAuthorizeService {
                     .authorize(activity, 1, authCallback);
         } catch (NullPointerException e) {
             d authError = new d();
-            authError.platformErrorCode = String.valueOf(-105999);
+            authError.platformErrorCode = String.valueOf(LoginErrorCode.GSDK_CLIENT_OTHER);
             authError.platformErrorMsg = GSDK_CLIENT_OTHER_MESSAGE;
             authCallback.onError(authError);
             LoginLogger.e("gsdk_account", e, new GLogPathData.Builder("login")
@@ -165,7 +166,7 @@ public class GoogleAuthorizeService implements IThirdAuthorizeService {
             return null;
         } catch (ActivityNotFoundException e) {
             d authError = new d();
-            authError.platformErrorCode = String.valueOf(-100002);
+            authError.platformErrorCode = String.valueOf(LoginErrorCode.GSDK_OAUTH_FAIL);
             authError.platformErrorMsg = ModuleManager
                     .INSTANCE
                     .getAppContext()
