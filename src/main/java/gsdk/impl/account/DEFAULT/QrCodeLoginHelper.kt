@@ -19,6 +19,7 @@ import com.bytedance.ttgame.module.account.api.GAccountToast
 import com.bytedance.ttgame.module.account.api.IAccountErrorHandleService
 import com.bytedance.ttgame.module.account.qrcode.api.IQRCodeApi
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.module.qrcode.api.IQRCodeService
 import com.bytedance.ttgame.module.qrcode.api.IScanResultCallback
 import com.bytedance.ttgame.rocketapi.account.IAccountService
@@ -43,7 +44,7 @@ object QrCodeLoginHelper {
         // A QR login authorizes another device for the current account, so scanning requires a
         // logged-in user. Otherwise it fails with -109800.
         if (accountService == null || !accountService.isLogin) {
-            val error = GSDKError(-109800, appContext?.resources?.getString(R.string.gsdk_account_switch_login_toast_not_login))
+            val error = GSDKError(LoginErrorCode.NOT_LOGIN, appContext?.resources?.getString(R.string.gsdk_account_switch_login_toast_not_login))
             GAccountToast.newBuilder(activity, error.message)
             callback?.authorizeFailed(error)
             AppLogEventUtils.bsdkScanQRCodeResult(false, error.code, error.message)
@@ -53,7 +54,7 @@ object QrCodeLoginHelper {
         val qrCodeService = ModuleManager.getService(IQRCodeService::class.java)
         // Without the QR module the scan cannot start at all. This is reported as -105022.
         if (qrCodeService == null) {
-            val error = GSDKError(-105022, appContext?.resources?.getString(R.string.gsdk_account_platform_not_installed))
+            val error = GSDKError(LoginErrorCode.GSDK_NOT_INSTALL_PLATFORM_PLUGIN_ERROR, appContext?.resources?.getString(R.string.gsdk_account_platform_not_installed))
             callback?.authorizeFailed(error)
             AppLogEventUtils.bsdkScanQRCodeResult(false, error.code, error.message)
             return
@@ -85,7 +86,7 @@ object QrCodeLoginHelper {
             }
 
             val invalidMessage = appContext?.resources?.getString(R.string.gsdk_account_qrcode_invalid)
-            val error = GSDKError(-105081, invalidMessage)
+            val error = GSDKError(LoginErrorCode.INVALID_QRCODE, invalidMessage)
             AppLogEventUtils.bsdkCheckQRCodeResult(false, error.code, error.message, "")
             // With no activity, no dialog is shown, so FailureClickListener never runs and the
             // callback is never told of the invalid code.
@@ -96,7 +97,7 @@ object QrCodeLoginHelper {
 
         override fun onFailed(error: GSDKError?) {
             // When the scanner gives no error code, it is logged as -105999.
-            AppLogEventUtils.bsdkScanQRCodeResult(false, error?.code ?: -105999, error?.message)
+            AppLogEventUtils.bsdkScanQRCodeResult(false, error?.code ?: LoginErrorCode.GSDK_CLIENT_OTHER, error?.message)
             GAccountToast.newBuilder(activity, error?.message)
             callback?.authorizeFailed(error)
         }
@@ -117,7 +118,7 @@ object QrCodeLoginHelper {
         ) : ICallback<GSDKError> {
 
             override fun onFailed(error: GSDKError?) {
-                AppLogEventUtils.bsdkCheckQRCodeResult(false, error?.code ?: -105999, error?.message, qrToken)
+                AppLogEventUtils.bsdkCheckQRCodeResult(false, error?.code ?: LoginErrorCode.GSDK_CLIENT_OTHER, error?.message, qrToken)
                 // The progress dialog was shown before checkQrCode, so it is dismissed here as
                 // well as on success.
                 AccountUtil.dissmissDialog(activity)
@@ -131,7 +132,7 @@ object QrCodeLoginHelper {
                 // activity is gone or finishing, the flow ends as a failure with -105999 and an
                 // empty message.
                 if (activity == null || activity.isFinishing) {
-                    callback?.authorizeFailed(GSDKError(-105999, ""))
+                    callback?.authorizeFailed(GSDKError(LoginErrorCode.GSDK_CLIENT_OTHER, ""))
                     return
                 }
                 // This throws if IMainInternalService is not registered. The strings come from the
@@ -281,7 +282,7 @@ object QrCodeLoginHelper {
                 GAccountToast.newBuilder(activity, error?.message)
             }
             // When the error or its code is missing, it is logged as -103001.
-            AppLogEventUtils.bsdkDefineQRCodeResult(false, error?.code ?: -103001, error?.message, qrToken, decision)
+            AppLogEventUtils.bsdkDefineQRCodeResult(false, error?.code ?: LoginErrorCode.ACCOUNT_NETWORK_ERROR_CODE, error?.message, qrToken, decision)
             callback?.authorizeFailed(error)
         }
 
@@ -323,7 +324,7 @@ object QrCodeLoginHelper {
                 if (globalError != null) {
                     // When the response is null, the client error carries -103001 in place of an
                     // HTTP status code. If no clientError is available, onFailed receives null.
-                    error = globalError.createGSDKError(if (response != null) response.code() else -103001, "response not success.")
+                    error = globalError.createGSDKError(if (response != null) response.code() else LoginErrorCode.ACCOUNT_NETWORK_ERROR_CODE, "response not success.")
                 }
                 callback?.onFailed(error)
                 return
