@@ -91,7 +91,7 @@ object AccountBindChecker {
 
                 override fun onFailed(result: TTUserInfoResult?) {
                     // -105999 is the fallback code when the result carries no error.
-                    val code2: Int = result?.gsdkError?.extraErrorCode ?: -105999
+                    val code2: Int = result?.gsdkError?.extraErrorCode ?: LoginErrorCode.GSDK_CLIENT_OTHER
                     val msg = result?.gsdkError?.extraErrorMessage
                     AccountLogReporter.reportPassportRegisterFail(code2, msg, 2)
                     postLoginEvent(result)
@@ -240,7 +240,7 @@ object AccountBindChecker {
                     AccountLogReporter.logBindResultByUserType(
                         false,
                         type,
-                        userInfoResponse?.code ?: -105999,
+                        userInfoResponse?.code ?: LoginErrorCode.GSDK_CLIENT_OTHER,
                         userInfoResponse?.message,
                         uiFlag
                     )
@@ -373,7 +373,7 @@ object AccountBindChecker {
                 AccountLogReporter.logBindResultByUserType(
                     false,
                     bindType,
-                    userInfoResponse?.code ?: -105999,
+                    userInfoResponse?.code ?: LoginErrorCode.GSDK_CLIENT_OTHER,
                     userInfoResponse?.message,
                     0
                 )
@@ -515,7 +515,7 @@ object AccountBindChecker {
 
                     override fun onFailed(result: EmailCheckCodeResult) {
                         val errorCode: Int = result.gsdkError?.code
-                            ?: -105999
+                            ?: LoginErrorCode.GSDK_CLIENT_OTHER
                         AccountLogReporter.reportPassportCheckInfoFail(3, errorCode, result.gsdkError?.message)
                         callback?.onFailed(TTUserInfoResult().apply {
                             gsdkError = result.gsdkError
@@ -586,7 +586,7 @@ object AccountBindChecker {
                 AccountLogReporter.logUnbindResult(
                     false,
                     2,
-                    userInfoResponse?.code ?: -105999,
+                    userInfoResponse?.code ?: LoginErrorCode.GSDK_CLIENT_OTHER,
                     userInfoResponse?.message,
                     0
                 )
@@ -680,7 +680,7 @@ object AccountBindChecker {
                     // as a failed history query.
                     callback?.onFailed(TTUserInfoResult().apply {
                         this.gsdkError = ModuleManager.getService(IAccountErrorHandleService::class.java)?.convertError(
-                                -109800,
+                                LoginErrorCode.NOT_LOGIN,
                                 ModuleManager.getService(IMainInternalService::class.java)
                                     ?.appContext?.getString(R.string.gsdk_account_not_login)
                             )
@@ -692,7 +692,7 @@ object AccountBindChecker {
             override fun onFailed(userList: List<UserInfoData>?) {
                 callback?.onFailed(TTUserInfoResult().apply {
                     this.gsdkError = ModuleManager.getService(IAccountErrorHandleService::class.java)?.convertError(
-                            -109800,
+                            LoginErrorCode.NOT_LOGIN,
                             ModuleManager.getService(IMainInternalService::class.java)
                                 ?.appContext?.getString(R.string.gsdk_account_not_login)
                         )

@@ -46,7 +46,7 @@ object SwitchAccountHelper {
                 callback?.onFailed(TTUserInfoResult().apply {
                     gsdkError =
                         ModuleManager.getService(IAccountErrorHandleService::class.java)?.convertError(
-                            -109800,
+                            LoginErrorCode.NOT_LOGIN,
                             ModuleManager.getService(IMainInternalService::class.java)?.appContext?.getString(
                                 R.string.gsdk_account_not_login
                             )
