@@ -12,6 +12,7 @@ import com.bytedance.sdk.account.platform.base.d;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.account.api.LoginLogger;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.account.platform.api.LoginPlatformUtil;
 import com.bytedance.ttgame.sdk.module.account.platform.api.Platform;
@@ -47,7 +48,7 @@ public class AccountServiceImpl implements AccountService {
     @Override
     public void authorizePlatform(Activity activity, Platform platform, LoginCallback callback, String source, boolean checkBind) {
         if (platform == null) {
-            callback.onFailure(UserInfoResponse.newUserInfoResponse(-105999, "user type error"));
+            callback.onFailure(UserInfoResponse.newUserInfoResponse(LoginErrorCode.GSDK_CLIENT_OTHER, "user type error"));
             return;
         }
         b handler = ToutiaoAccountManager.getInstance().createAuthHandler(activity, platform, callback, source, checkBind);

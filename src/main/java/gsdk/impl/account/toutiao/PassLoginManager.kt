@@ -9,6 +9,7 @@ import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.main.internal.net.IRetrofitService
 import com.bytedance.ttgame.module.account.api.IAccountErrorHandleService
 import com.bytedance.ttgame.module.account.impl.R
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback
 import com.bytedance.ttgame.sdk.module.account.api.LogOffApi
 import com.bytedance.ttgame.sdk.module.account.api.PassApi
@@ -29,7 +30,7 @@ object PassLoginManager {
         AccountLogReporter.reportSendEmailCode()
         if (service == null) {
             val gsdkError =
-                GSDKError(-105022, ModuleManager.appContext?.getString(
+                GSDKError(LoginErrorCode.GSDK_NOT_INSTALL_PLATFORM_PLUGIN_ERROR, ModuleManager.appContext?.getString(
                     R.string.gsdk_account_platform_plugin_not_installed
                 ))
             callback.onFailed(gsdkError)

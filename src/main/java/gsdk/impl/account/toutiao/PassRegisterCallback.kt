@@ -7,6 +7,7 @@ import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.module.account.api.LoginLogger
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 
 class PassRegisterCallback (private val callback: ICallback<AccountResponse>): Callback<AccountResponse> {
 
@@ -38,7 +39,7 @@ class PassRegisterCallback (private val callback: ICallback<AccountResponse>): C
         if(resp == null || resp.body() == null){
 
             callback.onFailed(AccountResponse().apply {
-                code = response?.code?:-104999
+                code = response?.code?:LoginErrorCode.GSDK_SERVER_OTHER
                 message = response?.message?:null
             })
         }else{

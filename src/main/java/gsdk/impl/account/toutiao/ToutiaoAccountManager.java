@@ -28,6 +28,7 @@ import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
@@ -911,7 +912,7 @@ public class ToutiaoAccountManager implements PlatformLoginHandler {
         errorResponse.isServerError = false;
         // A refusal is reported as a client-side failure with this fixed code and a localized
         // message.
-        errorResponse.code = -105031;
+        errorResponse.code = LoginErrorCode.GSDK_ACCOUNT_REFUSE_CANCEL_LOGOFF;
         errorResponse.message = ModuleManager.INSTANCE.getAppContext().getResources().getString(R.string.gsdk_account_refuse_cancel_logoff);
         ITTAccountErrorHandleService errorHandleService = ModuleManager.INSTANCE.getService(ITTAccountErrorHandleService.class);
         GSDKError gsdkError = errorHandleService.convertError(errorResponse);
