@@ -13,6 +13,7 @@ import com.bytedance.ttgame.main.internal.ICoreInternalService
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.module.account.api.LoginLogger
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.module.apimonitor.ModuleApiMonitor
 import com.bytedance.ttgame.module.database.api.IDatabaseService
 import com.bytedance.ttgame.module.database.api.UserInfoData
@@ -100,7 +101,7 @@ class TTAccountService : ITTAccountService {
     /** Starts the page; without a page to start from the caller is told at once. */
     private fun openPage(activity: Activity?, intent: Intent?, types: Set<Int>, callback: ICallback<TTUserInfoResult>?) {
         if (activity == null || intent == null) {
-            callback?.onFailed(TTUserInfoResult().apply { gsdkError = GSDKError(-105999, "no activity to open the page over") })
+            callback?.onFailed(TTUserInfoResult().apply { gsdkError = GSDKError(LoginErrorCode.GSDK_CLIENT_OTHER, "no activity to open the page over") })
             return
         }
         if (!EventBus.getDefault().isRegistered(this)) {
