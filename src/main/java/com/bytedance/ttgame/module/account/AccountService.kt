@@ -5,6 +5,8 @@ import android.content.Context
 import com.bytedance.ttgame.base.GSDKError
 import com.bytedance.ttgame.channel.LoginDelegate
 import com.bytedance.ttgame.channel.account.AccountLoader
+import com.bytedance.ttgame.channel.account.ChannelLoginErrorCode
+import com.bytedance.ttgame.channel.account.ErrorConstants
 import com.bytedance.ttgame.channel.event.AppLogEventUtils
 import com.bytedance.ttgame.channelapi.IChannelAccount
 import com.bytedance.ttgame.library.module_manager.ModuleManager
@@ -419,7 +421,7 @@ class AccountService : IAccountService {
         // the call is forwarded to the delegate even when no user is logged in.
         if (!isLogin() && context != null) {
             val userInfoResult = UserInfoResult()
-            userInfoResult.gsdkError = GSDKError(-109800, "please login")
+            userInfoResult.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             if (callback != null) {
                 callback.onFailed(userInfoResult)
             }
@@ -429,7 +431,7 @@ class AccountService : IAccountService {
                             "com.bytedance.ttgame.rocketapi.account.IPanelCallback"), "int")
             // The same code is both returned and put into the callback error, so callers can check
             // either one.
-            return -109800
+            return ErrorConstants.NOT_LOGIN
         }
         // With no delegate attached the call returns -1 and never touches the callbacks, so the
         // caller receives no callback at all in that case.
@@ -490,7 +492,7 @@ class AccountService : IAccountService {
                 ), Toast.LENGTH_SHORT
             ).show()
             val userInfoResult = UserInfoResult()
-            userInfoResult.gsdkError = GSDKError(-109800, "please login")
+            userInfoResult.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             if (callback != null) {
                 callback.onFailed(userInfoResult)
             }
@@ -531,7 +533,7 @@ class AccountService : IAccountService {
                 val userInfoResult = UserInfoResult()
                 userInfoResult.gsdkError = ModuleManager.getService(IAccountErrorHandleService::class.java)
                     ?.convertError(
-                        -105028,
+                        ErrorConstants.ACCOUNT_LOGGING_ERROR,
                         ModuleManager.getService(IMainInternalService::class.java)?.appContext
                             ?.getString(R.string.gsdk_account_login_repeated_calls)
                     )
@@ -857,7 +859,7 @@ class AccountService : IAccountService {
         // in. The early return repeats onApiExit so enter and exit stay paired.
         if (!isLogin() && context != null) {
             val userInfoResult = UserInfoResult()
-            userInfoResult.gsdkError = GSDKError(-109800, "please login")
+            userInfoResult.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             accountCallback?.onFailed(userInfoResult)
             moduleApiMonitor.onApiExit("account:impl:DEFAULT", IAccountService::class.java.name, AccountService::class.java.name,
                     "authBindNoUI", arrayOf(Activity::class.java.name, Int::class.javaPrimitiveType.toString(), IAccountCallback::class.java.name),
@@ -927,7 +929,7 @@ class AccountService : IAccountService {
         if (!isLogin() && context != null) {
             // -109800 is the same "please login" code used by querySdkOpenIdWithUserId.
             iAccountCallback?.onFailed(UserInfoResult().apply {
-                gsdkError = GSDKError(-109800, "please login")
+                gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             })
             // Every early return repeats onApiExit so each onApiEnter is matched by exactly one
             // exit.
@@ -945,7 +947,7 @@ class AccountService : IAccountService {
         if (type == 27) {
             iAccountCallback?.onFailed(UserInfoResult().apply {
                 gsdkError = GSDKError(
-                        -105051,
+                        ChannelLoginErrorCode.PASS_NO_SUPPORT_UNBIND,
                         ModuleManager.getAppContext()?.resources?.getString(R.string.gsdk_account_pass_unbind_toast)
                 )
             })
@@ -1214,7 +1216,7 @@ class AccountService : IAccountService {
         // Login is checked before any network work, so logged-out callers fail synchronously with
         // -109800 and no request is built.
         if (!isLogin()) {
-            querySdkOpenIdCallback?.onFailed(GSDKError(-109800, "please login"))
+            querySdkOpenIdCallback?.onFailed(GSDKError(ErrorConstants.NOT_LOGIN, "please login"))
             moduleApiMonitor.onApiExit(
                     "account:impl:DEFAULT",
                     "com.bytedance.ttgame.rocketapi.account.IAccountService",
@@ -1320,7 +1322,7 @@ class AccountService : IAccountService {
         if (!isLogin()) {
             callback?.let {
                 val result = LatestUserInfoForCloudGame()
-                result.gsdkError = GSDKError(-109800, "please login")
+                result.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
                 AppLogEventUtils.sendLoginCloudInfoRequestFail(result.gsdkError)
                 it.onFailed(result)
             }
@@ -1757,7 +1759,7 @@ class AccountService : IAccountService {
         // The caller must be logged in. Otherwise the callback fails with -109800, and nothing is
         // reported if the callback is null.
         if (!isLogin()) {
-            val gsdkError = GSDKError(-109800, "please login")
+            val gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             callback?.onFailed(AccountCodeResult(gsdkError))
             // The exit event must be logged on the early-return path too, so that every onApiEnter
             // has a matching exit.
@@ -1846,7 +1848,7 @@ class AccountService : IAccountService {
         )
         // This uses the same login precondition and -109800 error as createAccountCode.
         if (!isLogin()) {
-            val gsdkError = GSDKError(-109800, "please login")
+            val gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             callback?.onFailed(AccountCodeResult(gsdkError))
             moduleApiMonitor.onApiExit(
                 "account:impl:DEFAULT",
@@ -2188,7 +2190,7 @@ class AccountService : IAccountService {
         // loginDelegate is never touched.
         if (!isLogin()) {
             val result = UserInfoResult()
-            result.gsdkError = GSDKError(-109800, "please login")
+            result.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             callback?.onFailed(result)
             moduleApiMonitor.onApiExit("account:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.account.IAccountService","com.bytedance.ttgame.module.account.AccountService","bindEmail", arrayOf("android.app.Activity", "java.lang.String", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
             return
@@ -2228,7 +2230,7 @@ class AccountService : IAccountService {
         configService.setUiFlag(0)
         if (!isLogin()) {
             val result = UserInfoResult()
-            result.gsdkError = GSDKError(-109800, "please login")
+            result.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             callback?.onFailed(result)
             moduleApiMonitor.onApiExit("account:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.account.IAccountService","com.bytedance.ttgame.module.account.AccountService","unbindEmail", arrayOf("android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
             return
@@ -2244,7 +2246,7 @@ class AccountService : IAccountService {
         if (!isLogin()) {
             // AccountInfo has no empty form, so an empty placeholder with zero values carries the
             // login error.
-            val result = AccountInfo("", "", "", false, 0L, 0L, GSDKError(-109800, "please login"))
+            val result = AccountInfo("", "", "", false, 0L, 0L, GSDKError(ErrorConstants.NOT_LOGIN, "please login"))
             callback?.onFailed(result)
             moduleApiMonitor.onApiExit("account:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.account.IAccountService","com.bytedance.ttgame.module.account.AccountService","getAccountInfo", arrayOf("com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
             return
@@ -2365,7 +2367,7 @@ class AccountService : IAccountService {
         configService.setUiFlag(0)
         if (!isLogin()) {
             val result = UserInfoResult()
-            result.gsdkError = GSDKError(-109800, "please login")
+            result.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             callback?.onFailed(result)
             moduleApiMonitor.onApiExit("account:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.account.IAccountService","com.bytedance.ttgame.module.account.AccountService","phoneBind", arrayOf("android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
             return
@@ -2385,7 +2387,7 @@ class AccountService : IAccountService {
         configService.setUiFlag(0)
         if (!isLogin()) {
             val result = UserInfoResult()
-            result.gsdkError = GSDKError(-109800, "please login")
+            result.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             callback?.onFailed(result)
             moduleApiMonitor.onApiExit("account:impl:DEFAULT", "com.bytedance.ttgame.rocketapi.account.IAccountService","com.bytedance.ttgame.module.account.AccountService","unbindPhone", arrayOf("android.app.Activity", "java.lang.String", "java.lang.String", "com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
             return
@@ -2519,19 +2521,19 @@ class AccountService : IAccountService {
     ): GSDKError {
         when (code) {
             -902002 -> return GSDKError(
-                -105026,
+                AcErrorCode.ERROR_DEVICE_REGISTER_FAIL.code,
                 ModuleManager.getAppContext()?.getString(R.string.gsdk_account_device_register_time_out),
                 code,
                 msg
             )
             -902004 -> return GSDKError(
-                -105026,
+                AcErrorCode.ERROR_DEVICE_REGISTER_FAIL.code,
                 ModuleManager.getAppContext()?.getString(R.string.gsdk_account_device_register_not_configured),
                 code,
                 msg
             )
             else -> return GSDKError(
-                -105026,
+                AcErrorCode.ERROR_DEVICE_REGISTER_FAIL.code,
                 ModuleManager.getAppContext()?.getString(R.string.gsdk_account_device_register_fail),
                 code,
                 msg
@@ -2609,7 +2611,7 @@ class AccountService : IAccountService {
         // Each rejected call must log its own onApiExit before returning, or the monitor sees an
         // enter with no matching exit.
         if(!isLogin()){
-            callback?.onFailed(GSDKError(-109800, "please login"))
+            callback?.onFailed(GSDKError(ErrorConstants.NOT_LOGIN, "please login"))
             moduleApiMonitor.onApiExit("account:impl:DEFAULT","com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "modifyAccountCode", arrayOf("java.lang.String","java.lang.String","com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
             return
         }
@@ -2642,7 +2644,7 @@ class AccountService : IAccountService {
         if(!isLogin()){
             // The same -109800 code is used here, but with a localized message instead of the
             // literal "please login", so the text is null if the app context cannot be obtained.
-            val error = GSDKError(-109800, ModuleManager.getService(IMainInternalService::class.java)?.getAppContext()?.resources?.getString(R.string.gsdk_account_switch_login_toast_not_login)
+            val error = GSDKError(ErrorConstants.NOT_LOGIN, ModuleManager.getService(IMainInternalService::class.java)?.getAppContext()?.resources?.getString(R.string.gsdk_account_switch_login_toast_not_login)
             )
             callback?.onFailed(error)
             LoginLogger.d("gsdk_account_service", "cancelLogoff -> not login")
@@ -2664,7 +2666,7 @@ class AccountService : IAccountService {
         moduleApiMonitor.onApiEnter("account:impl:DEFAULT","com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "queryAllOSAccountsList", arrayOf("com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
         if(!isLogin()){
             val osAccountData = OSAccountData()
-            osAccountData.gsdkError = GSDKError(-109800, "please login")
+            osAccountData.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             iAccountCallback?.onFailed(osAccountData)
             LoginLogger.d("gsdk_account_service", "queryAccountList -> not login")
             moduleApiMonitor.onApiExit("account:impl:DEFAULT","com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "queryAllOSAccountsList", arrayOf("com.bytedance.ttgame.rocketapi.account.IAccountCallback"), "void")
@@ -2682,7 +2684,7 @@ class AccountService : IAccountService {
         moduleApiMonitor.onApiEnter("account:impl:DEFAULT","com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "switchLogin", arrayOf("android.app.Activity","com.bytedance.ttgame.rocketapi.account.pojo.SwitchData","com.bytedance.ttgame.rocketapi.account.ISwitchCallback"), "void")
         if(!isLogin()){
             val switchResult = UserInfoResult()
-            switchResult.gsdkError = GSDKError(-109800, "please login")
+            switchResult.gsdkError = GSDKError(ErrorConstants.NOT_LOGIN, "please login")
             callback?.onFailed(switchResult)
             LoginLogger.d("gsdk_account_service", "switchLogin -> not login")
             moduleApiMonitor.onApiExit("account:impl:DEFAULT","com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.module.account.AccountService", "switchLogin", arrayOf("android.app.Activity","com.bytedance.ttgame.rocketapi.account.pojo.SwitchData","com.bytedance.ttgame.rocketapi.account.ISwitchCallback"), "void")
