@@ -5,6 +5,7 @@ import com.bytedance.ttgame.framework.module.util.SpUtil
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.log.GLogPathData
 import com.bytedance.ttgame.main.internal.log.IGLogService
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback
 import com.bytedance.ttgame.rocketapi.account.UserInfoResult
 
@@ -42,7 +43,7 @@ class UserInfoLoginCallback(
         callback!!.onFailed(errorMsg)
         // Auto-login is kept only for code -103001, or when there is no error object at all. Every
         // other error code writes is_auto_login = false, and only when an activity is present.
-        if(errorMsg?.gsdkError != null && errorMsg.gsdkError.code != -103001) {
+        if(errorMsg?.gsdkError != null && errorMsg.gsdkError.code != LoginErrorCode.ACCOUNT_NETWORK_ERROR_CODE) {
             //除错误码 -103001 以外，其他失败都关闭自动登录
             activity?.let { it -> SpUtil.setSharedPreferences("is_auto_login", false, it.applicationContext)}
         }
