@@ -27,6 +27,7 @@ import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService;
 import com.bytedance.ttgame.module.account.toutiao.account.api.TTUserInfo;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.database.api.ConnectInfoDataNew;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
@@ -1057,7 +1058,7 @@ public class AccountManagementFragment extends Fragment implements View.OnClickL
                 return;
             }
             TTUserInfoResult result = new TTUserInfoResult();
-            result.gsdkError = new GSDKError(-102801, "");
+            result.gsdkError = new GSDKError(LoginErrorCode.GSDK_PANEL_CLOSED, "");
             LoginStatusEvent loginStatusEvent = new LoginStatusEvent(result, 3);
             EventBus.getDefault().post(loginStatusEvent);
             getActivity().finish();

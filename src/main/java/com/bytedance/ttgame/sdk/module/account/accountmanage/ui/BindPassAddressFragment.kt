@@ -15,6 +15,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.module.account.api.GAccountToast
 import com.bytedance.ttgame.module.account.api.LoginLogger
 import com.bytedance.ttgame.module.account.impl.R
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import com.bytedance.ttgame.sdk.module.account.login.ui.fragment.PassAddressBaseFragment
@@ -95,7 +96,7 @@ class BindPassAddressFragment : PassAddressBaseFragment(), View.OnClickListener{
     override fun onClick(v: View) {
         when (v.id) {
             R.id.img_close -> {
-                val errorCode = -102801
+                val errorCode = LoginErrorCode.GSDK_PANEL_CLOSED
                 val errorTips = ModuleManager.getAppContext()?.resources?.getString(R.string.gsdk_account_panel_close)
                 val ttUserInfoResult = TTUserInfoResult()
                 ttUserInfoResult.gsdkError = GSDKError(errorCode, errorTips)

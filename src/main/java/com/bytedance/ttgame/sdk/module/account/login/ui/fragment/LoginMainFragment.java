@@ -26,6 +26,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.compliance.api.agegate.IAgeGateService;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
@@ -276,7 +277,7 @@ public class LoginMainFragment extends Fragment implements View.OnClickListener 
                 UserInfoResponse userInfoResponse = new UserInfoResponse();
                 // Closing publishes a response carrying only code -102801 as this panel's user
                 // info result. This happens only while the activity is live.
-                userInfoResponse.code = -102801;
+                userInfoResponse.code = LoginErrorCode.GSDK_PANEL_CLOSED;
                 LoginViewModel loginViewModel = new ViewModelProvider(getActivity()).get(LoginViewModel.class);
                 loginViewModel.getLoginResponse().setValue(userInfoResponse);
             }

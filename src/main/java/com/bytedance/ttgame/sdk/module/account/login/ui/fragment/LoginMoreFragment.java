@@ -17,6 +17,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
 import com.bytedance.ttgame.sdk.module.account.login.utils.LoginPanelManager;
 
@@ -73,7 +74,7 @@ public class LoginMoreFragment extends Fragment implements View.OnClickListener 
         } else if (id == R.id.img_close) {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 UserInfoResponse response = new UserInfoResponse();
-                response.code = -102801;
+                response.code = LoginErrorCode.GSDK_PANEL_CLOSED;
                 new ViewModelProvider(getActivity()).get(LoginViewModel.class).getLoginResponse().setValue(response);
             }
             AccountLogReporter.logLoginShowClose("quit", PAGE);

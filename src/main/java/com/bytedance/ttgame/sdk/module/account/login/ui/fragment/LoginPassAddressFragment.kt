@@ -16,6 +16,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.module.account.api.GAccountToast
 import com.bytedance.ttgame.module.account.api.LoginLogger
 import com.bytedance.ttgame.module.account.impl.R
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity
@@ -134,7 +135,7 @@ class LoginPassAddressFragment : PassAddressBaseFragment(), View.OnClickListener
                 val errorMessage =
                     ModuleManager.getAppContext()?.resources?.getString(R.string.gsdk_account_panel_close)
                 userInfoResult.gsdkError = GSDKError(
-                    -102801,
+                    LoginErrorCode.GSDK_PANEL_CLOSED,
                     errorMessage
                 )
                 ModuleManager.getService(

@@ -11,6 +11,7 @@ import com.bytedance.ttgame.framework.module.callback.ICallback
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService
 import com.bytedance.ttgame.module.account.impl.R
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode
 import com.bytedance.ttgame.sdk.module.account.api.LoginStatusEvent
 import com.bytedance.ttgame.sdk.module.account.api.TTUserInfoResult
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity
@@ -90,7 +91,7 @@ class LoginPassCodeFragment : PassCodeBaseFragment() {
                 val errorMessage =
                         ModuleManager.getAppContext()?.resources?.getString(R.string.gsdk_account_panel_close)
                 userInfoResult.gsdkError = GSDKError(
-                        -102801,
+                        LoginErrorCode.GSDK_PANEL_CLOSED,
                         errorMessage
                 )
                 // 1 when uiFlag was 1 at view creation, otherwise 6.
@@ -187,7 +188,7 @@ class LoginPassCodeFragment : PassCodeBaseFragment() {
                         // message is shown from here.
                         if (e != null) {
                             // On this error code go back to the address page
-                            if (e.code == -105031) {
+                            if (e.code == LoginErrorCode.GSDK_ACCOUNT_REFUSE_CANCEL_LOGOFF) {
                                 view?.let {
                                     try {
                                         Navigation.findNavController(it).navigateUp()

@@ -20,6 +20,7 @@ import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.account.api.LoginLogger;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.database.api.IDatabaseService;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.sdk.module.account.login.ui.LoginActivity;
@@ -108,7 +109,7 @@ public class SwitchAccountFragment extends Fragment implements View.OnClickListe
         if (id == R.id.img_close) {
             if (getActivity() != null && !getActivity().isFinishing()) {
                 UserInfoResponse response = new UserInfoResponse();
-                response.code = -102801;
+                response.code = LoginErrorCode.GSDK_PANEL_CLOSED;
                 postLoginResponse(response);
             }
             AccountLogReporter.logLoginShowClose("quit", PAGE);

@@ -25,6 +25,7 @@ import com.bytedance.ttgame.module.account.api.LoginLogger;
 import com.bytedance.ttgame.module.account.impl.R;
 import com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService;
 import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse;
+import com.bytedance.ttgame.module.account.toutiao.account.utils.LoginErrorCode;
 import com.bytedance.ttgame.module.cloud.api.ICloudService;
 import com.bytedance.ttgame.module.database.api.UserInfoData;
 import com.bytedance.ttgame.rocketapi.account.internal.VisitorStatusInfo;
@@ -376,7 +377,7 @@ public class MutiCheckBoxLoginMainFragment extends Fragment implements View.OnCl
                 UserInfoResponse userInfoResponse = new UserInfoResponse();
                 // Closing is reported through the same LiveData as a login result, with code
                 // -102801, so result observers also handle cancellation.
-                userInfoResponse.code = -102801;
+                userInfoResponse.code = LoginErrorCode.GSDK_PANEL_CLOSED;
                 LoginViewModel loginViewModel =
                         new ViewModelProvider(getActivity()).get(LoginViewModel.class);
                 loginViewModel.getLoginResponse().setValue(userInfoResponse);
