@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.channel;
 
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channel.account.ErrorConstants;
 import com.bytedance.ttgame.sdk.module.core.internal.ServerErrorCodeMapping;
 
 /**
@@ -22,13 +23,13 @@ public class ComplianceErrorCodeMapping {
         int code;
         switch (error_code) {
             case COMPLIANCE_NOT_LOGIN:
-                code = -109800;
+                code = ErrorConstants.NOT_LOGIN;
                 break;
             case COMPLIANCE_NETWORK_ERROR_CODE:
-                code = -103001;
+                code = ErrorConstants.ACCOUNT_NET_WORK_ERROR;
                 break;
             case COOKIE_ERROR_UNKNOWN:
-                code = -105999;
+                code = ErrorConstants.GSDK_CLIENT_OTHER;
                 break;
             default:
                 // Unknown top-level codes are ignored here: the result depends only on

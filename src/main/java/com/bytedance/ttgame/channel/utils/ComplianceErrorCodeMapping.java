@@ -1,6 +1,7 @@
 package com.bytedance.ttgame.channel.utils;
 
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channel.account.ErrorConstants;
 import com.bytedance.ttgame.sdk.module.core.internal.ServerErrorCodeMapping;
 
 /**
@@ -26,13 +27,13 @@ public class ComplianceErrorCodeMapping {
 		int gameSdkCode;
 		switch (errorCode) {
 			case COMPLIANCE_NETWORK_ERROR_CODE:
-				gameSdkCode = -103001;
+				gameSdkCode = ErrorConstants.ACCOUNT_NET_WORK_ERROR;
 				break;
 			case COMPLIANCE_NOT_LOGIN:
-				gameSdkCode = -109800;
+				gameSdkCode = ErrorConstants.NOT_LOGIN;
 				break;
 			case COOKIE_ERROR_UNKNOWN:
-				gameSdkCode = -105999;
+				gameSdkCode = ErrorConstants.GSDK_CLIENT_OTHER;
 				break;
 			default:
 				gameSdkCode = ServerErrorCodeMapping.convertServerErrorCode(channelCode);
