@@ -24,7 +24,7 @@ public class WebViewLanguageManager {
     /**
      * 多语言配置
      */
-    public static Context setLanguageByCode(Context paramContext, String code) {
+    public static Context setLanguageByCode(Context context, String code) {
 
         // code must be non-null, because a switch on a null String throws. Codes that are not
         // listed, such as "zh" or "en-US", fall back to the system language.
@@ -89,7 +89,7 @@ public class WebViewLanguageManager {
                 break;
         }
 
-        return applyLanguageId(paramContext, languageId);
+        return applyLanguageId(context, languageId);
     }
 
 
@@ -97,45 +97,45 @@ public class WebViewLanguageManager {
      * Sets the JVM default locale and updates both the application context and the given context.
      * The stored ID is written for each context updated.
      */
-    public static Context applyLanguageId(Context paramContext, int languageId) {
+    public static Context applyLanguageId(Context context, int languageId) {
         Locale locale = localeForId(languageId);
         Locale.setDefault(locale);
 
         // When an Application is passed in, it is updated only once, by the final call.
-        if (!(paramContext instanceof Application)) {
-            Context applicationContext = paramContext.getApplicationContext();
+        if (!(context instanceof Application)) {
+            Context applicationContext = context.getApplicationContext();
             updateContextLocale(applicationContext, locale, languageId);
         }
-        return updateContextLocale(paramContext, locale, languageId);
+        return updateContextLocale(context, locale, languageId);
     }
 
-    private static Context updateContextLocale(Context paramContext, Locale locale, int languageId) {
-        Resources resource = paramContext.getResources();
+    private static Context updateContextLocale(Context context, Locale locale, int languageId) {
+        Resources resource = context.getResources();
         Configuration configuration = resource.getConfiguration();
         DisplayMetrics displayMetrics = resource.getDisplayMetrics();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             configuration.setLocale(locale);
             // From API 24 the new locale only reaches resources through the returned context, so
             // callers must use that return value.
-            paramContext = paramContext.createConfigurationContext(configuration);
+            context = context.createConfigurationContext(configuration);
         } else {
             configuration.locale = locale;
         }
         // updateConfiguration still changes the original Resources, so the old context also picks
         // up the locale.
         resource.updateConfiguration(configuration, displayMetrics);
-        SpUtil.setSharedPreferences(LANGUAGE_PREF_KEY, languageId, paramContext);
-        return paramContext;
+        SpUtil.setSharedPreferences(LANGUAGE_PREF_KEY, languageId, context);
+        return context;
     }
 
     /**
      * 获取已经保存的语音配置
      */
-    public static Context restoreSavedLanguage(Context paramContext) {
+    public static Context restoreSavedLanguage(Context context) {
         // Defaults to 0 (ID_SYSTEM) when nothing has been saved.
-        int languageId = SpUtil.getSharedPreferences(LANGUAGE_PREF_KEY, paramContext, 0);
+        int languageId = SpUtil.getSharedPreferences(LANGUAGE_PREF_KEY, context, 0);
         Log.d(TAG, "changeContextLocale: " + languageId);
-        return applyLanguageId(paramContext, languageId);
+        return applyLanguageId(context, languageId);
     }
 
     private static Locale localeForId(int languageId) {
