@@ -147,24 +147,24 @@ public class FileUtils {
             lastModifyCache.put(file, file.lastModified());
         }
         Collections.sort(fileList, new Comparator<File>() {
-            public int compare(File arg0, File arg1) {
-                if (arg0 == null && arg1 == null) {
+            public int compare(File file1, File file2) {
+                if (file1 == null && file2 == null) {
                     return 0;
                 }
-                if (arg0 == null) {
+                if (file1 == null) {
                     return 1;
                 }
-                if (arg1 == null) {
+                if (file2 == null) {
                     return -1;
                 }
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                    return Long.compare(lastModifyCache.get(arg0), lastModifyCache.get(arg1));
+                    return Long.compare(lastModifyCache.get(file1), lastModifyCache.get(file2));
                 } else {
-                    long arg0Last = lastModifyCache.get(arg0);
-                    long arg1Last = lastModifyCache.get(arg1);
-                    if (arg0Last < arg1Last) {
+                    long file1LastModified = lastModifyCache.get(file1);
+                    long file2LastModified = lastModifyCache.get(file2);
+                    if (file1LastModified < file2LastModified) {
                         return -1;
-                    } else if (arg0Last > arg1Last) {
+                    } else if (file1LastModified > file2LastModified) {
                         return 1;
                     } else {
                         return 0;
