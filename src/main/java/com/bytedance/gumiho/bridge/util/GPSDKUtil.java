@@ -70,9 +70,9 @@ public class GPSDKUtil {
                 String newUrl = addCommonParams(url, commonParams);
                 // The body is signed as UTF-8 bytes, so the bytes sent must use the same encoding.
                 byte[] postData = body.getBytes("utf-8");
-                Method localMethod = Class.forName("com.bytedance.gameprotect.GameProtect")
+                Method signMethod = Class.forName("com.bytedance.gameprotect.GameProtect")
                         .getMethod("signHttpPostRequest", new Class[]{String.class, Map.class, byte[].class});
-                boolean res = ((Boolean) localMethod.invoke(null, new Object[]{newUrl, headers, postData})).booleanValue();
+                boolean res = ((Boolean) signMethod.invoke(null, new Object[]{newUrl, headers, postData})).booleanValue();
                 return res;
             }
 
@@ -96,9 +96,9 @@ public class GPSDKUtil {
             } else {
                 Map<String, String> commonParams = ModuleManager.INSTANCE.getService(IRUService.class).getCommonParams();
                 String newUrl = addCommonParams(url, commonParams);
-                Method localMethod = Class.forName("com.bytedance.gameprotect.GameProtect")
+                Method signMethod = Class.forName("com.bytedance.gameprotect.GameProtect")
                         .getMethod("signHttpGetRequest", new Class[]{String.class, Map.class});
-                boolean res = ((Boolean) localMethod.invoke(null, new Object[]{newUrl, headers})).booleanValue();
+                boolean res = ((Boolean) signMethod.invoke(null, new Object[]{newUrl, headers})).booleanValue();
                 return res;
             }
         } catch (Throwable e) {
