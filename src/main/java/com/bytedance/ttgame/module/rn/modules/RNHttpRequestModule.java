@@ -44,19 +44,19 @@ public class RNHttpRequestModule extends ReactContextBaseJavaModule {
         final String request = "url:" + path + "&type:" + method + "&data:" + params + "&header:" + headers + "&isJson:" + isGet;
         BridgeLogUtil.reportBegin(getName() + "-" + "getRequest", request);
         Map<String, String> mParams = null;
-        JSONObject paramObject = null;
+        JSONObject paramsObject = null;
         if (params != null){
             mParams = new HashMap<>();
             // The params are kept both as a flat string map and as a JSON object; the JSON text is
             // passed separately so the util can choose a form or JSON body.
-            paramObject = new JSONObject(params.toHashMap());
-            Iterator<String> keys = paramObject.keys();
+            paramsObject = new JSONObject(params.toHashMap());
+            Iterator<String> keys = paramsObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 try {
                     // Nested maps and arrays become their JSON text here, not separate entries; a
                     // key whose lookup throws is dropped silently rather than failing the request.
-                    mParams.put(key, paramObject.get(key).toString());
+                    mParams.put(key, paramsObject.get(key).toString());
                 } catch (JSONException ignore) {
                 }
             }
@@ -82,7 +82,7 @@ public class RNHttpRequestModule extends ReactContextBaseJavaModule {
         }
         // An empty string, not null, stands for a missing body; mParams and mHeaders stay null
         // when their inputs were null.
-        RNHttpRequestUtil.sendRequest(path, method, mParams, mHeaders,paramObject == null ? "": paramObject.toString(), isGet,
+        RNHttpRequestUtil.sendRequest(path, method, mParams, mHeaders,paramsObject == null ? "": paramsObject.toString(), isGet,
                 reactConfig, new RNHttpRequestUtil.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object o) {
@@ -117,15 +117,15 @@ public class RNHttpRequestModule extends ReactContextBaseJavaModule {
         final String request = "url:" + path + "&type:" + method + "&data:" + params + "&header:" + headers + "&isJson:" + isGet;
         BridgeLogUtil.reportBegin(getName() + "-" + "getRequest", request);
         Map<String, String> mParams = null;
-        JSONObject paramObject = null;
+        JSONObject paramsObject = null;
         if (params != null){
             mParams = new HashMap<>();
-            paramObject = new JSONObject(params.toHashMap());
-            Iterator<String> keys = paramObject.keys();
+            paramsObject = new JSONObject(params.toHashMap());
+            Iterator<String> keys = paramsObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
                 try {
-                    mParams.put(key, paramObject.get(key).toString());
+                    mParams.put(key, paramsObject.get(key).toString());
                 } catch (JSONException ignore) {
                 }
             }
@@ -143,7 +143,7 @@ public class RNHttpRequestModule extends ReactContextBaseJavaModule {
                 } catch (JSONException ignore) {}
             }
         }
-        RNHttpRequestUtil.sendRequest(path, method, mParams, mHeaders,paramObject == null ? "": paramObject.toString(), isGet,
+        RNHttpRequestUtil.sendRequest(path, method, mParams, mHeaders,paramsObject == null ? "": paramsObject.toString(), isGet,
                 new RNHttpRequestUtil.HttpRequestListener() {
                     @Override
                     public void onSuccess(Object o) {
