@@ -61,10 +61,10 @@ public class ZlongDelegate {
     /*
     扩展接口调用
      */
-    public String sendExtAction(String noticeState, String paramString, final IResultCallback<Map<String, Object>> callback) {
+    public String sendExtAction(String extraString, String type, final IResultCallback<Map<String, Object>> callback) {
         // The channel callback is adapted through handleResult, so the caller sees code 0 as
         // success and anything else as a GSDKError.
-        return realChannel.sendExtAction(noticeState, paramString, new IChannelCallback<Map<String, Object>>() {
+        return realChannel.sendExtAction(extraString, type, new IChannelCallback<Map<String, Object>>() {
             @Override
             public void onResult(int code, Map<String, Object> data) {
                 handleResult(code, data, callback);

@@ -39,7 +39,7 @@ public interface IChannelZlong {
     /**
      * This both returns a String and takes a callback, so callers may need to handle both.
      */
-    String sendExtAction(String NoticeState, String paramString, IChannelCallback<Map<String, Object>> callback);
+    String sendExtAction(String extraString, String type, IChannelCallback<Map<String, Object>> callback);
     //渠道SDK 初始化
     void initBBS(String appId);
 
