@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
  */
 internal class AudioTrackDataListenerAdapter(private val listener: com.bytedance.game.showmaker.api.record.IAudioTrackDataListener?
 ) : IAudioTrackDataListener {
-    override fun onHandleData(ts: Long, recordType: Int, index: Int, offsetInBytes: Int, size: Int, buffer: ByteBuffer, presentationTimeUs: Int) {
-        listener?.onHandleData(ts, recordType, index, offsetInBytes, size, buffer, presentationTimeUs)
+    override fun onHandleData(trackId: Long, sampleRate: Int, channel: Int, byteWidth: Int, sampleCounts: Int, byteBuffer: ByteBuffer, dataLen: Int) {
+        listener?.onHandleData(trackId, sampleRate, channel, byteWidth, sampleCounts, byteBuffer, dataLen)
     }
 }
