@@ -230,7 +230,7 @@ class ScreenRecordService : IScreenRecordService {
      * Both arguments may be null and are passed through unchanged; any null handling is up to
      * IRecordService.
      */
-    override fun getRecordSourceVideo(taskId: String, callback: GetRecordVideoCallback) {
+    override fun getRecordSourceVideo(roundId: String, callback: GetRecordVideoCallback) {
         moduleApiMonitor.onApiEnter(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -243,7 +243,7 @@ class ScreenRecordService : IScreenRecordService {
             returns = "void",
         )
         ModuleManager.getService(IRecordService::class.java)
-            ?.getRecordSourceVideo(taskId, callback)
+            ?.getRecordSourceVideo(roundId, callback)
         moduleApiMonitor.onApiExit(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -337,7 +337,7 @@ class ScreenRecordService : IScreenRecordService {
         return result
     }
 
-    override fun hasKeyMoment(taskId: String, cb: QueryKeyMomentCallback) {
+    override fun hasKeyMoment(taskId: String, callback: QueryKeyMomentCallback) {
         moduleApiMonitor.onApiEnter(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -350,7 +350,7 @@ class ScreenRecordService : IScreenRecordService {
             returns = "void",
         )
         ModuleManager.getService(IRecordProcessService::class.java)
-            ?.hasKeyMoment(taskId, cb)
+            ?.hasKeyMoment(taskId, callback)
         moduleApiMonitor.onApiExit(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -602,7 +602,7 @@ class ScreenRecordService : IScreenRecordService {
         path: String,
         aid: String,
         shareId: String,
-        tag: Int,
+        serverId: Int,
         roleId: String,
         tags: ArrayList<String>,
         callback: TTShareEventCallback
@@ -625,7 +625,7 @@ class ScreenRecordService : IScreenRecordService {
             returns = "void",
         )
         ModuleManager.getService(IReplayShareService::class.java)
-            ?.shareVideo(activity, path, aid, shareId, tag, roleId, tags, callback)
+            ?.shareVideo(activity, path, aid, shareId, serverId, roleId, tags, callback)
         moduleApiMonitor.onApiExit(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -680,11 +680,11 @@ class ScreenRecordService : IScreenRecordService {
         path: String,
         aid: String,
         shareId: String,
-        tag: Int,
+        serverId: Int,
         roleId: String,
         title: String?,
         hashTags: java.util.ArrayList<String>,
-        saveLocal: Boolean,
+        withAnchor: Boolean,
         callback: TTShareEventCallback
     ) {
         moduleApiMonitor.onApiEnter(
@@ -708,8 +708,8 @@ class ScreenRecordService : IScreenRecordService {
         )
         ModuleManager.getService(IReplayShareService::class.java)
             ?.shareVideoBehind(
-                activity, path, aid, shareId, tag, roleId,
-                title, hashTags, saveLocal, callback,
+                activity, path, aid, shareId, serverId, roleId,
+                title, hashTags, withAnchor, callback,
             )
         moduleApiMonitor.onApiExit(
             identityHash = "screenrecord:impl:DEFAULT",
@@ -766,7 +766,7 @@ class ScreenRecordService : IScreenRecordService {
         return result
     }
 
-    override fun queryVideoProgress(taskId: String, callback: IProgressCallback?) {
+    override fun queryVideoProgress(aliasId: String, callback: IProgressCallback?) {
         moduleApiMonitor.onApiEnter(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -779,7 +779,7 @@ class ScreenRecordService : IScreenRecordService {
             returns = "void",
         )
         ModuleManager.getService(IRecordProcessService::class.java)
-            ?.queryVideoProgress(taskId, callback)
+            ?.queryVideoProgress(aliasId, callback)
         moduleApiMonitor.onApiExit(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -1148,7 +1148,7 @@ class ScreenRecordService : IScreenRecordService {
         )
     }
 
-    override fun setUsingInnerRecord(using: Boolean) {
+    override fun setUsingInnerRecord(useInnerRecord: Boolean) {
         moduleApiMonitor.onApiEnter(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
@@ -1157,7 +1157,7 @@ class ScreenRecordService : IScreenRecordService {
             args = arrayOf("boolean"),
             returns = "void",
         )
-        ModuleManager.getService(IRecordService::class.java)?.setUsingInnerRecord(using);
+        ModuleManager.getService(IRecordService::class.java)?.setUsingInnerRecord(useInnerRecord);
         moduleApiMonitor.onApiExit(
             identityHash = "screenrecord:impl:DEFAULT",
             className = IScreenRecordService::class.java.name,
