@@ -40,7 +40,7 @@ class ReplayShareService : IReplayShareService {
 
     override fun shareVideo(
         activity: Activity,
-        localPath: String,
+        path: String,
         aid: String,
         shareId: String,
         serverId: Int,
@@ -53,7 +53,7 @@ class ReplayShareService : IReplayShareService {
         // showPanel are both false.
         doShareVideo(
             activity,
-            localPath,
+            path,
             shareId,
             hashTags,
             aid,
@@ -78,7 +78,7 @@ class ReplayShareService : IReplayShareService {
 
     override fun shareVideoBehind(
         activity: Activity,
-        localPath: String,
+        path: String,
         aid: String,
         shareId: String,
         serverId: Int,
@@ -91,7 +91,7 @@ class ReplayShareService : IReplayShareService {
         moduleApiMonitor.onApiEnter("screenrecord:impl:DEFAULT","com.bytedance.ttgame.module.screenrecord.api.IReplayShareService","com.bytedance.ttgame.module.screenrecord.ReplayShareService","shareVideoBehind", arrayOf("android.app.Activity","java.lang.String","java.lang.String","java.lang.String","int","java.lang.String","java.lang.String","java.util.ArrayList","boolean","com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback"),"void")
         doShareVideo(
             activity,
-            localPath,
+            path,
             shareId,
             hashTags,
             aid,
