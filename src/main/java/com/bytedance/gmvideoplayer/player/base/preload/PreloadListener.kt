@@ -9,9 +9,9 @@ interface PreloadListener {
      * Preload task start.
      *
      * @param url data source
-     * @param playerType player type
+     * @param path local file path of the preloaded data
      */
-    fun onPreloadStart(url: String?, playerType: String?)
+    fun onPreloadStart(url: String?, path: String?)
 
     /**
      * Preload has finished.

@@ -50,8 +50,8 @@ class RemotePreloadServiceWrapper(private val context: Context, clazzName: Strin
             listener.callSafely { it.onPreloadSuccess(url, path) }
         }
 
-        override fun onPreloadResult(url: String?, code: Int, message: String?) {
-            listener.callSafely { it.onPreloadError(url, code, message) }
+        override fun onPreloadResult(url: String?, errorCode: Int, errorMsg: String?) {
+            listener.callSafely { it.onPreloadError(url, errorCode, errorMsg) }
         }
     }
 }
