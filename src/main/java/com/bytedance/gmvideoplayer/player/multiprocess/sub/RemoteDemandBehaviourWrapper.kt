@@ -53,23 +53,23 @@ class RemoteDemandBehaviourWrapper(
                 }
 
                 override fun readAt(
-                    offset: Long,
+                    position: Long,
                     buffer: ByteArray,
-                    bufferOffset: Int,
-                    length: Int
+                    offset: Int,
+                    size: Int
                 ): Int {
                     // A non-positive length returns 0 without a cross-process call.
-                    if (length <= 0) {
+                    if (size <= 0) {
                         return 0
                     } else {
                         val readAt =
                             RemoteDispatcher.callOrDefault(dataSource, null) {
-                                it.readAt(offset, bufferOffset, length)
+                                it.readAt(position, offset, size)
                             }
-                        // Copies the returned bytes into the caller's buffer at bufferOffset. For
-                        // example, bufferOffset 16 and size 100 fill buffer[16..115].
+                        // Copies the returned bytes into the caller's buffer at offset. For
+                        // example, offset 16 and size 100 fill buffer[16..115].
                         readAt?.also { sync ->
-                            sync.data?.copyInto(buffer, bufferOffset, 0, sync.size)
+                            sync.data?.copyInto(buffer, offset, 0, sync.size)
                         }
                         // Returns 0 when the remote read gives no result.
                         return readAt?.size ?: 0
