@@ -102,7 +102,7 @@ interface IRecordService : IModuleApi {
     /**
      * Takes three bitrate tiers in the order high, base, low.
      */
-    fun setRecordBitrate(highBitrate: Int, baseBitrate: Int, lowBitRate: Int)
+    fun setRecordBitrate(highBitrate: Int, baseBitrate: Int, lowBitrate: Int)
 
     /**
      * Exposes the listener that external code calls to feed in audio track data.
