@@ -143,7 +143,7 @@ class LoginPassCodeFragment : PassCodeBaseFragment() {
      * The email and code are handed to the "pass" authorize service before login. A null value
      * becomes an empty string.
      */
-    override fun displayEmail(content: String?) {
+    override fun displayEmail(code: String?) {
         val thirdPartyAuthorizeService =
                 ModuleManager.getService(
                         IThirdAuthorizeService::class.java,
@@ -152,7 +152,7 @@ class LoginPassCodeFragment : PassCodeBaseFragment() {
 
         val authExtraParams = HashMap<String, Any>()
         authExtraParams["email"] = email ?: ""
-        authExtraParams["code"] = content ?: ""
+        authExtraParams["code"] = code ?: ""
 
         AccountLogReporter.reportInputAuth(System.currentTimeMillis() - lastSendTime)
         thirdPartyAuthorizeService?.setAuthExtraParams(authExtraParams)

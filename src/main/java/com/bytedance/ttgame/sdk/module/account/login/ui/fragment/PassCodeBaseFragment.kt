@@ -71,7 +71,7 @@ abstract class PassCodeBaseFragment : Fragment(), View.OnClickListener {
     abstract val loginPage: String
 
     // 抽象方法：子类实现邮箱显示
-    abstract fun displayEmail(email: String?)
+    abstract fun displayEmail(code: String?)
 
     override fun onCreateView(
         inflater: LayoutInflater,
