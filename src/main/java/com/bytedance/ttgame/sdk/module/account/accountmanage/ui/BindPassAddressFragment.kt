@@ -164,11 +164,11 @@ class BindPassAddressFragment : PassAddressBaseFragment(), View.OnClickListener{
     }
 
 
-    override fun findCachedView(resId: Int): View? {
+    override fun findCachedView(viewId: Int): View? {
         // Only found views are cached, so a missing id is looked up again on every call.
-        if (viewCache3.containsKey(resId)){ return viewCache3[resId]}
-        view?.findViewById<View>(resId)?.run {
-            viewCache3[resId] = this
+        if (viewCache3.containsKey(viewId)){ return viewCache3[viewId]}
+        view?.findViewById<View>(viewId)?.run {
+            viewCache3[viewId] = this
             return this
         }
         return null
