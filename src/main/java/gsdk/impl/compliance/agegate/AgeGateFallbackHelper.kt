@@ -48,13 +48,13 @@ object AgeGateFallbackHelper {
      */
     fun checkAgeGateStatus(activity: Activity?, callback: IAgeGateCallback?) {
         AgeGateNoUIManager.judgeAgeGate(true, object : AgeGateCallback {
-            override fun onJudgeResult(timestamp: Long, windowType: Int, limitAge: Int, isLimited: Boolean) {
-                AgeGateLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> onSuccess, currentTimestamp:$timestamp, windowType:$windowType, limitAge:$limitAge, isInCoolingPeriod:$isLimited")
+            override fun onJudgeResult(timestamp: Long, windowType: Int, limitAge: Int, isInCoolingPeriod: Boolean) {
+                AgeGateLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> onSuccess, currentTimestamp:$timestamp, windowType:$windowType, limitAge:$limitAge, isInCoolingPeriod:$isInCoolingPeriod")
                 // The loading dialog is closed before any age gate window opens on top of it.
                 if (activity != null && !activity.isFinishing) CommonLoadingDialog.dissmissDialog(activity)
                 // A limited user gets the not-satisfied window straight away, with no input step
                 // and no retry handler.
-                if (isLimited) {
+                if (isInCoolingPeriod) {
                     AgeGateLogger.logDebug("AgeGateWithUIManager", "ageGateWithUI -> current is in cooling period")
                     // 不满足：先尝试动态页面，失败或降级时再弹Dialog
                     AgeGateLauncher.open(activity, AgeGateWindowType.NotSatisfy, callback, object : IDynamicListener {
