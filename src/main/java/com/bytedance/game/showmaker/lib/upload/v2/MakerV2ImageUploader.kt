@@ -117,7 +117,7 @@ class MakerV2ImageUploader : IFileUploader {
         stop()
     }
 
-    override fun setMaxUploadSpeed(max: Int) {
+    override fun setMaxUploadSpeed(speed: Int) {
         // 不支持
     }
 

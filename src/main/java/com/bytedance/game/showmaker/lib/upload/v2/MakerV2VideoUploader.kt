@@ -147,8 +147,8 @@ class MakerV2VideoUploader : IFileUploader {
         stop()
     }
 
-    override fun setMaxUploadSpeed(max: Int) {
-        mMaxUploadSpeed = max
+    override fun setMaxUploadSpeed(speed: Int) {
+        mMaxUploadSpeed = speed
     }
 
     override val uploadType: MakerUploadType
