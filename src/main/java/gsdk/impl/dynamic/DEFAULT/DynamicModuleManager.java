@@ -179,18 +179,16 @@ public class DynamicModuleManager {
                         }
                     }
                 }
-                // Callbacks run before the state becomes 2. A requestBundles call made from inside
-                // a callback still sees state 1 and only queues its callback.
-                notifyBundleCallbacks(true,bundles);
                 bundleFetchState=2;//拉取成功
+                notifyBundleCallbacks(true,bundles);
 
                 EventReporter.reportFetchBundleSuccess();
             }
             @Override
             public void onFailure(Call<BundlePackage> call, Throwable t) {
 
-                notifyBundleCallbacks(false,new ArrayList());
                 bundleFetchState=3;
+                notifyBundleCallbacks(false,new ArrayList());
 
                 String detail_message="failded";
                 if(null!=t&&!TextUtils.isEmpty(t.getMessage())){
@@ -328,8 +326,8 @@ public class DynamicModuleManager {
                 }catch (Exception e){
 
                 }
-                notifyModuleCallbacks(true,instances);
                 moduleFetchState=2;
+                notifyModuleCallbacks(true,instances);
                 // The list is persisted even when it is empty. A later loadRulesFromCache then
                 // restores nothing.
                 ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext().getSharedPreferences("ReactDynamicConfig",Context.MODE_PRIVATE).edit().putString("module_rule",new Gson().toJson(instances)).apply();
@@ -339,8 +337,8 @@ public class DynamicModuleManager {
             @Override
             public void onFailure(Call<ModuleRules> call, Throwable t) {
 
-                notifyModuleCallbacks(false,new ArrayList());
                 moduleFetchState=3;
+                notifyModuleCallbacks(false,new ArrayList());
 
                 String detail_message="failded";
                 if(null!=t&&!TextUtils.isEmpty(t.getMessage())){
