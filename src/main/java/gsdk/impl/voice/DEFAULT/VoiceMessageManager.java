@@ -493,8 +493,8 @@ public class VoiceMessageManager {
         }
 
         /**
-         * Error -1107 is reported as "6", everything else as "-202". The observer removes itself
-         * and clears the fetch id even when the result was stale.
+         * Error -1107 is reported as "6", everything else as "-202". The observer removes itself;
+         * it clears the fetch id only while that id is its own.
          */
         public void onFetchResult(DownloadResult downloadResult) {
             if (TextUtils.equals(fetchVoiceId, voiceId) && voiceListener != null) {
@@ -511,8 +511,10 @@ public class VoiceMessageManager {
                 }
             }
             fetchLiveData.removeObserver(this);
-            fetchObserver = null;
-            fetchVoiceId = null;
+            if (TextUtils.equals(fetchVoiceId, voiceId)) {
+                fetchObserver = null;
+                fetchVoiceId = null;
+            }
         }
     }
 

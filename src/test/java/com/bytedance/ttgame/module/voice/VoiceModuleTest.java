@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.bytedance.ttgame.module.ProxyPermissionActivity;
@@ -134,6 +135,20 @@ public class VoiceModuleTest extends EngineTestBase {
                 .getJSONObject("data");
         assertEquals(-110203, unknown.getInt("code"));
         assertEquals(3, unknown.getInt("extraErrorCode"));
+    }
+
+    @Test
+    public void theLaterOfTwoFetchesIsAnsweredOffline() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        // the game asks for a second voice before the first one's answer came
+        callSync("requestFetchLocalPath", json("data", json("voiceId", VoiceRoutes.addVoice("tos-audio/remote_6"))));
+        String later = VoiceRoutes.addVoice("tos-audio/remote_7");
+        callSync("requestFetchLocalPath", json("data", json("voiceId", later)));
+
+        JSONObject path = awaitEngine(m -> "requestFetchLocalPathResult".equals(m.optString("eventName"))
+                && later.equals(m.optJSONObject("data").optString("voiceId"))).getJSONObject("data");
+        assertEquals(3, path.getInt("code"));
     }
 
     /** Plays a voice of the server; gives the requestStartPlayResult data that follows. */
