@@ -413,7 +413,10 @@ class UserCenterBridge(args : Map<String, Any?>?): ICommonBridgeInterface() {
                         .path(passSettingsPath)
                         .appendQueryParameter("hide_title_bar", "1")
                         .appendQueryParameter("hide_nav_bar", "1")
-                        .appendQueryParameter("sdk_app_id", "SDK_APP_ID")
+                        .appendQueryParameter(
+                            "sdk_app_id",
+                            ModuleManager.getService(IMainInternalService::class.java)?.sdkConfig?.appId
+                        )
                         .appendQueryParameter(
                             "independence_token",
                             ToutiaoAccountManager.getInstance().getCurrentUser()?.token

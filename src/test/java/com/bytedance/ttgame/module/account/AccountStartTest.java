@@ -822,6 +822,10 @@ public class AccountStartTest extends EngineTestBase {
             ICommonBridgeInterface bridge = bridges.get(bridges.size() - 1).getCommonBridge();
             assertEquals("dynamic_gsdk_account_usercenter", bridge.getName());
             bridge.setActivityInterface(() -> activity);
+            // the page's pass settings open for the game's app (config.json's app id)
+            bridge.onBridgeCalled("openPassSetting", new HashMap<>(), null);
+            Uri settings = Uri.parse(shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
+            assertEquals("10001", settings.getQueryParameter("sdk_app_id"));
             // the page's logout, as the page calls its bridge: the game hears it once the SDK has
             // logged out too
             bridge.onBridgeCalled("accountLogout", new HashMap<>(), null);
