@@ -14,8 +14,7 @@ import com.bytedance.ttgame.module.account.toutiao.account.pojo.UserInfoResponse
  */
 public class AccountErrorHelper {
     public static void showNetworkErrorToast(Context context) {
-        // Only the builder is created here. Whether it shows without a further call depends on
-        // GAccountToast.
+        // GAccountToast.newBuilder shows the toast itself.
         GAccountToast.newBuilder(context, getAppString(R.string.gsdk_account_network_error));
     }
 
