@@ -68,6 +68,7 @@ import gsdk.impl.rn.DEFAULT.KvConfigParser;
 import gsdk.impl.rn.DEFAULT.RnRequestHelper;
 import gsdk.impl.rn.DEFAULT.RnUserInfoHelper;
 import gsdk.impl.rn.DEFAULT.RnAlbumSaver;
+import gsdk.impl.webview.DEFAULT.SafeDomainChecker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -522,7 +523,10 @@ public class GumihoService implements IGumihoService {
                 sb = RnRequestHelper.appendParam(urlCopy, sb, "access_token");
                 String paramsLast = UrlQueryUtils.format(params, "UTF-8");
                 sb.append(paramsLast);
-                urlCopy = Uri.parse(sb.toString());
+                // the user's token and ids go only to the whitelisted domains, as in the web view
+                if (SafeDomainChecker.isSafeDomain(url)) {
+                    urlCopy = Uri.parse(sb.toString());
+                }
                 // 跳转浏览器
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, urlCopy);
                 activity.startActivity(browserIntent);

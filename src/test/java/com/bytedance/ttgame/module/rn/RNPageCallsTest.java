@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 
 import com.bytedance.react.framework.GReactNativeActivity;
 import com.bytedance.react.framework.core.BRNManager;
@@ -105,6 +106,17 @@ public class RNPageCallsTest extends EngineTestBase {
         assertEquals("-2002", error("g2").getString("error_code"));
         assertEquals(-1, open("gumiho://page?rctModuleName=Main", "g3").getInt("code"));
         assertEquals("-2004", error("g3").getString("error_code"));
+    }
+
+    @Test
+    public void aWebAddressOpensInTheBrowserWithTheUsersParamsOnlyOnWhitelistedDomains() throws Exception {
+        assertEquals(0, open("gumiho://gumihoapp?url=" + Uri.encode("https://www.example.com/news?id=3"), "g4").getInt("code"));
+        Uri known = shadowOf(controller.get()).getNextStartedActivity().getData();
+        assertEquals("www.example.com/3/Android", known.getHost() + "/" + known.getQueryParameter("id") + "/" + known.getQueryParameter("os"));
+        assertTrue(known.getQueryParameterNames().contains("access_token"));
+
+        assertEquals(0, open("gumiho://gumihoapp?url=" + Uri.encode("https://news.other.org/a?id=3"), "g5").getInt("code"));
+        assertEquals("https://news.other.org/a?id=3", shadowOf(controller.get()).getNextStartedActivity().getDataString());
     }
 
     /** The error notification the engine got for a page of that in-game id. */
