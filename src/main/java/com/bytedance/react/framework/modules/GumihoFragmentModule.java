@@ -52,13 +52,13 @@ public class GumihoFragmentModule extends ReactContextBaseJavaModule {
 
     /**
      * Arrays, nested Bundles and Lists become bridge-native types; other values pass through
-     * unchanged. A null value throws on getClass().
+     * unchanged, a null value too.
      */
     private static Map<String, Object> bundleToJavaMap(Bundle bundle) {
         Map<String, Object> map = new HashMap<>();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
-            if (value.getClass().isArray()) {
+            if (value != null && value.getClass().isArray()) {
                 map.put(key, Arguments.makeNativeArray(value));
             } else if (value instanceof Bundle) {
                 map.put(key, Arguments.makeNativeMap((Bundle) value));

@@ -400,6 +400,7 @@ public class RNModuleJobsTest extends EngineTestBase {
         Bundle user = new Bundle();
         user.putString("name", "Ann");
         options.putBundle("user", user);
+        options.putString("inviter", null);
         GumihoReactFragment fragment = new GumihoReactFragment.Builder().setComponentName("Shop")
                 .setLaunchOptions(options).setGumihoFragmentCallback((IGumihoFragmentCallback) Proxy.newProxyInstance(
                         getClass().getClassLoader(), new Class<?>[]{IGumihoFragmentCallback.class},
@@ -416,6 +417,7 @@ public class RNModuleJobsTest extends EngineTestBase {
         assertEquals("lobby", constants.get("from"));
         assertEquals(4, ((ReadableArray) constants.get("levels")).getInt(1));
         assertEquals("Ann", ((ReadableMap) constants.get("user")).getString("name"));
+        assertTrue(constants.containsKey("inviter"));
         module.close();
         assertEquals(List.of(fragment), exits);
     }
