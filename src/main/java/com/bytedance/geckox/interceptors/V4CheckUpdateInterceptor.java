@@ -333,10 +333,9 @@ public class V4CheckUpdateInterceptor extends Interceptor {
 
       List<UpdatePackage> updatePackages = response.data.getPackages();
 
-      // An empty package list means nothing is deployed, so all local channels are cleaned and an
-      // empty list proceeds.
+      // An empty package list means nothing needs updating; an empty list proceeds and local
+      // channels stay.
       if (updatePackages == null || updatePackages.isEmpty()) {
-        CleanManager.cleanAll(geckoClient);
         return new ArrayList<>();
       }
 
