@@ -5,7 +5,6 @@ import com.bytedance.crash.upload.CrashUploadHandler
 import com.bytedance.ttgame.module.crash.api.ICrashService
 
 import org.json.JSONException
-import org.json.JSONObject
 
 class CrashUploadCallbackWrapper(val callback: ICrashService.ICrashUploadCallback):CrashUploadHandler() {
 
@@ -13,10 +12,9 @@ class CrashUploadCallbackWrapper(val callback: ICrashService.ICrashUploadCallbac
     override fun afterUploadOne(crashType: CrashType?, originalData: CrashUploadHandler.CrashInfo?) {
         var originCrashJsonObj : String = ""
         if (originalData != null) {
-            // The payload is always a new empty JSONObject, "{}", when originalData is non-null;
-            // the data itself is not serialized.
+            // The uploaded report's JSON is handed on as text.
             originCrashJsonObj = try {
-                JSONObject().toString()
+                originalData.data.toString()
             } catch (e: JSONException) {
                 e.printStackTrace()
                 ""

@@ -104,7 +104,11 @@ public class CrashModuleTest extends EngineTestBase {
         List<JsonObject> reports = recordReports(200);
         ICrashService crash = Rocket.getInstance().getComponent(ICrashService.class);
         List<String> uploaded = new CopyOnWriteArrayList<>();
-        crash.setCrashUploadCallback((type, data) -> uploaded.add(type));
+        List<String> uploadedData = new CopyOnWriteArrayList<>();
+        crash.setCrashUploadCallback((type, data) -> {
+            uploaded.add(type);
+            uploadedData.add(data);
+        });
         crash.setScriptStackCallback(new ICrashService.IScriptCallback() {
             public String getCrashReason() { return "attempt to index nil"; }
             public String getCrashName() { return null; }
@@ -122,6 +126,8 @@ public class CrashModuleTest extends EngineTestBase {
         assertEquals("", script.getString("crash_name"));
         assertEquals("java", report.getAsJsonObject("header").get("crash_type").getAsString());
         assertTrue(uploaded.contains("JAVA"));
+        // the callback gets the uploaded report itself
+        assertTrue(uploadedData.stream().anyMatch(d -> d.contains("boom in render")));
         // the stored copy goes once the server took it
         assertEquals(0, storedReports("boom in render").size());
     }
