@@ -56,6 +56,7 @@ public final class MsgDispatcher implements Handler.Callback, MsgDispatcherApi {
                 new SettingsProcessor(settings),
                 new DataProcessor(context, settings, this),
                 new UploadProcessor(uploader),
+                new HeartBeatProcessor(uploader),
                 new NotifyProcessor(this),
                 new ThreadHandlers()
         );
