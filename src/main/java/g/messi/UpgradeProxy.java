@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.unity3d.player.UnityPlayer;
+
 public class UpgradeProxy {
     public static void foo(){
-        // An Activity built with new has no attached context, so startActivity here fails and is
-        // caught below.
-        Activity a = new Activity();
+        Activity a = UnityPlayer.currentActivity;
         jump2AppStore(a);
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.bytedance.ttgame.module.upgrade.impl.R;
 import com.unity3d.player.UnityPlayer;
 
+import g.messi.UpgradeProxy;
 import gsdk.test.EngineTestBase;
 
 import org.json.JSONObject;
@@ -76,6 +77,13 @@ public class UpgradeModuleTest extends EngineTestBase {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("tapglobal", store.getData().getScheme());
         assertFalse(dialog.isShowing());
+    }
+
+    /** The engine's own call to the store page opens it from the game's activity. */
+    @Test
+    public void engineOpensTheStorePage() {
+        UpgradeProxy.foo();
+        assertEquals("tapglobal", shadowOf(activity).getNextStartedActivity().getData().getScheme());
     }
 
     @Test
