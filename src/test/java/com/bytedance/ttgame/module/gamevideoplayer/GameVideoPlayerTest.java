@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.bytedance.gmvideoplayer.player.multiprocess.sub.PlayerService;
+import com.bytedance.gmvideoplayer.player.ttplayer.HttpDataSource;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.gamevideoplayer.api.IGamePlayerContext;
 import com.bytedance.ttgame.module.gamevideoplayer.api.nativeplayer.IFloatingPlayer;
@@ -40,6 +41,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import stubserver.LocalGameServer;
 
 /**
@@ -196,5 +199,27 @@ public class GameVideoPlayerTest extends EngineTestBase {
 
         preload.clearCache();
         assertNull(preload.getCachedPath(url));
+    }
+
+    @Test
+    public void aVideoOfUnknownLengthIsDownloadedForAnOffsetPlay() throws Exception {
+        // a chunked answer names no length: the player's download reads it to its end
+        String body = "video-bytes-0123456789-abcdefghij";
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setChunkedBody(body, 8));
+        server.start();
+        HttpDataSource source = new HttpDataSource(app, server.url("/videos/live.mp4").toString());
+        try {
+            source.startDownload();
+            byte[] read = new byte[body.length()];
+            assertEquals(body.length(), source.readAt(0, read, 0, read.length));
+            assertEquals(body, new String(read, StandardCharsets.UTF_8));
+            assertEquals(-1, source.readAt(body.length(), read, 0, 1));
+            assertEquals(body.length(), source.getSize());
+        } finally {
+            source.close();
+            source.deleteCacheFile();
+            server.shutdown();
+        }
     }
 }

@@ -23,7 +23,7 @@ class CacheFileDownload(private val url: String, private val cacheFile: File) : 
     private val condition = lock.newCondition()
     /**
      * Stays -1 until the first response; afterwards it is the body length, or 0 when the body is
-     * missing.
+     * missing. A body of unknown length keeps -1 until it has been downloaded in full.
      */
     private var totalLength = -1L
     private var downloadedBytes = 0L
@@ -39,7 +39,7 @@ class CacheFileDownload(private val url: String, private val cacheFile: File) : 
 
     // True when the cache file already holds the whole content
     private fun canRead() =
-        hasResponse && downloadedBytes >= totalLength && cacheFile.exists() && randomAccessFile != null
+        hasResponse && totalLength >= 0L && downloadedBytes >= totalLength && cacheFile.exists() && randomAccessFile != null
 
     fun getTotalLength() = lock.withLock {
         if (hasResponse) totalLength else {
@@ -61,7 +61,7 @@ class CacheFileDownload(private val url: String, private val cacheFile: File) : 
             if (length == 0) return 0
             // Waits until position + length is covered or the whole body is downloaded; each
             // wake-up rechecks, since any chunk signals.
-            while (downloadedBytes < totalLength && length + position > downloadedBytes) {
+            while ((totalLength < 0L || downloadedBytes < totalLength) && length + position > downloadedBytes) {
                 if (!awaitResponse()) return -1
             }
             if (cancelled) return -1
@@ -122,9 +122,9 @@ class CacheFileDownload(private val url: String, private val cacheFile: File) : 
     private fun onResponseStarted(response: Response) {
         lock.withLock {
             hasResponse = true
-            // A 206 reply to a resumed request keeps the known length and the bytes already on
-            // disk; any other reply starts the file over.
-            if (totalLength <= 0L || response.code != HttpURLConnection.HTTP_PARTIAL) {
+            // A 206 reply to a resumed request keeps the length and the bytes already on disk; any
+            // other reply starts the file over.
+            if (downloadedBytes == 0L || response.code != HttpURLConnection.HTTP_PARTIAL) {
                 totalLength = response.body?.contentLength() ?: 0L
                 // If a file of exactly the body length is already present, it is reused as
                 // complete and not downloaded again.
@@ -196,6 +196,11 @@ class CacheFileDownload(private val url: String, private val cacheFile: File) : 
                             }
                         }
                         output.flush()
+                    }
+                    // A body of unknown length is complete once its stream ends.
+                    lock.withLock {
+                        if (totalLength < 0L && !cancelled) totalLength = downloadedBytes
+                        condition.signalAll()
                     }
                 }
             }
