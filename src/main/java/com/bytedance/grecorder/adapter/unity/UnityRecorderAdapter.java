@@ -349,7 +349,7 @@ public class UnityRecorderAdapter {
 		// Frames = bytes / (bytesPerSample × channels); for example, 4096 bytes of 16-bit stereo
 		// give 1024 frames.
 		mSamples += bufferUpdateBytes / (bytesPerSample * channels);
-		mAudioSource.recordVoice(channels, bytes, bufferUpdateBytes, 16, bufferLength, timeNanos);
+		mAudioSource.recordVoice(channels, bytes, bufferUpdateBytes, bytesPerSample * 8, bufferLength, timeNanos);
 
 	}
 
