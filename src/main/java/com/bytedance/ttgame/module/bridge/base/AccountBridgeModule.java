@@ -77,12 +77,16 @@ public class AccountBridgeModule {
                                @BridgeParam("__all_params__") JSONObject object) {
         ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).newModuleLogger("gsdk_webview_service")
                 .i("Account", "AccountUpdatePassInfo");
+        IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
+        if (webViewService != null && !webViewService.isSafeIdentification(bridgeContext)) {
+            bridgeContext.callback(BridgeResult.Companion.createNoPrivilegeResult("noPrivilege", null));
+            return;
+        }
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         if (object != null && object.length() > 0) {
             stringObjectHashMap = transform(object);
         }
         ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).setPassInfoFromWebview(stringObjectHashMap);
-        IWebViewService webViewService = ModuleManager.INSTANCE.getService(IWebViewService.class);
         if (webViewService != null) {
             webViewService.handleWebSyncAction(bridgeContext.getActivity(),1, "updatePassInfo", stringObjectHashMap);
             bridgeContext.callback(BridgeResult.Companion.createSuccessResult(null, null));
