@@ -62,6 +62,7 @@ import org.json.JSONObject
 class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
     WebPageListener, WebViewController {
     private var agentWeb: AgentWeb? = null
+    private var webView: WebView? = null
     private lateinit var chromeClient: GChromeClient
     private var backButton: ImageView? = null
     private var secondBackButton: ImageView? = null
@@ -387,6 +388,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
         if (webView == null) {
             webView = agentWeb?.webCreator?.webView
         }
+        ByteWebFragment.webView = webView
         super.onResume()
         registerJsBridges()
         sendPageVisibleEvent(true)
@@ -743,6 +745,7 @@ class ByteWebFragment : Fragment(), View.OnClickListener, PageEventListener,
 
     companion object {
 
+        // The WebView of the page last resumed, for the services; each fragment keeps its own.
         private var webView: WebView? = null
 
          fun newInstance(bundle: Bundle?): ByteWebFragment {

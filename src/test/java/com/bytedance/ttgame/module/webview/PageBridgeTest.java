@@ -114,6 +114,23 @@ public class PageBridgeTest extends EngineTestBase {
         assertTrue(kept == null || !"s_9".equals(kept.get("session_key")));
     }
 
+    /** A page the first page opens closes again: the first page's own web view hears it is shown. */
+    @Test
+    public void firstPageHearsItIsShownAgainAfterThePageItOpened() throws Exception {
+        WebView first = open("https://gsdk.test/events");
+        ActivityController<MainByteWebActivity> firstPage = page;
+        assertEquals(1, pageCall(first, "open", json("url", "https://gsdk.test/rules", "title", "Rules")).getInt("code"));
+        firstPage.pause();
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        firstPage.stop();
+        page.pause();
+        firstPage.restart().resume();
+        page.stop().destroy();
+        page = firstPage;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(first).getLastEvaluatedJavascript().contains("view.onPageVisible"));
+    }
+
     @Test
     public void globalBridgesAnswerAppInfoAndLogout() throws Exception {
         WebView webView = open("https://gsdk.test/account");
