@@ -29,10 +29,13 @@ public class WebViewSslErrorClient extends WebViewClient {
 		}catch (Exception exception){
 			exception.printStackTrace();
 		}
-		if (ModuleManager.INSTANCE.getService(ICacheService.class).optJsonObject("gsdk_middleware").optBoolean("webview_ssl_error_show_toast",true)){
+		JSONObject middleware = ModuleManager.INSTANCE.getService(ICacheService.class).optJsonObject("gsdk_middleware");
+		if (middleware == null) {
+			middleware = new JSONObject();
+		}
+		if (middleware.optBoolean("webview_ssl_error_show_toast",true)){
 			CustomToast.showToast(webView.getContext().getApplicationContext(), "notification error ssl cert invalid");
-			if (ModuleManager.INSTANCE.getService(ICacheService.class).optJsonObject("gsdk_middleware")
-					.optBoolean("webview_ssl_error_proceed",false)) {
+			if (middleware.optBoolean("webview_ssl_error_proceed",false)) {
 				handler.proceed();
 			}else {
 				handler.cancel();

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -129,6 +132,22 @@ public class PageBridgeTest extends EngineTestBase {
         page = firstPage;
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(first).getLastEvaluatedJavascript().contains("view.onPageVisible"));
+    }
+
+    /** The browser finds a page's certificate invalid: with no setting for it, the page is not loaded. */
+    @Test
+    public void pageWithAnInvalidCertificateIsCancelled() throws Exception {
+        WebView webView = open("https://gsdk.test/events");
+        boolean[] cancelled = new boolean[1];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("gsdk.test", "unknown", "", ""), "https://gsdk.test/events"));
+        assertTrue(cancelled[0]);
     }
 
     @Test
