@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -109,6 +112,42 @@ public class PageBridgeTest extends EngineTestBase {
         WebView webView = open("https://other.site/events");
         assertEquals(-1, pageCall(webView, "setTitle", json("title", "x")).getInt("code"));
         assertEquals(-1, pageCall(webView, "close", new JSONObject()).getInt("code"));
+        assertEquals(-1, pageCall(webView, "updatePassInfo", json("session_key", "s_9")).getInt("code"));
+        java.util.Map<String, Object> kept = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getPassInfoFromWebview();
+        assertTrue(kept == null || !"s_9".equals(kept.get("session_key")));
+    }
+
+    /** A page the first page opens closes again: the first page's own web view hears it is shown. */
+    @Test
+    public void firstPageHearsItIsShownAgainAfterThePageItOpened() throws Exception {
+        WebView first = open("https://gsdk.test/events");
+        ActivityController<MainByteWebActivity> firstPage = page;
+        assertEquals(1, pageCall(first, "open", json("url", "https://gsdk.test/rules", "title", "Rules")).getInt("code"));
+        firstPage.pause();
+        open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        firstPage.stop();
+        page.pause();
+        firstPage.restart().resume();
+        page.stop().destroy();
+        page = firstPage;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(first).getLastEvaluatedJavascript().contains("view.onPageVisible"));
+    }
+
+    /** The browser finds a page's certificate invalid: with no setting for it, the page is not loaded. */
+    @Test
+    public void pageWithAnInvalidCertificateIsCancelled() throws Exception {
+        WebView webView = open("https://gsdk.test/events");
+        boolean[] cancelled = new boolean[1];
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, new SslError(SslError.SSL_UNTRUSTED,
+                new SslCertificate("gsdk.test", "unknown", "", ""), "https://gsdk.test/events"));
+        assertTrue(cancelled[0]);
     }
 
     @Test
