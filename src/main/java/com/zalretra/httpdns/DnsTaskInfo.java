@@ -1,9 +1,11 @@
 package com.zalretra.httpdns;
 
+import java.io.Serializable;
+
 /**
  * Immutable record of one lookup attempt: time taken, source and network error.
  */
-public class DnsTaskInfo {
+public class DnsTaskInfo implements Serializable {
 
     public DnsTaskInfo(long duration, TaskInfoSource type, int netError) {
         mDuration = duration;
