@@ -29,19 +29,19 @@ public class ResumableDownloader extends BaseDownloader {
         RandomAccessFile breakPoint = null;
         File breakPointFile = null;
 
-        long bytesRead = 0;
+        long bytesRead = startPosition;
         try {
             // One progress file per URL path, e.g. "/a/b.zip" becomes "-a-b.zip"; the query is
             // ignored, so URLs differing only in query share it.
             String breakPointName = Uri.parse(url).getPath().replace("/", "-");
             breakPointFile = new File(resumeDir, breakPointName);
-            // A failure here leaves breakPoint null and the download starts from byte 0 without
-            // saving progress.
+            // A failure here leaves breakPoint null and the download starts from startPosition
+            // without saving progress.
             breakPoint = new RandomAccessFile(breakPointFile, "rw");
             if (breakPoint.length() != 0) {
-                // The file holds one long, the count of bytes already written; startPosition is
-                // not used.
-                bytesRead = breakPoint.readLong();
+                // The file holds one long, the count of bytes already written; it never goes past
+                // startPosition, so a restart from 0 leaves no gap.
+                bytesRead = Math.min(bytesRead, breakPoint.readLong());
             }
         } catch (Exception e) {
             GeckoLogger.w("gecko-debug-tag", "read break point failed:" + url, e);
