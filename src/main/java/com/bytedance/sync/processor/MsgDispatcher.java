@@ -12,7 +12,7 @@ import com.bytedance.sync.persistence.intermediate.SyncLog;
 import com.bytedance.sync.persistence.upload.UploadMsg;
 import com.bytedance.sync.protocal.CompressionType;
 import com.bytedance.sync.protocal.EncryptionType;
-import com.bytedance.sync.protocal.SyncPacket;
+import com.bytedance.sync.protocal.SyncMessage;
 import com.bytedance.sync.protocal.SyncSettings;
 
 import java.util.Arrays;
@@ -64,7 +64,7 @@ public final class MsgDispatcher implements Handler.Callback, MsgDispatcherApi {
     }
 
     @Override
-    public boolean process(SyncPacket msg) {
+    public boolean process(SyncMessage msg) {
         if (msg == null) {
             Logger2.e("MsgDispatcher#handleMsg data is null");
             return false;
@@ -135,7 +135,7 @@ public final class MsgDispatcher implements Handler.Callback, MsgDispatcherApi {
                 return false;
             }
 
-            SyncPacket data = (SyncPacket) msg.obj;
+            SyncMessage data = (SyncMessage) msg.obj;
             Logger2.v("MsgDispatcher " + data.header);
             boolean handled = false;
             // dispatching to the one who is interested in

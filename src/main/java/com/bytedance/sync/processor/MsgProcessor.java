@@ -1,6 +1,6 @@
 package com.bytedance.sync.processor;
 
-import com.bytedance.sync.protocal.SyncPacket;
+import com.bytedance.sync.protocal.SyncMessage;
 
 /**
  * message processor interface
@@ -12,5 +12,5 @@ public interface MsgProcessor {
      * @param msg received message
      * @return true if the message was handled
      */
-    boolean process(SyncPacket msg);
+    boolean process(SyncMessage msg);
 }
