@@ -9,8 +9,11 @@ import com.bytedance.sdk.bridge.BridgeManager
 import com.bytedance.sdk.bridge.annotation.BridgeContext
 import com.bytedance.sdk.bridge.annotation.BridgeMethod
 import com.bytedance.sdk.bridge.annotation.BridgeParam
+import com.bytedance.sdk.bridge.js.auth.ConfigItemStore
+import com.bytedance.sdk.bridge.js.auth.PrivilegeServiceManager
 import com.bytedance.sdk.bridge.model.BridgeResult
 import com.bytedance.sdk.bridge.model.JsBridgeContext
+import gsdk.impl.webview.DEFAULT.SafeDomainChecker
 import org.json.JSONArray
 import org.json.JSONObject
 import java.lang.reflect.Method
@@ -19,7 +22,8 @@ import java.util.WeakHashMap
 /**
  * Joins pages to bridge modules: a page calls {"func": name, "params": {..}, "__callback_id": id}
  * through the "JS2NativeBridge" interface or a "bytedance://call?msg=<json>" url; the @BridgeMethod
- * of that name, in the modules of the WebView and then the global ones, answers it.
+ * of that name, in the modules of the WebView and then the global ones, answers it. A method that
+ * is not "public" answers only a page that isAllowed.
  */
 object JsBridgeManager {
     private const val INTERFACE_NAME = "JS2NativeBridge"
@@ -75,6 +79,10 @@ object JsBridgeManager {
             return
         }
         val (module, method) = target
+        if (method.getAnnotation(BridgeMethod::class.java)?.privilege != "public" && !isAllowed(webView.url, func)) {
+            context.callback(BridgeResult.createNoPrivilegeResult("no privilege for $func"))
+            return
+        }
         val args = try {
             buildArgs(method, params, context)
         } catch (e: IllegalArgumentException) {
@@ -87,6 +95,18 @@ object JsBridgeManager {
         } catch (e: Exception) {
             context.callback(BridgeResult.createErrorResult((e.cause ?: e).toString()))
         }
+    }
+
+    /**
+     * True for a page on the safe domains, or one the app's privilege service or the config
+     * center's items for its url allow the method.
+     */
+    private fun isAllowed(url: String?, func: String): Boolean {
+        if (url.isNullOrEmpty()) return false
+        val service = PrivilegeServiceManager.privilegeService
+        if (service != null && (service.checkSafeList(url) || service.checkConfig(url, func))) return true
+        val item = ConfigItemStore.configItems[url]
+        return SafeDomainChecker.isSafeDomain(url) || (item != null && (func in item.callList || func in item.eventList))
     }
 
     private fun findMethod(webView: WebView, func: String): Pair<Any, Method>? {

@@ -112,6 +112,7 @@ public class PageBridgeTest extends EngineTestBase {
         WebView webView = open("https://other.site/events");
         assertEquals(-1, pageCall(webView, "setTitle", json("title", "x")).getInt("code"));
         assertEquals(-1, pageCall(webView, "close", new JSONObject()).getInt("code"));
+        assertEquals(-1, pageCall(webView, "registerExperiments", json("key", "k", "defaultValue", "x")).getInt("code"));
         assertEquals(-1, pageCall(webView, "updatePassInfo", json("session_key", "s_9")).getInt("code"));
         java.util.Map<String, Object> kept = ModuleManager.INSTANCE.getService(IGameSdkConfigService.class).getPassInfoFromWebview();
         assertTrue(kept == null || !"s_9".equals(kept.get("session_key")));
