@@ -235,6 +235,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException("copy folder failed：" + e.getMessage(), e);
         }
     }
 
@@ -245,8 +246,7 @@ public class FileUtils {
      * @param newPath 复制后路径 如：f:/fqf/ff
      */
     public static void moveFolder(String oldPath, String newPath) {
-        // The source is deleted even if the copy failed part way, because copyFolder does not
-        // report errors.
+        // A failed copy throws from copyFolder, so the source is deleted only after a whole copy.
         copyFolder(oldPath, newPath);
         deleteDir(new File(oldPath));
     }
