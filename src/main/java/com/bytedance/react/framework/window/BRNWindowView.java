@@ -169,7 +169,9 @@ public class BRNWindowView implements IBRNWindow,DefaultHardwareBackBtnHandler {
             }
             ViewGroup parent = (ViewGroup) mContainer.getParent();
             parent.removeView(mRootView);
+            Activity activity = mActivity;
             destroyWindow();
+            mActivity = activity;
             mRootView = null;
         }
 
