@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken
 import gsdk.impl.rating.DEFAULT.RatingLogger
 import gsdk.impl.rating.DEFAULT.RatingManager
 import gsdk.impl.rating.DEFAULT.SettingsResult
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Base for the rating service: gates the praise dialog on a remote settings list, an optional
@@ -97,8 +98,8 @@ abstract class BaseRatingService : IRatingService {
     }
 
     override fun showRatingView(activity: Activity, config: IRatingConfig) {
-        // The body runs when the remote settings are there, and it may run again on every later
-        // update because the listener is registered on each call.
+        // The body runs once, when the remote settings are there; later updates find the answer
+        // taken and let the activity go.
         checkSettingsChannel(activity) { shouldShow, market ->
             if (!shouldShow) {
                 return@checkSettingsChannel
@@ -243,9 +244,11 @@ abstract class BaseRatingService : IRatingService {
         onResult: (shouldShow: Boolean, market: String?) -> Unit
     ) {
         gLog?.i(RATING_TAG, "checkSettingsChannel")
+        val pending = AtomicReference(onResult)
         ModuleManager.getService(ICacheService::class.java)?.addRemoteUpdateListener(SETTINGS_ID,
             object : IRemoteConfigListener {
                 override fun onUpdate() {
+                    val onResult = pending.getAndSet(null) ?: return
                     try {
                         val result =
                             ModuleManager.getService(ICacheService::class.java)?.optString(

@@ -129,6 +129,16 @@ public class RatingModuleTest extends EngineTestBase {
     }
 
     @Test
+    public void aLaterSettingsUpdateShowsNoSecondDialog() throws Exception {
+        showRatingView(json("useDefaultUI", true, "serverJudge", false, "title", "t"));
+        Dialog first = awaitDialog();
+        assertNotNull(first);
+        settingsNameChannels("gsdk");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void otherChannelShowsNothing() throws Exception {
         settingsNameChannels("not-this-game");
         showRatingView(json("useDefaultUI", true, "serverJudge", false, "title", "t"));
