@@ -52,10 +52,10 @@ public class CloudVoiceRepository {
   }
 
   public LiveData<DownloadResult> loadVoiceUrl(String voiceId) {
-    // Every call makes a new LiveData, so results from an earlier call still arriving are posted
-    // to the new one, not the old one.
+    // Every call makes a new LiveData and hands it down, so results from an earlier call still
+    // arriving are posted to the earlier one, not the new one.
     resultLiveData = new MediatorLiveData<>();
-    fetchVoiceUrl2(voiceId);
+    fetchVoiceUrl2(voiceId, resultLiveData);
     return resultLiveData;
   }
 
@@ -71,7 +71,7 @@ public class CloudVoiceRepository {
     }
   }
 
-  private void fetchVoiceUrl2(String voiceId) {
+  private void fetchVoiceUrl2(String voiceId, MediatorLiveData<DownloadResult> resultLiveData) {
     // With no network, a failure with code -202 is posted and no request is sent.
     if (NetworkUtils.isNetworkUnavailable(context)) {
       resultLiveData.postValue(DownloadResult.createFailure(
@@ -90,12 +90,13 @@ public class CloudVoiceRepository {
     // The source stays attached, so each status the resource emits is handled; statuses other than
     // SUCCESS and ERROR are ignored.
     resultLiveData.addSource(resource.asLiveData(), resource1 -> {
-      handleUrlResponse(voiceId, resource1);
+      handleUrlResponse(voiceId, resource1, resultLiveData);
     });
   }
 
 
-  private void handleUrlResponse(String voiceId, Resource<UrlConfigResponse> resource) {
+  private void handleUrlResponse(String voiceId, Resource<UrlConfigResponse> resource,
+      MediatorLiveData<DownloadResult> resultLiveData) {
     if (resource.status == Resource.Status.SUCCESS) {
       // A SUCCESS status can still carry a body that is missing or reports failure; a missing body
       // is reported as code -1 with an empty message.
@@ -114,7 +115,7 @@ public class CloudVoiceRepository {
           url = resource.data.data.backupUrl;
         }
         VoiceLogger.logStartPlay("fetch voice download url success.");
-        downloadVoice2(url, voiceId);
+        downloadVoice2(url, voiceId, resultLiveData);
       }
     } else if (resource.status == Resource.Status.ERROR) {
       int errcode = resource.data == null ? -1 : resource.data.code;
@@ -125,7 +126,7 @@ public class CloudVoiceRepository {
     }
   }
 
-  private void downloadVoice2(String url, String voiceId) {
+  private void downloadVoice2(String url, String voiceId, MediatorLiveData<DownloadResult> resultLiveData) {
     // A separate Retrofit instance is built for the host of the download url, because the file may
     // live on a different server than the API.
     String baseUrl = getBaseUrl(url);
@@ -149,7 +150,7 @@ public class CloudVoiceRepository {
           }
 
           private void saveVoice(String voiceId, SsResponse<TypedInput> response) {
-            saveVoiceFile(voiceId, response);
+            saveVoiceFile(voiceId, response, resultLiveData);
           }
 
           @Override
@@ -166,7 +167,8 @@ public class CloudVoiceRepository {
    * A failed write gives code -1 and is posted as a failure; an IOException while reading the body
    * is also posted as -1.
    */
-  private void saveVoiceFile(String voiceId, SsResponse<TypedInput> response) {
+  private void saveVoiceFile(String voiceId, SsResponse<TypedInput> response,
+      MediatorLiveData<DownloadResult> resultLiveData) {
     try {
       TypedInput body = response.body();
       if (body == null) {

@@ -151,6 +151,18 @@ public class VoiceModuleTest extends EngineTestBase {
         assertEquals(3, path.getInt("code"));
     }
 
+    @Test
+    public void aFetchAnsweredBeforeTheLaterOneIsNotTheLaterOnesAnswer() throws Exception {
+        // the game asks for a voice the server doesn't know, then for one it knows
+        callSync("requestFetchLocalPath", json("data", json("voiceId", "v_gone")));
+        String later = VoiceRoutes.addVoice("tos-audio/remote_8");
+        callSync("requestFetchLocalPath", json("data", json("voiceId", later)));
+
+        JSONObject path = awaitEngine(m -> "requestFetchLocalPathResult".equals(m.optString("eventName"))
+                && later.equals(m.optJSONObject("data").optString("voiceId"))).getJSONObject("data");
+        assertEquals(0, path.getInt("code"));
+    }
+
     /** Plays a voice of the server; gives the requestStartPlayResult data that follows. */
     private static JSONObject startPlaying(String voiceId) throws Exception {
         int before = events("requestStartPlayResult").size();
