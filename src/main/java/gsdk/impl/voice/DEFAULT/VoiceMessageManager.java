@@ -251,14 +251,13 @@ public class VoiceMessageManager {
         this.playIndex = 0;
     }
 
-    private void notifyRecordComplete(long duration) {
+    private void notifyRecordComplete(long duration, String voiceId) {
         VoiceLog.logService.d("gsdk_voice_service", "VoiceMessageManager -> notifyRecordComplete, duration is " + duration);
         if (voiceListener != null) {
             voiceListener.dispatchRecordComplete(duration);
         }
-        // Uploads the id of the most recent recording, not necessarily the id whose file just
-        // finished.
-        uploadVoice(new VoiceInfo(duration, this.recordVoiceId), null);
+        // Uploads the id of the recording whose file just finished.
+        uploadVoice(new VoiceInfo(duration, voiceId), null);
     }
 
     /**
@@ -429,12 +428,11 @@ public class VoiceMessageManager {
         private void dispatchRecordComplete(long duration) {
             Timber.tag("{VoiceMessage}").d("isUpload: "+recordWithUpload);
             if (recordWithUpload) {
-                notifyRecordComplete(duration);
+                notifyRecordComplete(duration, voiceId);
             }
             else {
-                // Reports recordVoiceId at run time, which may already belong to a newer
-                // recording.
-                notifyRecordCompleteWithoutUpload(duration, recordVoiceId);
+                // Reports the id of the recording whose file just finished.
+                notifyRecordCompleteWithoutUpload(duration, voiceId);
             }
             recordWithUpload = true;
         }

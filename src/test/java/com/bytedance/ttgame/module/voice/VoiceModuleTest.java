@@ -127,6 +127,17 @@ public class VoiceModuleTest extends EngineTestBase {
     }
 
     @Test
+    public void aRecordingStartedRightAfterTheLastOneUploadsItsOwnFile() throws Exception {
+        callSync("requestStartRecord", json("voiceLanguage", "en", "voiceRegion", "US"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        callSync("requestStopRecord", json());
+        // the recorder is done on its own thread; the game starts the next recording at once
+        Thread.sleep(1000);
+        assertEquals(0, record(Duration.ofSeconds(2)).getInt("code"));
+    }
+
+    @Test
     public void tooShortRecordingAndUnknownVoiceAreRefused() throws Exception {
         JSONObject shortOne = record(Duration.ofMillis(300));
         assertEquals(-110103, shortOne.getInt("code"));
