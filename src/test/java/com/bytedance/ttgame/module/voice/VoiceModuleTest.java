@@ -127,6 +127,17 @@ public class VoiceModuleTest extends EngineTestBase {
     }
 
     @Test
+    public void aRecordingStartedRightAfterTheLastOneUploadsItsOwnFile() throws Exception {
+        callSync("requestStartRecord", json("voiceLanguage", "en", "voiceRegion", "US"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        callSync("requestStopRecord", json());
+        // the recorder is done on its own thread; the game starts the next recording at once
+        Thread.sleep(1000);
+        assertEquals(0, record(Duration.ofSeconds(2)).getInt("code"));
+    }
+
+    @Test
     public void tooShortRecordingAndUnknownVoiceAreRefused() throws Exception {
         JSONObject shortOne = record(Duration.ofMillis(300));
         assertEquals(-110103, shortOne.getInt("code"));
@@ -149,6 +160,18 @@ public class VoiceModuleTest extends EngineTestBase {
         JSONObject path = awaitEngine(m -> "requestFetchLocalPathResult".equals(m.optString("eventName"))
                 && later.equals(m.optJSONObject("data").optString("voiceId"))).getJSONObject("data");
         assertEquals(3, path.getInt("code"));
+    }
+
+    @Test
+    public void aFetchAnsweredBeforeTheLaterOneIsNotTheLaterOnesAnswer() throws Exception {
+        // the game asks for a voice the server doesn't know, then for one it knows
+        callSync("requestFetchLocalPath", json("data", json("voiceId", "v_gone")));
+        String later = VoiceRoutes.addVoice("tos-audio/remote_8");
+        callSync("requestFetchLocalPath", json("data", json("voiceId", later)));
+
+        JSONObject path = awaitEngine(m -> "requestFetchLocalPathResult".equals(m.optString("eventName"))
+                && later.equals(m.optJSONObject("data").optString("voiceId"))).getJSONObject("data");
+        assertEquals(0, path.getInt("code"));
     }
 
     /** Plays a voice of the server; gives the requestStartPlayResult data that follows. */
