@@ -41,8 +41,11 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import stubserver.LocalGameServer;
 
 /**
@@ -216,6 +219,43 @@ public class GameVideoPlayerTest extends EngineTestBase {
             assertEquals(body, new String(read, StandardCharsets.UTF_8));
             assertEquals(-1, source.readAt(body.length(), read, 0, 1));
             assertEquals(body.length(), source.getSize());
+        } finally {
+            source.close();
+            source.deleteCacheFile();
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aTailDownloadCutOffResumesWithinTheTail() throws Exception {
+        // the server takes ranges; the first ranged answer breaks off half-way
+        String body = "video-bytes-0123456789-abcdefghij";
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            boolean cut;
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String range = request.getHeader("Range");
+                if (range == null) {
+                    return new MockResponse().setHeader("Accept-Ranges", "bytes").setBody(body);
+                }
+                MockResponse part = new MockResponse().setResponseCode(206)
+                        .setBody(body.substring(Integer.parseInt(range.replaceAll("\\D", ""))));
+                if (cut) {
+                    return part;
+                }
+                cut = true;
+                return part.setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+            }
+        });
+        server.start();
+        HttpDataSource source = new HttpDataSource(app, server.url("/videos/end.mp4").toString());
+        try {
+            source.startDownload();
+            assertEquals(body.length(), source.getSize());
+            byte[] read = new byte[body.length() - 10];
+            assertEquals(read.length, source.readAt(10, read, 0, read.length));
+            assertEquals(body.substring(10), new String(read, StandardCharsets.UTF_8));
         } finally {
             source.close();
             source.deleteCacheFile();

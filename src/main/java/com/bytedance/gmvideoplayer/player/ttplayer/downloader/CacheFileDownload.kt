@@ -18,7 +18,7 @@ import okhttp3.Response
  * Downloads url into cacheFile on OkHttp threads while readers block on one lock and condition
  * until enough bytes have arrived.
  */
-class CacheFileDownload(private val url: String, private val cacheFile: File) : Callback {
+class CacheFileDownload(private val url: String, private val cacheFile: File, private val startPosition: Long = 0L) : Callback {
     private val lock = ReentrantLock()
     private val condition = lock.newCondition()
     /**
@@ -107,9 +107,9 @@ class CacheFileDownload(private val url: String, private val cacheFile: File) : 
     }
 
     private fun enqueueRequest() {
-        // Resumes from downloadedBytes; at 0 no Range header is sent, so the whole body comes
-        // back.
-        val call = OkhttpDownloader.createCall(url, downloadedBytes)
+        // Resumes from startPosition + downloadedBytes (a tail download counts from its start); at
+        // 0 no Range header is sent, so the whole body comes back.
+        val call = OkhttpDownloader.createCall(url, startPosition + downloadedBytes)
         call.enqueue(this)
         this.call = call
         // Counts every requeue against NetworkConfig.maxRetryCount, including retries after

@@ -49,7 +49,7 @@ class DownloadTask(private val cacheFile: File, private val url: String) {
         if (tailDownloadInfo != null) return
         // The tail goes to a separate ".tail" file beside the main cache file, so the main file's
         // append order is kept.
-        tailDownloadInfo = CacheFileDownload(url, File(cacheFile.parent, cacheFile.name + ".tail"))
+        tailDownloadInfo = CacheFileDownload(url, File(cacheFile.parent, cacheFile.name + ".tail"), position)
         val tailDownloadInfo = this.tailDownloadInfo!!
         tailStart = position
         OkhttpDownloader.createCall(url, position).also {
