@@ -15,8 +15,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.bytedance.gmvideoplayer.core.impl.CommonPlayerWrapper;
+import com.bytedance.gmvideoplayer.core.impl.PlayerBuilder;
+import com.bytedance.gmvideoplayer.player.base.api.PlayerStateListener;
 import com.bytedance.gmvideoplayer.player.multiprocess.sub.PlayerService;
 import com.bytedance.gmvideoplayer.player.ttplayer.HttpDataSource;
+import com.bytedance.gmvideoplayer.player.ttplayer.TTPlayer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.gamevideoplayer.api.IGamePlayerContext;
 import com.bytedance.ttgame.module.gamevideoplayer.api.nativeplayer.IFloatingPlayer;
@@ -261,5 +265,31 @@ public class GameVideoPlayerTest extends EngineTestBase {
             source.deleteCacheFile();
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aStateListenerRemovedBeforeThePlayerProcessConnectsHearsNothing() throws Exception {
+        CommonPlayerWrapper player = new PlayerBuilder(app).setPlayerClass(TTPlayer.class)
+                .setMultiProcess(true).buildCommonPlayer();
+        StringBuilder heard = new StringBuilder();
+        PlayerStateListener listener = new PlayerStateListener() {
+            @Override
+            public void onPlayerStateChanged(int state, int subState, String msg) {
+                heard.append(state);
+            }
+
+            @Override
+            public void onLoadStateChanged(int loadState) {
+            }
+        };
+        player.addPlayerStateListener(listener);
+        player.removePlayerStateListener(listener);
+        player.setUrl(videoUrl("clip.mp4"));
+        player.play();
+        idle();
+        assertTrue(player.isPlaying());
+        assertEquals("", heard.toString());
+        player.release();
+        idle();
     }
 }

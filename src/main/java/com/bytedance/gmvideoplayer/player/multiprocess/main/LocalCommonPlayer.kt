@@ -123,22 +123,19 @@ class LocalCommonPlayer(context: Context, playerClass: Class<out Player>) : Play
         if (stateListeners.containsKey(listener)) {
             return
         }
+        // Kept at once, not when the player connects, so a remove before then finds it.
+        val wrapper = InterprocessPlayerStateListener(listener)
+        stateListeners[listener] = wrapper
         usePlayer {
-            val wrapper = InterprocessPlayerStateListener(listener)
-            stateListeners[listener] = wrapper
             it.behaviour.addPlayerStateListener(wrapper)
         }
     }
 
     override fun removePlayerStateListener(listener: PlayerStateListener) {
-        if (!stateListeners.containsKey(listener)) {
-            return
-        }
+        val wrapper = stateListeners.remove(listener) ?: return
         usePlayer {
-            stateListeners.remove(listener)?.let { wrapper ->
-                it.behaviour.removePlayerStateListener(wrapper)
-                wrapper.release()
-            }
+            it.behaviour.removePlayerStateListener(wrapper)
+            wrapper.release()
         }
     }
 
