@@ -143,22 +143,19 @@ class LocalCommonPlayer(context: Context, playerClass: Class<out Player>) : Play
         if (eventListeners.containsKey(listener)) {
             return
         }
+        // Kept at once, not when the player connects, so a remove before then finds it.
+        val wrapper = InterprocessPlayerEventListener(listener)
+        eventListeners[listener] = wrapper
         usePlayer {
-            val wrapper = InterprocessPlayerEventListener(listener)
-            eventListeners[listener] = wrapper
             it.behaviour.addPlayerEventListener(wrapper)
         }
     }
 
     override fun removePlayerEventListener(listener: PlayerEventListener) {
-        if (!eventListeners.containsKey(listener)) {
-            return
-        }
+        val wrapper = eventListeners.remove(listener) ?: return
         usePlayer {
-            eventListeners.remove(listener)?.let { wrapper ->
-                it.behaviour.removePlayerEventListener(wrapper)
-                wrapper.release()
-            }
+            it.behaviour.removePlayerEventListener(wrapper)
+            wrapper.release()
         }
     }
 
