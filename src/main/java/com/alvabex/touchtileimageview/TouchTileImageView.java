@@ -143,6 +143,9 @@ public class TouchTileImageView extends ImageView {
                 float dy = event.getY() - downY;
                 if (dy > 0 && getHeight() > 0) {
                     dragging = true;
+                    // The base view gets no move or up of a pull, so its press ends here.
+                    cancelLongPress();
+                    setPressed(false);
                     float fraction = Math.min(1f, dy / getHeight());
                     setTranslationY(dy);
                     setScaleX(1f - fraction / 2);

@@ -1,7 +1,9 @@
 package com.bytedance.ttgame.module.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +13,13 @@ import android.content.Intent;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alvabex.touchtileimageview.TouchTileImageView;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IGameSdkConfigService;
 import com.bytedance.ttgame.module.webview.api.IWebViewService;
@@ -32,9 +37,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Base64;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 /**
  * A page in the browser calls the JS bridges. JavaScript doesn't run under Robolectric, so the
@@ -192,6 +203,35 @@ public class PageBridgeTest extends EngineTestBase {
         gallery.pause().stop().destroy();
 
         assertEquals(-3, pageCall(webView, "gallery", json("images", new JSONArray())).getInt("code"));
+    }
+
+    /** A gallery image pulled down a little and let go is no long press. */
+    @Test
+    public void galleryImagePulledBrieflyIsNoLongPress() throws Exception {
+        MockWebServer server = new MockWebServer();
+        byte[] gif = Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7");
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setBody(new Buffer().write(gif)));
+        }
+        server.start();
+        WebView webView = open("https://gsdk.test/album");
+        pageCall(webView, "gallery", json("images", new JSONArray().put(server.url("/a.gif").toString())));
+        ActivityController<MainGalleryViewPagerActivity> gallery = Robolectric.buildActivity(MainGalleryViewPagerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        TouchTileImageView image = gallery.get().findViewById(R.id.image_view);
+        for (long end = System.currentTimeMillis() + 10000; image.getDrawable() == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 120, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(image.isPressed());
+        assertNull(ShadowDialog.getLatestDialog());
+        gallery.pause().stop().destroy();
+        server.shutdown();
     }
 
     @Test
