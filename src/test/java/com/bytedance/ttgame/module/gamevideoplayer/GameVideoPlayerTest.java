@@ -15,8 +15,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.bytedance.gmvideoplayer.core.impl.CommonPlayerWrapper;
+import com.bytedance.gmvideoplayer.core.impl.PlayerBuilder;
+import com.bytedance.gmvideoplayer.player.base.api.PlayerStateListener;
 import com.bytedance.gmvideoplayer.player.multiprocess.sub.PlayerService;
 import com.bytedance.gmvideoplayer.player.ttplayer.HttpDataSource;
+import com.bytedance.gmvideoplayer.player.ttplayer.TTPlayer;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.gamevideoplayer.api.IGamePlayerContext;
 import com.bytedance.ttgame.module.gamevideoplayer.api.nativeplayer.IFloatingPlayer;
@@ -41,8 +45,11 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import stubserver.LocalGameServer;
 
 /**
@@ -221,5 +228,68 @@ public class GameVideoPlayerTest extends EngineTestBase {
             source.deleteCacheFile();
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aTailDownloadCutOffResumesWithinTheTail() throws Exception {
+        // the server takes ranges; the first ranged answer breaks off half-way
+        String body = "video-bytes-0123456789-abcdefghij";
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            boolean cut;
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String range = request.getHeader("Range");
+                if (range == null) {
+                    return new MockResponse().setHeader("Accept-Ranges", "bytes").setBody(body);
+                }
+                MockResponse part = new MockResponse().setResponseCode(206)
+                        .setBody(body.substring(Integer.parseInt(range.replaceAll("\\D", ""))));
+                if (cut) {
+                    return part;
+                }
+                cut = true;
+                return part.setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+            }
+        });
+        server.start();
+        HttpDataSource source = new HttpDataSource(app, server.url("/videos/end.mp4").toString());
+        try {
+            source.startDownload();
+            assertEquals(body.length(), source.getSize());
+            byte[] read = new byte[body.length() - 10];
+            assertEquals(read.length, source.readAt(10, read, 0, read.length));
+            assertEquals(body.substring(10), new String(read, StandardCharsets.UTF_8));
+        } finally {
+            source.close();
+            source.deleteCacheFile();
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aStateListenerRemovedBeforeThePlayerProcessConnectsHearsNothing() throws Exception {
+        CommonPlayerWrapper player = new PlayerBuilder(app).setPlayerClass(TTPlayer.class)
+                .setMultiProcess(true).buildCommonPlayer();
+        StringBuilder heard = new StringBuilder();
+        PlayerStateListener listener = new PlayerStateListener() {
+            @Override
+            public void onPlayerStateChanged(int state, int subState, String msg) {
+                heard.append(state);
+            }
+
+            @Override
+            public void onLoadStateChanged(int loadState) {
+            }
+        };
+        player.addPlayerStateListener(listener);
+        player.removePlayerStateListener(listener);
+        player.setUrl(videoUrl("clip.mp4"));
+        player.play();
+        idle();
+        assertTrue(player.isPlaying());
+        assertEquals("", heard.toString());
+        player.release();
+        idle();
     }
 }
